@@ -1,0 +1,7 @@
+package app.article.detail;
+
+/**
+ * Empty class with no members and no behaviour.
+ */
+public final class ArticleRatingUtils {
+}

@@ -1,0 +1,40 @@
+package app.article.detail
+
+import app.article.usecase.RateArticleAction
+import app.article.usecase.RateArticleResult
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleReducer
+import kotlinx.coroutines.withContext
+
+internal class SendRatingCoroutine(
+    private val reducer: ArticleReducer,
+    private val rating: RateArticleAction
+) {
+
+    suspend fun sendRating() {
+        // Publishes the sending state before the request starts.
+        ArticleReducer.o(
+            reducer,
+            ArticleViewState.Success.ArticleFeedbackInfoUiState(isSendingFeedback = true)
+        )
+
+        val result = withContext(reducer.n_3) {
+            reducer.j(rating)
+        }
+
+        val isSuccess = result is RateArticleResult.Success
+        // A fresh state leaves isSendingFeedback false, ending the sending state whatever the
+        // result.
+        ArticleReducer.o(
+            reducer,
+            ArticleViewState.Success.ArticleFeedbackInfoUiState(
+                errorSendingFeedback = !isSuccess,
+                ignoreError = rating is RateArticleAction.Negative
+            )
+        )
+
+        // Runs only after a successful rating.
+        if (isSuccess) {
+            reducer.q(rating.articleId, true, false)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.article.detail.rating;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+
+import app.attachment.StringResolver;
+
+/**
+ * Resolves a StringResolver from the receiver's Koin container on every call.
+ * EscalationBottomSheet wraps it in a Lazy, so there it runs once.
+ */
+public final class EscalationPresenterProvider extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
+
+    @Override
+    public final Object invoke() {
+        return this.koinComponent.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), (Qualifier) null, null);
+    }
+
+    public EscalationPresenterProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.koinComponent = receiver;
+    }
+}

@@ -1,0 +1,93 @@
+package app.article.state;
+
+import g.v.p_2;
+import g.z.c.i_2;
+
+import java.util.List;
+
+import app.viewmodel.state.ViewState;
+
+/**
+ * Equality and hash use both fields, so two states with equal article lists compare equal.
+ */
+public final class ArticleViewState implements ViewState
+{
+    public final boolean isDocsOnly;
+    public final List<app.article.detail.ArticleViewState> articles;
+
+    // Bits of i choose the default value for an omitted argument.
+    public ArticleViewState(boolean isDocsOnly, List articles, int i) {
+        if ((i & 1) != 0) {
+            isDocsOnly = false;
+        }
+        List<app.article.detail.ArticleViewState> articleViewStates;
+        if ((i & 2) != 0) {
+            articleViewStates = p_2.emptyList();
+        }
+        else {
+            articleViewStates = null;
+        }
+        i_2.e(articleViewStates, "articles");
+        this.isDocsOnly = isDocsOnly;
+        this.articles = articleViewStates;
+    }
+
+    /**
+     * Mask 3 sets both bits, giving isDocsOnly false and an empty article list.
+     */
+    public ArticleViewState() {
+        this(false, null, 3);
+    }
+
+    public ArticleViewState(boolean isDocsOnly, List<? extends app.article.detail.ArticleViewState> articles) {
+        i_2.e(articles, "articles");
+        this.isDocsOnly = isDocsOnly;
+        // Stored by reference, so later changes to the caller's list show through here.
+        this.articles = (List<app.article.detail.ArticleViewState>) articles;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof ArticleViewState) {
+                final ArticleViewState articleViewState = (ArticleViewState) o;
+                if (this.isDocsOnly == articleViewState.isDocsOnly && i_2.a(this.articles, articleViewState.articles)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: isDocsOnly true with an empty list gives 1 * 31 + 1 = 32, since an empty List
+        // hashes to 1.
+        int docsOnly = (this.isDocsOnly ? 1 : 0);
+        if (docsOnly != 0) {
+            docsOnly = 1;
+        }
+        final int hash = docsOnly * 31;
+        final List<app.article.detail.ArticleViewState> articles = this.articles;
+        int hashCode;
+        // A null list hashes as 0 rather than throwing.
+        if (articles != null) {
+            hashCode = articles.hashCode();
+        }
+        else {
+            hashCode = 0;
+        }
+        return hash + hashCode;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder builder = new StringBuilder("ArticleViewState(isDocsOnly=");
+        builder.append(this.isDocsOnly);
+        builder.append(", articles=");
+        builder.append(this.articles);
+        builder.append(")");
+        return builder.toString();
+    }
+}

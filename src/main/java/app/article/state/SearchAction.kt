@@ -1,0 +1,14 @@
+package app.article.state
+
+import app.viewmodel.state.Action
+import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
+
+internal sealed class SearchAction : Action {
+  /**
+   * As a data class, equal signature and selector make equal GetBeacon actions.
+   */
+  data class GetBeacon(
+    val signature: String,
+    val screenSelector: BeaconScreenSelector
+  ) : SearchAction()
+}

@@ -1,0 +1,32 @@
+package app.attachment;
+
+import android.widget.ProgressBar;
+
+import com.melvinia.beacon.internal.presentation.common.FullScreenImageActivity;
+import com.melvinia.beacon.ui.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import n.e.b.u.p_2;
+
+/**
+ * A zero-argument callback bound to one FullScreenImageActivity. It fetches the cached
+ * loadingIndicator view, passes it to p_2.r and returns Unit.
+ */
+public final class HideLoadingIndicator extends Lambda implements Function0 {
+    public final FullScreenImageActivity activity;
+
+    public HideLoadingIndicator(FullScreenImageActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        ProgressBar loadingIndicator = (ProgressBar) activity._$_findCachedViewById(R.id.loadingIndicator);
+        p_2.r(loadingIndicator);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.attachment.download;
+
+import android.content.Context;
+
+public final class ContextHolder {
+
+    /**
+     * Set once in the constructor and never replaced.
+     */
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,15 @@
+package app.beacon.notify.reply
+
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
+import kotlinx.coroutines.withContext
+
+suspend fun ChatNotificationScope.ChatNotificationReplyJob(
+    message: String,
+    notificationId: Int
+) {
+    // The session write on ioContext finishes before the notification is shown.
+    withContext(ioContext) {
+        sessionService(message, ChatEventStatus.TO_UPLOAD)
+    }
+    conversationService.showChatReplyNotification(message, notificationId)
+}

@@ -1,0 +1,31 @@
+package app.beacon.notify.reply;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+/**
+ * Logs exceptions thrown by the coroutines that handle chat notification replies.
+ */
+public final class ChatReplyExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    /**
+     * Both the throwable and a message holding its toString() are passed on, and nothing is
+     * rethrown from here.
+     */
+    @Override
+    public void handleException(CoroutineContext context, Throwable throwable) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChatNotificationReplyHandler CoroutineExceptionHandler caught: ");
+        sb.append(throwable);
+        w.a.a.c(throwable, sb.toString());
+    }
+
+    /**
+     * The key identifies this element in a coroutine context, and ChatNotificationScope passes
+     * CoroutineExceptionHandler.a.a.
+     */
+    public ChatReplyExceptionHandler(CoroutineContext.Key key) {
+        super(key);
+    }
+}

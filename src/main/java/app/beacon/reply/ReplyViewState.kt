@@ -1,0 +1,25 @@
+package app.beacon.reply
+
+import app.viewmodel.state.ViewState
+import com.melvinia.beacon.internal.core.model.ContactFormConfigApi
+import n.f.a.d.d.e.form.Attachment
+
+sealed class ReplyViewState : ViewState {
+
+    object IdleState : ReplyViewState()
+
+    object LoadingState : ReplyViewState()
+    /**
+     * ErrorState extends ViewState.FailureState, not ReplyViewState, so a when over ReplyViewState
+     * cannot match it.
+     */
+    class ErrorState(error: Throwable) : ViewState.FailureState(error)
+
+    data class Form(
+        val contactFormConfigApi: ContactFormConfigApi,
+        val message: String,
+        val attachments: Map<String, Attachment>,
+        val formValid: Boolean,
+        val draft: String,
+    ) : ReplyViewState()
+}

@@ -1,0 +1,18 @@
+package app.chat.actions;
+
+/**
+ * Reordering constants changes their ordinal() values and the order of values().
+ */
+public enum ChatEventType2 {
+    INITIAL,
+    MESSAGE,
+    CHAT_CREATION_UPDATE,
+    AGENTS_LOADED,
+    MISSING_EMAIL,
+    ON_REMOTE,
+    AWAITING_AGENT,
+    AGENT_LEFT,
+    AGENT_ASSIGNED,
+    ENDED,
+    RATE_CHAT
+}

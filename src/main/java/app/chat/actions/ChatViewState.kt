@@ -1,0 +1,67 @@
+package app.chat.actions
+
+import app.FatalException
+import app.mvi.MviErrorEvent
+import com.melvinia.beacon.internal.domain.model.BeaconAgent
+
+/**
+ * View State for Beacon Chat
+ */
+data class ChatViewState(
+    val chatViewStateUpdate: ChatEventType2,
+    val events: List<ChatState.AttachmentItem>,
+    val agents: List<BeaconAgent>,
+    val assignedAgent: ChatState.Agent?,
+    val enableAttachments: Boolean,
+    val isCreatingChat: Boolean,
+    val emailRequired: Boolean,
+    val isRatingChat: Boolean,
+    val chatEndedReason: ChatEndedReason?
+) {
+    /**
+     * Derived once per instance from the constructor value; it is outside the primary constructor,
+     * so it is not part of equals or the copy arguments.
+     */
+    val hasChatEndedReason = chatEndedReason != null
+
+    sealed class ChatEndedReason {
+        object EndedByAgent : ChatEndedReason()
+
+        object Dismissed : ChatEndedReason()
+
+        data class Default(
+            val showEmailTranscriptMessage: Boolean,
+            val showViewConversationButton: Boolean
+        ) : ChatEndedReason()
+
+        data class UnrecoverableError(override val exception: Throwable) : ChatEndedReason(), MviErrorEvent {
+            /**
+             * Only a FatalException counts as fatal; any other throwable is reported as non-fatal.
+             */
+            override val isFatal: Boolean
+                get() = exception is FatalException
+        }
+
+        data class UserClosedChatNotInProgress(
+            val fromBack: Boolean
+        ) : ChatEndedReason()
+    }
+
+    companion object {
+        /**
+         * Starting state: no events or agents, no assigned agent, every flag false and no ended
+         * reason.
+         */
+        val INITIAL = ChatViewState(
+            ChatEventType2.INITIAL,
+            emptyList(),
+            emptyList(),
+            null,
+            false,
+            false,
+            false,
+            false,
+            null
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat.bubble;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.chat.actions.ChatMessageEvent;
+
+/**
+ * Finds views by id and caches them per holder.
+ */
+public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> {
+    public HashMap _$_findViewCache;
+    public final View containerView;
+
+    public View _$_findCachedViewById(int id) {
+        // The map is created on first lookup, not at construction.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        // A null result is also stored, so an id missing from the layout is searched again on
+        // every call.
+        if (view == null) {
+            View containerView2 = this.containerView;
+            // Returns null if called before the constructor has set containerView.
+            if (containerView2 == null) {
+                return null;
+            }
+            view = containerView2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    public AgentItemHolder(View view) {
+        super(view);
+        g.z.c.i_2.e(view, "containerView");
+        this.containerView = view;
+    }
+}

@@ -1,0 +1,56 @@
+package app.chat.bubble;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.ApiHelper;
+import kotlin.Unit;
+
+public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
+    /**
+     * Both paddings are converted from dp once, when the class loads: 16 and 6 dp.
+     */
+    public static final int PADDING_LARGE = ApiHelper.dpToPx(16);
+    public static final int PADDING_SMALL = ApiHelper.dpToPx(6);
+
+    public BaseChatViewHolder(View view) {
+        super(view);
+        g.z.c.i_2.e(view, "view");
+    }
+
+    public static void applyBubblePaddingDefault$default(BaseChatViewHolder baseChatViewHolder, ViewGroup viewGroup, boolean compact, g.z.b.a onCompact, g.z.b.a onRegular, int mask, Object handler) {
+        // the mask bits are read but the callbacks are always left out
+        int compactBit = mask & 4;
+        int regularBit = mask & 8;
+        baseChatViewHolder.applyBubblePadding(viewGroup, compact, null, null);
+    }
+
+    /**
+     * Sets the container padding first, then runs the callback matching compact, if one is given.
+     */
+    public final void applyBubblePadding(ViewGroup viewGroup, boolean compact, g.z.b.a<Unit> onCompact, g.z.b.a<Unit> onRegular) {
+        g.z.c.i_2.e(viewGroup, "container");
+        Object obj = null;
+        if (compact) {
+            // The mask 13 is 1 + 4 + 8. This leaves only bit 2 clear, the position of the single
+            // value passed.
+            ApiHelper.updatePadding(viewGroup, null, PADDING_SMALL, null, null, 13);
+            if (onCompact != null) {
+                // The callback's return value is never used.
+                obj = onCompact.invoke();
+            } else {
+                // A null callback ends the call after the padding has been set.
+                return;
+            }
+        } else {
+            ApiHelper.updatePadding(viewGroup, null, PADDING_LARGE, null, null, 13);
+            if (onRegular != null) {
+                obj = onRegular.invoke();
+            } else {
+                return;
+            }
+        }
+    }
+}

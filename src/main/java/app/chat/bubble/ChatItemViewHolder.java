@@ -1,0 +1,62 @@
+package app.chat.bubble;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.attachment.Throttle;
+import app.chat.actions.ChatState;
+import app.di.DependencyComponent;
+
+import kotlin.Unit;
+
+public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
+    public HashMap _$_findViewCache;
+    public final View containerView;
+    public final g.z.b.l_2<ChatState.Attachment, Unit> onOpenAttachment;
+
+    public final Throttle throttler;
+
+    @Override // app.di.DependencyComponent
+    public t.b.c.a getKoin() {
+        return n.e.b.u.p_2.o(this);
+    }
+
+    /**
+     * Caches child views by id. A missing id stores null, which reads as a miss, so that lookup
+     * repeats on every call. Without a container view it returns null and caches nothing.
+     */
+    public View findChildView(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view == null) {
+            View view2 = this.containerView;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public ChatItemViewHolder(View view, g.z.b.l_2 onOpenAttachment, Throttle throttle, int defaults) {
+        super(view);
+        // bit 4 of defaults requests a default throttler instead of the given one
+        Throttle throttler;
+        // With bit 4 set, the throttle argument is never read and may be null.
+        if ((defaults & 4) != 0) {
+            throttler = new Throttle(0L, 1);
+        } else {
+            throttler = throttle;
+        }
+        g.z.c.i_2.e(view, "containerView");
+        g.z.c.i_2.e(onOpenAttachment, "onOpenAttachment");
+        g.z.c.i_2.e(throttler, "throttler");
+        this.containerView = view;
+        this.onOpenAttachment = onOpenAttachment;
+        this.throttler = throttler;
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.bubble;
+
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.melvinia.beacon.ui.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CustomerFailedBubbleBackground extends Lambda implements Function0 {
+    public final CustomerAttachmentViewHolder2 holder;
+
+    public CustomerFailedBubbleBackground(CustomerAttachmentViewHolder2 customerAttachmentViewHolder) {
+        super(0);
+        this.holder = customerAttachmentViewHolder;
+    }
+
+    @Override
+    public Object invoke() {
+        FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R.id.chatItemBubble);
+        // The root must be a ConstraintLayout and the bubble a FrameLayout, or the casts fail. A
+        // missing view gives null and then a NullPointerException.
+        frameLayout.setBackground(((ConstraintLayout) this.holder.findItemView(R.id.chatItemRootContainer)).getContext().getDrawable(R.drawable.hs_beacon_customer_chat_normal_bubble_failed_bg));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.bubble;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.chat.actions.ChatUnfurledEvent;
+
+/**
+ * Same cached lookup as AgentItemHolder, for ChatUnfurledEvent items.
+ */
+public final class CustomerItemHolder extends BaseChatViewHolder<ChatUnfurledEvent> {
+    public HashMap _$_findViewCache;
+    public final View containerView;
+
+    public View _$_findCachedViewById(int id) {
+        // The map is created on first lookup, not at construction.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        // A null result is also stored, so a missing id is searched again on every call.
+        if (view == null) {
+            View containerView2 = this.containerView;
+            // Returns null only if called before the constructor sets containerView.
+            if (containerView2 == null) {
+                return null;
+            }
+            view = containerView2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    public CustomerItemHolder(View view) {
+        super(view);
+        g.z.c.i_2.e(view, "containerView");
+        this.containerView = view;
+    }
+}

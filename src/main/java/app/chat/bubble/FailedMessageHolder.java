@@ -1,0 +1,61 @@
+package app.chat.bubble;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+import app.attachment.Throttle;
+import app.chat.actions.ChatMessageEvent;
+import app.di.DependencyComponent;
+import app.util.ApiHelper;
+
+/**
+ * Holder for a failed message. A click passes the item back through failsListener.
+ */
+public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEvent> implements DependencyComponent {
+    public final Throttle clickThrottle;
+    public HashMap _$_findViewCache;
+    public final View containerView;
+    public final g.z.b.l_2<ChatMessageEvent, Unit> failsListener;
+    public final g.g_2 repository$delegate;
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View containerView2 = this.containerView;
+            if (containerView2 == null) {
+                return null;
+            }
+            view = containerView2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /**
+     * Needed by DependencyComponent. RepositoryResolver reaches dependencies through this.
+     */
+    @Override
+    public t.b.c.a getKoin() {
+        return ApiHelper.getKoin(this);
+    }
+
+    public FailedMessageHolder(View view, g.z.b.l_2<? super ChatMessageEvent, Unit> failsListener) {
+        super(view);
+        g.z.c.i_2.e(view, "containerView");
+        g.z.c.i_2.e(failsListener, "failsListener");
+        this.containerView = view;
+        // Stored with the narrower type. In the code here it is only invoked with a
+        // ChatMessageEvent.
+        this.failsListener = (g.z.b.l_2<ChatMessageEvent, Unit>) failsListener;
+        // Looks up a StringResolver through RepositoryResolver when first used, not here.
+        this.repository$delegate = ApiHelper.lazy(g.h.NONE, new RepositoryResolver(this, null, null));
+        // One throttle per holder, so every click on this row shares the same 1000L window.
+        this.clickThrottle = new Throttle(1000L);
+    }
+}

@@ -1,0 +1,19 @@
+package app.chat.bubble;
+
+import kotlin.Unit;
+
+/**
+ * Bound to one holder, which is kept as the receiver.
+ */
+public final class ImageLoadedReference extends g.z.c.h implements g.z.b.a {
+    public ImageLoadedReference(CustomerAttachmentViewHolder2 customerAttachmentViewHolder2) {
+        super(0, customerAttachmentViewHolder2, CustomerAttachmentViewHolder2.class, "onSuccessLoadingImage", "onSuccessLoadingImage()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Forwards to the static method, passing that holder.
+        CustomerAttachmentViewHolder2.onSuccessLoadingImage((CustomerAttachmentViewHolder2) this.receiver);
+        return Unit.INSTANCE;
+    }
+}

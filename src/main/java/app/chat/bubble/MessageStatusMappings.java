@@ -1,0 +1,18 @@
+package app.chat.bubble;
+
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus;
+
+public final class MessageStatusMappings {
+    public static final int[] $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus;
+
+    static {
+        // Loads the enum before its constants are referenced.
+        ChatEventStatus.values();
+        // Seven slots, one per status. Slots left at 0 match no case, so every status except
+        // FAILED goes to the default branch.
+        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[7];
+        ChatEventStatus status = ChatEventStatus.FAILED;
+        // slot 5 belongs to FAILED
+        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[5] = 1;
+    }
+}

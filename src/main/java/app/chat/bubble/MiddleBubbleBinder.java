@@ -1,0 +1,52 @@
+package app.chat.bubble;
+
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.melvinia.beacon.ui.R$drawable;
+import com.melvinia.beacon.ui.R$id;
+
+import kotlin.Unit;
+
+/**
+ * Chooses between the middle and normal bubble backgrounds. Both are agent drawables, even though
+ * the holder is a CustomerItemHolder.
+ */
+public final class MiddleBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
+    public final CustomerItemHolder holder;
+    public final boolean isMiddle;
+
+    public MiddleBubbleBinder(CustomerItemHolder customerItemHolder, boolean isMiddle) {
+        super(0);
+        this.holder = customerItemHolder;
+        this.isMiddle = isMiddle;
+    }
+
+    @Override
+    public Object invoke() {
+        FrameLayout frameLayout;
+        int background;
+        // A middle bubble gets the middle background. Otherwise the normal background is used.
+        if (this.isMiddle) {
+            frameLayout = (FrameLayout) this.holder._$_findCachedViewById(R$id.chatItemBubble);
+            g.z.c.i_2.d(frameLayout, "chatItemBubble");
+            // The drawable is resolved through the root container's context. Either cast throws if
+            // the layout uses other view types for these ids.
+            RelativeLayout relativeLayout = (RelativeLayout) this.holder._$_findCachedViewById(R$id.chatItemRootContainer);
+            g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
+            background = R$drawable.hs_beacon_agent_chat_middle_bubble_bg;
+            Object obj = l.i.b.a.a;
+            frameLayout.setBackground(relativeLayout.getContext().getDrawable(background));
+        } else {
+            frameLayout = (FrameLayout) this.holder._$_findCachedViewById(R$id.chatItemBubble);
+            g.z.c.i_2.d(frameLayout, "chatItemBubble");
+            RelativeLayout relativeLayout2 = (RelativeLayout) this.holder._$_findCachedViewById(R$id.chatItemRootContainer);
+            g.z.c.i_2.d(relativeLayout2, "chatItemRootContainer");
+            background = R$drawable.hs_beacon_agent_chat_normal_bubble_bg;
+            Object obj2 = l.i.b.a.a;
+            frameLayout.setBackground(relativeLayout2.getContext().getDrawable(background));
+        }
+        // Unlike AgentBubbleBinder2, this never touches the avatar.
+        return Unit.INSTANCE;
+    }
+}

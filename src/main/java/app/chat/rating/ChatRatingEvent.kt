@@ -1,0 +1,36 @@
+package app.chat.rating
+
+import app.chat.actions.Agent
+
+internal sealed class ChatRatingEvent {
+
+    /**
+     * Objects print as their simple class name. This override is not final, so the data subclasses
+     * still generate their own toString with fields.
+     */
+    override fun toString(): String = this::class.java.simpleName
+
+    object Init : ChatRatingEvent()
+
+    object Dismiss : ChatRatingEvent()
+
+    object Skip : ChatRatingEvent()
+
+    object Done : ChatRatingEvent()
+
+    object Close : ChatRatingEvent()
+
+    object Back : ChatRatingEvent()
+
+    data class SendRating(val feedback: String?) : ChatRatingEvent()
+
+    data class FeedbackTextChanged(val feedback: String?) : ChatRatingEvent()
+
+    data class Rating(val assignedAgent: Agent) : ChatRatingEvent()
+
+    object Pause : ChatRatingEvent()
+
+    object Retry : ChatRatingEvent()
+
+    object Resume : ChatRatingEvent()
+}

@@ -1,0 +1,16 @@
+package app.chat.rating
+
+sealed class RatingAction {
+
+    data class Close(val output: RatingOutput) : RatingAction()
+
+    object Cancel : RatingAction()
+    object Submit : RatingAction()
+
+    /**
+     * Actions log by name only; Close keeps its generated toString.
+     */
+    override fun toString(): String {
+        return this::class.java.simpleName
+    }
+}

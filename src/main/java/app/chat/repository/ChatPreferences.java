@@ -1,0 +1,76 @@
+package app.chat.repository;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melvinia.beacon.internal.data.extensions.SharedPreferencesExtensionsKt;
+
+import g.z.c.i_2;
+
+import app.chat.session.ChatSessionManager;
+import app.support.CallHelpers;
+
+public final class ChatPreferences implements ChatPreferencesSource {
+    public final SharedPreferences prefs;
+
+    public ChatPreferences(Context context) {
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.prefs = context.getSharedPreferences("com.melvinia.beacon.chat_prefs", 0);
+    }
+
+    @Override
+    public ChatSessionManager.ChatState getChatState() {
+        SharedPreferences sharedPreferences = this.prefs;
+        // A missing value defaults to IDLE. A stored name that no longer matches a ChatState
+        // constant makes valueOf throw IllegalArgumentException, so renaming a constant breaks
+        // reading older prefs.
+        return ChatSessionManager.ChatState.valueOf(SharedPreferencesExtensionsKt.getStringOrEmpty(sharedPreferences, "com.melvinia.beacon.CHAT_STATE", ChatSessionManager.ChatState.IDLE.name()));
+    }
+
+    @Override
+    public String getChatId() {
+        SharedPreferences sharedPreferences = this.prefs;
+        return SharedPreferencesExtensionsKt.getStringOrEmpty(sharedPreferences, "com.melvinia.beacon.CHAT_ID");
+    }
+
+    @Override
+    public String getChatToken() {
+        SharedPreferences sharedPreferences = this.prefs;
+        return SharedPreferencesExtensionsKt.getStringOrEmpty(sharedPreferences, "com.melvinia.beacon.CHAT_TOKEN");
+    }
+
+    @Override
+    public boolean isCurrentChat(String aChatId) {
+        return i_2.a(getChatId(), aChatId);
+    }
+
+    @SuppressLint({"ApplySharedPref"})
+    @Override
+    public void clear() {
+        // commit() writes synchronously, unlike the apply() setters, so the file is empty on disk
+        // when clear() returns. It removes every key, FINISHED_REASON included.
+        this.prefs.edit().clear().commit();
+    }
+
+    @Override
+    public void setChatId(String value) {
+        CallHelpers.putString(this.prefs, "com.melvinia.beacon.CHAT_ID", value);
+    }
+
+    @Override
+    public void setFinishedReason(ChatSessionManager.EndReason endReason) {
+        // Stored by enum name and never read back by this class.
+        this.prefs.edit().putString("com.melvinia.beacon.FINISHED_REASON", endReason.name()).apply();
+    }
+
+    @Override
+    public void setChatState(ChatSessionManager.ChatState chatState) {
+        this.prefs.edit().putString("com.melvinia.beacon.CHAT_STATE", chatState.name()).apply();
+    }
+
+    @Override
+    public void setChatToken(String value) {
+        CallHelpers.putString(this.prefs, "com.melvinia.beacon.CHAT_TOKEN", value);
+    }
+}

@@ -1,0 +1,79 @@
+package app.chat.usecase
+
+import app.beacon.repository.BeaconDatastore
+import app.chat.repository.ChatPreferencesSource
+import app.chat.repository.ChatRepository
+import app.chat.session.ChatSessionManager
+import app.config.usecase.IdentifyCustomerUseCase
+import app.notification.NotificationDisplayer
+import chat.timeline.TimelineBuffer
+import com.melvinia.beacon.internal.domain.model.TimelineEvent
+
+internal class CreateChatUseCase(
+    private val datastore: BeaconDatastore,
+    private val chatDatastore: ChatPreferencesSource,
+    private val chatState: ChatSessionManager,
+    private val chatRepository: ChatRepository,
+    private val uploadEventsPostChatCreationUseCase: UploadEventsPostChatCreationUseCase,
+    private val tracker: TimelineBuffer,
+    private val pushSubscriptionDelegate: NotificationDisplayer,
+    private val identifyCustomerUseCase: IdentifyCustomerUseCase,
+    private val getChatTokenUseCase: GetChatTokenUseCase,
+    private val sendChatToServerUseCase: SendChatToServerUseCase
+) {
+    suspend fun createChat() {
+        identifyCustomerUseCase.identify()
+        registerPushTokenIfNeeded()
+
+        tracker.track(TimelineEvent.ChatStarted())
+
+        // The previous chat's creation time is passed only while the stored chat is still valid;
+        // otherwise it is null.
+        val previousChatTimadebaseDate = if (datastore.validChat()) {
+            datastore.createdChatTimestamp
+        } else {
+            null
+        }
+
+        // The token is stored before the chat, with the recent timeline events, is sent to the
+        // server.
+        chatDatastore.setChatToken(getChatTokenUseCase.getChatToken())
+        val chat = sendChatToServerUseCase.invoke(tracker.getRecentEvents(), previousChatTimadebaseDate)
+        val outgoingChat = chatRepository.persistChat(chat)
+        datastore.updateChadebaseDate(datastore.lastEnteredEmailAddress)
+
+        // Timeline events are cleared only after the chat is persisted, so a failure earlier
+        // leaves them in place.
+        tracker.clearEvents()
+
+        datastore.clearUnsentEvents()
+        // State is CREATED during the post-creation upload, then AWAITING_AGENT once it finishes.
+        chatState.setChatState(ChatSessionManager.ChatState.CREATED)
+        chatState.events.post(ChatSessionManager.ChatSessionEvent.Opened)
+        uploadEventsPostChatCreationUseCase.invoke(outgoingChat.customerId)
+
+        chatState.setChatState(ChatSessionManager.ChatState.AWAITING_AGENT)
+        chatState.events.post(ChatSessionManager.ChatSessionEvent.Closed)
+    }
+
+    suspend fun startChat(hasEmail: Boolean) {
+        when {
+            // Only an anonymous user without an email, when messaging requires one, is held at
+            // MISSING_EMAIL; everyone else starts the chat.
+            datastore.isAnonymous() && datastore.getMessaging().requireEmail && !hasEmail -> {
+                chatState.setChatState(ChatSessionManager.ChatState.MISSING_EMAIL)
+                chatState.events.post(ChatSessionManager.ChatSessionEvent.Typing)
+            }
+            else -> createChat()
+        }
+    }
+
+    suspend fun registerPushTokenIfNeeded() {
+        // Notifications are cleared only when the displayer is enabled.
+        if (pushSubscriptionDelegate.isEnabled()) {
+            pushSubscriptionDelegate.clearAllNotifications()
+        }
+    }
+
+
+}

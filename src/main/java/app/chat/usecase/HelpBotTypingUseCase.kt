@@ -1,0 +1,44 @@
+package app.chat.usecase
+
+import app.chat.repository.ChatEventRepository
+import com.melvinia.beacon.internal.data.local.db.DefaultUsers
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
+
+/**
+ * Use case to manage the "Help bot is typing" event
+ */
+class HelpBotTypingUseCase(
+    private val chatEventRepository: ChatEventRepository,
+) {
+    suspend fun setHelpBotTyping(isTyping: Boolean) {
+        if (!isTyping) {
+            chatEventRepository.deleteEvent(CHAT_EVENT_ID)
+
+            return
+        }
+
+        // A true call while the event is already saved deletes it, so two true calls in a row show
+        // and then hide the indicator.
+        if (!chatEventRepository.isSavedLocally(CHAT_EVENT_ID)) {
+            // The fixed CHAT_EVENT_ID lets a later false call find and delete this one event.
+            chatEventRepository.saveEvent(
+                ChatEventApi(
+                    eventId = CHAT_EVENT_ID,
+                    eventType = ChatEventType.isTypingMessage,
+                    eventData = "",
+                    owner = DefaultUsers.SYSTEM_AUTHOR_API
+                ),
+                status = ChatEventStatus.LOCAL_ONLY
+            )
+        } else {
+            // An already saved typing event is removed
+            chatEventRepository.deleteEvent(CHAT_EVENT_ID)
+        }
+    }
+
+    companion object {
+        const val CHAT_EVENT_ID = "HELP_BOT_IS_TYPING_EVENT_ID"
+    }
+}

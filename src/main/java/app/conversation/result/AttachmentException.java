@@ -1,0 +1,18 @@
+package app.conversation.result;
+
+import n.f.a.d.d.e.form.Attachment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Extends Throwable directly, so catch (Exception e) blocks never catch it.
+ */
+public final class AttachmentException extends Throwable {
+    public final Attachment attachment;
+    
+    public AttachmentException(Attachment attachment) {
+        Intrinsics.checkNotNullParameter(attachment, "attachment");
+        this.attachment = attachment;
+    }
+    
+}

@@ -1,0 +1,9 @@
+package app.home.actions;
+
+/**
+ * Declaration order fixes each constant's ordinal; reordering changes it.
+ */
+public enum  SearchAction {
+    ANSWER,
+    ASK
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.trycircleapp.wallets.Activity.HomeActivity;
+import com.trycircleapp.wallets.Activity.TransactionsActivity;
+
+/**
+ * Starts TransactionsActivity from HomeActivity with no extras. HomeActivity is not finished here,
+ * so back returns to it.
+ */
+public final class OpenTransactionsListener implements View.OnClickListener {
+    public final HomeActivity homeActivity;
+
+    public OpenTransactionsListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        homeActivity.startActivity(new Intent(homeActivity, TransactionsActivity.class));
+    }
+}

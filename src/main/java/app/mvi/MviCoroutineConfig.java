@@ -1,0 +1,56 @@
+package app.mvi;
+
+import app.article.state.ReducerExceptionHandler;
+
+import g.z.c.i_2;
+
+/**
+ * Value type: two configs are equal when both fields are equal.
+ */
+public final class MviCoroutineConfig {
+    public final j.b.a.a.b dispatcherProvider;
+    public final ReducerExceptionHandler exceptionHandler;
+
+    /**
+     * exceptionHandler may be null. equals and hashCode treat a null field as a value.
+     */
+    public MviCoroutineConfig(j.b.a.a.b dispatcherProvider, ReducerExceptionHandler exceptionHandler) {
+        i_2.e(dispatcherProvider, "dispatcherProvider");
+        this.dispatcherProvider = dispatcherProvider;
+        this.exceptionHandler = exceptionHandler;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MviCoroutineConfig)) {
+            return false;
+        }
+        MviCoroutineConfig mviCoroutineConfig = (MviCoroutineConfig) other;
+        return i_2.a(this.dispatcherProvider, mviCoroutineConfig.dispatcherProvider) && i_2.a(this.exceptionHandler, mviCoroutineConfig.exceptionHandler);
+    }
+
+    public int hashCode() {
+        j.b.a.a.b provider = this.dispatcherProvider;
+        int i = 0;
+        // The hash is 31 * hash(dispatcherProvider) + hash(exceptionHandler), with 0 for null. For
+        // example, hashes 2 and 5 give 67.
+        int hashCode = (provider != null ? provider.hashCode() : 0) * 31;
+        ReducerExceptionHandler handler = this.exceptionHandler;
+        if (handler != null) {
+            i = handler.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("MviCoroutineConfig(dispatcherProvider=");
+        sb.append(this.dispatcherProvider);
+        // The label printed is coroutineExceptionHandler, not the field name exceptionHandler.
+        sb.append(", coroutineExceptionHandler=");
+        sb.append(this.exceptionHandler);
+        sb.append(")");
+        return sb.toString();
+    }
+}

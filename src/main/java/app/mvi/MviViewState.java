@@ -1,0 +1,56 @@
+package app.mvi;
+
+import g.z.c.i_2;
+
+/**
+ * Equality includes updateUi, so the same viewState posted first with true and then with false
+ * counts as a change.
+ */
+public final class MviViewState<S> {
+    public final boolean updateUi;
+    public final S viewState;
+
+    public MviViewState(S s, boolean updateUi) {
+        i_2.e(s, "viewState");
+        this.viewState = s;
+        this.updateUi = updateUi;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MviViewState)) {
+            return false;
+        }
+        MviViewState mviViewState = (MviViewState) other;
+        return i_2.a(this.viewState, mviViewState.viewState) && this.updateUi == mviViewState.updateUi;
+    }
+
+    public int hashCode() {
+        S s = this.viewState;
+        // For example, a viewState hash of 10 with updateUi true gives 311.
+        int hashCode = (s != null ? s.hashCode() : 0) * 31;
+        return hashCode + (this.updateUi ? 1 : 0);
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("MviViewState(viewState=");
+        sb.append(this.viewState);
+        sb.append(", updateUi=");
+        sb.append(this.updateUi);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    // bit 1 of the mask selects the default value (true) for updateUi
+    @SuppressWarnings("unchecked")
+    public MviViewState(Object obj, boolean updateUi, int mask) {
+        // A mask of 2 or 3 forces true whatever was passed. A mask without bit 1 keeps the
+        // argument.
+        updateUi = (mask & 2) != 0 ? true : updateUi;
+        i_2.e(obj, "viewState");
+        this.viewState = (S) obj;
+        this.updateUi = updateUi;
+    }
+}

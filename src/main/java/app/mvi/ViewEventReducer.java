@@ -1,0 +1,7 @@
+package app.mvi;
+
+/**
+ * Marker interface with no members. PostEventCoroutine casts implementations to MviReducer.
+ */
+public interface ViewEventReducer<E> {
+}

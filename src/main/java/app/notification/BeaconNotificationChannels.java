@@ -1,0 +1,74 @@
+package app.notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.res.Resources;
+
+import com.melvinia.beacon.ui.R;
+
+import g.z.c.i_2;
+
+import java.util.List;
+
+import app.attachment.StringResolver;
+
+/**
+ * Uses NotificationChannel APIs, which exist only from API 26, so use it only on those versions.
+ */
+public final class BeaconNotificationChannels implements NotificationChannelsCreator
+{
+    public final NotificationManager notificationManager;
+    public final StringResolver stringResolver;
+
+    public BeaconNotificationChannels(final NotificationManager notificationManager, final StringResolver stringResolver) {
+        i_2.e(notificationManager, "notificationManager");
+        i_2.e(stringResolver, "stringResolver");
+        this.notificationManager = notificationManager;
+        this.stringResolver = stringResolver;
+    }
+
+    /**
+     * Creates the channel only when no existing channel has this id. Null entries in the list
+     * never match.
+     */
+    public final void createChannelIfMissing(final String channelId, final String channelName) {
+        final List<NotificationChannel> notificationChannels = this.notificationManager.getNotificationChannels();
+        i_2.d(notificationChannels, "notificationManager.notificationChannels");
+        boolean exists;
+        search: {
+            if (!notificationChannels.isEmpty()) {
+                for (final NotificationChannel notificationChannel : notificationChannels) {
+                    if (i_2.a((notificationChannel != null) ? notificationChannel.getId() : null, channelId)) {
+                        exists = true;
+                        break search;
+                    }
+                }
+            }
+            exists = false;
+        }
+        if (exists) {
+            return;
+        }
+        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT: the notification makes sound but
+        // does not pop up over the screen.
+        this.notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, 3));
+    }
+
+    @Override
+    public void createChannels() {
+        // Ensures two channels, the chat one first and then the general one. Repeated calls create
+        // nothing new.
+        final Resources resources = this.stringResolver.resources;
+        final int hs_beacon_chat_notification_channel_id = R.string.hs_beacon_chat_notification_channel_id;
+        final String string = resources.getString(hs_beacon_chat_notification_channel_id);
+        i_2.d(string, "resources.getString(R.st\u2026_notification_channel_id)");
+        final String string2 = this.stringResolver.resources.getString(hs_beacon_chat_notification_channel_id);
+        i_2.d(string2, "resources.getString(R.st\u2026_notification_channel_id)");
+        this.createChannelIfMissing(string, string2);
+        final String string3 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id);
+        i_2.d(string3, "resources.getString(R.st\u2026_notification_channel_id)");
+        final String string4 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_name);
+        i_2.d(string4, "resources.getString(R.st\u2026otification_channel_name)");
+        this.createChannelIfMissing(string3, string4);
+    }
+}

@@ -1,0 +1,36 @@
+package app.notification
+
+import com.melvinia.beacon.internal.domain.model.BeaconNotification
+
+/**
+ * Sealed, so a `when` over payloads can be exhaustive; every subtype is a BeaconNotification.
+ */
+sealed class NotificationPayload : BeaconNotification {
+
+    /**
+     * Holds no data, so one shared instance serves every use.
+     */
+    object Idle : NotificationPayload()
+
+    data class BeaconChatReplyNotification(
+        val action: String,
+        val chatId: String,
+        val eventId: String,
+        val title: String?,
+        val body: String,
+        val agentName: String?,
+        val agentPhotoUrl: String?
+    ) : NotificationPayload()
+
+    data class BeaconChatEndedNotification(
+        val action: String,
+        val chatId: String,
+        val body: String
+    ) : NotificationPayload()
+
+    data class BeaconChatInactivityNotification(
+        val action: String,
+        val chatId: String,
+        val body: String
+    ) : NotificationPayload()
+}

@@ -1,0 +1,34 @@
+package app.notification.push;
+
+import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
+
+import g.z.c.i_2;
+
+import java.util.Map;
+
+import n.f.a.d.d.d.notification.ConversationNotificationBuilder;
+
+public final class ConversationPushHandler implements PushHandler
+{
+    public final ConversationNotificationBuilder displayer;
+
+    public ConversationPushHandler(final ConversationNotificationBuilder displayer) {
+        i_2.e(displayer, "displayer");
+        this.displayer = displayer;
+    }
+
+    @Override
+    public boolean handle(final Map<String, String> map) {
+        i_2.e(map, "data");
+        try {
+            // Both parsing and display sit inside the try, so a bad map returns false.
+            final BeaconConversationReplyNotification notification = BeaconConversationReplyNotification.Companion.from(map);
+            this.displayer.showConversationReply(notification);
+            return true;
+        }
+        catch (RuntimeException e) {
+            w.a.a.d("Cannot process push payload. " + e.getMessage());
+            return false;
+        }
+    }
+}

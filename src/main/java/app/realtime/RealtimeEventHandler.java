@@ -1,0 +1,220 @@
+package app.realtime;
+
+import com.melvinia.beacon.internal.data.realtime.EventType;
+import com.melvinia.beacon.internal.data.realtime.RealTimeEventApiWrapper;
+import com.melvinia.beacon.internal.data.realtime.RealTimeEventDataApi;
+import com.melvinia.beacon.internal.data.realtime.RealtimeEventData;
+import com.melvinia.beacon.internal.data.remote.chat.UserApi;
+
+import g.z.c.i_2;
+
+import i.a.b0;
+import i.a.m0;
+import i.a.r_2;
+
+import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import chat.realtime.usecase.AgentTypingUseCase;
+import chat.realtime.usecase.MessageAddedUseCase;
+import app.chat.realtime.usecase.MessageUpdatedUseCase;
+import app.chat.repository.ChatPreferencesSource;
+import app.chat.repository.ChatRepository;
+import app.chat.session.ChatSessionManager;
+import app.chat.session.HelpBot;
+import app.chat.usecase.StartChatUseCase;
+import app.json.JsonConverter;
+
+/**
+ * Turns named realtime events into RealtimeEventData and launches a coroutine per event on its own
+ * scope. Events that name a chat other than the current one are dropped.
+ */
+public final class RealtimeEventHandler {
+
+    public final b0 scope;
+    public final r_2 job;
+    public final CoroutineExceptionHandler exceptionHandler;
+
+    public final RealtimeEventParser parser;
+    public final ChatRepository chatRepository;
+    public final ChatSessionManager chatState;
+    public final HelpBot helpBot;
+    public final StartChatUseCase startChatUseCase;
+    public final AgentTypingUseCase agentTypingUseCase;
+    public final MessageAddedUseCase messageAddedUseCase;
+    public final MessageUpdatedUseCase messageUpdatedUseCase;
+    public final ChatPreferencesSource chatDatastore;
+
+    public RealtimeEventHandler(ChatRepository chatRepository, RealtimeEventParser realtimeEventParser,
+           ChatSessionManager chatSessionManager, HelpBot helpBot, AgentTypingUseCase agentTypingUseCase,
+           MessageAddedUseCase messageAddedUseCase, MessageUpdatedUseCase messageUpdatedUseCase,
+           ChatPreferencesSource chatDatastore, StartChatUseCase startChatUseCase, g.x.f ioContext, int defaultsMask) {
+
+        // The passed context is not used: the IO dispatcher is taken only when its default flag is set
+        g.x.a ioDispatcher;
+        if ((defaultsMask & 0x200) != 0) {
+            ioDispatcher = m0.b_4;
+        } else {
+            ioDispatcher = null;
+        }
+
+        i_2.e(chatRepository, "chatRepository");
+        i_2.e(realtimeEventParser, "parser");
+        i_2.e(chatSessionManager, "chatState");
+        i_2.e(helpBot, "helpBot");
+        i_2.e(agentTypingUseCase, "agentTypingUseCase");
+        i_2.e(messageAddedUseCase, "messageAddedUseCase");
+        i_2.e(messageUpdatedUseCase, "messageUpdatedUseCase");
+        i_2.e(chatDatastore, "chatDatastore");
+        i_2.e(startChatUseCase, "startChatUseCase");
+        i_2.e(ioDispatcher, "ioContext");
+
+        this.chatRepository = chatRepository;
+        this.parser = realtimeEventParser;
+        this.chatState = chatSessionManager;
+        this.helpBot = helpBot;
+        this.agentTypingUseCase = agentTypingUseCase;
+        this.messageAddedUseCase = messageAddedUseCase;
+        this.messageUpdatedUseCase = messageUpdatedUseCase;
+        this.chatDatastore = chatDatastore;
+        this.startChatUseCase = startChatUseCase;
+
+        // The scope combines the dispatcher, this job and RealtimeExceptionHandler. Uncaught
+        // failures in launched handlers are therefore logged rather than thrown back to the caller
+        // of handleEvent.
+        this.job = g.a.a.a.v0.m.j1.a.c(null, 1, null);
+        int exceptionHandlerKeyId = CoroutineExceptionHandler.d;
+        CoroutineExceptionHandler.a exceptionHandlerKey = CoroutineExceptionHandler.a.a;
+        this.exceptionHandler = new RealtimeExceptionHandler(exceptionHandlerKey);
+        this.scope = g.a.a.a.v0.m.j1.a.b(ioDispatcher.plus(this.job).plus(this.exceptionHandler));
+    }
+
+    /**
+     * Never throws on bad input. Any exception during parsing, including an unknown event name, is
+     * logged, mapped to RealtimeEventData.h.a, and ends in the "Ignoring" log below.
+     */
+    public final void handleEvent(String eventName, String data) {
+        i_2.e(eventName, "eventName");
+        i_2.e(data, "data");
+
+        RealtimeEventParser eventParser = this.parser;
+        Objects.requireNonNull(eventParser);
+        i_2.e(eventName, "eventName");
+        i_2.e(data, "data");
+
+        RealtimeEventData parseEventString;
+        try {
+            EventType type = EventType.Companion.a(eventName);
+            // Labels come from RealtimeEventTypeMapping. A type missing from that table reads as 0
+            // and lands on default.
+            switch (RealtimeEventTypeMapping.$SwitchMap$com$melvinia$beacon$internal$data$realtime$EventType[type.ordinal()]) {
+                case 1:
+                case 2:
+                    parseEventString = eventParser.parseMessageEvent(data, type);
+                    break;
+                case 3:
+                    {
+                        UserApi user = (UserApi) ((JsonConverter) eventParser.userConverter).fromJson(data);
+                        // A missing user or a user without an ID is not an agent-joined event and
+                        // is mapped to h.a.
+                        if (user != null && user.getId() != null) {
+                            parseEventString = new RealtimeEventData.b(user);
+                            break;
+                        }
+                        parseEventString = RealtimeEventData.h.a;
+                        break;
+                    }
+                case 4:
+                case 5:
+                    {
+                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonConverter) eventParser.wrapperConverter).fromJson(data);
+                        RealTimeEventDataApi eventData;
+                        String chatId;
+                        // A missing wrapper, missing data, or null or empty chat ID all map to
+                        // h.a, so no chat is ended without an ID to check.
+                        if (wrapper != null && (eventData = wrapper.getData()) != null) {
+                            chatId = eventData.getChatId();
+                        } else {
+                            chatId = null;
+                        }
+                        if (chatId == null || chatId.length() == 0) {
+                            parseEventString = RealtimeEventData.h.a;
+                            break;
+                        }
+                        // Only CHAT_ENDED_INACTIVE ends for user inactivity. CHAT_ENDED means the
+                        // agent ended it.
+                        ChatSessionManager.EndReason endReason = type == EventType.CHAT_ENDED_INACTIVE
+                                ? ChatSessionManager.EndReason.STALE_USER_ACTIVITY : ChatSessionManager.EndReason.AGENT_END_CHAT;
+                        parseEventString = new RealtimeEventData.f(chatId, endReason);
+                        break;
+                    }
+                case 6:
+                    parseEventString = eventParser.parseEventAdded(data);
+                    break;
+                case 7:
+                    // This event carries no payload, so data is not read.
+                    parseEventString = RealtimeEventData.g_2.a;
+                    break;
+                case 8:
+                    // The flag tells parseTypingEvent whether typing started (true) or stopped
+                    // (false).
+                    parseEventString = eventParser.parseTypingEvent(data, true);
+                    break;
+                case 9:
+                    parseEventString = eventParser.parseTypingEvent(data, false);
+                    break;
+                default:
+                    parseEventString = RealtimeEventData.i_2.a;
+                    break;
+            }
+        } catch (Exception exception) {
+            w.a.a.g("Error parsing the JSON from realtime event " + exception.getMessage());
+            parseEventString = RealtimeEventData.h.a;
+        }
+
+        // Added and updated messages are handled only for the current chat. Messages for other
+        // chats are silently discarded.
+        if (parseEventString instanceof RealtimeEventData.a) {
+            RealtimeEventData.a addedEvent = (RealtimeEventData.a)parseEventString;
+            if (this.chatDatastore.isCurrentChat(addedEvent.a_4)) {
+                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new MessageAddedHandler(this, addedEvent.b, null), 3, (Object)null);
+            }
+        } else if (parseEventString instanceof RealtimeEventData.j_2) {
+            RealtimeEventData.j_2 updatedEvent = (RealtimeEventData.j_2)parseEventString;
+            if (this.chatDatastore.isCurrentChat(updatedEvent.a_4)) {
+                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new MessageUpdatedHandler(this, updatedEvent.b, null), 3, (Object)null);
+            }
+        } else {
+            if (parseEventString instanceof RealtimeEventData.g_2) {
+                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new InactivityCustomerHandler(this, null), 3, (Object)null);
+            } else if (parseEventString instanceof RealtimeEventData.b) {
+                UserApi user = ((RealtimeEventData.b)parseEventString).a_4;
+                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentAddedHandler(this, user, null), 3, (Object)null);
+            } else if (parseEventString instanceof RealtimeEventData.f) {
+                // Chat-ended events are acted on only when they name the current chat.
+                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.f)parseEventString).a_4)) {
+                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new ChatEndedContinuation(this, (RealtimeEventData.f)parseEventString, null), 3, (Object)null);
+                }
+            } else if (parseEventString instanceof RealtimeEventData.c) {
+                String chatId = ((RealtimeEventData.c)parseEventString).a_4;
+                if (this.chatDatastore.isCurrentChat(chatId)) {
+                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentLeftChatHandler(this, null), 3, (Object)null);
+                }
+            } else if (parseEventString instanceof RealtimeEventData.d) {
+                // Both typing handlers launch only when the event's a_4 flag is false. Otherwise
+                // the event is dropped without logging.
+                if (!((RealtimeEventData.d)parseEventString).a_4) {
+                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentTypingHandler((RealtimeEventHandler)this, null), 3, (Object)null);
+                }
+            } else if (parseEventString instanceof RealtimeEventData.e) {
+                if (!((RealtimeEventData.e)parseEventString).a_4) {
+                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentTypingStoppedHandler((RealtimeEventHandler)this, null), 3, (Object)null);
+                }
+            } else {
+                // Everything else, including h.a and i_2.a, is logged and dropped.
+                w.a.a.f("Ignoring realtime Event " + parseEventString);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.navigate;
+
+import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateActivity;
+
+import g.z.c.j_2;
+
+import kotlin.Unit;
+
+/**
+ * Callback that takes no argument. Each call closes the navigation of the activity it was built
+ * with.
+ */
+public final class NavigateCloseAction extends j_2 implements g.z.b.a {
+    public final CustomNavigateActivity activity;
+
+    public NavigateCloseAction(CustomNavigateActivity customNavigateActivity) {
+        super(0);
+        this.activity = customNavigateActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        this.activity.closeNavigation();
+        return Unit.INSTANCE;
+    }
+}

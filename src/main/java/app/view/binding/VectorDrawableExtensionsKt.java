@@ -1,0 +1,41 @@
+package app.view.binding;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import common.util.ApiHelper;
+
+import g.z.c.Intrinsics;
+
+import l.x.a.a.AnimatedVectorDrawableCompat;
+
+public final class VectorDrawableExtensionsKt {
+    /**
+     * Stops the image's drawable only if it is an AnimatedVectorDrawableCompat; any other drawable
+     * is left running.
+     */
+    public static final void stopVectorDrawableAnimation(ImageView $this$stopVectorDrawableAnimation, boolean hideOnEnd) {
+        Intrinsics.checkNotNullParameter($this$stopVectorDrawableAnimation, "$this$stopVectorDrawableAnimation");
+        Drawable drawable = $this$stopVectorDrawableAnimation.getDrawable();
+        if (!(drawable instanceof AnimatedVectorDrawableCompat)) {
+            drawable = null;
+        }
+
+        AnimatedVectorDrawableCompat animatedDrawable;
+        AnimatedVectorDrawableCompat it;
+        animatedDrawable = (AnimatedVectorDrawableCompat) drawable;
+        if (animatedDrawable != null) {
+            it = animatedDrawable;
+            // The drawable's Drawable.Callback is cleared before stopping, so it no longer asks
+            // the view to redraw.
+            it.setCallback(null);
+            it.stop();
+        }
+
+        // Hiding happens even when there was no animated drawable to stop.
+        if (hideOnEnd) {
+            ApiHelper.hide($this$stopVectorDrawableAnimation);
+        }
+
+    }
+}

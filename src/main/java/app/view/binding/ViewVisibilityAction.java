@@ -1,0 +1,36 @@
+package app.view.binding;
+
+import android.view.View;
+
+import common.util.ApiHelper;
+
+import kotlin.Unit;
+
+import g.z.b.Function0;
+import g.z.c.Lambda;
+
+/**
+ * Shows the view when visible is true, otherwise hides it; always returns Unit.
+ */
+public final class ViewVisibilityAction extends Lambda implements Function0 {
+    public final View view;
+    public final boolean visible;
+
+    @Override
+    public Object invoke() {
+        if (visible) {
+            ApiHelper.show(view);
+        } else {
+            ApiHelper.hide(view);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+
+    public ViewVisibilityAction(boolean visible, View view) {
+        super(0);
+        this.visible = visible;
+        this.view = view;
+    }
+}

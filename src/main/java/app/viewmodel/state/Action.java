@@ -1,0 +1,7 @@
+package app.viewmodel.state;
+
+/**
+ * Marker type for inputs sent to dispatch.
+ */
+public interface Action {
+}

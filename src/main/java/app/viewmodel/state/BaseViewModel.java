@@ -1,0 +1,21 @@
+package app.viewmodel.state;
+
+import common.event.Event;
+
+import l.o.LifecycleOwner;
+import l.o.MediatorLiveData;
+import l.o.ViewModel;
+
+/**
+ * Common contract for the state view models; views observe both LiveData objects and send actions
+ * to dispatch.
+ */
+public abstract class BaseViewModel extends ViewModel {
+    public abstract MediatorLiveData<ViewState> getViewStates();
+
+    public abstract MediatorLiveData<Event<Message>> getMessages();
+
+    public abstract void dispatch(Action action);
+
+    public abstract void attach(LifecycleOwner lifecycleOwner);
+}

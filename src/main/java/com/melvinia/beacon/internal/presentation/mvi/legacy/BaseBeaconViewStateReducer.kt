@@ -1,0 +1,42 @@
+package com.melvinia.beacon.internal.presentation.mvi.legacy
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import app.viewmodel.state.Message
+import app.viewmodel.state.Reducer
+import app.viewmodel.state.ViewState
+import j.b.a.a.c
+import j.b.a.a.e
+
+internal abstract class BaseBeaconViewStateReducer : Reducer, DefaultLifecycleObserver {
+
+    val viewEvents = e<Message>()
+    val viewStates = MutableLiveData<ViewState>()
+
+    /**
+     * This can be called from any thread. The value lands later on the main thread, and a newer
+     * post before then replaces it.
+     */
+    open fun postViewEvent(viewEvent: Message) {
+        viewEvents.a.postValue(c(viewEvent))
+    }
+
+    open fun dispatchViewEvent(viewEvent: Message) {
+        postViewEvent(viewEvent)
+    }
+
+    /**
+     * Main thread only; observers are notified immediately.
+     */
+    open fun setViewEvent(viewEvent: Message) {
+        viewEvents.a.value = c(viewEvent)
+    }
+
+    open fun postViewState(viewState: ViewState) {
+        viewStates.postValue(viewState)
+    }
+
+    open fun setViewState(viewState: ViewState) {
+        viewStates.value = viewState
+    }
+}

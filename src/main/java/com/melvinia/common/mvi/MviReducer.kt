@@ -1,0 +1,75 @@
+package com.melvinia.common.mvi
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import app.mvi.MviCoroutineConfig
+import app.mvi.MviViewState
+import app.mvi.SavedStateKey
+import app.mvi.ViewStateReducer
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import lib.live.events.core.DispatcherProvider
+import lib.live.events.core.EventStream
+import lib.live.events.core.EventWrapper
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Base reducer that publishes state through viewStateLiveData and one-off events through
+ * viewEvents.
+ */
+abstract class MviReducer<Action, ViewState : Any, ViewEvent : Any>(
+        coroutineConfig: MviCoroutineConfig? = null,
+        viewStateStore: SavedStateKey<ViewState> = SavedStateKey(ViewStateKey::class.java.name)
+): ViewStateReducer<Action, ViewState, ViewEvent>, DefaultLifecycleObserver {
+
+    // Its class name keys the default view state store
+    class ViewStateKey
+
+    /**
+     * Null until assigned. Nothing in this class creates it.
+     */
+    var scope: CoroutineScope? = null
+
+    val viewStateStore: SavedStateKey<ViewState> = viewStateStore
+    val eventSink: DispatcherProvider? = coroutineConfig?.dispatcherProvider
+    /**
+     * Present only when the config supplies an exception handler. It passes this reducer along
+     * with the failure.
+     */
+    val errorHandler: CoroutineExceptionHandler? = coroutineConfig?.exceptionHandler?.let { errorHandler ->
+        CoroutineExceptionHandler { _, throwable ->
+            errorHandler.onError(this@MviReducer, throwable)
+        }
+    }
+
+    val viewStateLiveData = MutableLiveData<MviViewState<ViewState>>()
+
+    val viewEvents = EventStream<ViewEvent>()
+
+    /**
+     * postEvent sets a LiveData value, which must happen on the main thread, so the call first
+     * switches to the given dispatcher.
+     */
+    suspend fun postEventSuspend(
+            viewEvent: ViewEvent,
+            dispatcher: CoroutineContext
+    ) {
+        withContext(dispatcher) {
+            postEvent(viewEvent)
+        }
+    }
+
+    /**
+     * Falls back to getState() until a state has been emitted.
+     */
+    fun getViewState(): ViewState = viewStateLiveData.value?.viewState ?: getState()
+
+    fun setViewState(viewState: ViewState) {
+        updateViewState(viewState)
+    }
+
+    fun postEvent(viewEvent: ViewEvent) {
+        viewEvents.liveData.value = EventWrapper(viewEvent)
+    }
+}

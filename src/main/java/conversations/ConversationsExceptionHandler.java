@@ -1,0 +1,29 @@
+package conversations;
+
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsReducer;
+
+import app.viewmodel.state.ViewState;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class ConversationsExceptionHandler extends AbstractCoroutineContextElement
+    implements CoroutineExceptionHandler {
+
+  public final ConversationsReducer reducer;
+
+  public ConversationsExceptionHandler(CoroutineContext.Key key, ConversationsReducer conversationsReducer) {
+    super(key);
+    this.reducer = conversationsReducer;
+  }
+
+  /**
+   * Logs the throwable first, then hands the reducer a FailureState wrapping it, so every
+   * throwable reaching this handler ends up in the reducer.
+   */
+  @Override
+  public void handleException(CoroutineContext context, Throwable throwable) {
+    w.a.a.c(throwable, "CoRoutineExceptionHandler Caught " + throwable);
+    this.reducer.l(new ViewState.FailureState(throwable));
+  }
+}

@@ -1,0 +1,17 @@
+package conversations
+
+import app.viewmodel.state.ViewState
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsReducer
+
+internal class ShowPreviousMessagesCoroutine(
+    private val reducer: ConversationsReducer
+) {
+    /**
+     * Same order as the paged variant, but starts from LoadingState and always asks for 1.
+     */
+    suspend fun run() {
+        reducer.l(ViewState.LoadingState)
+        val previousMessagesState = reducer.i.invoke(1)
+        reducer.l(previousMessagesState)
+    }
+}

@@ -1,0 +1,88 @@
+package n.f.a.d.d.d.notification;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.beacon.internal.BeaconDatastore;
+import app.attachment.StringResolver;
+import app.notification.NotificationPayload;
+import app.notification.NotificationPoster;
+import app.beacon.notify.builder.BeaconNotifications;
+import com.melvinia.beacon.internal.presentation.push.receiver.ChatNotificationReplyReceiver;
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
+import com.melvinia.beacon.ui.R;
+
+import g.z.c.i_2;
+
+import l.i.a.k_2;
+import l.i.a.p_2;
+
+/**
+ * Builds and posts chat-reply notifications, filling in a default agent name when none is given.
+ */
+public final class ChatNotificationBuilder {
+    public final BeaconNotifications notificationHelper;
+    public final StringResolver stringResolver;
+
+    public final Context context;
+    public final BeaconDatastore beaconDatastore;
+    public final NotificationPoster androidNotifications;
+
+    /**
+     * Notification builder that opens the chat screen, posted on the chat channel whose id is read
+     * from resources.
+     */
+    public final k_2 buildChatNotification() {
+        return this.notificationHelper.createNotificationBuilder(ChatActivity.H.a(this.context), this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_id));
+    }
+
+    public final p_2 buildAgentInfo(String agentName, String agentPhotoUrl) {
+        // An empty agent name is treated like null, so the sender shows the default name resource
+        // rather than a blank.
+        if (agentName == null || agentName.length() == 0) {
+            agentName = null;
+        }
+        if (agentName == null) {
+            agentName = this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_default_agent_name);
+        }
+        return this.notificationHelper.createSenderPerson(this.context, agentName, agentPhotoUrl);
+    }
+
+    public final void showChatNotification(int notificationId, NotificationPayload.ChatReplyNotification notification) {
+        p_2 sender = this.buildAgentInfo(notification.agentName, notification.agentPhotoUrl);
+        // Only a null title falls back to the default "agent replied" string. An empty title is
+        // passed through, unlike an empty agent name.
+        this.notificationHelper.showNotification(notificationId, this.buildChatNotification(), notification.title != null ? notification.title : this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_agent_replied_default_title), notification.body, sender, this.createReplyIntent(notificationId));
+    }
+
+    /**
+     * The reply intent carries the same id the notification was posted under in
+     * showChatNotification.
+     */
+    public final Intent createReplyIntent(int notificationId) {
+        Intent replyIntent = new Intent(this.context, ChatNotificationReplyReceiver.class);
+        replyIntent.setAction("com.melvinia.beacon.ui.ACTION_CHAT_REPLY");
+        replyIntent.putExtra("android.intent.extra.NOTIFICATION_ID", notificationId);
+        return replyIntent;
+    }
+
+    // Non-negative id derived from the string's hash code.
+    public final int hashToId(String value) {
+        // For example, "ab".hashCode() is 97*31+98 = 3105 and is returned unchanged, while a hash
+        // of -5 gives 5.
+        return Math.abs(value.hashCode());
+    }
+
+    public ChatNotificationBuilder(Context context, BeaconDatastore beaconDatastore, BeaconNotifications notificationHelper, StringResolver stringResolver, NotificationPoster androidNotifications) {
+        i_2.e(context, "context");
+        i_2.e(beaconDatastore, "beaconDatastore");
+        i_2.e(notificationHelper, "notificationHelper");
+        i_2.e(stringResolver, "stringResolver");
+        i_2.e(androidNotifications, "androidNotifications");
+        this.context = context;
+        this.beaconDatastore = beaconDatastore;
+        this.notificationHelper = notificationHelper;
+        this.stringResolver = stringResolver;
+        this.androidNotifications = androidNotifications;
+    }
+}

@@ -1,0 +1,55 @@
+package n.f.a.d.d.e.form;
+
+import g.z.c.i_2;
+
+import java.io.Serializable;
+
+/**
+ * Display data for one agent. The image may be null, and toString prints it as "null".
+ */
+public final class AgentUi implements Serializable {
+    public final String name;
+    public final String initials;
+    public final String image;
+
+    public AgentUi(String name, String initials, String image) {
+        i_2.e(name, "name");
+        i_2.e(initials, "initials");
+        this.name = name;
+        this.initials = initials;
+        this.image = image;
+    }
+
+    @Override
+    public String toString() {
+        return "AgentUi(name=" + this.name + ", initials=" + this.initials + ", image=" + this.image + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded with multiplier 31 in declaration order, the same fields equals
+        // compares. Keep both in step when adding a field.
+        String value = this.name;
+        int result = (value != null ? value.hashCode() : 0) * 31;
+        value = this.initials;
+        result = ((value != null ? value.hashCode() : 0) + result) * 31;
+        value = this.image;
+        return result + (value != null ? value.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof AgentUi) {
+                AgentUi other = (AgentUi)o;
+                if (i_2.a(this.name, other.name) && i_2.a(this.initials, other.initials) && i_2.a(this.image, other.image)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package n.f.a.d.d.e.form;
+
+import g.e0.h;
+import g.g_2;
+import g.v.p_2;
+import g.z.c.i_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AgentsUi implements Serializable {
+    public final List<AgentUi> items;
+    // Lazily computed agents that have a non-blank image.
+    public final g_2 agentsWithImage;
+
+    /**
+     * Starts with no agents, so getAgentsWithImage returns an empty list.
+     */
+    public AgentsUi() {
+        this(p_2.emptyList());
+    }
+
+    public AgentsUi(List<AgentUi> items) {
+        i_2.e(items, "items");
+        this.items = items;
+        this.agentsWithImage = n.e.b.u.p_2.O2(new g.z.b.a() {
+            @Override
+            public Object invoke() {
+                List<AgentUi> withImage = new ArrayList<>();
+                for (AgentUi agent : AgentsUi.this.items) {
+                    String image = agent.image;
+                    // Agents keep their list order. For example, agents with images null and
+                    // "a.png" give a list holding only the second one.
+                    if (!(image == null || h.n(image))) {
+                        withImage.add(agent);
+                    }
+                }
+                return withImage;
+            }
+        });
+    }
+
+    public final List<AgentUi> getAgentsWithImage() {
+        return (List) this.agentsWithImage.getValue();
+    }
+
+    @Override
+    public String toString() {
+        return "AgentsUi(items=" + this.items + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality and hash use only items. The image-filtered list follows from items, so it is
+        // left out.
+        List<AgentUi> items = this.items;
+        return items != null ? items.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof AgentsUi) {
+                AgentsUi other = (AgentsUi)o;
+                if (i_2.a(this.items, other.items)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package n.f.a.d.d.e.form;
+
+import android.net.Uri;
+
+import com.melvinia.beacon.internal.presentation.extensions.AttachmentExtensionsKt;
+
+import g.v.o_2;
+import g.v.p_2;
+import g.z.c.i_2;
+
+import java.util.List;
+
+/**
+ * Pairs the original URI string with the document file it refers to. Both take part in equals and
+ * hashCode.
+ */
+public final class Attachment {
+    public static final List<String> IMAGE_EXTENSIONS;
+    public static final List<String> VIDEO_EXTENSIONS;
+    public final String originalUri;
+    public final j.a.a.a.a documentFileCompat;
+
+    static {
+        // Other extension groups are built here but not kept.
+        p_2.listOf(new String[]{"xls", "xlsm", "xlsx"});
+        o_2.listOf("pdf");
+        // Entries are lowercase and have no leading dot.
+        IMAGE_EXTENSIONS = p_2.listOf(new String[]{"png", "jpeg", "jpg", "bmp"});
+        p_2.listOf(new String[]{"asp", "aspx", "axd", "asx", "asmx", "ashx", "c", "cpp", "css", "cfm", "yaws", "swf",
+                "h", "html", "htm", "xhtml", "jhtml", "jsp", "jspx", "wss", "do", "action", "js", "pl", "php", "php4",
+                "php4", "phtml", "py", "rb", "rhtml", "shtml", "xml", "rss", "svg", "cgi", "dll", "sh", "swift", "vb",
+                "cs", "class", "kava"});
+        p_2.listOf(new String[]{"aif", "cda", "mid", "midi", "mp3", "mpa", "ogg", "wav", "wma", "wpl"});
+        p_2.listOf(new String[]{"zip", "tgz", "rar", "7z"});
+        p_2.listOf(new String[]{"doc", "docx"});
+        o_2.listOf("txt");
+        p_2.listOf(new String[]{"ppt", "pptx"});
+        // "gif" is listed here as a video extension and is not in IMAGE_EXTENSIONS. "ogg" also
+        // sits in the audio group above.
+        VIDEO_EXTENSIONS = p_2.listOf(new String[]{"flv", "mov", "ogg", "ogv", "gif", "avi", "wmv", "mp4", "mpg", "mpeg", "3gp"});
+    }
+
+    public Attachment(String originalUri, j.a.a.a.a documentFileCompat) {
+        i_2.e(originalUri, "originalUri");
+        i_2.e(documentFileCompat, "documentFileCompat");
+        this.originalUri = originalUri;
+        this.documentFileCompat = documentFileCompat;
+    }
+
+    public final String getFileName() {
+        // The name comes from the document file, not from the URI string.
+        return AttachmentExtensionsKt.nameWithExtension(this.documentFileCompat);
+    }
+
+    public final Uri getUri() {
+        // Parsed again on each call. Uri.parse does not validate, so a malformed string only fails
+        // where the Uri is used.
+        return Uri.parse(this.originalUri);
+    }
+
+    @Override
+    public String toString() {
+        return "Attachment(originalUri=" + this.originalUri + ", documentFileCompat=" + this.documentFileCompat + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        String uri = this.originalUri;
+        int result = (uri != null ? uri.hashCode() : 0) * 31;
+        j.a.a.a.a file = this.documentFileCompat;
+        return result + (file != null ? file.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof Attachment) {
+                Attachment other = (Attachment)o;
+                if (i_2.a(this.originalUri, other.originalUri) && i_2.a(this.documentFileCompat, other.documentFileCompat)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}
