@@ -490,7 +490,7 @@ class MockBeaconApiClient(
     /**
      * No-op apart from the delay; tags are not stored, so later reads are unchanged.
      */
-    override suspend fun updateConversationTags(conversationId: String, tag: String, addTag: List<String>) {
+    suspend fun updateConversationTags(conversationId: String, tag: String, addTag: List<String>) {
         simulateDelay()
     }
 
@@ -559,15 +559,26 @@ class MockBeaconApiClient(
     /**
      * No-op apart from the delay; getConversation keeps returning the same data afterwards.
      */
-    override suspend fun updateConversationState(conversationId: String, updateState: String) {
+    suspend fun updateConversationState(conversationId: String, updateState: String) {
         simulateDelay()
     }
 
     /**
      * Throws immediately, without the delay used by downloadThreadAttachment.
      */
-    override suspend fun fetchAttachment(attachmentId: String): ResponseBody {
+    override suspend fun downloadAttachment(attachmentId: String): ResponseBody {
         throw RuntimeException("MOCK not implemented")
+    }
+
+    /**
+     * The reply is discarded after the delay.
+     */
+    override suspend fun sendReply(conversationId: String, text: String, attachments: List<String>) {
+        simulateDelay()
+    }
+
+    override suspend fun markConversationThreadAsRead(conversationId: String, threadId: String) {
+        simulateDelay()
     }
 
     /**

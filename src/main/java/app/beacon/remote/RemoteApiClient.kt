@@ -289,7 +289,7 @@ internal class RemoteApiClient(
         }
     }
 
-    override suspend fun articleFeedback(
+    override suspend fun sendArticleFeedback(
         articleId: String,
         body: ArticleFeedbackBodyApi
     ) {
@@ -329,7 +329,8 @@ internal class RemoteApiClient(
         private val beaconFormat = buildUrl { "%s" }
 
         private fun buildUrl(pathProvider: () -> String): String {
-            return "https://d3hb14vkzrxvla.cloudfront.net/v1/" + pathProvider()
+            // Resolved against the API base URL (a setting), so the documents come from that host.
+            return "/cdn/v1/" + pathProvider()
         }
     }
 

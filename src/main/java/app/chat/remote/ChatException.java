@@ -6,15 +6,15 @@ import com.melvinia.beacon.internal.data.remote.chat.ErrorApi;
  * It extends Throwable directly, so handlers that catch Exception will not catch it.
  */
 public final class ChatException extends Throwable {
-    public final ErrorApi error;
+    public final ErrorApi response;
 
     public ChatException(ErrorApi error) {
         super();
-        this.error = error;
+        this.response = error;
     }
 
     @Override
     public String toString() {
-        return "##### " + error + " #####";
+        return "##### " + response + " #####";
     }
 }

@@ -33,13 +33,13 @@ class MockChatApiClient(
     private val parser: JsonParser
 ) : ChatApiClient {
 
-    override suspend fun getPollInterval(): Long {
+    override suspend fun getMessageCount(): Long {
         return 10L
     }
 
     override suspend fun startChat(
         messageId: String,
-        message: String,
+        message: String?,
         clientEvents: List<TimelineEvent>,
         accessToken: String,
         attributes: Map<String, String>
@@ -60,7 +60,7 @@ class MockChatApiClient(
         chat: String,
         eventId: String,
         body: String,
-        uploadTokens: List<ChatAttachmentApi>
+        uploadTokens: List<ChatAttachmentApi>?
     ): ChatEnvelopeApi {
         Timber.d("Uploading message: \"$body\"")
         simulateDelay()
@@ -68,7 +68,7 @@ class MockChatApiClient(
         return createChatEnvelope(chat)
     }
 
-    override suspend fun getCustomer(): UserApi =
+    override suspend fun sendBeaconClosedEvent(): UserApi =
         UserApi(
             id = 1L,
             type = AuthorType.customer,
@@ -77,13 +77,13 @@ class MockChatApiClient(
             photoUrl = null
         )
 
-    override fun getChannels(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
+    override fun authenticateChannel(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
         emptyMap()
 
     /**
      * Only the type field is replaced; every other field comes from the event asset.
      */
-    override suspend fun createEvent(typing: String): ChatEventApi =
+    override suspend fun fetchEvent(typing: String): ChatEventApi =
         loadJson("event", ChatEventApi::class.java)!!.copy(type = typing)
 
     override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
@@ -104,11 +104,11 @@ class MockChatApiClient(
      */
     private suspend fun simulateDelay() = delay(1500)
 
-    override suspend fun getChatEvents(): List<ChatEventApi> = listOf()
+    override suspend fun fetchEvents(): List<ChatEventApi> = listOf()
 
-    override suspend fun updateStatus(statusId: Int, s: String) = Unit
+    override suspend fun rateChat(statusId: Int, s: String?) = Unit
 
-    override suspend fun getAgents(): List<BeaconAgent> {
+    override suspend fun getAgentAvailability(): List<BeaconAgent> {
         val agent = UserApi(
             id = 2,
             type = AuthorType.agent,

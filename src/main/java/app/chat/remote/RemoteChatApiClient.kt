@@ -48,7 +48,7 @@ internal class RemoteChatApiClient(
         return chatApiService.startChat(bearerToken, chatId, startChat).getOrThrow()
     }
 
-    override suspend fun getAvailableAgents(): List<BeaconAgent> {
+    override suspend fun getAgentAvailability(): List<BeaconAgent> {
         // This call sends beacon and session ids and no bearer token.
         return chatApiService.availableAgents(datastore.beaconId, datastore.sessionId).getOrThrow().agents
     }
@@ -72,7 +72,7 @@ internal class RemoteChatApiClient(
         return chatApiService.endChat(bearerToken, chatDatastore.chatId).getOrThrow()
     }
 
-    override suspend fun getChatEvent(eventId: String): ChatEventApi {
+    override suspend fun fetchEvent(eventId: String): ChatEventApi {
         return chatApiService.getChatEvent(bearerToken, chatDatastore.chatId, eventId).getOrThrow()
     }
 
@@ -80,7 +80,7 @@ internal class RemoteChatApiClient(
         return chatApiService.getChat(bearerToken, chatId).getOrThrow()
     }
 
-    override suspend fun getAllChatEvents(): List<ChatEventApi> {
+    override suspend fun fetchEvents(): List<ChatEventApi> {
         // Starts at page 1 with an empty list. Each page is one request, and a failure on any page
         // throws, so no partial list is returned.
         return getChatEventsWithPagination(1, mutableListOf())
@@ -122,7 +122,7 @@ internal class RemoteChatApiClient(
         return chatApiService.addAttachments(bearerToken, chatId, attachmentMultipartPart).getOrThrow()
     }
 
-    override suspend fun getMessageEventCount(): Long {
+    override suspend fun getMessageCount(): Long {
         // The count is looked up under the stored chat id. If the response has no entry for that
         // id, the result is 0.
         return chatApiService.getCount(bearerToken, chatDatastore.chatId).getOrThrow().results[chatDatastore.chatId] ?: 0L

@@ -128,7 +128,7 @@ internal class ChatEventRepository(
                 uploadAttachment(event.id, it.first())
                 return
             }
-            apiClient.postEvent(datastore.getChatId(), event.id, event.body, emptyList())
+            apiClient.addMessage(datastore.getChatId(), event.id, event.body, emptyList())
             eventDao.updateStatus(event.id, ChatEventStatus.SENT)
         } catch (ex: Throwable) {
             // Catching Throwable also marks the event FAILED on coroutine cancellation. The
@@ -161,7 +161,7 @@ internal class ChatEventRepository(
     }
 
     suspend fun uploadAttachment(eventId: String, attachment: ChatAttachmentApi) {
-        val event = apiClient.uploadAttachment(datastore.getChatId(), attachment)
+        val event = apiClient.addAttachment(datastore.getChatId(), attachment)
         // The local attachment and event rows are removed, and the server's returned event is
         // saved as SENT under its own id.
         attachmentDao.delete(attachment.id)

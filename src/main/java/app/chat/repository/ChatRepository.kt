@@ -75,7 +75,7 @@ class ChatRepository(
    * Downloads the current chat from the API, and caches it locally.
    */
   suspend fun downloadChatAndCache(): ChatEnvelopeDB {
-    val chat = chatApiClient.downloadChat(chatDatastore.getChatId())
+    val chat = chatApiClient.getChat(chatDatastore.getChatId())
     return persistChat(chat)
   }
 

@@ -11,7 +11,7 @@ class GetChatTokenUseCase(
     suspend fun getChatToken(): String {
         return if (datastore.isIdentified()) {
             // Identified visitors without a stored name still take the identified path.
-            apiClient.getIdentifiedChatToken(datastore.getName() ?: "")
+            apiClient.getChatToken(datastore.getName() ?: "")
         } else {
             apiClient.getAnonymousChatToken()
         }

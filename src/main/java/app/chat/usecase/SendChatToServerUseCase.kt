@@ -23,7 +23,7 @@ internal class SendChatToServerUseCase(
         // Without a subject event the subject is an empty string.
         val subject = eventSubject?.body.orEmpty()
 
-        return chatApiClient.createChat(
+        return chatApiClient.startChat(
             id,
             subject,
             events,

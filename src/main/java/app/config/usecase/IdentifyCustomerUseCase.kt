@@ -15,7 +15,7 @@ internal class IdentifyCustomerUseCase(
         if (!datastore.isActive() || !datastore.isIdentified()) return false
         val user: BeaconUser = datastore.getUser()
         return try {
-            val customerStatus: CustomerStatus = apiClient.getCustomerStatus(user)
+            val customerStatus: CustomerStatus = apiClient.identifyCustomer(user)
             datastore.setNewCustomer(!customerStatus.customerExists())
             customerStatus.customerExists()
         } catch (exc: RuntimeException) {

@@ -40,7 +40,7 @@ internal class PushSubscriptionDelegate(
 
             if (convoId.isBlank()) return
 
-            val success = apiClient.subscribeToConvo(convoId)
+            val success = apiClient.subscribeToConversation(convoId)
             if (!success) {
                 Timber.w("Warning, could not be subscribed for push notifications")
             }

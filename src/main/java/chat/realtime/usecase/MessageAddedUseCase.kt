@@ -15,7 +15,7 @@ internal class MessageAddedUseCase(
         // Messages already stored are skipped before any network fetch.
         if (!isNewMessage) return
 
-        val responseEvent = chatApiClient.getEvent(messageId)
+        val responseEvent = chatApiClient.fetchEvent(messageId)
         if (!responseEvent.isAgentEvent()) return
 
         val isTypingMessageSavedLocally = isTypingMessageLocallySaved()
