@@ -1,11 +1,11 @@
 package chat.cookie;
 
-import g.e0.h;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import r.i0;
+import okhttp3.Response;
 
 import app.network.cookies.CookieDatastore;
 
@@ -18,16 +18,16 @@ public final class CookieSessionSync {
      * Walks every Set-Cookie header of the response; only beacon_docs_session_id and
      * beacon_docs_visit are stored, and other cookies are ignored.
      */
-    public final void storeCookies(i0 response) {
+    public final void storeCookies(Response response) {
         String name = "Set-Cookie";
-        Iterable sessionCookies = response.k.l(name);
+        Iterable sessionCookies = response.headers(name);
         Iterator iterator = sessionCookies.iterator();
 
         while(iterator.hasNext()) {
             String token = (String)iterator.next();
             // Only the leading "name=value" part of each cookie is used.
-            CharSequence pair = (CharSequence)h.z(token, new String[]{";"}, false, 0, 6).get(0);
-            List subStrings = h.z(pair, new String[]{"="}, false, 0, 6);
+            CharSequence pair = (CharSequence)StringsKt.split(token, new String[]{";"}, false, 0).get(0);
+            List subStrings = StringsKt.split(pair, new String[]{"="}, false, 0);
             String cookieName = (String) subStrings.get(0);
             String value = (String) subStrings.get(1);
             // Name matches are exact and case-sensitive, and both checks run for every cookie.
