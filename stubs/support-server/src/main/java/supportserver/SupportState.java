@@ -140,7 +140,7 @@ public final class SupportState {
         t.put("preview", text.length() > 80 ? text.substring(0, 80) : text);
         t.put("type", "message");
         t.put("customerViewed", fromCustomer);
-        t.put("createdBy", fromCustomer ? person("customer", conv.customer.name, conv.customer.avatar)
+        t.put("createdBy", fromCustomer ? person("self", conv.customer.name, conv.customer.avatar)
                 : person("user", agentName, null));
         List<Map<String, Object>> files = new ArrayList<>();
         if (attachmentIds != null) {
