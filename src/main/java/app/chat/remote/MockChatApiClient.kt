@@ -81,10 +81,10 @@ class MockChatApiClient(
         emptyMap()
 
     /**
-     * Only the type field is replaced; every other field comes from the event asset.
+     * Only the id field is replaced; every other field comes from the event asset.
      */
     override suspend fun fetchEvent(typing: String): ChatEventApi =
-        loadJson("event", ChatEventApi::class.java)!!.copy(type = typing)
+        loadJson("event", ChatEventApi::class.java)!!.copy(id = typing)
 
     override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")

@@ -91,7 +91,7 @@ internal class RemoteChatApiClient(
     }
 
     override suspend fun rateChat(rating: Int, chatId: String?) {
-        val ratingBody = ChatRatingRequestBodyApi(chat_id = chatId ?: "", rating = rating)
+        val ratingBody = ChatRatingRequestBodyApi(comments = null, code = rating)
         chatApiService.rateChat(bearerToken, chatDatastore.chatId, ratingBody).getOrThrow()
     }
 

@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * The live-chat API (relative to the chat base URL). Every call but availableAgents carries
  * "Bearer <chat token>" in the Authorization header; the client chooses the chat and message ids.
  */
-interface ChatApiService {
+internal interface ChatApiService {
 
     class AvailableAgentsApi(val agents: List<BeaconAgent>)
 

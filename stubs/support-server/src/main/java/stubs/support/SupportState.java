@@ -2,7 +2,7 @@
 // memory per beacon (config, articles, agents, custom fields, customers, conversations with threads
 // and attachments, live chats with their events). Requests and admin calls change it; answers are
 // read from it. Realtime listeners (a later websocket part) are told of every chat change.
-package supportserver;
+package stubs.support;
 
 import java.time.Instant;
 import java.util.ArrayList;
