@@ -32,7 +32,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import n.e.b.u.p_2;
 
 import org.koin.core.Koin;
 import org.koin.core.qualifier.Qualifier;
@@ -62,7 +61,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
         }
         // The view lookups are wrapped instead of run here, because findViewById can only find
         // these ids once a layout has been set.
-        toolbar = p_2.O2(new ToolbarLookup());
+        toolbar = kotlin.LazyKt.lazy(new ToolbarLookup());
         final class RootLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -73,13 +72,13 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
                 super(0);
             }
         }
-        rootView = p_2.O2(new RootLookup());
+        rootView = kotlin.LazyKt.lazy(new RootLookup());
         // With NONE there is no synchronization, so colors, labels and appStore must be first read
         // from a single thread.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        colors = p_2.N2(mode, new ColorsProvider(this, null, null));
-        labels = p_2.N2(mode, new LabelsProvider(this, null, null));
-        appStore = p_2.N2(mode, new DatastoreHolderProvider(this, null, null));
+        colors = kotlin.LazyKt.lazy(mode, new ColorsProvider(this, null, null));
+        labels = kotlin.LazyKt.lazy(mode, new LabelsProvider(this, null, null));
+        appStore = kotlin.LazyKt.lazy(mode, new DatastoreHolderProvider(this, null, null));
         // getViewModel is read in onCreate, so an override must return a usable model by then.
         defaultViewModel = new StubViewModel();
     }
@@ -154,7 +153,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
 
     @Override
     public Koin getKoin() {
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     public void handleEvent(Message event) {
@@ -201,7 +200,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
                     // The icon is mutated before tinting, so the tint stays on this item's
                     // drawable instead of changing the shared drawable state used elsewhere.
                     icon.mutate();
-                    p_2.q(icon, textColor);
+                    app.util.ApiHelper.tint(icon, textColor);
                 }
             }
         }
@@ -244,7 +243,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
         // If the drawable cannot be loaded, neither the toolbar nor the action bar icon changes.
         Drawable backIcon = AppCompatResources.getDrawable(this, R.drawable.hs_beacon_ic_back);
         if (backIcon != null) {
-            p_2.q(backIcon, getColors().getTextColor());
+            app.util.ApiHelper.tint(backIcon, getColors().getTextColor());
             Toolbar toolbarView = getToolbar();
             if (toolbarView != null) {
                 toolbarView.setNavigationIcon(backIcon);

@@ -66,7 +66,7 @@ public interface AppKoin {
             // application, and later calls with a different context or modules are ignored.
             synchronized(lock) {
                 if(koin==null) {
-                    koin = g.a.a.a.v0.m.j1.a.k0(new StartKoinAction(context,modules));
+                    koin = org.koin.dsl.KoinApplicationKt.koinApplication(new StartKoinAction(context,modules));
                 }
             }
         }

@@ -24,10 +24,10 @@ public final class DependencyResolver extends Lambda implements Function0 {
         if (koinApplication != null) {
             Koin koin = koinApplication.getKoin();
             if (koin != null) {
-                KClass kotlinClass = n.e.b.u.p_2.G1(clazz);
+                KClass kotlinClass = kotlin.jvm.JvmClassMappingKt.getKotlinClass(clazz);
                 Intrinsics.checkNotNullParameter(kotlinClass, "clazz");
                 // resolves the instance from the root scope
-                return koin.a.a().a(kotlinClass, qualifier, parameters);
+                return koin.get(kotlinClass, qualifier, parameters);
             }
         }
         // Reached when AppKoin.KoinStarter.start has not run yet or getKoin returned null. Koin

@@ -1,19 +1,18 @@
 package app.di;
 
-import android.app.Application;
 import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.android.logger.AndroidLogger;
-import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
 import org.koin.core.logger.Level;
-import org.koin.core.module.Module;
 import org.koin.core.scope.ScopeDefinition;
 
 import java.util.ArrayList;
@@ -35,48 +34,36 @@ public final class StartKoinAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(koinApplication, "$this$androidContext");
         Intrinsics.checkNotNullParameter(androidContext, "androidContext");
         Level level = Level.INFO;
-        if(koinApplication.getKoin().b_4.isAt(level)) {
-            koinApplication.getKoin().b_4.log(level, "[init] declare Android Context");
-        }
         // registers the Android context as a definition
-        Koin koin;
-        Function1<Module, Unit> contextDeclaration;
-        if(androidContext instanceof Application) {
-            koin = koinApplication.getKoin();
-            contextDeclaration = new t.b.a.b.a.b(androidContext);
-        } else {
-            koin = koinApplication.getKoin();
-            contextDeclaration = new t.b.a.b.a.d(androidContext);
-        }
-        koin.a(CollectionsKt.listOf(g.a.a.a.v0.m.j1.a.n0(false, false, contextDeclaration, 3)));
+        KoinExtKt.androidContext(koinApplication, androidContext);
         Intrinsics.checkNotNullParameter(koinApplication, "$this$androidLogger");
         Intrinsics.checkNotNullParameter(level, "level");
         // The logger is swapped only after the context declaration, so the "[init] declare Android
         // Context" message goes to the logger that was in place before.
-        koinApplication.getKoin().b_4 = new AndroidLogger(level);
+        koinApplication.getKoin().set_logger(new AndroidLogger(level));
         List modulesToLoad = modules;
         Intrinsics.checkNotNullParameter(modulesToLoad, "modules");
         // When INFO is enabled, modules load through a timed path that logs the count and
         // duration. Otherwise they are loaded directly, with nothing logged.
-        if(koinApplication.getKoin().b_4.isAt(level)) {
-            t.b.c.b loadModules = new t.b.c.b(koinApplication, modulesToLoad);
+        if(koinApplication.getKoin().get_logger().isAt(level)) {
+            Function0<Unit> loadModules = () -> { koinApplication.getKoin().loadModules(modulesToLoad); return Unit.INSTANCE; };
             Intrinsics.checkNotNullParameter(loadModules, "code");
             double start = System.nanoTime();
             loadModules.invoke();
             // Converts nanoseconds to milliseconds. For example, 2,500,000 ns logs as 2.5 ms.
             double duration = (System.nanoTime()-start)/1000000;
-            Iterable scopeDefinitions = koinApplication.getKoin().a.a.values();
+            Iterable scopeDefinitions = koinApplication.getKoin().get_scopeRegistry().getScopeDefinitions().values();
             // Definitions are summed over every scope definition. For example, scopes holding 40
             // and 3 definitions log "loaded 43 definitions".
             ArrayList<Integer> definitionCounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scopeDefinitions,10));
             for(ScopeDefinition scopeDefinition : (Iterable<ScopeDefinition>) scopeDefinitions) {
-                definitionCounts.add(Integer.valueOf(scopeDefinition.a_4.size()));
+                definitionCounts.add(Integer.valueOf(scopeDefinition.getDefinitions().size()));
             }
             int definitionCount = CollectionsKt.sumOfInt(definitionCounts);
-            koinApplication.getKoin().b_4.log(level,(new StringBuilder().append("loaded ").append(definitionCount).
+            koinApplication.getKoin().get_logger().log(level,(new StringBuilder().append("loaded ").append(definitionCount).
                     append(" definitions - ").append(duration).append(" ms")).toString());
         } else {
-            koinApplication.getKoin().a(modulesToLoad);
+            koinApplication.getKoin().loadModules(modulesToLoad);
         }
         return Unit.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package app.mvi;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.o.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that hands every changed value to callback. The callback's result is discarded.
  */
-public final class CallbackObserver<T> implements s_2 {
-    public final g.z.b.l_2 callback;
+public final class CallbackObserver<T> implements Observer {
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CallbackObserver(g.z.b.l_2 callback) {
+    public CallbackObserver(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        i_2.d(this.callback.invoke(obj), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(obj), "invoke(...)");
     }
 }

@@ -2,20 +2,20 @@ package app.mvi;
 
 import app.article.state.ReducerExceptionHandler;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two configs are equal when both fields are equal.
  */
 public final class MviCoroutineConfig {
-    public final j.b.a.a.b dispatcherProvider;
+    public final lib.live.events.core.DispatcherProvider dispatcherProvider;
     public final ReducerExceptionHandler exceptionHandler;
 
     /**
      * exceptionHandler may be null. equals and hashCode treat a null field as a value.
      */
-    public MviCoroutineConfig(j.b.a.a.b dispatcherProvider, ReducerExceptionHandler exceptionHandler) {
-        i_2.e(dispatcherProvider, "dispatcherProvider");
+    public MviCoroutineConfig(lib.live.events.core.DispatcherProvider dispatcherProvider, ReducerExceptionHandler exceptionHandler) {
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
         this.dispatcherProvider = dispatcherProvider;
         this.exceptionHandler = exceptionHandler;
     }
@@ -28,11 +28,11 @@ public final class MviCoroutineConfig {
             return false;
         }
         MviCoroutineConfig mviCoroutineConfig = (MviCoroutineConfig) other;
-        return i_2.a(this.dispatcherProvider, mviCoroutineConfig.dispatcherProvider) && i_2.a(this.exceptionHandler, mviCoroutineConfig.exceptionHandler);
+        return Intrinsics.areEqual(this.dispatcherProvider, mviCoroutineConfig.dispatcherProvider) && Intrinsics.areEqual(this.exceptionHandler, mviCoroutineConfig.exceptionHandler);
     }
 
     public int hashCode() {
-        j.b.a.a.b provider = this.dispatcherProvider;
+        lib.live.events.core.DispatcherProvider provider = this.dispatcherProvider;
         int i = 0;
         // The hash is 31 * hash(dispatcherProvider) + hash(exceptionHandler), with 0 for null. For
         // example, hashes 2 and 5 give 67.

@@ -5,71 +5,60 @@ import android.os.Parcelable;
 
 import com.melvinia.common.mvi.MviReducer;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.b0;
-import i.a.m0;
-import i.a.u1;
-import i.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.io.Serializable;
 import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import l.o.p_2;
-import l.o.s_2;
-import l.o.x;
-import l.o.y;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-public final class MviViewModel<A, S, E> extends y {
-    public final p_2 events;
-    public final MviReducer<A, S, E> reducer;
-    public final p_2<MviViewState<S>> state;
+public final class MviViewModel<A, S, E> extends ViewModel {
+    public final MediatorLiveData events;
+    public final MviReducer<S, A, E> reducer;
+    public final MediatorLiveData<MviViewState<S>> state;
 
-    public MviViewModel(MviReducer<A, S, E> reducer) {
-        i_2.e(reducer, "reducer");
+    public MviViewModel(MviReducer<S, A, E> reducer) {
+        Intrinsics.checkNotNullParameter(reducer, "reducer");
         this.reducer = reducer;
-        this.state = new p_2<>();
-        this.events = new p_2<>();
-        i_2.f(this, "$this$viewModelScope");
+        this.state = new MediatorLiveData<>();
+        this.events = new MediatorLiveData<>();
+        Intrinsics.checkParameterIsNotNull(this, "$this$viewModelScope");
         // An existing scope under the JOB_KEY tag is reused. One is created and stored only when
         // absent, so all lookups share one scope.
-        b0 scope = (b0) a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (scope == null) {
-            u1 job = new u1(null);
-            z dispatcher = m0.a;
-            g.x.f context = g.x.f.a.a_2.d(job, i.a.a.l_2.b.j0());
-            scope = (b0) c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new l.o.c(context));
-            i_2.b(scope, "setTagIfAbsent(JOB_KEY,\n…patchers.Main.immediate))");
-        }
-        i_2.e(scope, "scope");
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+        Intrinsics.checkNotNullParameter(scope, "scope");
         // A reducer with an exception handler gets a scope whose context also includes that
         // handler, so uncaught failures in that scope reach it.
-        CoroutineExceptionHandler coroutineExceptionHandler = reducer.exceptionHandler;
+        CoroutineExceptionHandler coroutineExceptionHandler = reducer.errorHandler;
         if (coroutineExceptionHandler != null) {
-            g.x.f context = scope.i().plus(coroutineExceptionHandler);
-            scope = new i.a.a.f(context);
+            scope = CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(coroutineExceptionHandler));
         }
         // The scope is assigned before anything else on the reducer is used in this constructor.
         reducer.scope = scope;
         Object state2 = reducer.getState();
         // Mask 2 sets updateUi true, so the initial state renders without waiting for a change.
-        this.state.k(new MviViewState(state2, false, 2));
-        p_2 viewStateLiveData = reducer.viewStateLiveData;
+        this.state.setValue(new MviViewState(state2, false, 2));
         // distinct is fed from the reducer's viewStateLiveData, and state copies each value
         // distinct emits through setValue.
-        p_2 distinct = new p_2<>();
-        distinct.l(viewStateLiveData, new x(distinct));
-        i_2.b(distinct, "Transformations.distinctUntilChanged(this)");
+        androidx.lifecycle.LiveData distinct = Transformations.distinctUntilChanged(reducer.viewStateLiveData);
         CallbackObserver callbackObserver = new CallbackObserver(new StateSetterReference(this.state));
-        this.state.l(distinct, callbackObserver);
+        this.state.addSource(distinct, callbackObserver);
         // Reducer events are forwarded one by one, except fatal error events, which are thrown
         // from the observer.
-        this.events.l(this.reducer.viewEvents.liveData, new s_2() {
+        this.events.addSource(this.reducer.viewEvents.liveData, new Observer() {
             @Override
             public void onChanged(Object obj) {
-                j.b.a.a.c event = (j.b.a.a.c) obj;
+                com.melvinia.common.Event event = (com.melvinia.common.Event) obj;
                 // a fatal error event is rethrown instead of being delivered to the view
                 if (event instanceof MviErrorEvent) {
                     MviErrorEvent err = (MviErrorEvent) event;
@@ -77,7 +66,7 @@ public final class MviViewModel<A, S, E> extends y {
                         throw rethrow(err.getException());
                     }
                 }
-                MviViewModel.this.events.k(event);
+                MviViewModel.this.events.setValue(event);
             }
 
             // throws a checked exception without declaring it
@@ -89,16 +78,16 @@ public final class MviViewModel<A, S, E> extends y {
     }
 
     public void dispatch(A action) {
-        i_2.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         ViewStateReducer<A, S, E> viewStateReducer = this.reducer;
         // state holds a value from construction on, so dispatch always reduces from the last
         // published state.
-        MviViewState<S> current = this.state.d();
+        MviViewState<S> current = this.state.getValue();
         S state2 = null;
         if (current != null) {
             state2 = (S) current.viewState;
         }
-        i_2.c(state2);
+        Intrinsics.checkNotNull(state2);
         viewStateReducer.reduce(action, state2);
     }
 
@@ -107,7 +96,7 @@ public final class MviViewModel<A, S, E> extends y {
      * Serializable under the same key.
      */
     public void restoreState(Bundle bundle) {
-        i_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         MviReducer mviReducer = this.reducer;
         SavedStateKey savedStateKey = mviReducer.savedStateKey;
         // A reducer without a savedStateKey throws NullPointerException here.
@@ -131,12 +120,12 @@ public final class MviViewModel<A, S, E> extends y {
      * neither throws IllegalStateException and leaves the bundle untouched.
      */
     public void saveState(Bundle bundle) {
-        i_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         MviReducer mviReducer = this.reducer;
         SavedStateKey savedStateKey = mviReducer.savedStateKey;
-        Object viewState = mviReducer.currentViewState();
+        Object viewState = mviReducer.getViewState();
         Objects.requireNonNull(savedStateKey);
-        i_2.e(viewState, "viewState");
+        Intrinsics.checkNotNullParameter(viewState, "viewState");
         if (viewState instanceof Parcelable) {
             bundle.putParcelable(savedStateKey.stateKey, (Parcelable) viewState);
         } else {

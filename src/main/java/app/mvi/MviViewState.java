@@ -1,6 +1,6 @@
 package app.mvi;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality includes updateUi, so the same viewState posted first with true and then with false
@@ -11,7 +11,7 @@ public final class MviViewState<S> {
     public final S viewState;
 
     public MviViewState(S s, boolean updateUi) {
-        i_2.e(s, "viewState");
+        Intrinsics.checkNotNullParameter(s, "viewState");
         this.viewState = s;
         this.updateUi = updateUi;
     }
@@ -24,7 +24,7 @@ public final class MviViewState<S> {
             return false;
         }
         MviViewState mviViewState = (MviViewState) other;
-        return i_2.a(this.viewState, mviViewState.viewState) && this.updateUi == mviViewState.updateUi;
+        return Intrinsics.areEqual(this.viewState, mviViewState.viewState) && this.updateUi == mviViewState.updateUi;
     }
 
     public int hashCode() {
@@ -49,7 +49,7 @@ public final class MviViewState<S> {
         // A mask of 2 or 3 forces true whatever was passed. A mask without bit 1 keeps the
         // argument.
         updateUi = (mask & 2) != 0 ? true : updateUi;
-        i_2.e(obj, "viewState");
+        Intrinsics.checkNotNullParameter(obj, "viewState");
         this.viewState = (S) obj;
         this.updateUi = updateUi;
     }

@@ -2,7 +2,7 @@ package app.mvi;
 
 import com.melvinia.common.mvi.MviReducer;
 
-import g.z.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Coroutine body that wraps viewEvent in j.b.a.a.c and sets it on the reducer's event stream. A
  * reducer that is not an MviReducer fails the cast.
  */
-public final class PostEventCoroutine extends g.x.j.a.i_2 implements p_2 {
+public final class PostEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ViewEventReducer reducer;
     public final Object viewEvent;
 
-    public PostEventCoroutine(ViewEventReducer viewEventReducer, Object obj, g.x.d continuation) {
+    public PostEventCoroutine(ViewEventReducer viewEventReducer, Object obj, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.reducer = viewEventReducer;
         this.viewEvent = obj;
@@ -22,26 +22,26 @@ public final class PostEventCoroutine extends g.x.j.a.i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        g.x.d continuation = (g.x.d) completion;
-        g.z.c.i_2.e(continuation, "completion");
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
         // Each invoke builds a fresh instance, reusing the stored reducer and event but taking the
         // new continuation.
         return new PostEventCoroutine(this.reducer, this.viewEvent, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final g.x.d<Unit> create(Object obj, g.x.d<?> completion) {
-        g.z.c.i_2.e(completion, "completion");
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         PostEventCoroutine postEventCoroutine = new PostEventCoroutine(this.reducer, this.viewEvent, completion);
-        return (g.x.d<Unit>) (g.x.d) postEventCoroutine;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) postEventCoroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        n.e.b.u.p_2.L3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MviReducer mviReducer = (MviReducer) this.reducer;
-        g.z.c.i_2.e(this.viewEvent, "viewEvent");
-        mviReducer.viewEvents.liveData.k(new j.b.a.a.c<>(this.viewEvent));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.viewEvent, "viewEvent");
+        mviReducer.viewEvents.liveData.setValue(new com.melvinia.common.Event<>(this.viewEvent));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.mvi;
 
 import com.melvinia.common.mvi.MviReducer;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -16,17 +16,17 @@ public interface ViewStateReducer<A, S, E> extends ViewEventReducer<E> {
 
     final class DefaultImpls {
         // bit 1 of the mask selects the default value (true) for updateUi
-        public static Object postState(ViewStateReducer viewStateReducer, Object obj, g.x.f context, boolean updateUi, g.x.d continuation, int mask, Object obj2) {
+        public static Object postState(ViewStateReducer viewStateReducer, Object obj, kotlin.coroutines.CoroutineContext context, boolean updateUi, kotlin.coroutines.Continuation continuation, int mask, Object obj2) {
             if ((mask & 2) != 0) {
                 updateUi = true;
             }
             MviReducer mviReducer = (MviReducer) viewStateReducer;
             // A reducer that is not an MviReducer has already failed the cast above.
             Objects.requireNonNull(mviReducer);
-            Object result = g.a.a.a.v0.m.j1.a.W0(context, new PostStateCoroutine(mviReducer, obj, updateUi, null), continuation);
+            Object result = kotlinx.coroutines.BuildersKt.withContext(context, new PostStateCoroutine(mviReducer, obj, updateUi, null), continuation);
             // COROUTINE_SUSPENDED is passed back so the caller suspends as well. Any other result
             // becomes Unit.
-            return result == g.x.i.a.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+            return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
 
         // bit 0 of the mask selects the default value (true) for updateUi
@@ -36,11 +36,11 @@ public interface ViewStateReducer<A, S, E> extends ViewEventReducer<E> {
             }
             MviReducer mviReducer = (MviReducer) viewStateReducer;
             Objects.requireNonNull(mviReducer);
-            i_2.e(obj, "viewState");
+            Intrinsics.checkNotNullParameter(obj, "viewState");
             MviViewState viewState = new MviViewState(obj, updateUi);
             // Unlike the suspending overload, this posts without switching to any coroutine
             // context.
-            mviReducer.viewStateLiveData.k(viewState);
+            mviReducer.viewStateLiveData.setValue(viewState);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ChatEndedContinuation extends g.x.j.a.i_2 implements g.z.b.p_
 
     @Override
     public final Object invokeSuspend(Object result) {
-        n.e.b.u.p_2.L3(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // The event's own end reason is used only when the chat has started. A chat that never
         // started always ends as STALE_UNASSIGNED, whatever the event says.

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import app.article.detail.rating.RatingTouchPassthroughListener;
 import app.attachment.StringResolver;
 import app.di.DependencyComponent;
-import app.extensions.ApiHelper;
+import app.util.ApiHelper;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi;
@@ -67,7 +67,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       Intrinsics.checkNotNullParameter(context, "context");
       // Resolved on first use and not synchronized, so it must only be read from the thread that
       // owns the view.
-      this.stringResolver = ApiHelper.lazy(LazyThreadSafetyMode.NONE, new KoinResolveAction(this, null, null));
+      this.stringResolver = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new KoinResolveAction(this, null, null));
       // The layout is inflated into this view itself, so every id looked up below belongs to that
       // layout.
       View.inflate(context, R.layout.hs_beacon_article_details, this);

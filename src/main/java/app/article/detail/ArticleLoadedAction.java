@@ -2,7 +2,7 @@ package app.article.detail;
 
 import android.widget.LinearLayout;
 
-import app.extensions.ApiHelper;
+import app.util.ApiHelper;
 
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi;
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleWebView;

@@ -12,11 +12,10 @@ import g.z.c.j_2;
 
 import kotlin.Unit;
 
-import n.e.b.u.p_2;
 
 /**
  * One-argument callback that takes an Attachment. It passes the attachment's original URI to
- * p_2.p, together with the activity.
+ * ApiHelper.openUri, together with the activity.
  */
 public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
     public final ComposeReplyActivity activity;
@@ -33,7 +32,7 @@ public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
         ComposeReplyActivity composeReplyActivity = this.activity;
         Uri originalUriAsUri = attachment.getOriginalUriAsUri();
         i_2.d(originalUriAsUri, "it.getOriginalUriAsUri()");
-        p_2.p(composeReplyActivity, originalUriAsUri);
+        app.util.ApiHelper.openUri(composeReplyActivity, originalUriAsUri);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import app.common.ui.util.ApiHelper;
+import app.util.ApiHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public final class ChatTransitionController {
                 return activity != null && ApiHelper.isLandscape(activity);
             }
         }
-        this.isLandscape = ApiHelper.lazy(new LandscapeCheck());
+        this.isLandscape = kotlin.LazyKt.lazy(new LandscapeCheck());
         l.g.a.b.w_2 listener = new l.g.a.b.w_2() {
             @Override
             public void d(MotionLayout motionLayout, int i) {

@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.FatalException
+import core.FatalException
 import app.mvi.MviErrorEvent
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
 

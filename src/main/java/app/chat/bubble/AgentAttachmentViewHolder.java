@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import n.e.b.u.p_2;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -49,23 +48,23 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
     public final Lazy uiLazy;
 
     /**
-     * Error branch of a load: p_2.r goes to the downloading container, the retry view gets a fresh
-     * listener, then p_2.Z0 goes to the error container. onStart applies the same two calls the
+     * Error branch of a load: ApiHelper.hide goes to the downloading container, the retry view gets a fresh
+     * listener, then ApiHelper.show goes to the error container. onStart applies the same two calls the
      * other way round.
      */
     public static final void onError(AgentAttachmentViewHolder holder) {
         LinearLayout downloadingContainer = (LinearLayout) holder.findItemView(R.id.chatItemDownloadingContainer);
-        p_2.r(downloadingContainer);
+        app.util.ApiHelper.hide(downloadingContainer);
         ((RelativeLayout) holder.findItemView(R.id.chatItemTapToRetry)).setOnClickListener(new RetryClickListener2(holder));
         LinearLayout errorContainer = (LinearLayout) holder.findItemView(R.id.chatItemImageErrorContainer);
-        p_2.Z0(errorContainer);
+        app.util.ApiHelper.show(errorContainer);
     }
 
     public static final void onStart(AgentAttachmentViewHolder holder) {
         LinearLayout errorContainer = (LinearLayout) holder.findItemView(R.id.chatItemImageErrorContainer);
-        p_2.r(errorContainer);
+        app.util.ApiHelper.hide(errorContainer);
         LinearLayout downloadingContainer = (LinearLayout) holder.findItemView(R.id.chatItemDownloadingContainer);
-        p_2.Z0(downloadingContainer);
+        app.util.ApiHelper.show(downloadingContainer);
     }
 
     // Looks views up in the container view once and caches them by id.
@@ -128,7 +127,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
         this.onImageTap = (Function2<String, View, Unit>) onImageTap;
         // NONE takes no lock, so getUi must be read from one thread only. Nothing is resolved
         // until the first read.
-        this.uiLazy = p_2.N2(LazyThreadSafetyMode.NONE, new AgentUiInjector(this, null, null));
+        this.uiLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new AgentUiInjector(this, null, null));
     }
 
     public final StringResolver getUi() {
@@ -138,7 +137,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
     @Override
     public Koin getKoin() {
         // AgentUiInjector resolves its StringResolver through the Koin instance returned here.
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     // Resolves the StringResolver from Koin when the lazy value is first read.

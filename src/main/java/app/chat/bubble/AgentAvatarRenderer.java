@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.e.b.u.p_2;
 
 public final class AgentAvatarRenderer extends Lambda implements Function0 {
     public final ChatState.Attachment attachment;
@@ -26,7 +25,7 @@ public final class AgentAvatarRenderer extends Lambda implements Function0 {
         ((AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.attachment.author.getAvatarUrl(), this.attachment.author.initials);
         // The second lookup of the same id is served from the holder's cache.
         AvatarView avatarView = (AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar);
-        p_2.Z0(avatarView);
+        app.util.ApiHelper.show(avatarView);
         return Unit.INSTANCE;
     }
 }

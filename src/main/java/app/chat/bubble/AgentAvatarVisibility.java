@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.e.b.u.p_2;
 
 public final class AgentAvatarVisibility extends Lambda implements Function0 {
     public final AgentAttachmentViewHolder holder;
@@ -20,9 +19,9 @@ public final class AgentAvatarVisibility extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AvatarView avatarView = (AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar);
-        // Applies p_2.j0 to the avatar. AgentAvatarRenderer instead renders the avatar and then
-        // applies p_2.Z0.
-        p_2.j0(avatarView);
+        // Applies ApiHelper.makeInvisible to the avatar. AgentAvatarRenderer instead renders the avatar and then
+        // applies ApiHelper.show.
+        app.util.ApiHelper.makeInvisible(avatarView);
         return Unit.INSTANCE;
     }
 }

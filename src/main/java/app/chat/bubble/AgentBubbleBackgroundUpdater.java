@@ -14,7 +14,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.e.b.u.p_2;
 
 /**
  * Restyles an agent message bubble through AgentItemHolder.findCachedView. The root container is
@@ -35,9 +34,9 @@ public final class AgentBubbleBackgroundUpdater extends Lambda implements Functi
         // The author name and avatar get the same calls whatever isMiddle is. Only the bubble
         // drawable depends on it.
         AppCompatTextView appCompatTextView = (AppCompatTextView) this.holder.findCachedView(R.id.chatItemAuthorName);
-        p_2.r(appCompatTextView);
+        app.util.ApiHelper.hide(appCompatTextView);
         AvatarView avatarView = (AvatarView) this.holder.findCachedView(R.id.chatItemAuthorAvatar);
-        p_2.j0(avatarView);
+        app.util.ApiHelper.makeInvisible(avatarView);
         // isMiddle true selects the middle bubble drawable; false selects the normal one.
         if (this.event.isMiddle) {
             FrameLayout frameLayout = (FrameLayout) this.holder.findCachedView(R.id.chatItemBubble);

@@ -32,7 +32,7 @@ public final class AgentBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
         g.z.c.i_2.d(avatarView, "chatItemAuthorAvatar");
         // The avatar view goes to this helper before the branch, so grouped and ungrouped items
         // are treated alike.
-        n.e.b.u.p_2.j0(avatarView);
+        app.util.ApiHelper.makeInvisible(avatarView);
         // Both branches look up the same bubble and root views, and only the drawable differs.
         if (grouped) {
             frameLayout = (FrameLayout) this.holder.findChildView(R$id.chatItemBubble);

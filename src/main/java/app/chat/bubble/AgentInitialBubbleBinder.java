@@ -35,7 +35,7 @@ public final class AgentInitialBubbleBinder extends g.z.c.j_2 implements g.z.b.a
         // set.
         AvatarView avatarView = (AvatarView) this.holder.findChildView(R$id.chatItemAuthorAvatar);
         g.z.c.i_2.d(avatarView, "chatItemAuthorAvatar");
-        n.e.b.u.p_2.Z0(avatarView);
+        app.util.ApiHelper.show(avatarView);
         return Unit.INSTANCE;
     }
 

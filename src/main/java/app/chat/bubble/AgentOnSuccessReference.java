@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import n.e.b.u.p_2;
 
 /**
  * Its metadata names onSuccessLoadingImage, but invoke does the work inline instead of calling
@@ -21,10 +20,10 @@ public final class AgentOnSuccessReference extends FunctionReferenceImpl impleme
 
     @Override
     public Object invoke() {
-        // Only the downloading container gets p_2.r. The error container is left as onStart set
+        // Only the downloading container gets ApiHelper.hide. The error container is left as onStart set
         // it.
         LinearLayout downloadingContainer = (LinearLayout) ((AgentAttachmentViewHolder) receiver).findItemView(R.id.chatItemDownloadingContainer);
-        p_2.r(downloadingContainer);
+        app.util.ApiHelper.hide(downloadingContainer);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attac
 
     @Override // app.di.DependencyComponent
     public t.b.c.a getKoin() {
-        return n.e.b.u.p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     /**

@@ -175,10 +175,10 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                 if (event2.type == ChatEventType.isTypingMessage) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemMessage);
                     g.z.c.i_2.d(appCompatTextView, "chatItemMessage");
-                    n.e.b.u.p_2.r(appCompatTextView);
+                    app.util.ApiHelper.hide(appCompatTextView);
                     ImageView imageView = (ImageView) agentItemHolder.findCachedView(R$id.chatItemLoadingDots);
                     g.z.c.i_2.d(imageView, "chatItemLoadingDots");
-                    n.e.b.u.p_2.Z0(imageView);
+                    app.util.ApiHelper.show(imageView);
                     ImageView imageView2 = (ImageView) agentItemHolder.findCachedView(R$id.chatItemLoadingDots);
                     g.z.c.i_2.d(imageView2, "chatItemLoadingDots");
                     int loadingDotsRes = R$drawable.hs_beacon_loading_dots;
@@ -261,7 +261,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                     VectorDrawableExtensionsKt.stopVectorDrawableAnimation(imageView3, true);
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemMessage);
                     g.z.c.i_2.d(appCompatTextView2, "chatItemMessage");
-                    n.e.b.u.p_2.Z0(appCompatTextView2);
+                    app.util.ApiHelper.show(appCompatTextView2);
                     TextView appCompatTextView3 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemMessage);
                     g.z.c.i_2.d(appCompatTextView3, "chatItemMessage");
                     appCompatTextView3.setText(StringExtensionsKt.linkifyWithoutFromHtml(text));
@@ -280,11 +280,11 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                     if (!hasName) {
                         AppCompatTextView appCompatTextView5 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemAuthorName);
                         g.z.c.i_2.d(appCompatTextView5, "chatItemAuthorName");
-                        n.e.b.u.p_2.r(appCompatTextView5);
+                        app.util.ApiHelper.hide(appCompatTextView5);
                     } else {
                         AppCompatTextView appCompatTextView6 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemAuthorName);
                         g.z.c.i_2.d(appCompatTextView6, "chatItemAuthorName");
-                        n.e.b.u.p_2.Z0(appCompatTextView6);
+                        app.util.ApiHelper.show(appCompatTextView6);
                         TextView appCompatTextView7 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemAuthorName);
                         g.z.c.i_2.d(appCompatTextView7, "chatItemAuthorName");
                         appCompatTextView7.setText(agent.name);
@@ -293,7 +293,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                 } else {
                     AppCompatTextView appCompatTextView8 = (AppCompatTextView) agentItemHolder.findCachedView(R$id.chatItemAuthorName);
                     g.z.c.i_2.d(appCompatTextView8, "chatItemAuthorName");
-                    n.e.b.u.p_2.r(appCompatTextView8);
+                    app.util.ApiHelper.hide(appCompatTextView8);
                     ((AvatarView) agentItemHolder.findCachedView(R$id.chatItemAuthorAvatar)).renderAvatarOrInitials(agent.getInitials(), agent.avatarUrl);
                 }
                 // With showAvatar, the avatar view's visibility is set and the root container's
@@ -302,10 +302,10 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                 if (event2.showAvatar) {
                     AvatarView avatarView = (AvatarView) agentItemHolder.findCachedView(R$id.chatItemAuthorAvatar);
                     g.z.c.i_2.d(avatarView, "chatItemAuthorAvatar");
-                    n.e.b.u.p_2.Z0(avatarView);
+                    app.util.ApiHelper.show(avatarView);
                     RelativeLayout relativeLayout = (RelativeLayout) agentItemHolder.findCachedView(R$id.chatItemRootContainer);
                     g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
-                    n.e.b.u.p_2.t(relativeLayout, null, 0, null, null, 13);
+                    app.util.ApiHelper.updatePadding(relativeLayout, null, 0, null, null, 13);
                 } else {
                     RelativeLayout relativeLayout2 = (RelativeLayout) agentItemHolder.findCachedView(R$id.chatItemRootContainer);
                     g.z.c.i_2.d(relativeLayout2, "chatItemRootContainer");
@@ -333,7 +333,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             ((ConstraintLayout) failedMessageHolder.findCachedView(R$id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(failedMessageHolder, event2));
                             TextView textView2 = (TextView) failedMessageHolder.findCachedView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView2, "chatItemStatusText");
-                            n.e.b.u.p_2.Z0(textView2);
+                            app.util.ApiHelper.show(textView2);
                             TextView textView3 = (TextView) failedMessageHolder.findCachedView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView3, "chatItemStatusText");
                             String string = ((StringResolver) failedMessageHolder.repository.getValue()).resources
@@ -367,7 +367,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             boolean isFollowUp = event2.isFollowUp;
                             TextView textView = (TextView) failedMessageHolder.findCachedView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView, "chatItemStatusText");
-                            n.e.b.u.p_2.r(textView);
+                            app.util.ApiHelper.hide(textView);
                             FrameLayout frameLayout = (FrameLayout) failedMessageHolder.findCachedView(R$id.chatItemBubble);
                             g.z.c.i_2.d(frameLayout, "chatItemBubble");
                             ViewGroup constraintLayout2 = (ConstraintLayout) failedMessageHolder.findCachedView(R$id.chatItemRootContainer);
@@ -426,10 +426,10 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                 // so a recycled holder does not carry state from an earlier image load.
                 LinearLayout linearLayout = (LinearLayout) agentAttachmentViewHolder.findItemView(R$id.chatItemImageErrorContainer);
                 g.z.c.i_2.d(linearLayout, "chatItemImageErrorContainer");
-                n.e.b.u.p_2.r(linearLayout);
+                app.util.ApiHelper.hide(linearLayout);
                 LinearLayout linearLayout2 = (LinearLayout) agentAttachmentViewHolder.findItemView(R$id.chatItemDownloadingContainer);
                 g.z.c.i_2.d(linearLayout2, "chatItemDownloadingContainer");
-                n.e.b.u.p_2.r(linearLayout2);
+                app.util.ApiHelper.hide(linearLayout2);
                 agentAttachmentViewHolder.attachmentUi = event3;
                 TextView textView4 = (TextView) agentAttachmentViewHolder.findItemView(R$id.chatItemTapToRetryText);
                 g.z.c.i_2.d(textView4, "chatItemTapToRetryText");
@@ -512,10 +512,10 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             appCompatTextView16.setEnabled(false);
                             ImageView imageView15 = (ImageView) chatItemViewHolder.findChildView(R$id.attachmentIcon);
                             g.z.c.i_2.d(imageView15, "attachmentIcon");
-                            n.e.b.u.p_2.j0(imageView15);
+                            app.util.ApiHelper.makeInvisible(imageView15);
                             ProgressBar progressBar2 = (ProgressBar) chatItemViewHolder.findChildView(R$id.downloadingAttachmentLoader);
                             g.z.c.i_2.d(progressBar2, "downloadingAttachmentLoader");
-                            n.e.b.u.p_2.Z0(progressBar2);
+                            app.util.ApiHelper.show(progressBar2);
                             break;
                         }
                     default:
@@ -525,10 +525,10 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             appCompatTextView15.setEnabled(true);
                             ImageView imageView14 = (ImageView) chatItemViewHolder.findChildView(R$id.attachmentIcon);
                             g.z.c.i_2.d(imageView14, "attachmentIcon");
-                            n.e.b.u.p_2.Z0(imageView14);
+                            app.util.ApiHelper.show(imageView14);
                             ProgressBar progressBar = (ProgressBar) chatItemViewHolder.findChildView(R$id.downloadingAttachmentLoader);
                             g.z.c.i_2.d(progressBar, "downloadingAttachmentLoader");
-                            n.e.b.u.p_2.r(progressBar);
+                            app.util.ApiHelper.hide(progressBar);
                             break;
                         }
                 }
@@ -562,7 +562,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             textView10.setText(string5);
                             TextView textView11 = (TextView) customerAttachmentViewHolder.findItemView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView11, "chatItemStatusText");
-                            n.e.b.u.p_2.Z0(textView11);
+                            app.util.ApiHelper.show(textView11);
                             ConstraintLayout constraintLayout8 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R$id.chatItemRootContainer);
                             g.z.c.i_2.d(constraintLayout8, "chatItemRootContainer");
                             customerAttachmentViewHolder.applyBubblePadding(constraintLayout8, event3.isFollowUp, new FailedBubbleBinder(customerAttachmentViewHolder), new CustomerFailedBubbleBinder(customerAttachmentViewHolder));
@@ -572,7 +572,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                         {
                             TextView textView12 = (TextView) customerAttachmentViewHolder.findItemView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView12, "chatItemStatusText");
-                            n.e.b.u.p_2.r(textView12);
+                            app.util.ApiHelper.hide(textView12);
                             ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R$id.attachmentName)).setOnClickListener(new RetryClickListener(customerAttachmentViewHolder, event3));
                             TextView textView8 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R$id.attachmentName);
                             ViewGroup constraintLayout5 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R$id.chatItemRootContainer);
@@ -701,7 +701,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                             textView13.setText(string6);
                             TextView textView14 = (TextView) customerAttachmentViewHolder2.findItemView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView14, "chatItemStatusText");
-                            n.e.b.u.p_2.Z0(textView14);
+                            app.util.ApiHelper.show(textView14);
                             ConstraintLayout constraintLayout10 = (ConstraintLayout) customerAttachmentViewHolder2.findItemView(R$id.chatItemRootContainer);
                             g.z.c.i_2.d(constraintLayout10, "chatItemRootContainer");
                             customerAttachmentViewHolder2.applyBubblePadding(constraintLayout10, event3.isFollowUp, new CustomerFailedBubbleBackground(customerAttachmentViewHolder2), new CustomerInitialBubbleFailedBackground(customerAttachmentViewHolder2));
@@ -711,7 +711,7 @@ public final class ChatMessageAdapter extends l.r.a.t_2<AttachmentItem, Recycler
                         {
                             TextView textView15 = (TextView) customerAttachmentViewHolder2.findItemView(R$id.chatItemStatusText);
                             g.z.c.i_2.d(textView15, "chatItemStatusText");
-                            n.e.b.u.p_2.r(textView15);
+                            app.util.ApiHelper.hide(textView15);
                             ConstraintLayout constraintLayout9 = (ConstraintLayout) customerAttachmentViewHolder2.findItemView(R$id.chatItemRootContainer);
                             g.z.c.i_2.d(constraintLayout9, "chatItemRootContainer");
                             customerAttachmentViewHolder2.applyBubblePadding(constraintLayout9, event3.isFollowUp, NoOpAction.instance, EmptyAction.instance);

@@ -13,7 +13,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import n.e.b.u.p_2;
 
 import org.koin.core.Koin;
 
@@ -44,7 +43,7 @@ public final class CustomerAttachmentViewHolder extends BaseChatViewHolder<ChatS
         this.attachmentUploadFailsListener = attachmentUploadFailsListener;
         this.throttler = actualThrottler;
         // NONE takes no lock, so the lazy value must be read from one thread only.
-        this.uiLazy = p_2.N2(LazyThreadSafetyMode.NONE, new CustomerAttachmentInjector(this, null, null));
+        this.uiLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new CustomerAttachmentInjector(this, null, null));
     }
 
     // Looks views up in the container view once and caches them by id.
@@ -69,6 +68,6 @@ public final class CustomerAttachmentViewHolder extends BaseChatViewHolder<ChatS
 
     @Override
     public Koin getKoin() {
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 }

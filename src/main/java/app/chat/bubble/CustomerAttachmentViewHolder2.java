@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import n.e.b.u.p_2;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -40,7 +39,7 @@ public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<Chat
      */
     public static final void onSuccessLoadingImage(CustomerAttachmentViewHolder2 holder) {
         View itemView = holder.itemView;
-        p_2.Z0(itemView);
+        app.util.ApiHelper.show(itemView);
     }
 
     // Looks views up in the container view once and caches them by id.
@@ -72,12 +71,12 @@ public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<Chat
         this.attachmentUploadFailsListener = (Function1<ChatState.Attachment, Unit>) attachmentUploadFailsListener;
         this.onImageTap = (Function2<String, View, Unit>) onImageTap;
         // NONE takes no lock, so the lazy value must be read from one thread only.
-        this.uiLazy = p_2.N2(LazyThreadSafetyMode.NONE, new CustomerUiInjector(this, null, null));
+        this.uiLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new CustomerUiInjector(this, null, null));
     }
 
     @Override
     public Koin getKoin() {
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     // Resolves the StringResolver from Koin when the lazy value is first read.

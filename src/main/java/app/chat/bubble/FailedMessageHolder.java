@@ -54,7 +54,7 @@ public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEve
         // ChatMessageEvent.
         this.failsListener = (g.z.b.l_2<ChatMessageEvent, Unit>) failsListener;
         // Looks up a StringResolver through RepositoryResolver when first used, not here.
-        this.repository$delegate = ApiHelper.lazy(g.h.NONE, new RepositoryResolver(this, null, null));
+        this.repository$delegate = kotlin.LazyKt.lazy(g.h.NONE, new RepositoryResolver(this, null, null));
         // One throttle per holder, so every click on this row shares the same 1000L window.
         this.clickThrottle = new Throttle(1000L);
     }

@@ -152,7 +152,7 @@ public final class MoshiJsonParser implements JsonParser {
         public MoshiCodec(Class<T> type, Class<?>... typeArgs) {
             if ((!(typeArgs.length == 0))) {
                 MoshiJsonParser moshiJsonParser = MoshiJsonParser.instance;
-                this.adapter = MoshiJsonParser.moshi.b(ApiHelper.parameterizedType(type, Arrays.copyOf(typeArgs, typeArgs.length)));
+                this.adapter = MoshiJsonParser.moshi.b(com.squareup.moshi.Types.newParameterizedType(type, Arrays.copyOf(typeArgs, typeArgs.length)));
                 return;
             }
             MoshiJsonParser moshiJsonParser2 = MoshiJsonParser.instance;

@@ -2,7 +2,7 @@ package app.view.binding;
 
 import android.view.View;
 
-import common.util.ApiHelper;
+import app.util.ApiHelper;
 
 import kotlin.Unit;
 

@@ -3,7 +3,7 @@ package app.view.binding;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import common.util.ApiHelper;
+import app.util.ApiHelper;
 
 import g.z.c.Intrinsics;
 

@@ -1,10 +1,10 @@
 package app.viewmodel.state;
 
-import common.event.Event;
+import com.melvinia.common.Event;
 
-import l.o.LifecycleOwner;
-import l.o.MediatorLiveData;
-import l.o.ViewModel;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Common contract for the state view models; views observe both LiveData objects and send actions

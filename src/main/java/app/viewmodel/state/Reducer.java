@@ -1,6 +1,6 @@
 package app.viewmodel.state;
 
-import l.o.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Receives the action together with the current state. As a LifecycleObserver it can be attached

@@ -1,17 +1,15 @@
 package app.viewmodel.state;
 
-import androidx.activity.ComponentActivity;
-
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer;
 
-import common.event.Event;
+import com.melvinia.common.Event;
 
 import core.FatalException;
 
-import g.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.o.LifecycleOwner;
-import l.o.MediatorLiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Republishes the reducer's states and messages through its own LiveData.
@@ -47,7 +45,7 @@ public final class StateViewModel extends BaseViewModel {
     @Override
     public void attach(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        ((ComponentActivity) lifecycleOwner).g_3.a(this.reducer);
+        lifecycleOwner.getLifecycle().addObserver(this.reducer);
     }
 
     public final Reducer reducer;
@@ -58,7 +56,7 @@ public final class StateViewModel extends BaseViewModel {
         this.reducer = reducer;
         this.viewStates = new MediatorLiveData<>();
         this.messages = new MediatorLiveData<>();
-        this.viewStates.k(ViewState.IdleState.INSTANCE);
+        this.viewStates.setValue(ViewState.IdleState.INSTANCE);
 
         BaseBeaconViewStateReducer stateReducer = (BaseBeaconViewStateReducer) reducer;
         this.viewStates.addSource(stateReducer.viewStates, it -> {
@@ -74,11 +72,11 @@ public final class StateViewModel extends BaseViewModel {
                     throw StateViewModel.<RuntimeException>rethrow(exception);
                 }
             }
-            this.viewStates.k(state);
+            this.viewStates.setValue(state);
         });
         this.messages.addSource(stateReducer.messages.liveData, it -> {
             // Message events are forwarded unchanged.
-            this.messages.k((Event<Message>) it);
+            this.messages.setValue((Event<Message>) it);
         });
 
     }

@@ -1,11 +1,11 @@
 package app.viewmodel.state;
 
-import common.event.Event;
+import com.melvinia.common.Event;
 
-import g.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.o.LifecycleOwner;
-import l.o.MediatorLiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Never emits states or messages.

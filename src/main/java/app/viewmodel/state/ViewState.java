@@ -1,10 +1,10 @@
 package app.viewmodel.state;
 
-import g.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import w.a.a$a;
+import timber.log.Timber;
 
 /**
  * Singleton states compare by identity; only the failure states carry data.
@@ -51,11 +51,7 @@ public interface ViewState {
       this.exception = exception;
 
       // log the failure to every registered logger
-      Objects.requireNonNull((a$a) w.a.a.c);
-      w.a.a.b[] trees = w.a.a.b;
-      for (w.a.a.b tree : trees) {
-        tree.d(exception);
-      }
+      Timber.e(exception);
 
     }
   }

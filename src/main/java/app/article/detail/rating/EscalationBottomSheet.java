@@ -61,10 +61,10 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
         Intrinsics.checkNotNullExpressionValue(iconView, "escalationSearchIcon");
         // Both icons use the same ArticlesRepository, because the second getValue returns the
         // instance Lazy has already cached.
-        n.e.b.u.p_2.B(iconView, (ArticlesRepository) this.escalationIconConfig$delegate.getValue(), true);
+        app.util.ApiHelper.tint(iconView, (ArticlesRepository) this.escalationIconConfig$delegate.getValue(), true);
         iconView = (ImageView) this.findViewById(R.id.escalationTalkIcon);
         Intrinsics.checkNotNullExpressionValue(iconView, "escalationTalkIcon");
-        n.e.b.u.p_2.B(iconView, (ArticlesRepository) this.escalationIconConfig$delegate.getValue(), true);
+        app.util.ApiHelper.tint(iconView, (ArticlesRepository) this.escalationIconConfig$delegate.getValue(), true);
     }
 
     public EscalationBottomSheet(Context context) {
@@ -74,8 +74,8 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
         // happens in onCreate.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         // Only builds the lazy holders. Nothing is resolved from Koin until onCreate reads them.
-        this.escalationPresenter$delegate = n.e.b.u.p_2.N2(mode, new EscalationPresenterProvider(this, null, null));
-        this.escalationIconConfig$delegate = n.e.b.u.p_2.N2(mode, new EscalationIconConfigProvider(this, null, null));
+        this.escalationPresenter$delegate = kotlin.LazyKt.lazy(mode, new EscalationPresenterProvider(this, null, null));
+        this.escalationIconConfig$delegate = kotlin.LazyKt.lazy(mode, new EscalationIconConfigProvider(this, null, null));
         // The layout is inflated without a parent and becomes the whole sheet content.
         this.setContentView(View.inflate(context, R.layout.hs_beacon_view_article_rating_bar_negative, null));
     }
@@ -85,6 +85,6 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
      */
     @Override
     public Koin getKoin() {
-        return n.e.b.u.p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 }

@@ -25,7 +25,7 @@ public final class NegativeRatingAlphaUpdater extends Lambda implements Function
         // Truncated toward zero. For example, a duration of 300 times 0.5 gives 150, and a value
         // of 0 gives 0.
         long duration = (long) ((float) ArticleRatingView.animationDuration(this.ratingView) * alpha);
-        n.e.b.u.p_2.x(negativeButton, false, null, duration, 0.0F, 11);
+        app.util.ApiHelper.fadeOut(negativeButton, false, null, duration, 0.0F, 11);
         return Unit.INSTANCE;
     }
 

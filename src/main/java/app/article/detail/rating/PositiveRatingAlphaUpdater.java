@@ -25,7 +25,7 @@ public final class PositiveRatingAlphaUpdater extends Lambda implements Function
         // Truncated toward zero. For example, a duration of 300 times 0.5 gives 150, and a value
         // of 0 gives 0.
         long duration = (long) ((float) ArticleRatingView.animationDuration(this.ratingView) * alpha);
-        n.e.b.u.p_2.x(positiveButton, false, null, duration, 0.0F, 11);
+        app.util.ApiHelper.fadeOut(positiveButton, false, null, duration, 0.0F, 11);
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ public final class ResetRatingViewAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        n.e.b.u.p_2.r(this.ratingView);
+        app.util.ApiHelper.hide(this.ratingView);
         return Unit.INSTANCE;
     }
 

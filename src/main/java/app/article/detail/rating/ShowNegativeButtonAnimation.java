@@ -23,7 +23,7 @@ public final class ShowNegativeButtonAnimation extends Lambda implements Functio
         // The button is looked up again on every invocation.
         ImageView negativeButton = (ImageView) this.ratingView._$_findCachedViewById(R.id.btnNegativeRating);
         Intrinsics.checkNotNullExpressionValue(negativeButton, "btnNegativeRating");
-        ViewPropertyAnimator animator = n.e.b.u.p_2.i(negativeButton, null, 0L, true, null, 11);
+        ViewPropertyAnimator animator = app.util.ApiHelper.fadeIn(negativeButton, null, 0L, true, null, 11);
         this.ratingView.negativeAnimator = animator;
         return Unit.INSTANCE;
     }

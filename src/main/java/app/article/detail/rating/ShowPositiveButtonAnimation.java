@@ -23,7 +23,7 @@ public final class ShowPositiveButtonAnimation extends Lambda implements Functio
         // The button is looked up again on every invocation.
         ImageView positiveButton = (ImageView) this.ratingView._$_findCachedViewById(R.id.btnPositiveRating);
         Intrinsics.checkNotNullExpressionValue(positiveButton, "btnPositiveRating");
-        ViewPropertyAnimator animator = n.e.b.u.p_2.i(positiveButton, null, 0L, true, null, 11);
+        ViewPropertyAnimator animator = app.util.ApiHelper.fadeIn(positiveButton, null, 0L, true, null, 11);
         this.ratingView.positiveAnimator = animator;
         return Unit.INSTANCE;
     }

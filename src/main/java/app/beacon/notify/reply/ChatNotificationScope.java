@@ -12,7 +12,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import n.e.b.u.p_2;
 
 import app.di.DependencyComponent;
 
@@ -46,14 +45,14 @@ public final class ChatNotificationScope implements DependencyComponent {
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.sessionService$delegate = p_2.N2(mode, new SessionServiceProvider(this, null, null));
-        this.conversationService$delegate = p_2.N2(mode, new ConversationServiceProvider(this, null, null));
+        this.sessionService$delegate = kotlin.LazyKt.lazy(mode, new SessionServiceProvider(this, null, null));
+        this.conversationService$delegate = kotlin.LazyKt.lazy(mode, new ConversationServiceProvider(this, null, null));
         this.handlerScope = new i.a.a.f(new ChatReplyExceptionHandler(CoroutineExceptionHandler.a.a));
     }
 
     @Override
     public t.b.c.a getKoin() {
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     /**

@@ -12,7 +12,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import n.e.b.u.p_2;
 
 import app.di.DependencyComponent;
 
@@ -25,7 +24,7 @@ public final class ConversationNotificationScope implements DependencyComponent 
 
     @Override
     public t.b.c.a getKoin() {
-        return p_2.o(this);
+        return app.util.ApiHelper.getKoin(this);
     }
 
     /**
@@ -51,8 +50,8 @@ public final class ConversationNotificationScope implements DependencyComponent 
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.notificationService$delegate = p_2.N2(mode, new NotificationServiceProvider(this, null, null));
-        this.inboxService$delegate = p_2.N2(mode, new InboxServiceProvider(this, null, null));
+        this.notificationService$delegate = kotlin.LazyKt.lazy(mode, new NotificationServiceProvider(this, null, null));
+        this.inboxService$delegate = kotlin.LazyKt.lazy(mode, new InboxServiceProvider(this, null, null));
         this.handlerScope = new i.a.a.f(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.a.a));
     }
 

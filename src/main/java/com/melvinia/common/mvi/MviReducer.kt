@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import lib.live.events.core.DispatcherProvider
 import lib.live.events.core.EventStream
-import lib.live.events.core.EventWrapper
+import com.melvinia.common.Event as EventWrapper
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Base reducer that publishes state through viewStateLiveData and one-off events through
  * viewEvents.
  */
-abstract class MviReducer<Action, ViewState : Any, ViewEvent : Any>(
+abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
         coroutineConfig: MviCoroutineConfig? = null,
         viewStateStore: SavedStateKey<ViewState> = SavedStateKey(ViewStateKey::class.java.name)
 ): ViewStateReducer<Action, ViewState, ViewEvent>, DefaultLifecycleObserver {
@@ -29,23 +29,23 @@ abstract class MviReducer<Action, ViewState : Any, ViewEvent : Any>(
     /**
      * Null until assigned. Nothing in this class creates it.
      */
-    var scope: CoroutineScope? = null
+    @JvmField var scope: CoroutineScope? = null
 
-    val viewStateStore: SavedStateKey<ViewState> = viewStateStore
+    @JvmField val savedStateKey: SavedStateKey<ViewState> = viewStateStore
     val eventSink: DispatcherProvider? = coroutineConfig?.dispatcherProvider
     /**
      * Present only when the config supplies an exception handler. It passes this reducer along
      * with the failure.
      */
-    val errorHandler: CoroutineExceptionHandler? = coroutineConfig?.exceptionHandler?.let { errorHandler ->
+    @JvmField val errorHandler: CoroutineExceptionHandler? = coroutineConfig?.exceptionHandler?.let { errorHandler ->
         CoroutineExceptionHandler { _, throwable ->
             errorHandler.onError(this@MviReducer, throwable)
         }
     }
 
-    val viewStateLiveData = MutableLiveData<MviViewState<ViewState>>()
+    @JvmField val viewStateLiveData = MutableLiveData<MviViewState<ViewState>>()
 
-    val viewEvents = EventStream<ViewEvent>()
+    @JvmField val viewEvents = EventStream<ViewEvent>()
 
     /**
      * postEvent sets a LiveData value, which must happen on the main thread, so the call first
@@ -63,11 +63,22 @@ abstract class MviReducer<Action, ViewState : Any, ViewEvent : Any>(
     /**
      * Falls back to getState() until a state has been emitted.
      */
-    fun getViewState(): ViewState = viewStateLiveData.value?.viewState ?: getState()
+    val viewState: ViewState get() = viewStateLiveData.value?.viewState ?: getState()
 
     fun setViewState(viewState: ViewState) {
-        updateViewState(viewState)
+        render(viewState)
     }
+
+    /** Publishes a restored state; reducers that must react to a restore override it. */
+    open fun render(viewState: ViewState) = updateState(viewState)
+
+    fun updateState(viewState: ViewState, updateUi: Boolean = true) {
+        viewStateLiveData.value = MviViewState(viewState, updateUi)
+    }
+
+    fun postViewState(viewState: ViewState) = updateState(viewState)
+
+    fun reduce(viewState: ViewState) = updateState(viewState)
 
     fun postEvent(viewEvent: ViewEvent) {
         viewEvents.liveData.value = EventWrapper(viewEvent)

@@ -67,7 +67,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d
         i_2.e(itemClick, "itemClick");
         this.onItemClick = itemClick;
         // ArticlesRepository is resolved only when the first loading row is created.
-        this.beaconColorsLazy = ApiHelper.lazy(g.h.NONE, new BeaconColorsLazy(this, null, null));
+        this.beaconColorsLazy = kotlin.LazyKt.lazy(g.h.NONE, new BeaconColorsLazy(this, null, null));
         this.items = new ArrayList();
     }
 

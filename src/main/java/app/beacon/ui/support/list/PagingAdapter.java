@@ -64,7 +64,7 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
         i_2.e(itemClick, "itemClick");
         this.onItemClick = (l_2<T, Unit>) itemClick;
         // ArticlesRepository is resolved only when the first loading row is created.
-        this.beaconColorsLazy = ApiHelper.lazy(g.h.NONE, new BeaconColorsProvider(this, null, null));
+        this.beaconColorsLazy = kotlin.LazyKt.lazy(g.h.NONE, new BeaconColorsProvider(this, null, null));
     }
 
     @Override

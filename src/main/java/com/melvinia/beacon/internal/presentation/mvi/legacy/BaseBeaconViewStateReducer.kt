@@ -5,20 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import app.viewmodel.state.Message
 import app.viewmodel.state.Reducer
 import app.viewmodel.state.ViewState
-import j.b.a.a.c
-import j.b.a.a.e
+import com.melvinia.common.Event
+import lib.live.events.core.EventStream
 
 internal abstract class BaseBeaconViewStateReducer : Reducer, DefaultLifecycleObserver {
 
-    val viewEvents = e<Message>()
-    val viewStates = MutableLiveData<ViewState>()
+    @JvmField val messages = EventStream<Message>()
+    @JvmField val viewStates = MutableLiveData<ViewState>()
 
     /**
      * This can be called from any thread. The value lands later on the main thread, and a newer
      * post before then replaces it.
      */
     open fun postViewEvent(viewEvent: Message) {
-        viewEvents.a.postValue(c(viewEvent))
+        messages.liveData.postValue(Event(viewEvent))
     }
 
     open fun dispatchViewEvent(viewEvent: Message) {
@@ -29,7 +29,7 @@ internal abstract class BaseBeaconViewStateReducer : Reducer, DefaultLifecycleOb
      * Main thread only; observers are notified immediately.
      */
     open fun setViewEvent(viewEvent: Message) {
-        viewEvents.a.value = c(viewEvent)
+        messages.liveData.value = Event(viewEvent)
     }
 
     open fun postViewState(viewState: ViewState) {

@@ -19,7 +19,7 @@ import app.home.actions.DataLoadException
 import app.home.actions.HomeAction
 import app.home.actions.HomeExceptionHandler
 import app.home.actions.SearchAction
-import app.shared.base.util.ApiHelper
+import app.util.ApiHelper
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import com.melvinia.beacon.model.FocusMode
 import kotlinx.coroutines.CoroutineScope

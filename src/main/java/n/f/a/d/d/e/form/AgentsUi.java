@@ -24,7 +24,7 @@ public final class AgentsUi implements Serializable {
     public AgentsUi(List<AgentUi> items) {
         i_2.e(items, "items");
         this.items = items;
-        this.agentsWithImage = n.e.b.u.p_2.O2(new g.z.b.a() {
+        this.agentsWithImage = kotlin.LazyKt.lazy(new g.z.b.a() {
             @Override
             public Object invoke() {
                 List<AgentUi> withImage = new ArrayList<>();

@@ -1,0 +1,20 @@
+package com.melvinia.beacon.internal.presentation.inject.modules
+
+import app.article.state.ReducerExceptionHandler
+import app.mvi.MviCoroutineConfig
+import kotlinx.coroutines.Dispatchers
+import lib.live.events.core.DispatcherProvider
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** Android-bound singletons of the SDK: settings store, labels, colours, coroutine setup. */
+val appModule: Module = module {
+    single<DispatcherProvider> {
+        object : DispatcherProvider {
+            override val main = Dispatchers.Main
+            override val io = Dispatchers.IO
+        }
+    }
+    single { ReducerExceptionHandler() }
+    factory { MviCoroutineConfig(get(), get()) }
+}

@@ -1,0 +1,8 @@
+package com.melvinia.beacon.internal.presentation.inject.modules.chat
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** Chat push handling and notifications. */
+val chatPushModule: Module = module {
+}
