@@ -2,7 +2,7 @@ package app.beacon.repository
 
 import app.attachment.ArticlesRepository
 import app.attachment.StringResolver
-import app.beacon.BeaconDatastore
+import app.BeaconDatastore
 import app.beacon.remote.ApiClient
 import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource

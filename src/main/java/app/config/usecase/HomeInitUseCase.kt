@@ -1,6 +1,6 @@
 package app.config.usecase
 
-import app.beacon.sdk.BeaconDatastore
+import app.BeaconDatastore
 import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource
 import app.article.usecase.GetArticleSuggestionsUseCase

@@ -1,6 +1,6 @@
 package app.config.usecase
 
-import app.beacon.sdk.BeaconDatastore
+import app.BeaconDatastore
 import app.beacon.remote.ApiClient
 import com.melvinia.beacon.internal.domain.model.CustomerStatus
 import com.melvinia.beacon.model.BeaconUser

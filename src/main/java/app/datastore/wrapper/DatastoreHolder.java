@@ -1,8 +1,8 @@
 package app.datastore.wrapper;
 
-import core.BeaconDatastore;
+import app.BeaconDatastore;
 
-import g.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one BeaconDatastore; a null datastore throws here rather than at first use.

@@ -1,6 +1,6 @@
 package app.network.headers;
 
-import app.Datastore;
+import app.BeaconDatastore;
 
 import g.v.a0;
 import g.v.l_2;
@@ -24,10 +24,10 @@ import r.x;
  */
 public final class DeviceIdInterceptor implements x {
 
-    public final Datastore datastore;
+    public final BeaconDatastore datastore;
     public final String headerName;
 
-    public DeviceIdInterceptor(Datastore datastore) {
+    public DeviceIdInterceptor(BeaconDatastore datastore) {
         i_2.e(datastore, "datastore");
 
         this.datastore = datastore;

@@ -1,6 +1,6 @@
 package app.network.headers;
 
-import app.Datastore;
+import app.BeaconDatastore;
 
 import com.melvinia.beacon.internal.core.util.DeviceInformation;
 import com.melvinia.beacon.internal.core.util.SDKInformation;
@@ -29,10 +29,10 @@ import r.x;
  */
 public final class UserAgentInterceptor implements x {
 
-    public final Datastore datastore;
+    public final BeaconDatastore datastore;
     public final String userAgent;
 
-    public UserAgentInterceptor(Datastore datastore, DeviceInformation deviceInformation, SDKInformation sdkInformation) {
+    public UserAgentInterceptor(BeaconDatastore datastore, DeviceInformation deviceInformation, SDKInformation sdkInformation) {
         i_2.e(datastore, "datastore");
         i_2.e(deviceInformation, "deviceInformation");
         i_2.e(sdkInformation, "sdkInformation");

@@ -4,7 +4,7 @@ import app.chat.session.ChatSessionManager
 import app.chat.usecase.ChatAgentAvailabilityUseCase
 import app.config.usecase.GetConfigUseCase
 import app.config.usecase.IdentifyCustomerUseCase
-import app.datastore.BeaconDatastore
+import app.BeaconDatastore
 import app.screen.mapping.CustomNavigateUseCase.NavigationResult.ChatView
 import app.screen.mapping.CustomNavigateUseCase.NavigationResult.Error
 import app.screen.mapping.CustomNavigateUseCase.NavigationResult.GoToArticle

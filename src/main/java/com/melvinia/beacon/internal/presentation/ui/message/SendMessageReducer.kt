@@ -4,7 +4,7 @@ import com.melvinia.beacon.internal.domain.model.emptyCustomFieldValue
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import com.melvinia.beacon.model.PreFilledForm
 import lib.common.ktx.util.isValidEmail
-import lib.support.beacon.BeaconDatastore
+import app.BeaconDatastore
 import app.message.usecase.LoadMessageForm
 import app.message.usecase.SendMessage
 import n.f.a.d.d.e.form.MissingFields

@@ -1,6 +1,6 @@
 package com.melvinia.beacon.internal.presentation.ui.reply
 
-import app.sdk.beacon.BeaconDatastore
+import app.BeaconDatastore
 import app.article.state.ConversationAction
 import n.f.a.d.d.e.form.Attachment
 import app.draft.storage.DraftStorage

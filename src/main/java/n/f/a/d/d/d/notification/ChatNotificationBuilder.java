@@ -3,7 +3,7 @@ package n.f.a.d.d.d.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import app.beacon.internal.BeaconDatastore;
+import app.BeaconDatastore;
 import app.attachment.StringResolver;
 import app.notification.NotificationPayload;
 import app.notification.NotificationPoster;
