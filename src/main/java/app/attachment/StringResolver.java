@@ -66,6 +66,40 @@ public final class StringResolver {
         return resolveLabel(labels.getNothingFound(), R.string.hs_beacon_nothing_found, "Hmm…");
     }
 
+    /** The labels, under the names their readers use. */
+    public final LabelsConfigApi getConfig() {
+        return labels;
+    }
+
+    public final LabelsConfigApi getSettings() {
+        return labels;
+    }
+
+    public final LabelsConfigApi getStrings() {
+        return labels;
+    }
+
+    public final LabelsConfigApi getTranslations() {
+        return labels;
+    }
+
+    public final String endChatButton() {
+        return getEndChatText();
+    }
+
+    /** The button under the "nothing found" text leads to the contact options. */
+    public final String getCantFindAnswerButtonText() {
+        return getGetInTouchText();
+    }
+
+    public final String hsBeaconBackButton() {
+        return resources.getString(R.string.hs_beacon_back_button);
+    }
+
+    public final String resolveName(String name) {
+        return resolveAgentName(name);
+    }
+
     /**
      * Null, empty and whitespace-only names all get the resource placeholder.
      */
@@ -74,6 +108,18 @@ public final class StringResolver {
             name = resources.getString(R.string.hs_beacon_chat_agent_name_if_missing);
         }
         return name;
+    }
+
+    public final String resolve(String label, int res, String fallback) {
+        return resolveLabel(label, res, fallback);
+    }
+
+    public final String resolveString(String label, int res, String fallback) {
+        return resolveLabel(label, res, fallback);
+    }
+
+    public final String textOrDefault(String label, int res, String fallback) {
+        return resolveLabel(label, res, fallback);
     }
 
     // A non-blank string resource wins over the configured label; the fallback is used when both are blank.

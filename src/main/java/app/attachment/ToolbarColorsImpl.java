@@ -11,7 +11,7 @@ import com.melvinia.beacon.ui.R;
 
 import app.BeaconDatastore;
 
-public final class ToolbarColorsImpl implements ToolbarColors {
+public final class ToolbarColorsImpl implements ToolbarColors, ArticlesRepository {
     public int primaryColor;
     public int textColor;
     public int statusBarColor;
@@ -57,6 +57,16 @@ public final class ToolbarColorsImpl implements ToolbarColors {
     @Override
     public int getPrimaryColor() {
         return primaryColor;
+    }
+
+    @Override
+    public int getColor() {
+        return primaryColor;
+    }
+
+    @Override
+    public void setColor(int color) {
+        setPrimaryColor(color);
     }
 
     @Override
