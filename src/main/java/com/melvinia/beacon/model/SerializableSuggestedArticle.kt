@@ -1,15 +1,15 @@
 package com.melvinia.beacon.model
 
-import n.j.a.q_2
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so any of them may be absent.
  */
 data class SerializableSuggestedArticle(
-        @q_2(name = "id")
+        @Json(name = "id")
         val id: String? = null,
-        @q_2(name = "url")
+        @Json(name = "url")
         val url: String? = null,
-        @q_2(name = "title")
+        @Json(name = "title")
         val title: String? = null
 )
