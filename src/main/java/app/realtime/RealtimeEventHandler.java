@@ -24,7 +24,7 @@ import app.chat.repository.ChatRepository;
 import app.chat.session.ChatSessionManager;
 import app.chat.session.HelpBot;
 import app.chat.usecase.StartChatUseCase;
-import app.json.JsonConverter;
+import app.json.JsonCodec;
 
 /**
  * Turns named realtime events into RealtimeEventData and launches a coroutine per event on its own
@@ -115,7 +115,7 @@ public final class RealtimeEventHandler {
                     break;
                 case 3:
                     {
-                        UserApi user = (UserApi) ((JsonConverter) eventParser.userConverter).fromJson(data);
+                        UserApi user = (UserApi) ((JsonCodec) eventParser.userConverter).fromJson(data);
                         // A missing user or a user without an ID is not an agent-joined event and
                         // is mapped to h.a.
                         if (user != null && user.getId() != null) {
@@ -128,7 +128,7 @@ public final class RealtimeEventHandler {
                 case 4:
                 case 5:
                     {
-                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonConverter) eventParser.wrapperConverter).fromJson(data);
+                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) eventParser.wrapperConverter).fromJson(data);
                         RealTimeEventDataApi eventData;
                         String chatId;
                         // A missing wrapper, missing data, or null or empty chat ID all map to

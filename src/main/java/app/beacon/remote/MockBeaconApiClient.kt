@@ -1,6 +1,6 @@
 package app.beacon.remote
 
-import app.beacon.sdk.common.json.JsonParser
+import app.json.JsonParser
 import n.f.a.d.d.e.form.Attachment
 import n.f.a.d.d.e.form.FormFieldValues
 import com.melvinia.beacon.internal.core.model.ArticleApi

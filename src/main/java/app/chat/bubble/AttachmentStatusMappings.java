@@ -11,8 +11,8 @@ public final class AttachmentStatusMappings {
     static {
         // Loads the enum before its constants are referenced.
         ChatEventStatus.values();
-        // Seven slots. Every status except FAILED stays 0 and matches no case.
-        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[7];
+        // One slot per status. Every status except FAILED stays 0 and matches no case.
+        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[ChatEventStatus.values().length];
         ChatEventStatus status = ChatEventStatus.FAILED;
         // slot 5 belongs to FAILED
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[5] = 1;

@@ -13,7 +13,7 @@ import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 import app.json.JsonParser
-import app.json.moshi.MoshiConverterFactory
+import app.json.JsonCodec
 
 import kotlinx.coroutines.delay
 
@@ -72,9 +72,9 @@ class MockChatApiClient(
         UserApi(
             id = 1L,
             type = AuthorType.customer,
-            name = null,
-            alternateName = null,
-            photoUrl = null
+            displayName = null,
+            initials = null,
+            photo = null
         )
 
     override fun getChannels(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
@@ -112,18 +112,18 @@ class MockChatApiClient(
         val agent = UserApi(
             id = 2,
             type = AuthorType.agent,
-            name = "foo",
-            alternateName = "SA",
-            photoUrl = "https://cdn.example/users/agent.jpg"
+            displayName = "foo",
+            initials = "SA",
+            photo = "https://cdn.example/users/agent.jpg"
         )
 
         // "MK" is used only when getInitials returns null.
         return listOf(
             BeaconAgent(
                 id = 1,
-                firstName = agent.getDisplayName(),
-                initials = agent.getInitials() ?: "MK",
-                photo = agent.getPhoto()
+                firstName = agent.displayName,
+                initials = agent.initials ?: "MK",
+                photo = agent.photo
             )
         )
     }
@@ -135,7 +135,7 @@ class MockChatApiClient(
             source = assetManager.open("json/$fileName.json").source()
                 .buffer()
 
-            (parser.adapter(clazz) as MoshiConverterFactory<T>).fromJson(source)
+            (parser.adapter(clazz) as JsonCodec<T>).fromJson(source)
         } catch (e: IOException) {
             // Any read or parse IOException becomes null, which leaves handling to the caller.
             null
@@ -160,14 +160,14 @@ class MockChatApiClient(
             updatedAt = nowUTCFormattedToApi(),
             closedAt = "",
             botStatus = null,
-            createdBy = UserApi(
+            customer = UserApi(
                 id = 213,
                 type = AuthorType.customer,
-                name = "Boom broom",
-                alternateName = "PH",
-                photoUrl = ""
+                displayName = "Boom broom",
+                initials = "PH",
+                photo = ""
             ),
-            realtimeChannels = listOf(
+            pusher = listOf(
                 "pusher-private-55494",
                 "pusher-presence-55494"
             )

@@ -61,10 +61,10 @@ public final class ChatEventMapper {
             String thumbnailUrl = attachmentDB.getThumbnailUrl();
             // Missing name, url, mime or thumbnail becomes "", and a missing size becomes 1. For
             // example, a row with size null and url null yields size 1 and url "".
-            ChatAttachmentApi chatAttachmentApi = new ChatAttachmentApi(attachmentDB.getId(), name != null ? name : "", url != null ? url : "", size != null ? size.longValue() : 1L, mime != null ? mime : "", new ThumbnailUrl(null, null, thumbnailUrl == null ? "" : thumbnailUrl, 3, null), attachmentDB.getLocalUri(), attachmentDB.getStatus());
+            ChatAttachmentApi chatAttachmentApi = new ChatAttachmentApi(attachmentDB.getId(), name != null ? name : "", url != null ? url : "", size != null ? size.longValue() : 1L, mime != null ? mime : "", new ThumbnailUrl(null, null, thumbnailUrl == null ? "" : thumbnailUrl), attachmentDB.getLocalUri(), attachmentDB.getStatus());
             attachmentApis.add(chatAttachmentApi);
         }
-        return new ChatEventApi(id, type, body, createdAt, userApi, attachmentApis, null, 64, null);
+        return new ChatEventApi(id, type, body, createdAt, userApi, attachmentApis, null);
     }
 
     public final UserApi toUserApi(UserDB userDB, boolean nullIfNoId) {

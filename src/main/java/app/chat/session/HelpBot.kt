@@ -22,11 +22,11 @@ class HelpBot(
         val botMessage = ChatEventApi(
             id = chatIdGenerator.generate(),
             type = ChatEventType.message,
-            content = message,
-            user = UserApi(
+            body = message,
+            author = UserApi(
                 id = 1,
                 type = AuthorType.system,
-                name = stringResolver.resolve(
+                displayName = stringResolver.resolve(
                     stringResolver.config.chatbotName,
                     R.string.hs_beacon_chat_bot_name,
                     "Help Bot",

@@ -26,8 +26,8 @@ internal class SendAttachmentUseCase(
             "",
             size = document.g(),
             mime = document.f(),
-            thumbnail = ThumbnailUrl(),
-            url = contentUri
+            thumbnailUrl = ThumbnailUrl(),
+            localUri = contentUri
         )
         addNewAttachmentEvent(createEventWith(chatAttachmentApi))
     }
@@ -41,7 +41,7 @@ internal class SendAttachmentUseCase(
         type = ChatEventType.message,
         attachments = listOf(chatAttachmentApi),
         body = "",
-        user = chatRepository.getCustomerAsUserApi()
+        author = chatRepository.getCustomerAsUserApi()
     )
 
     private suspend fun addNewAttachmentEvent(chatEvent: ChatEventApi) {

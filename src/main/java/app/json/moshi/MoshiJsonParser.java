@@ -97,7 +97,7 @@ public final class MoshiJsonParser implements JsonParser {
             try {
                 JsonAdapter<T> jsonAdapter = this.adapter;
                 // Unless the adapter is lenient, text left after the first value, as in "{} {}",
-                // throws JsonDataException instead of being ignored.
+                // throws instead of being ignored.
                 return jsonAdapter.fromJson(json);
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);

@@ -2,7 +2,6 @@ package chat.realtime.usecase
 
 import app.chat.remote.ChatApiClient
 import app.json.JsonParser
-import app.json.moshi.MoshiProvider
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelApi
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelDataApi
 
@@ -25,6 +24,6 @@ class RealtimeChannelResolver(
         }
         val data = channelData.data
 
-        return MoshiProvider.adapterFor(RealtimeChannelDataApi::class.java).c(data)
+        return parser.adapter(RealtimeChannelDataApi::class.java).toJson(data)
     }
 }

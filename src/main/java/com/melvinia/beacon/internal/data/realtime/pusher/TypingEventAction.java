@@ -1,7 +1,6 @@
 package com.melvinia.beacon.internal.data.realtime.pusher;
 
 import app.json.JsonCodec;
-import app.json.internal.codec.DefaultJsonCodec;
 import com.melvinia.beacon.internal.data.realtime.EventType;
 import com.melvinia.beacon.internal.data.realtime.RealTimeEventUserWrapper;
 import com.melvinia.beacon.internal.data.realtime.RealTimeEventWithUserApiWrapper;
@@ -38,7 +37,7 @@ public final class TypingEventAction extends j_2 implements g.z.b.a {
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
         RealTimeEventWithUserApiWrapper realTimeEventWithUserApiWrapper = new RealTimeEventWithUserApiWrapper(new RealTimeEventUserWrapper(this.user));
-        String json = ((DefaultJsonCodec) typingWrapperAdapter).toJson(realTimeEventWithUserApiWrapper);
+        String json = ((JsonCodec) typingWrapperAdapter).toJson(realTimeEventWithUserApiWrapper);
         // Both states send the same payload, and only the event name differs.
         channel.g((this.$isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
         return Unit.INSTANCE;

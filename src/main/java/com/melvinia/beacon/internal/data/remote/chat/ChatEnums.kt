@@ -15,25 +15,31 @@ enum class ChatAttachmentStatus {
     Failed
 }
 
+/**
+ * The order is the one the switch tables in app.chat.bubble were built against; unknown is a
+ * type this SDK does not show.
+ */
 enum class ChatEventType {
-    message,
     lineItem,
+    message,
+    unknown,
+    isTypingMessage,
     attachment,
-    unfurledMedia,
-    isTypingMessage
+    unfurledMedia
 }
 
 /**
  * Where a chat event stands on this device: being sent, sent, failed, received from the agent,
  * the chat's subject, waiting for the chat to exist, kept only locally, or waiting for upload.
+ * TO_UPLOAD and FAILED keep the ordinals the switch tables hard-code.
  */
 enum class ChatEventStatus {
     SENDING,
     SENT,
-    FAILED,
+    TO_UPLOAD,
     RECEIVED,
-    SUBJECT,
     WAITING_CHAT_CREATION,
+    FAILED,
     LOCAL_ONLY,
-    TO_UPLOAD
+    SUBJECT
 }
