@@ -49,9 +49,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Holders are recycled, so the position is refreshed on every bind for the click handler
         // to use.
         notificationViewHolder.position = position;
-        // the model carries no data to bind
-        Objects.requireNonNull(notifications.get(position));
-        throw null;
+        NotificationModel notification = notifications.get(position);
+        notificationViewHolder.title.setText(notification.title);
+        notificationViewHolder.subtitle.setText(notification.message);
+        notificationViewHolder.icon.setImageResource(notification.read ? R.drawable.ic_notification_read : R.drawable.ic_notification);
+        notificationViewHolder.container.setAlpha(notification.read ? 0.8f : 1.0f);
     }
 
     @Override
@@ -91,9 +93,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             this.subtitle.setMaxLines(Integer.MAX_VALUE);
             this.subtitle.setEllipsize(null);
             NotificationsActivity activity = (NotificationsActivity) context;
-            // Throws NullPointerException if the list holds null at this position.
-            Objects.requireNonNull(notifications.get(this.position));
-            activity.readNotification(null);
+            activity.readNotification(notifications.get(this.position));
         }
     }
 }

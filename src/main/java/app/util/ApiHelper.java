@@ -15,5 +15,25 @@ public final class ApiHelper {
 
     // --- wallet helpers ---
 
+    private static android.app.ProgressDialog progress;
+
+    /** Shows the wallet's progress dialog while a request runs. */
+    public static void showProgress(android.content.Context context) {
+        dismissProgress();
+        progress = android.app.ProgressDialog.show(context, null, context.getString(com.trycircleapp.wallets.R.string.please_wait), true);
+    }
+
+    public static void dismissProgress() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        progress = null;
+    }
+
+    /** Undoes the Base64 encoding the wallet server puts on the back-office credentials. */
+    public static String decode(String encoded) {
+        return new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     // --- end of wallet helpers ---
 }

@@ -3,12 +3,10 @@ package app.ui.util;
 import android.content.Context;
 import android.util.Log;
 
-import n.e.d.z.c.f;
-
 public class DisplayDimensions {
     public static DisplayDimensions instance;
     public int height;
-    public f sizer;
+    public Object sizer;
     public String label;
     public int mode;
     public int width;

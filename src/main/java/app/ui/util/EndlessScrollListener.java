@@ -24,7 +24,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int childCount = this.layoutManager.getChildCount();
         int itemCount = this.layoutManager.getItemCount();
-        int n = this.layoutManager.n();
+        int n = this.layoutManager.findFirstVisibleItemPosition();
         // The loading flag blocks overlapping page requests, and lastPageReached stops paging
         // entirely.
         if (!((TransactionsActivity.TransactionsScrollListener) this).activity.loading && !((TransactionsActivity.TransactionsScrollListener) this).activity.lastPageReached) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.trycircleapp.wallets.Activity.HomeActivity;
+import com.trycircleapp.wallets.Network.WalletApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubs.wallet.WalletServer;
+
 /**
- * The app's start under Robolectric: launches the launcher HomeActivity, writes its screenshot to
+ * The app's start under Robolectric: starts the wallet server stand-in on loopback and points the
+ * app at it, launches the launcher HomeActivity, waits for its live data, writes its screenshot to
  * target/home.png and prints the texts it shows. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +29,10 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WalletServer server = new WalletServer("1234");
+        WalletApi.baseUrl = server.start(0);
+        System.out.println("Wallet server: " + WalletApi.baseUrl);
+        HomeActivity home = WalletTesting.home(server);
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

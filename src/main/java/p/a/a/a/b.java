@@ -4,6 +4,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 /**
  * Opens the camera off the main thread and passes the result back on the main thread.
  */
@@ -34,7 +36,7 @@ public class b implements Runnable {
             @Override
             public void run() {
                 g.f.setupCameraPreview(
-                        openedCamera == null ? null : new e(openedCamera, f));
+                        openedCamera == null ? null : CameraWrapper.getWrapper(openedCamera, f));
             }
         });
     }
