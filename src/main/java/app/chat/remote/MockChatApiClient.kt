@@ -7,6 +7,7 @@ import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEnvelopeApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelApi
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
@@ -84,7 +85,7 @@ class MockChatApiClient(
      * Only the type field is replaced; every other field comes from the event asset.
      */
     override suspend fun createEvent(typing: String): ChatEventApi =
-        loadJson("event", ChatEventApi::class.java)!!.copy(type = typing)
+        loadJson("event", ChatEventApi::class.java)!!.copy(type = ChatEventType.valueOf(typing))
 
     override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")

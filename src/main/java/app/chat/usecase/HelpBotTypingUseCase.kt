@@ -25,10 +25,10 @@ class HelpBotTypingUseCase(
             // The fixed CHAT_EVENT_ID lets a later false call find and delete this one event.
             chatEventRepository.saveEvent(
                 ChatEventApi(
-                    eventId = CHAT_EVENT_ID,
-                    eventType = ChatEventType.isTypingMessage,
-                    eventData = "",
-                    owner = DefaultUsers.SYSTEM_AUTHOR_API
+                    id = CHAT_EVENT_ID,
+                    type = ChatEventType.isTypingMessage,
+                    body = "",
+                    author = DefaultUsers.SYSTEM_AUTHOR_API
                 ),
                 status = ChatEventStatus.LOCAL_ONLY
             )

@@ -59,9 +59,9 @@ class AgentTypingUseCase(
 
     private fun createTypingEvent(typingAgent: UserApi) = ChatEventApi(
         id = "AGENT_IS_TYPING_EVENT_ID",
-        event = ChatEventType.isTypingMessage,
-        text = "",
-        createdBy = typingAgent
+        type = ChatEventType.isTypingMessage,
+        body = "",
+        author = typingAgent
     )
 
     private suspend fun saveTypingEvent(event: ChatEventApi) =

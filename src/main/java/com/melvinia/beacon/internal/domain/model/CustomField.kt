@@ -59,3 +59,5 @@ data class CustomerBody(
     val avatar: String?,
     val attributes: Map<String, String>
 )
+
+data class CustomerStatusApi(val status: CustomerStatus)
