@@ -20,12 +20,7 @@ public final class StringResolver {
 
     public StringResolver(Resources resources, BeaconDatastore datastore) {
         this.resources = resources;
-        labels = new LabelsConfigApi(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, -1, -1, 134217727, null);
+        labels = new LabelsConfigApi();
         // The config is read only once, here, and nothing in this class refreshes labels
         // afterwards.
         BeaconConfigApi config = datastore.getConfig();
