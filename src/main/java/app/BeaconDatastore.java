@@ -4,13 +4,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.melvinia.beacon.internal.core.model.BeaconAuthType;
+import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
+import com.melvinia.beacon.internal.core.model.ContactFormConfigApi;
+import com.melvinia.beacon.internal.core.model.MessagingConfigApi;
+import com.melvinia.beacon.internal.domain.model.BeaconAgent;
+import com.melvinia.beacon.model.BeaconUser;
+import com.melvinia.beacon.model.ModelsKt;
+import com.melvinia.beacon.model.PreFilledForm;
+import com.melvinia.beacon.model.SuggestedArticle;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import app.json.moshi.MoshiJsonParser;
 
 /**
  * The SDK's persistent settings, session and user store, kept in SharedPreferences: the beacon
@@ -33,12 +47,16 @@ public class BeaconDatastore {
     private static final String HAS_PREVIOUS_CONVERSATIONS = "has_previous_conversations";
     private static final String CONVERSATION_STARTED = "conversation_started";
     private static final String DRAFT_FORM = "draft_form";
+    private static final String PREFILLED_FORM = "prefilled_form";
+    private static final String CONFIG = "config";
+    private static final String AGENTS = "agents";
     private static final String PUSH_TOKEN = "push_token";
     private static final String PUSH_TOKEN_REGISTERED = "push_token_registered";
     private static final String COMPANY_NAME = "company_name";
 
     private final Context context;
     private final SharedPreferences prefs;
+    private final List<SuggestedArticle> suggestedArticles = Collections.emptyList();
 
     public BeaconDatastore(Context context) {
         this.context = context;
@@ -208,6 +226,93 @@ public class BeaconDatastore {
             version = null;
         }
         return context.getPackageName() + "/" + version;
+    }
+
+    /** The last config fetched; an invalid (empty) one until the first fetch. */
+    public BeaconConfigApi getBeaconConfig() {
+        String json = prefs.getString(CONFIG, null);
+        return json == null ? new BeaconConfigApi() : MoshiJsonParser.instance.forType(BeaconConfigApi.class).fromJson(json);
+    }
+
+    public BeaconConfigApi getConfig() {
+        return getBeaconConfig();
+    }
+
+    public void saveBeaconConfig(BeaconConfigApi config) {
+        prefs.edit().putString(CONFIG, MoshiJsonParser.instance.forType(BeaconConfigApi.class).toJson(config)).apply();
+    }
+
+    public MessagingConfigApi getMessaging() {
+        return getBeaconConfig().getMessaging();
+    }
+
+    public MessagingConfigApi getChatConfig() {
+        return getMessaging();
+    }
+
+    public ContactFormConfigApi getContactFormConfig() {
+        return getMessaging().getContactForm();
+    }
+
+    public ContactFormConfigApi contactFormConfig() {
+        return getContactFormConfig();
+    }
+
+    public ContactFormConfigApi getSettings() {
+        return getContactFormConfig();
+    }
+
+    public boolean isMessagingEnabled() {
+        return getBeaconConfig().getMessagingEnabled();
+    }
+
+    public boolean isDocsEnabled() {
+        return getBeaconConfig().getDocsEnabled();
+    }
+
+    public boolean isContactEnabled() {
+        return getContactFormConfig().getShowGetInTouch();
+    }
+
+    public BeaconAuthType getAuthType() {
+        return getMessaging().getAuthType();
+    }
+
+    public List<BeaconAgent> getAgents() {
+        String json = prefs.getString(AGENTS, null);
+        return json == null ? Collections.emptyList() : MoshiJsonParser.instance.parameterized(List.class, BeaconAgent.class).fromJson(json);
+    }
+
+    public void saveAgents(List<BeaconAgent> agents) {
+        prefs.edit().putString(AGENTS, MoshiJsonParser.instance.parameterized(List.class, BeaconAgent.class).toJson(agents)).apply();
+    }
+
+    public BeaconUser getUser() {
+        return new BeaconUser(getName(), null, null, null, getUserAttributes());
+    }
+
+    /** The form the host app filled in advance. */
+    public PreFilledForm getPreFilledForm() {
+        return readForm(PREFILLED_FORM);
+    }
+
+    /** The contact form as the customer left it. */
+    public PreFilledForm getDraftPreFilledForm() {
+        return readForm(DRAFT_FORM);
+    }
+
+    public void savePreFilledForm(PreFilledForm form) {
+        prefs.edit().putString(DRAFT_FORM, MoshiJsonParser.instance.forType(PreFilledForm.class).toJson(form)).apply();
+    }
+
+    /** Articles the host app suggests in place of the configured ones. */
+    public List<SuggestedArticle> suggestedArticles() {
+        return suggestedArticles;
+    }
+
+    private PreFilledForm readForm(String key) {
+        String json = prefs.getString(key, null);
+        return json == null ? ModelsKt.getEMPTY_PREFILLED_FORM() : MoshiJsonParser.instance.forType(PreFilledForm.class).fromJson(json);
     }
 
     private Map<String, String> readMap(String key) {

@@ -1,17 +1,20 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.lifecycle.Observer;
 import org.robolectric.RuntimeEnvironment;
 
+import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer;
 import com.melvinia.common.Event;
 import com.melvinia.common.EventObserver;
@@ -25,8 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.article.state.ReducerExceptionHandler;
+import app.attachment.ArticlesRepository;
+import app.attachment.StringResolver;
+import app.attachment.ToolbarColors;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
+import app.json.moshi.MoshiJsonParser;
 import app.mvi.MviCoroutineConfig;
 import app.mvi.MviViewModel;
 import app.mvi.SavedStateKey;
@@ -43,10 +50,10 @@ public class SupportFoundationTest {
 
     @Test
     public void datastoreFromTheSdkContainerPersistsAcrossInstances() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, context, null, 2);
-        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        assertSame(datastore, new DependencyResolver(BeaconDatastore.class, null, null).invoke());
+        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        BeaconDatastore datastore = (BeaconDatastore) sdk(BeaconDatastore.class);
+        assertSame(datastore, sdk(BeaconDatastore.class));
+        assertFalse(datastore.getConfig().isValid());
 
         assertTrue(datastore.isVisitor());
         String deviceId = datastore.getDeviceId();
@@ -54,14 +61,44 @@ public class SupportFoundationTest {
         datastore.setBeaconId("beacon-1");
         datastore.setEmail("ann@example.com");
         datastore.setPushTokenRegistered(true);
+        datastore.saveBeaconConfig(config("{\"id\":\"beacon-1\",\"messagingEnabled\":true,"
+                + "\"display\":{\"color\":\"#102030\"}}"));
 
-        BeaconDatastore reopened = new BeaconDatastore(context);
+        BeaconDatastore reopened = new BeaconDatastore((Context) sdk(Context.class));
         assertEquals("beacon-1", reopened.getBeaconId());
         assertEquals(deviceId, reopened.getDeviceId());
         assertEquals(session, reopened.getSessionId());
         assertTrue(reopened.isIdentified() && reopened.isActive() && reopened.isPushTokenRegistered());
+        assertTrue(reopened.getConfig().isValid() && reopened.isMessagingEnabled() && !reopened.isDocsEnabled());
         assertNotEquals(session, reopened.resetSession());
         assertNotEquals(session, datastore.getSessionId());
+        // the brand colour comes from the stored config, under both colour interfaces
+        assertEquals(Color.parseColor("#102030"), ((ArticlesRepository) sdk(ArticlesRepository.class)).getColor());
+        assertSame(sdk(ArticlesRepository.class), sdk(ToolbarColors.class));
+    }
+
+    /** A blank string resource gives way to the configured label, and that to the default text. */
+    @Test
+    public void labelsFallBackFromResourceToConfigToDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        BeaconDatastore datastore = new BeaconDatastore(context);
+        StringResolver unconfigured = new StringResolver(context.getResources(), datastore);
+        assertEquals("Instant Answers", unconfigured.getSuggestedForYouText());
+
+        datastore.saveBeaconConfig(config("{\"id\":\"b\",\"labels\":{\"suggestedForYou\":\"Ideas\",\"getInTouch\":\"  \"}}"));
+        StringResolver resolver = new StringResolver(context.getResources(), datastore);
+        assertEquals("Ideas", resolver.getSuggestedForYouText());
+        assertEquals("Get in touch", resolver.getCantFindAnswerButtonText());
+        assertEquals("Back", resolver.resolve("Return", com.melvinia.beacon.ui.R.string.hs_beacon_back_button, "Go back"));
+        assertEquals("Agent", resolver.resolveName(" "));
+    }
+
+    private static BeaconConfigApi config(String json) {
+        return MoshiJsonParser.instance.forType(BeaconConfigApi.class).fromJson(json);
+    }
+
+    private static Object sdk(Class<?> type) {
+        return new DependencyResolver(type, null, null).invoke();
     }
 
     /** A message event reaches an EventObserver once, however often the LiveData delivers it. */

@@ -2,18 +2,29 @@ package com.melvinia.beacon.internal.presentation.inject.modules
 
 import app.BeaconDatastore
 import app.article.state.ReducerExceptionHandler
+import app.attachment.ArticlesRepository
+import app.attachment.StringResolver
+import app.attachment.ToolbarColors
+import app.attachment.ToolbarColorsImpl
 import app.datastore.wrapper.DatastoreHolder
+import app.json.JsonParser
+import app.json.moshi.MoshiJsonParser
 import app.mvi.MviCoroutineConfig
 import kotlinx.coroutines.Dispatchers
 import lib.live.events.core.DispatcherProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** Android-bound singletons of the SDK: settings store, labels, colours, coroutine setup. */
 val appModule: Module = module {
     single { BeaconDatastore(androidContext()) }
     single { DatastoreHolder(get()) }
+    single<JsonParser> { MoshiJsonParser.instance }
+    // Labels are read from the stored config when made, so each user gets the current ones.
+    factory { StringResolver(androidContext().resources, get()) }
+    single { ToolbarColorsImpl(androidContext(), get()) } bind ToolbarColors::class bind ArticlesRepository::class
     single<DispatcherProvider> {
         object : DispatcherProvider {
             override val main = Dispatchers.Main
