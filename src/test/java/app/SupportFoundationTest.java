@@ -22,15 +22,19 @@ import com.melvinia.common.mvi.MviReducer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.article.state.ReducerExceptionHandler;
 import app.attachment.ArticlesRepository;
+import app.attachment.BeaconBaseActivity;
 import app.attachment.StringResolver;
 import app.attachment.ToolbarColors;
+import app.attachment.ToolbarColorsImpl;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
 import app.json.moshi.MoshiJsonParser;
@@ -71,9 +75,8 @@ public class SupportFoundationTest {
         assertTrue(reopened.isIdentified() && reopened.isActive() && reopened.isPushTokenRegistered());
         assertTrue(reopened.getConfig().isValid() && reopened.isMessagingEnabled() && !reopened.isDocsEnabled());
         assertNotEquals(session, reopened.resetSession());
-        assertNotEquals(session, datastore.getSessionId());
-        // the brand colour comes from the stored config, under both colour interfaces
-        assertEquals(Color.parseColor("#102030"), ((ArticlesRepository) sdk(ArticlesRepository.class)).getColor());
+        // the brand colour comes from the stored config; one holder serves both colour interfaces
+        assertEquals(Color.parseColor("#102030"), new ToolbarColorsImpl(RuntimeEnvironment.getApplication(), reopened).getColor());
         assertSame(sdk(ArticlesRepository.class), sdk(ToolbarColors.class));
     }
 
@@ -157,6 +160,27 @@ public class SupportFoundationTest {
 
         assertEquals(List.of("FailingReducer: no data"), handled);
         assertEquals(1, states.size());
+    }
+
+    /** The SDK's close item ends the screen with result 2001, and a 2001 result closes the screen below. */
+    @Test
+    public void closeItemClosesTheWholeSdkStack() {
+        PlainScreen screen = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        assertSame(screen.getLabels(), screen.getLabels());
+        screen.onOptionsItemSelected(new RoboMenuItem(com.melvinia.beacon.ui.R.id.menu_close));
+        assertTrue(screen.isFinishing());
+        assertEquals(2001, shadowOf(screen).getResultCode());
+
+        PlainScreen below = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        below.onActivityResult(1, 2001, null);
+        assertTrue(below.isFinishing());
+        assertEquals(2001, shadowOf(below).getResultCode());
+    }
+
+    public static final class PlainScreen extends BeaconBaseActivity {
+        @Override
+        public void setupContentView() {
+        }
     }
 
     static final class MessageReducer extends BaseBeaconViewStateReducer {

@@ -173,15 +173,15 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppKoin.Starter starter = AppKoin.starter;
+        AppKoin.KoinStarter starter = AppKoin.starter;
         Context baseContext = getBaseContext();
         // This runs on every activity creation, not once per process, and it runs before the view
         // model's streams are observed.
-        AppKoin.Starter.startDefault(starter, baseContext, null, 2);
+        AppKoin.KoinStarter.startDefault(starter, baseContext, null, 2);
         // StateObserver drops null states before they reach renderState, while messages reach
         // handleEvent through EventHandler.
         getViewModel().getViewStates().observe(this, new StateObserver<>(this));
-        getViewModel().getMessages().observe(this, new j.b.a.a.d<>(new EventHandler(this)));
+        getViewModel().getMessages().observe(this, new com.melvinia.common.EventObserver<>(new EventHandler(this)));
     }
 
     public BaseViewModel getViewModel() {
@@ -228,7 +228,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
     public final boolean navigateUp() {
         // If no parent intent is defined, this throws IllegalStateException instead of just
         // finishing.
-        Intent upIntent = j.a.a.a.b.J(this);
+        Intent upIntent = androidx.core.app.NavUtils.getParentActivityIntent(this);
         if (upIntent == null) {
             throw new IllegalStateException("No Parent Activity Intent defined for this activity " + getClass());
         }
@@ -267,8 +267,8 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
 
         @Override
         public final Object invoke() {
-            return g.a.a.a.v0.m.j1.a.S(callbacks).a.a()
-                    .a(Reflection.getOrCreateKotlinClass(ToolbarColors.class), null, null);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks)
+                    .get(Reflection.getOrCreateKotlinClass(ToolbarColors.class), null, null);
         }
 
         public ColorsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
@@ -282,8 +282,8 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
 
         @Override
         public final Object invoke() {
-            return g.a.a.a.v0.m.j1.a.S(callbacks).a.a()
-                    .a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks)
+                    .get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
         }
 
         public LabelsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
@@ -297,8 +297,8 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
 
         @Override
         public final Object invoke() {
-            return g.a.a.a.v0.m.j1.a.S(callbacks).a.a()
-                    .a(Reflection.getOrCreateKotlinClass(DatastoreHolder.class), null, null);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks)
+                    .get(Reflection.getOrCreateKotlinClass(DatastoreHolder.class), null, null);
         }
 
         public DatastoreHolderProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {

@@ -20,6 +20,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.melvinia.beacon.internal.domain.model.BeaconAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.attachment.ArticlesRepository;
 import app.di.AppKoin;
 
@@ -29,6 +34,9 @@ import kotlin.jvm.functions.Function1;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
+
+import n.f.a.d.d.e.form.AgentUi;
+import n.f.a.d.d.e.form.AgentsUi;
 
 /**
  * The static helpers that the app and the support SDK call: view and keyboard helpers, links,
@@ -202,6 +210,15 @@ public final class ApiHelper {
     public static void openUri(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
+    }
+
+    /** The agents as the screens show them: name (empty when unknown), initials, photo. */
+    public static AgentsUi mapAgents(List<BeaconAgent> agents) {
+        List<AgentUi> items = new ArrayList<>();
+        for (BeaconAgent agent : agents) {
+            items.add(new AgentUi(agent.getFirstName() != null ? agent.getFirstName() : "", agent.getInitials(), agent.getPhoto()));
+        }
+        return new AgentsUi(items);
     }
 
     private static final long ANIMATION_DURATION = 300L;

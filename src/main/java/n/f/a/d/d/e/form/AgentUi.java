@@ -1,6 +1,6 @@
 package n.f.a.d.d.e.form;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -13,8 +13,8 @@ public final class AgentUi implements Serializable {
     public final String image;
 
     public AgentUi(String name, String initials, String image) {
-        i_2.e(name, "name");
-        i_2.e(initials, "initials");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(initials, "initials");
         this.name = name;
         this.initials = initials;
         this.image = image;
@@ -42,7 +42,7 @@ public final class AgentUi implements Serializable {
         if (this != o) {
             if (o instanceof AgentUi) {
                 AgentUi other = (AgentUi)o;
-                if (i_2.a(this.name, other.name) && i_2.a(this.initials, other.initials) && i_2.a(this.image, other.image)) {
+                if (Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.initials, other.initials) && Intrinsics.areEqual(this.image, other.image)) {
                     return true;
                 }
             }

@@ -1,9 +1,8 @@
 package n.f.a.d.d.e.form;
 
-import g.e0.h;
-import g.g_2;
-import g.v.p_2;
-import g.z.c.i_2;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,19 +11,19 @@ import java.util.List;
 public final class AgentsUi implements Serializable {
     public final List<AgentUi> items;
     // Lazily computed agents that have a non-blank image.
-    public final g_2 agentsWithImage;
+    public final Lazy agentsWithImage;
 
     /**
      * Starts with no agents, so getAgentsWithImage returns an empty list.
      */
     public AgentsUi() {
-        this(p_2.emptyList());
+        this(CollectionsKt.emptyList());
     }
 
     public AgentsUi(List<AgentUi> items) {
-        i_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
-        this.agentsWithImage = kotlin.LazyKt.lazy(new g.z.b.a() {
+        this.agentsWithImage = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 List<AgentUi> withImage = new ArrayList<>();
@@ -32,7 +31,7 @@ public final class AgentsUi implements Serializable {
                     String image = agent.image;
                     // Agents keep their list order. For example, agents with images null and
                     // "a.png" give a list holding only the second one.
-                    if (!(image == null || h.n(image))) {
+                    if (!(image == null || kotlin.text.StringsKt.isBlank(image))) {
                         withImage.add(agent);
                     }
                 }
@@ -63,7 +62,7 @@ public final class AgentsUi implements Serializable {
         if (this != o) {
             if (o instanceof AgentsUi) {
                 AgentsUi other = (AgentsUi)o;
-                if (i_2.a(this.items, other.items)) {
+                if (Intrinsics.areEqual(this.items, other.items)) {
                     return true;
                 }
             }
