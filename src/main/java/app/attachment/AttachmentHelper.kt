@@ -84,9 +84,9 @@ internal class AttachmentHelper(
             if (document.length() > 10000000L) {
                 throw FileTooLarge(
                     message = stringResolver.resolve(
-                        override = stringResolver.config.attachmentSizeErrorText,
-                        resId = R.string.hs_beacon_message_error_attachment_too_large,
-                        fallback = "Attachments may be no larger than 10MB"
+                        stringResolver.config.attachmentSizeErrorText,
+                        R.string.hs_beacon_message_error_attachment_too_large,
+                        "Attachments may be no larger than 10MB"
                     ),
                     file = document
                 )
@@ -104,9 +104,9 @@ internal class AttachmentHelper(
         } catch (exception: Exception) {
             throw NetworkException(
                 message = stringResolver.resolve(
-                    override = stringResolver.config.attachmentErrorText,
-                    resId = R.string.hs_beacon_sorry_attachment_failed,
-                    fallback = "There was a problem uploading your attachment. Please try again in a moment."
+                    stringResolver.config.attachmentErrorText,
+                    R.string.hs_beacon_sorry_attachment_failed,
+                    "There was a problem uploading your attachment. Please try again in a moment."
                 )
             )
         }
@@ -116,15 +116,15 @@ internal class AttachmentHelper(
         } catch (e: RuntimeException) {
             throw NetworkException(
                 message = stringResolver.resolve(
-                    override = stringResolver.config.attachmentErrorText,
-                    resId = R.string.hs_beacon_sorry_attachment_failed,
-                    fallback = "There was a problem uploading your attachment. Please try again in a moment."
+                    stringResolver.config.attachmentErrorText,
+                    R.string.hs_beacon_sorry_attachment_failed,
+                    "There was a problem uploading your attachment. Please try again in a moment."
                 )
             )
         }
         return Attachment(
-            localUri = localUri.toString(),
-            file = document
+            localUri.toString(),
+            document
         )
     }
 
@@ -152,7 +152,7 @@ internal class AttachmentHelper(
             throw FileNotFoundException("Could not read attachment $requestFileName")
         }
         // MediaType must be set on Multipart Request Body
-        val mediaType = file.type.toMediaTypeOrNull()
+        val mediaType = file.type?.toMediaTypeOrNull()
         val localFile = File(path)
         val fileBody = localFile.asRequestBody(mediaType)
         return MultipartBody.Part.createFormData(

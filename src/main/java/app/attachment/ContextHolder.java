@@ -2,7 +2,7 @@ package app.attachment;
 
 import android.content.Context;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the Context given at construction. The field is final.
@@ -11,7 +11,7 @@ public final class ContextHolder {
     public final Context context;
 
     public ContextHolder(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

@@ -143,7 +143,7 @@ internal class RemoteApiClient(
 
     override suspend fun getAgents(): List<BeaconAgent> {
         val agentsApiUrl = agentsFormat.format(datastore.beaconId)
-        return uiApiService.agents(agentsApiUrl).items
+        return uiApiService.agents(agentsApiUrl).items.orEmpty()
     }
 
     override suspend fun getConversation(conversationId: String): ConversationApi {
@@ -184,7 +184,7 @@ internal class RemoteApiClient(
     }
 
     override suspend fun getCustomFields(): List<CustomField> {
-        return uiApiService.customFields(datastore.beaconId).items
+        return uiApiService.customFields(datastore.beaconId).items.orEmpty()
     }
 
     override suspend fun subscribeToConversation(conversationId: String): Boolean {
@@ -260,7 +260,7 @@ internal class RemoteApiClient(
     override suspend fun uploadAttachment(attachment: Attachment): String {
         val part = attachmentHelper.createMultipartPart(
             attachment.getOriginalUriAsUri(),
-            attachment.attachmentName,
+            attachment.fileName,
             "file"
         )
 

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 
 import com.melvinia.beacon.internal.data.extensions.SharedPreferencesExtensionsKt;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.session.ChatSessionManager;
-import app.support.CallHelpers;
+import sdk.shared.util.outline.Outlined;
 
 public final class ChatPreferences implements ChatPreferencesSource {
     public final SharedPreferences prefs;
@@ -42,7 +42,7 @@ public final class ChatPreferences implements ChatPreferencesSource {
 
     @Override
     public boolean isCurrentChat(String aChatId) {
-        return i_2.a(getChatId(), aChatId);
+        return Intrinsics.areEqual(getChatId(), aChatId);
     }
 
     @SuppressLint({"ApplySharedPref"})
@@ -55,7 +55,7 @@ public final class ChatPreferences implements ChatPreferencesSource {
 
     @Override
     public void setChatId(String value) {
-        CallHelpers.putString(this.prefs, "com.melvinia.beacon.CHAT_ID", value);
+        Outlined.putString(this.prefs, "com.melvinia.beacon.CHAT_ID", value);
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class ChatPreferences implements ChatPreferencesSource {
 
     @Override
     public void setChatToken(String value) {
-        CallHelpers.putString(this.prefs, "com.melvinia.beacon.CHAT_TOKEN", value);
+        Outlined.putString(this.prefs, "com.melvinia.beacon.CHAT_TOKEN", value);
     }
 }

@@ -1,6 +1,8 @@
 package com.melvinia.beacon.internal.presentation.inject.modules
 
 import android.content.Context
+import app.beacon.remote.ApiClient
+import app.beacon.remote.RemoteApiClient
 import app.json.moshi.MoshiJsonParser
 import app.network.cookies.CookieDatastore
 import app.network.cookies.DocsCookieInterceptor
@@ -9,6 +11,7 @@ import app.network.headers.SdkHeaderInterceptor
 import app.network.headers.UserAgentInterceptor
 import chat.cookie.CookieSessionSync
 import chat.cookie.SharedPrefsCookieStore
+import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.internal.core.util.DeviceInformation
 import com.melvinia.beacon.internal.core.util.SDKInformation
 import com.melvinia.beacon.internal.data.remote.BeaconUiApiService
@@ -53,4 +56,6 @@ val networkModule: Module = module {
 
 /** The SDK API client (the remote one, or the product's mock mode). */
 fun provideApiClient(): Module = module {
+    single { BeaconArticlesSuggestionConverter() }
+    single<ApiClient> { RemoteApiClient(get(), get(), get(), get(), get()) }
 }

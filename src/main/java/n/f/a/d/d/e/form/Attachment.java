@@ -4,9 +4,10 @@ import android.net.Uri;
 
 import com.melvinia.beacon.internal.presentation.extensions.AttachmentExtensionsKt;
 
-import g.v.o_2;
-import g.v.p_2;
-import g.z.c.i_2;
+import app.documentfile.DocumentFileCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,32 +18,34 @@ import java.util.List;
 public final class Attachment {
     public static final List<String> IMAGE_EXTENSIONS;
     public static final List<String> VIDEO_EXTENSIONS;
+    /** Script and program files, which may not be attached. */
+    public static final List<String> CODE_EXTENSIONS;
     public final String originalUri;
-    public final j.a.a.a.a documentFileCompat;
+    public final DocumentFileCompat documentFileCompat;
 
     static {
         // Other extension groups are built here but not kept.
-        p_2.listOf(new String[]{"xls", "xlsm", "xlsx"});
-        o_2.listOf("pdf");
+        CollectionsKt.listOf(new String[]{"xls", "xlsm", "xlsx"});
+        CollectionsKt.listOf("pdf");
         // Entries are lowercase and have no leading dot.
-        IMAGE_EXTENSIONS = p_2.listOf(new String[]{"png", "jpeg", "jpg", "bmp"});
-        p_2.listOf(new String[]{"asp", "aspx", "axd", "asx", "asmx", "ashx", "c", "cpp", "css", "cfm", "yaws", "swf",
+        IMAGE_EXTENSIONS = CollectionsKt.listOf(new String[]{"png", "jpeg", "jpg", "bmp"});
+        CODE_EXTENSIONS = CollectionsKt.listOf(new String[]{"asp", "aspx", "axd", "asx", "asmx", "ashx", "c", "cpp", "css", "cfm", "yaws", "swf",
                 "h", "html", "htm", "xhtml", "jhtml", "jsp", "jspx", "wss", "do", "action", "js", "pl", "php", "php4",
                 "php4", "phtml", "py", "rb", "rhtml", "shtml", "xml", "rss", "svg", "cgi", "dll", "sh", "swift", "vb",
                 "cs", "class", "kava"});
-        p_2.listOf(new String[]{"aif", "cda", "mid", "midi", "mp3", "mpa", "ogg", "wav", "wma", "wpl"});
-        p_2.listOf(new String[]{"zip", "tgz", "rar", "7z"});
-        p_2.listOf(new String[]{"doc", "docx"});
-        o_2.listOf("txt");
-        p_2.listOf(new String[]{"ppt", "pptx"});
+        CollectionsKt.listOf(new String[]{"aif", "cda", "mid", "midi", "mp3", "mpa", "ogg", "wav", "wma", "wpl"});
+        CollectionsKt.listOf(new String[]{"zip", "tgz", "rar", "7z"});
+        CollectionsKt.listOf(new String[]{"doc", "docx"});
+        CollectionsKt.listOf("txt");
+        CollectionsKt.listOf(new String[]{"ppt", "pptx"});
         // "gif" is listed here as a video extension and is not in IMAGE_EXTENSIONS. "ogg" also
         // sits in the audio group above.
-        VIDEO_EXTENSIONS = p_2.listOf(new String[]{"flv", "mov", "ogg", "ogv", "gif", "avi", "wmv", "mp4", "mpg", "mpeg", "3gp"});
+        VIDEO_EXTENSIONS = CollectionsKt.listOf(new String[]{"flv", "mov", "ogg", "ogv", "gif", "avi", "wmv", "mp4", "mpg", "mpeg", "3gp"});
     }
 
-    public Attachment(String originalUri, j.a.a.a.a documentFileCompat) {
-        i_2.e(originalUri, "originalUri");
-        i_2.e(documentFileCompat, "documentFileCompat");
+    public Attachment(String originalUri, DocumentFileCompat documentFileCompat) {
+        Intrinsics.checkNotNullParameter(originalUri, "originalUri");
+        Intrinsics.checkNotNullParameter(documentFileCompat, "documentFileCompat");
         this.originalUri = originalUri;
         this.documentFileCompat = documentFileCompat;
     }
@@ -52,7 +55,7 @@ public final class Attachment {
         return AttachmentExtensionsKt.nameWithExtension(this.documentFileCompat);
     }
 
-    public final Uri getUri() {
+    public final Uri getOriginalUriAsUri() {
         // Parsed again on each call. Uri.parse does not validate, so a malformed string only fails
         // where the Uri is used.
         return Uri.parse(this.originalUri);
@@ -67,7 +70,7 @@ public final class Attachment {
     public int hashCode() {
         String uri = this.originalUri;
         int result = (uri != null ? uri.hashCode() : 0) * 31;
-        j.a.a.a.a file = this.documentFileCompat;
+        DocumentFileCompat file = this.documentFileCompat;
         return result + (file != null ? file.hashCode() : 0);
     }
 
@@ -76,7 +79,7 @@ public final class Attachment {
         if (this != o) {
             if (o instanceof Attachment) {
                 Attachment other = (Attachment)o;
-                if (i_2.a(this.originalUri, other.originalUri) && i_2.a(this.documentFileCompat, other.documentFileCompat)) {
+                if (Intrinsics.areEqual(this.originalUri, other.originalUri) && Intrinsics.areEqual(this.documentFileCompat, other.documentFileCompat)) {
                     return true;
                 }
             }

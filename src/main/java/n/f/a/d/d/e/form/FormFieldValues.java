@@ -3,7 +3,7 @@ package n.f.a.d.d.e.form;
 import com.melvinia.beacon.internal.core.model.CustomFieldValue;
 import com.melvinia.beacon.internal.domain.model.CustomField;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -26,12 +26,12 @@ public final class FormFieldValues {
     public List<String> attachments;
 
     public FormFieldValues(String name, String subject, String message, String email, Map<CustomField, CustomFieldValue> fields, List<String> attachments) {
-        i_2.e(name, "name");
-        i_2.e(subject, "subject");
-        i_2.e(message, "message");
-        i_2.e(email, "email");
-        i_2.e(fields, "fields");
-        i_2.e(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(fields, "fields");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
         this.name = name;
         this.subject = subject;
         this.message = message;
@@ -77,12 +77,12 @@ public final class FormFieldValues {
             newAttachments = null;
         }
         Objects.requireNonNull(values);
-        i_2.e(newName, "name");
-        i_2.e(newSubject, "subject");
-        i_2.e(newMessage, "message");
-        i_2.e(newEmail, "email");
-        i_2.e(newFields, "fields");
-        i_2.e(newAttachments, "attachments");
+        Intrinsics.checkNotNullParameter(newName, "name");
+        Intrinsics.checkNotNullParameter(newSubject, "subject");
+        Intrinsics.checkNotNullParameter(newMessage, "message");
+        Intrinsics.checkNotNullParameter(newEmail, "email");
+        Intrinsics.checkNotNullParameter(newFields, "fields");
+        Intrinsics.checkNotNullParameter(newAttachments, "attachments");
         return new FormFieldValues(newName, newSubject, newMessage, newEmail, newFields, newAttachments);
     }
 
@@ -114,7 +114,7 @@ public final class FormFieldValues {
         if (this != o) {
             if (o instanceof FormFieldValues) {
                 FormFieldValues other = (FormFieldValues)o;
-                if (i_2.a(this.name, other.name) && i_2.a(this.subject, other.subject) && i_2.a(this.message, other.message) && i_2.a(this.email, other.email) && i_2.a(this.fields, other.fields) && i_2.a(this.attachments, other.attachments)) {
+                if (Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.subject, other.subject) && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.fields, other.fields) && Intrinsics.areEqual(this.attachments, other.attachments)) {
                     return true;
                 }
             }
