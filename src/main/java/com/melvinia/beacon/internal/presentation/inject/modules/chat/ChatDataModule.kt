@@ -1,8 +1,17 @@
 package com.melvinia.beacon.internal.presentation.inject.modules.chat
 
+import com.melvinia.beacon.internal.data.local.db.ChatDatabase
+import com.melvinia.beacon.internal.data.local.db.ChatDatabaseFactory
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /** Chat database, preferences and repositories. */
 val chatData: Module = module {
+    single { ChatDatabaseFactory.open(androidContext()) }
+    single { get<ChatDatabase>().chatEventDao() }
+    single { get<ChatDatabase>().attachmentDao() }
+    single { get<ChatDatabase>().unfurledMediaDao() }
+    single { get<ChatDatabase>().userDao() }
+    single { get<ChatDatabase>().chatEnvelopeDao() }
 }
