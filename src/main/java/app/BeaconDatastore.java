@@ -270,6 +270,11 @@ public class BeaconDatastore {
         return getBeaconConfig().getDocsEnabled();
     }
 
+    /** A failed contact form load may be tried again while the contact form is on. */
+    public boolean canRetry() {
+        return isContactEnabled();
+    }
+
     public boolean isContactEnabled() {
         return getContactFormConfig().getShowGetInTouch();
     }

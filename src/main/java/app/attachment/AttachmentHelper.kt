@@ -102,6 +102,8 @@ internal class AttachmentHelper(
                 )
             }
         } catch (exception: Exception) {
+            // The size and extension errors keep their own message.
+            if (exception is AttachmentUploadException) throw exception
             throw NetworkException(
                 message = stringResolver.resolve(
                     stringResolver.config.attachmentErrorText,

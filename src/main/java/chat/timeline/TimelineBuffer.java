@@ -2,7 +2,7 @@ package chat.timeline;
 
 import com.melvinia.beacon.internal.domain.model.TimelineEvent;
 
-import g.v.x;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -22,6 +22,10 @@ public final class TimelineBuffer {
         timelineEvents.add(activity);
     }
 
+    public final void clear() {
+        timelineEvents.clear();
+    }
+
     // Returns at most the 15 most recently added events.
     public final List<TimelineEvent> getRecentEvents() {
         Collection events = timelineEvents;
@@ -29,9 +33,9 @@ public final class TimelineBuffer {
         Iterable recentEvents;
         // E.g. 20 events: the first 5 are dropped and the last 15 are returned in insertion order.
         if (size > 15) {
-            recentEvents = x.drop(events, size - 15);
+            recentEvents = CollectionsKt.drop(events, size - 15);
         } else {
-            recentEvents = x.toList(events);
+            recentEvents = CollectionsKt.toList(events);
         }
 
         return (List) recentEvents;

@@ -5,6 +5,7 @@ import app.beacon.remote.ApiClient
 import app.config.usecase.IdentifyCustomerUseCase
 import app.message.coroutines.ContactFormAction
 import app.message.coroutines.ContactFormEvent
+import n.f.a.d.d.e.form.copy
 import app.notification.NotificationDisplayer
 import app.viewmodel.state.ViewState
 import chat.timeline.TimelineBuffer
@@ -26,7 +27,7 @@ internal class CreateConversationUseCase(
      * Never throws. Any failure, including one after the server created the conversation, becomes
      * FormFailed.
      */
-    suspend operator fun invoke(event: ContactFormAction.SubmitForm): ViewState {
+    suspend operator fun invoke(event: ContactFormAction.SendMessage): ViewState {
         return try {
 
             val customFields =
@@ -66,7 +67,7 @@ internal class CreateConversationUseCase(
             datastore.clearConversationState()
 
             // Chat notifications are cleared only when the customer identification returns true.
-            if (identifyCustomerUseCase()) {
+            if (identifyCustomerUseCase.identify()) {
 
                 pushSubscriptionDelegate
                     .clearChatNotifications(conversationId)
@@ -80,13 +81,13 @@ internal class CreateConversationUseCase(
 
         } catch (t: Throwable) {
 
-            ContactFormEvent.FormFailed(cause = t)
+            ContactFormEvent.FormFailed(error = t)
 
         }
     }
 
     private fun filterCustomFieldValues(
-        event: ContactFormAction.SubmitForm
+        event: ContactFormAction.SendMessage
     ): List<CustomFieldValue> {
 
         val customFields =

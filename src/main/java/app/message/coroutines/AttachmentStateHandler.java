@@ -21,7 +21,7 @@ public final class AttachmentStateHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String attachmentState = (String) obj;
         Intrinsics.checkParameterIsNotNull(attachmentState, "attachmentState");
-        this.activity.getViewModel().interpret(new SendMessageAction.AttachmentStateChanged(attachmentState));
+        this.activity.getViewModel().dispatch(new ContactFormAction.DeleteAttachment(attachmentState));
         return Unit.INSTANCE;
     }
 

@@ -25,7 +25,7 @@ public final class CustomFieldChangeHandler extends Lambda implements Function2 
         CustomFieldValue customFieldValue = (CustomFieldValue) valueArg;
         Intrinsics.checkParameterIsNotNull(customField, "field");
         Intrinsics.checkParameterIsNotNull(customFieldValue, "value");
-        this.activity.getViewModel().interpret(new SendMessageAction.CustomFieldChanged(customField, customFieldValue));
+        this.activity.getViewModel().dispatch(new ContactFormAction.ValidateCustomField(customField, customFieldValue));
         return Unit.INSTANCE;
     }
 

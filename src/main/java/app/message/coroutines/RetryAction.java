@@ -15,7 +15,7 @@ public final class RetryAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Hands the shared Retry instance to the view model. No view is touched here.
-        this.activity.getViewModel().interpret(SendMessageAction.Retry.INSTANCE);
+        this.activity.getViewModel().dispatch(ContactFormAction.RetryLoadForm.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package app.message.coroutines;
 
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer;
-import app.viewmodel.state.FailureState;
+import app.viewmodel.state.ViewState.FailureState;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;

@@ -19,7 +19,7 @@ public final class SubmitEmailAction extends Lambda implements Function0 {
         SendMessageActivity sendMessageActivity = this.activity;
         // The email is taken from the form when this runs, not when the action is created. Each
         // invocation sends a fresh EmailChanged.
-        sendMessageActivity.getViewModel().interpret(new SendMessageAction.EmailChanged(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().email));
+        sendMessageActivity.getViewModel().dispatch(new ContactFormAction.ValidateEmail(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().email));
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public final class SubmitFormAction extends Lambda implements Function0 {
         SendMessageActivity sendMessageActivity = this.activity;
         // Reads the subject from the message form when invoked, so the view model gets the current
         // text rather than a value captured when this action was built.
-        sendMessageActivity.getViewModel().interpret(new SendMessageAction.SubjectChanged(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().subject));
+        sendMessageActivity.getViewModel().dispatch(new ContactFormAction.ValidateSubject(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().subject));
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public final class SubmitMessageAction extends Lambda implements Function0 {
         SendMessageActivity sendMessageActivity = this.activity;
         // Reads the message body from the form at call time and sends it as MessageChanged.
         // Nothing is stored in this action between calls.
-        sendMessageActivity.getViewModel().interpret(new SendMessageAction.MessageChanged(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().message));
+        sendMessageActivity.getViewModel().dispatch(new ContactFormAction.ValidateMessage(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().message));
         return Unit.INSTANCE;
     }
 

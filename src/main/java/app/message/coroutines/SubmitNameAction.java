@@ -19,7 +19,7 @@ public final class SubmitNameAction extends Lambda implements Function0 {
         SendMessageActivity sendMessageActivity = this.activity;
         // The name is read from the form at call time. Each call sends one NameChanged, so the
         // view model decides what to do with repeated values.
-        sendMessageActivity.getViewModel().interpret(new SendMessageAction.NameChanged(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().name));
+        sendMessageActivity.getViewModel().dispatch(new ContactFormAction.ValidateName(((MessageFormView) sendMessageActivity.findCachedViewById(R.id.messageForm)).formFieldValues().name));
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import app.attachment.download.ContextHolder
 import n.f.a.d.d.e.form.Attachment
 import n.f.a.d.d.e.form.FormStateDefaults
 import app.message.coroutines.ContactFormEvent
-import app.shared.kotlin.extensions.toAgentsUi
+import app.util.toAgentsUi
 import com.melvinia.beacon.internal.domain.model.CustomField
 import com.melvinia.beacon.model.EMPTY_PREFILLED_FORM
 
@@ -51,8 +51,8 @@ internal class LoadMessageForm(
                     // keyed by name, so a later duplicate name replaces an earlier one.
                     forEachIndexed { index, attachment ->
                         // at most 3 attachments, each smaller than 10000000 bytes
-                        if (index < 3 && attachment.size < 10000000L) {
-                            prefillAttachments[attachment.attachmentName] = attachment
+                        if (index < 3 && attachment.documentFileCompat.length() < 10000000L) {
+                            prefillAttachments[attachment.fileName] = attachment
                         }
                     }
                 }
@@ -67,9 +67,9 @@ internal class LoadMessageForm(
             formValid = false,
             attachments = prefillAttachments,
             missingFields = FormStateDefaults.emptyMissingFields,
-            prefilledForm = prefillForm,
+            prefill = prefillForm,
             isVisitor = datastore.isVisitor(),
-            configApi = apiConfig
+            contactFormConfigApi = apiConfig
         )
     }
 }

@@ -7,10 +7,10 @@ import app.conversation.result.CreateConversationUseCase
 import n.f.a.d.d.e.form.Attachment
 import n.f.a.d.d.e.form.MissingFields
 import app.attachment.AttachmentHelper
-import app.helpdesk.core.presentation.mvi.screen.message.ContactFormAction
+import app.message.coroutines.ContactFormAction
 import app.message.coroutines.ContactFormEvent
 import app.viewmodel.state.ViewState
-import app.shared.kotlin.extensions.isEmailValid
+import app.util.isEmailValid
 import com.melvinia.beacon.internal.domain.model.emptyCustomFieldValue
 
 internal class SendMessage(
@@ -25,7 +25,7 @@ internal class SendMessage(
     )
 
     suspend fun send(
-        action: ContactFormAction.Submit,
+        action: ContactFormAction.SendMessage,
         attachments: List<Attachment>
     ): ViewState {
         val config = datastore.getContactFormConfig()
@@ -42,11 +42,11 @@ internal class SendMessage(
          * only for visitors. The message is always required.
          */
         val missingFields = MissingFields(
-            nameMissing = datastore.name.isNullOrEmpty() && config.showName && data.name.isBlank(),
-            subjectMissing = config.showSubject && data.subject.isBlank(),
-            messageMissing = data.message.isBlank(),
-            emailMissing = datastore.isVisitor() && !data.email.isEmailValid,
-            customFieldsMissing = customFields
+            /* nameMissing = */ datastore.name.isNullOrEmpty() && config.showName && data.name.isBlank(),
+            /* subjectMissing = */ config.showSubject && data.subject.isBlank(),
+            /* messageMissing = */ data.message.isBlank(),
+            /* emailMissing = */ datastore.isVisitor() && !data.email.isEmailValid,
+            /* missingRequiredCustomFields = */ customFields
         )
 
         val validation = FormValidationResult(missingFields.isComplete(), missingFields)
@@ -93,7 +93,7 @@ internal class SendMessage(
         } catch (t: Throwable) {
             when (t) {
                 is AttachmentException -> ContactFormEvent
-                    .AttachmentAdded(t.attachment.attachmentName)
+                    .AttachmentAdded(t.attachment.fileName)
                 else -> ContactFormEvent.FormFailed(t)
             }
         }

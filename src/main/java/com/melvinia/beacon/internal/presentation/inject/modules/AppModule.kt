@@ -10,6 +10,7 @@ import app.datastore.wrapper.DatastoreHolder
 import app.json.JsonParser
 import app.json.moshi.MoshiJsonParser
 import app.mvi.MviCoroutineConfig
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
 import kotlinx.coroutines.Dispatchers
 import lib.live.events.core.DispatcherProvider
 import org.koin.android.ext.koin.androidContext
@@ -33,4 +34,6 @@ val appModule: Module = module {
     }
     single { ReducerExceptionHandler() }
     factory { MviCoroutineConfig(get(), get()) }
+    single { app.attachment.download.ContextHolder(androidContext()) }
+    factory { SendMessageReducer(get(), get(), get(), get()) }
 }

@@ -3,6 +3,10 @@ package com.melvinia.beacon.internal.presentation.inject.modules
 import app.attachment.AttachmentHelper
 import app.attachment.ContextHolder
 import app.attachment.FileSystem
+import app.beacon.repository.BeaconRepository
+import chat.datastore.ChatRemoteApi
+import com.melvinia.beacon.internal.core.util.AndroidDeviceTime
+import com.melvinia.beacon.internal.core.util.DeviceTime
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -12,4 +16,6 @@ val dataModule: Module = module {
     single { ContextHolder(androidContext()) }
     single { FileSystem(androidContext(), get()) }
     single { AttachmentHelper(get(), get()) }
+    single<DeviceTime> { AndroidDeviceTime() }
+    single<ChatRemoteApi> { BeaconRepository(get(), get(), get(), get(), get()) }
 }

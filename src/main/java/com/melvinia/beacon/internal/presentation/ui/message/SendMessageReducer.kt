@@ -3,39 +3,43 @@ package com.melvinia.beacon.internal.presentation.ui.message
 import com.melvinia.beacon.internal.domain.model.emptyCustomFieldValue
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import com.melvinia.beacon.model.PreFilledForm
-import lib.common.ktx.util.isValidEmail
+import app.util.isValidEmail
 import app.BeaconDatastore
 import app.message.usecase.LoadMessageForm
 import app.message.usecase.SendMessage
 import n.f.a.d.d.e.form.MissingFields
+import n.f.a.d.d.e.form.copy
 import app.article.state.AuthAction
 import app.attachment.AttachmentHelper
 import app.viewmodel.state.Action
-import lib.support.beacon.internal.presentation.mvi.state.ViewEvent.DefaultMessage
+import app.viewmodel.state.Message.DefaultMessage
 import app.viewmodel.state.ViewState
 import app.viewmodel.state.ViewState.EmptyState
-import app.viewmodel.state.ViewState.Idle
-import app.message.coroutines.ContactFormEvent.Cancelled
-import app.message.coroutines.ContactFormEvent.Finished
-import app.message.coroutines.ContactFormEvent.Retried
-import app.message.coroutines.ContactFormEvent.Started
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.AttachFile
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.CloseForm
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.CustomFieldChanged
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.EmailChanged
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.InitForm
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.MessageChanged
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.NameChanged
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.PreFill
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.RefreshForm
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.RemoveAttachment
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.Retry
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.Send
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.SubjectChanged
-import lib.support.beacon.internal.presentation.ui.message.SendMessageAction.Submit
+import app.viewmodel.state.ViewState.IdleState as Idle
+import app.message.coroutines.AttachmentEvent.Cancelled
+import app.message.coroutines.AttachmentEvent.Finished
+import app.message.coroutines.AttachmentEvent.Retried
+import app.message.coroutines.AttachmentEvent.Started
+import app.message.coroutines.ContactFormAction.AttachmentSelected as AttachFile
+import app.message.coroutines.ContactFormAction.DismissAttachmentError as CloseForm
+import app.message.coroutines.ContactFormAction.ValidateCustomField as CustomFieldChanged
+import app.message.coroutines.ContactFormAction.ValidateEmail as EmailChanged
+import app.message.coroutines.ContactFormAction.ReloadForm as InitForm
+import app.message.coroutines.ContactFormAction.ValidateMessage as MessageChanged
+import app.message.coroutines.ContactFormAction.ValidateName as NameChanged
+import app.message.coroutines.ContactFormAction.SaveForm as PreFill
+import app.message.coroutines.ContactFormAction.ReloadForm as RefreshForm
+import app.message.coroutines.ContactFormAction.DeleteAttachment as RemoveAttachment
+import app.message.coroutines.ContactFormAction.RetryLoadForm as Retry
+import app.message.coroutines.ContactFormAction.OpenAttachmentPicker as Send
+import app.message.coroutines.ContactFormAction.ValidateSubject as SubjectChanged
+import app.message.coroutines.ContactFormAction.SendMessage as Submit
 import app.message.coroutines.SendMessageExceptionHandler
-import lib.support.beacon.internal.presentation.ui.message.SendMessageState.Form
-import lib.support.beacon.internal.presentation.ui.message.SendMessageState.MessageSent
+import app.message.coroutines.ContactFormEvent.Form
+import app.message.coroutines.ContactFormEvent.MessageSent
+import app.message.coroutines.HandleAttachmentCoroutine
+import app.message.coroutines.LoadFormCoroutine
+import app.message.coroutines.SendMessageCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +75,7 @@ internal class SendMessageReducer(
 
     override fun reduce(action: Action, previousState: ViewState) {
         when (action) {
-            is CloseForm -> setViewEvent(DefaultMessage)
+            is CloseForm -> setViewEvent(DefaultMessage.INSTANCE)
             is RemoveAttachment -> {
                 val attachments = form.attachments.toMutableMap()
                 attachments.remove(action.fileName)
@@ -90,43 +94,24 @@ internal class SendMessageReducer(
                 }
                 setViewEvent(event)
             }
-            is AttachFile -> scope.launch(ioContext) {
-                // The file is attached on ioContext, but the form is copied and replaced on
-                // uiContext so that `form` is only written there.
-                val attachment = attachmentHelper.attach(action.fileUri)
-                withContext(uiContext) {
-                    val attachments = form.attachments.toMutableMap()
-                    // Attachments are keyed by file name, so attaching a file with the same name
-                    // replaces the earlier one.
-                    attachments[attachment.fileName] = attachment
-                    form = form.copy(attachments = attachments)
-                    setViewState(form)
-                }
-            }
+            is AttachFile -> scope.launch(uiContext) { HandleAttachmentCoroutine(this@SendMessageReducer, action.fileUri)() }
             is InitForm, is RefreshForm -> if (this::form.isInitialized) {
                 setViewState(form)
             } else {
-                scope.launch(uiContext) {
-                    form = withContext(ioContext) { loadMessageFormUseCase() }
-                    setViewState(form)
-                }
+                scope.launch(uiContext) { LoadFormCoroutine(this@SendMessageReducer)() }
             }
-            is Submit -> scope.launch(uiContext) {
-                // MessageSent is only set if sending returns normally. A thrown error goes to the
-                // scope's handler instead.
-                withContext(ioContext) { sendMessageUseCase(action.formFieldValues) }
-                setViewState(MessageSent)
-            }
+            // A thrown error goes to the scope's handler.
+            is Submit -> scope.launch(uiContext) { SendMessageCoroutine(this@SendMessageReducer, action)() }
             is NameChanged -> {
                 // A blank name, including whitespace only, counts as missing only when the config
                 // shows the name field.
-                val nameMissing = form.configApi.showName && action.name.isBlank()
+                val nameMissing = form.contactFormConfigApi.showName && action.name.isBlank()
                 val missingFields = form.missingFields.copy(nameMissing = nameMissing)
                 // Validity is recomputed from every missing flag, not just the field that changed.
                 updateForm(missingFields.isComplete(), missingFields)
             }
             is SubjectChanged -> {
-                val subjectMissing = form.configApi.showSubject && action.subject.isBlank()
+                val subjectMissing = form.contactFormConfigApi.showSubject && action.subject.isBlank()
                 val missingFields = form.missingFields.copy(subjectMissing = subjectMissing)
                 updateForm(missingFields.isComplete(), missingFields)
             }
@@ -180,7 +165,7 @@ internal class SendMessageReducer(
             }
             is PreFill -> {
                 // Once the message is sent, prefill is ignored. A null state counts as Idle.
-                if ((stateLiveData.value ?: Idle) !is MessageSent) {
+                if ((viewStates.value ?: Idle) !is MessageSent) {
                     val formFieldValues = action.formFieldValues
                     val customFieldValues = mutableMapOf<Int, String>()
                     // Empty custom values are dropped. The rest are keyed by field id.

@@ -2,7 +2,7 @@ package n.f.a.d.d.e.form;
 
 import com.melvinia.beacon.internal.domain.model.CustomField;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,12 +28,12 @@ public final class MissingFields {
         boolean newEmailMissing = (mask & 8) != 0 ? source.emailMissing : emailMissing;
         List newMissingCustomFields = (mask & 16) != 0 ? source.missingRequiredCustomFields : missingRequiredCustomFields;
         Objects.requireNonNull(source);
-        i_2.e(newMissingCustomFields, "missingRequiredCustomFields");
+        Intrinsics.checkNotNullParameter(newMissingCustomFields, "missingRequiredCustomFields");
         return new MissingFields(newNameMissing, newSubjectMissing, newMessageMissing, newEmailMissing, newMissingCustomFields);
     }
 
     public MissingFields(boolean nameMissing, boolean subjectMissing, boolean messageMissing, boolean emailMissing, List<CustomField> missingRequiredCustomFields) {
-        i_2.e(missingRequiredCustomFields, "missingRequiredCustomFields");
+        Intrinsics.checkNotNullParameter(missingRequiredCustomFields, "missingRequiredCustomFields");
         this.nameMissing = nameMissing;
         this.subjectMissing = subjectMissing;
         this.messageMissing = messageMissing;
@@ -69,7 +69,7 @@ public final class MissingFields {
         if (this != o) {
             if (o instanceof MissingFields) {
                 MissingFields other = (MissingFields)o;
-                if (this.nameMissing == other.nameMissing && this.subjectMissing == other.subjectMissing && this.messageMissing == other.messageMissing && this.emailMissing == other.emailMissing && i_2.a(this.missingRequiredCustomFields, other.missingRequiredCustomFields)) {
+                if (this.nameMissing == other.nameMissing && this.subjectMissing == other.subjectMissing && this.messageMissing == other.messageMissing && this.emailMissing == other.emailMissing && Intrinsics.areEqual(this.missingRequiredCustomFields, other.missingRequiredCustomFields)) {
                     return true;
                 }
             }

@@ -4,7 +4,7 @@ import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
 import app.viewmodel.state.ViewState
 import kotlinx.coroutines.withContext
 
-class LoadFormCoroutine(private val reducer: SendMessageReducer) {
+internal class LoadFormCoroutine(private val reducer: SendMessageReducer) {
     suspend operator fun invoke() {
         try {
             reducer.setViewState(ViewState.LoadingState)
@@ -16,7 +16,7 @@ class LoadFormCoroutine(private val reducer: SendMessageReducer) {
             reducer.setViewState(reducer.form)
         } catch (ex: Throwable) {
             // Any failure replaces the loading state with a failure state.
-            reducer.setViewState(ContactFormEvent.FailureState(ex))
+            reducer.setViewState(ViewState.FailureState(ex))
         }
     }
 }

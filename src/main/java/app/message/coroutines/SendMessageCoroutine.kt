@@ -4,7 +4,7 @@ import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
 import app.viewmodel.state.ViewState
 import kotlinx.coroutines.withContext
 
-class SendMessageCoroutine(
+internal class SendMessageCoroutine(
     private val reducer: SendMessageReducer,
     private val action: ContactFormAction.SendMessage
 ) {

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.melvinia.beacon.internal.domain.model.AttachmentUploadException
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
 
-class HandleAttachmentCoroutine(
+internal class HandleAttachmentCoroutine(
     private val reducer: SendMessageReducer,
     private val uri: Uri
 ) {
@@ -20,7 +20,7 @@ class HandleAttachmentCoroutine(
             val attachments = form.attachments.toMutableMap()
             // The map is keyed by attachment name, so a second file with the same name replaces
             // the earlier entry.
-            attachments[attachmentFile.getAttachmentName()] = attachmentFile
+            attachments[attachmentFile.fileName] = attachmentFile
             reducer.form = form.copy(attachments = attachments)
             reducer.setViewState(reducer.form)
         } catch (ex: AttachmentUploadException) {

@@ -1,0 +1,10 @@
+package app.util
+
+import com.melvinia.beacon.internal.domain.model.BeaconAgent
+import n.f.a.d.d.e.form.AgentsUi
+
+fun String.isValidEmail(): Boolean = ApiHelper.isValidEmail(this)
+
+val String.isEmailValid: Boolean get() = ApiHelper.isValidEmail(this)
+
+fun List<BeaconAgent>.toAgentsUi(): AgentsUi = ApiHelper.mapAgents(this)

@@ -1,0 +1,126 @@
+package com.melvinia.beacon.internal.presentation.common.widget
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.message.coroutines.ContactFormEvent
+import com.melvinia.beacon.internal.core.model.CustomFieldValue
+import com.melvinia.beacon.internal.domain.model.CustomField
+import com.melvinia.beacon.ui.R
+import n.f.a.d.d.e.form.Attachment
+import n.f.a.d.d.e.form.FormFieldValues
+
+/** The contact form: name, email, subject, message, custom fields and attachments. */
+class MessageFormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    var onNameChanged: (() -> Unit)? = null
+    var onEmailChanged: (() -> Unit)? = null
+    var onSubjectChanged: (() -> Unit)? = null
+    var onMessageChanged: (() -> Unit)? = null
+    var onCustomFieldChanged: ((CustomField, CustomFieldValue) -> Unit)? = null
+    var onAttachmentRemoved: ((String) -> Unit)? = null
+    var onAttachmentClicked: ((Attachment) -> Unit)? = null
+    var onAttach: (() -> Unit)? = null
+    var onSend: (() -> Unit)? = null
+
+    private val name: EditText
+    private val email: EditText
+    private val subject: EditText
+    private val message: EditText
+    private val customFieldsContainer: LinearLayout
+    private val attachmentsContainer: LinearLayout
+    private var form: ContactFormEvent.Form? = null
+    private val customFieldInputs = linkedMapOf<CustomField, EditText>()
+
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.hs_beacon_view_message_form, this, true)
+        name = findViewById(R.id.messageName)!!
+        email = findViewById(R.id.messageEmail)!!
+        subject = findViewById(R.id.messageSubject)!!
+        message = findViewById(R.id.messageText)!!
+        customFieldsContainer = findViewById(R.id.messageCustomFields)!!
+        attachmentsContainer = findViewById(R.id.messageAttachments)!!
+        name.onChange { onNameChanged?.invoke() }
+        email.onChange { onEmailChanged?.invoke() }
+        subject.onChange { onSubjectChanged?.invoke() }
+        message.onChange { onMessageChanged?.invoke() }
+        findViewById<Button>(R.id.messageAttach)!!.setOnClickListener { onAttach?.invoke() }
+        findViewById<Button>(R.id.messageSend)!!.setOnClickListener { onSend?.invoke() }
+    }
+
+    fun formFieldValues(): FormFieldValues {
+        val prefilled = form?.prefill?.customFieldValues.orEmpty()
+        val fields = linkedMapOf<CustomField, CustomFieldValue>()
+        form?.customFields?.forEach { field ->
+            val text = customFieldInputs[field]?.text?.toString() ?: prefilled[field.id].orEmpty()
+            fields[field] = CustomFieldValue(field.id, text)
+        }
+        return FormFieldValues(
+            name.text.toString(), subject.text.toString(), message.text.toString(), email.text.toString(),
+            fields, form?.attachments?.values?.map { it.originalUri }.orEmpty()
+        )
+    }
+
+    fun render(state: ContactFormEvent.Form) {
+        val first = form == null
+        form = state
+        val config = state.contactFormConfigApi
+        name.visibility = if (config.showName) View.VISIBLE else View.GONE
+        email.visibility = if (state.isVisitor) View.VISIBLE else View.GONE
+        subject.visibility = if (config.showSubject) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.messageAttach)!!.visibility = if (config.allowAttachments) View.VISIBLE else View.GONE
+        if (first) {
+            name.setText(state.prefill.name.orEmpty())
+            email.setText(state.prefill.email.orEmpty())
+            subject.setText(state.prefill.subject.orEmpty())
+            message.setText(state.prefill.message.orEmpty())
+            renderCustomFields(state)
+        }
+        val missing = state.missingFields
+        val required = context.getString(R.string.hs_beacon_message_field_required)
+        name.error = if (missing.nameMissing) required else null
+        email.error = if (missing.emailMissing) required else null
+        subject.error = if (missing.subjectMissing) required else null
+        message.error = if (missing.messageMissing) required else null
+        customFieldInputs.forEach { (field, input) ->
+            input.error = if (missing.missingRequiredCustomFields.any { it.id == field.id }) required else null
+        }
+        attachmentsContainer.removeAllViews()
+        state.attachments.values.forEach { attachment ->
+            val row = LayoutInflater.from(context).inflate(R.layout.hs_beacon_item_form_attachment, attachmentsContainer, false)
+            row.findViewById<TextView>(R.id.attachmentName)!!.apply {
+                text = attachment.fileName
+                setOnClickListener { onAttachmentClicked?.invoke(attachment) }
+            }
+            row.findViewById<View>(R.id.attachmentRemove)!!.setOnClickListener { onAttachmentRemoved?.invoke(attachment.fileName) }
+            attachmentsContainer.addView(row)
+        }
+    }
+
+    private fun renderCustomFields(state: ContactFormEvent.Form) {
+        customFieldsContainer.removeAllViews()
+        customFieldInputs.clear()
+        state.customFields.filterNot { it.isHidden }.forEach { field ->
+            val input = EditText(context).apply {
+                hint = field.name
+                setText(state.prefill.customFieldValues[field.id].orEmpty())
+            }
+            input.onChange { onCustomFieldChanged?.invoke(field, CustomFieldValue(field.id, input.text.toString())) }
+            customFieldInputs[field] = input
+            customFieldsContainer.addView(input)
+        }
+    }
+
+    private fun EditText.onChange(block: () -> Unit) = addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) = block()
+    })
+}
