@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationPreviewDiffCallbacks {
 
-  public static final l.r.a.n_2.d DIFF_CALLBACK = new l.r.a.n_2.d() {
-    // a treats two previews as matching only when the whole objects are equal.
+  public static final androidx.recyclerview.widget.DiffUtil.ItemCallback<ConversationPreviewApi> DIFF_CALLBACK = new androidx.recyclerview.widget.DiffUtil.ItemCallback<ConversationPreviewApi>() {
+    // Contents match only when the whole objects are equal.
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areContentsTheSame(ConversationPreviewApi obj, ConversationPreviewApi obj2) {
       ConversationPreviewApi conversationPreviewApi = (ConversationPreviewApi) obj;
       ConversationPreviewApi conversationPreviewApi2 = (ConversationPreviewApi) obj2;
       return Intrinsics.areEqual(conversationPreviewApi, conversationPreviewApi2);
     }
 
-    // b decides by id alone, so two previews with equal ids match here even when a says they
+    // Items match by id alone, so two previews with equal ids match here even when their contents
     // differ.
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areItemsTheSame(ConversationPreviewApi obj, ConversationPreviewApi obj2) {
       ConversationPreviewApi conversationPreviewApi = (ConversationPreviewApi) obj;
       ConversationPreviewApi conversationPreviewApi2 = (ConversationPreviewApi) obj2;
       return Intrinsics.areEqual(conversationPreviewApi.getId(), conversationPreviewApi2.getId());

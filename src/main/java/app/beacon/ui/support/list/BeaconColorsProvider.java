@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
  * Resolves ArticlesRepository through Koin each time invoke runs. The qualifier and parameters are
  * dropped.
  */
-public final class BeaconColorsProvider extends Lambda implements Function0<Object> {
+public final class BeaconColorsProvider extends Lambda implements Function0 {
     public final org.koin.core.KoinComponent $this_inject;
 
     public BeaconColorsProvider(org.koin.core.KoinComponent component, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {

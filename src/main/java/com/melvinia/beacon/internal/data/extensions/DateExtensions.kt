@@ -12,3 +12,11 @@ fun String.parseToOffsetDateTime(): OffsetDateTime = OffsetDateTime.parse(this)
 fun OffsetDateTime.formatToApi(): String = apiFormat.format(this)
 
 fun nowUTCFormattedToApi(): String = OffsetDateTime.now(ZoneOffset.UTC).formatToApi()
+
+/** "3 minutes ago" style text for an API timestamp; under a minute old it is onFallback. */
+fun String.relativeTime(onFallback: String): String {
+    val millis = parseToOffsetDateTime().toInstant().toEpochMilli()
+    val now = System.currentTimeMillis()
+    return if (now - millis < android.text.format.DateUtils.MINUTE_IN_MILLIS) onFallback
+    else android.text.format.DateUtils.getRelativeTimeSpanString(millis, now, android.text.format.DateUtils.MINUTE_IN_MILLIS).toString()
+}
