@@ -15,8 +15,8 @@ sealed class ChatState: ViewState{
   ): ChatState()
 
   sealed class Answer: ChatState() {
-    data class WithSuggestions(val suggestions: List<ArticleUI>):Answer()
-    data class WithSearch(val searchResult: SearchState): Answer()
+    data class SuggestionsAnswer(val suggestions: List<ArticleUI>):Answer()
+    data class ArticleSearchAnswer(val searchResult: SearchState): Answer()
   }
 
   /**
@@ -24,8 +24,8 @@ sealed class ChatState: ViewState{
    * stored alongside a search result.
    */
   sealed class AnswerState: ChatState() {
-    data class WithSuggestions(val ask: Ask, val answer: Answer.WithSuggestions, val focusMode: FocusMode) : AnswerState()
-    data class WithSearch(val ask: Ask, val answer: Answer.WithSearch, val focusMode: FocusMode) : AnswerState()
+    data class SuggestionsAnswered(val ask: Ask, val answer: Answer.SuggestionsAnswer, val focusMode: FocusMode) : AnswerState()
+    data class SearchAnswered(val ask: Ask, val answer: Answer.ArticleSearchAnswer, val focusMode: FocusMode) : AnswerState()
   }
 
   /**

@@ -23,7 +23,7 @@ class GetArticleSuggestionsUseCase(
             .let { if (it.size > 5) {
                 // The filter runs before the cap, so invalid entries don't count toward the limit;
                 // seven valid suggestions keep the first five.
-                w.a.a.g("You cannot suggest more than 5 articles. Leaving the first 5 on the list.")
+                timber.log.Timber.w("You cannot suggest more than 5 articles. Leaving the first 5 on the list.")
                 it.subList(0, 5)
             } else {
                 it

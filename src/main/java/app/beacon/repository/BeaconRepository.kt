@@ -18,7 +18,7 @@ import com.melvinia.beacon.internal.domain.model.ConversationApi
 import com.melvinia.beacon.internal.domain.model.ConversationThreadsApi
 import com.melvinia.beacon.internal.domain.model.CustomField
 import com.melvinia.beacon.internal.presentation.extensions.parseColor
-import t.d.a.g_2
+import org.threeten.bp.LocalDateTime
 
 internal class BeaconRepository(
     private val apiClient: ApiClient,
@@ -32,16 +32,16 @@ internal class BeaconRepository(
      * These timestamps live only in memory, so each new instance fetches config and agents once
      * before trusting the datastore.
      */
-    private var lastConfigFetch: g_2? = null
-    private var lastAgentsFetch: g_2? = null
+    private var lastConfigFetch: LocalDateTime? = null
+    private var lastAgentsFetch: LocalDateTime? = null
 
     // True when nothing was fetched yet or the last fetch lies further back than maxAge
-    private fun isExpired(lastFetch: g_2?, maxAge: Long): Boolean {
+    private fun isExpired(lastFetch: LocalDateTime?, maxAge: Long): Boolean {
         // A null lastFetch always counts as expired.
         if (lastFetch != null) {
             val now = deviceTime.getNow()
-            val durationSince = now.e0(now.f_3, 0L, 0L, maxAge, 0L, -1)
-            if (!durationSince.T(lastFetch)) {
+            val durationSince = now.minusSeconds(maxAge)
+            if (!durationSince.isAfter(lastFetch)) {
                 return false
             }
         }
@@ -52,15 +52,15 @@ internal class BeaconRepository(
 
         val config = when (source) {
              // Cache returns whatever is stored, with no validity or age check.
-             ChatSource.Cache -> {
-                datastore.getBeaconConfig()
+             ChatSource.CACHE -> {
+                datastore.getConfig()
             }
-             ChatSource.Local -> {
+             ChatSource.DEFAULT -> {
                  // Stored config is served only while it is valid and the last fetch is within the
                  // 60 passed to isExpired.
-                 if (datastore.getBeaconConfig().isValid() && !isExpired(lastConfigFetch, 60)) {
+                 if (datastore.getConfig().isValid() && !isExpired(lastConfigFetch, 60)) {
 
-                     val config = datastore.getBeaconConfig()
+                     val config = datastore.getConfig()
                      config
                  }
                  else {
@@ -70,15 +70,15 @@ internal class BeaconRepository(
                      // throws, the old time stays.
                      lastConfigFetch = deviceTime.getNow()
                      // The config is read back after saving, so callers get the stored form.
-                     datastore.getBeaconConfig()
+                     datastore.getConfig()
                  }
             }
             // Refresh always goes to the network, whatever the age.
-            ChatSource.Refresh -> {
+            ChatSource.REMOTE_ONLY -> {
                 val config = apiClient.getBeaconConfig()
                 datastore.saveBeaconConfig(config)
                 lastConfigFetch = deviceTime.getNow()
-                datastore.getBeaconConfig()
+                datastore.getConfig()
             }
         }
 
@@ -95,7 +95,7 @@ internal class BeaconRepository(
 
     override suspend fun getArticles(): List<ArticleApi> = apiClient.getSuggestions()
 
-    override suspend fun getAgentAvatars(): List<BeaconAgent> {
+    override suspend fun getAgents(): List<BeaconAgent> {
         // While the stored list stays empty, every call refetches, even within the 180 limit.
         if (datastore.getAgents().isEmpty() || isExpired(lastAgentsFetch, 180)) {
             val agents = apiClient.getAgents()

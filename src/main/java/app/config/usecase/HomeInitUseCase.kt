@@ -63,7 +63,7 @@ internal class HomeInitUseCase(
     private suspend fun bothAskAnswersEnabled(
         focusMode: FocusMode,
         chatEnabled: Boolean,
-        beaconAgents: List<BeaconAgent?>
+        beaconAgents: List<BeaconAgent>
     ): AskState.AskAnswers {
         val chatAgentsAvailable = checkChatAgentAvailability(chatEnabled)
         // Written to the datastore before the state is built, so readers of the datastore see it
@@ -72,10 +72,10 @@ internal class HomeInitUseCase(
         val articles = getArticleSuggestionsUseCase()
 
         return AskState.AskAnswers(
-            articles = articles.toArticleUIs(),
-            beaconAgents = beaconAgents,
-            displaySendMessage = isEnabledForHome(),
-            chatEnabled = chatAgentsAvailable,
+            suggestions = articles.toArticleUIs(),
+            agents = beaconAgents,
+            showPreviousMessages = isEnabledForHome(),
+            chatAgentsAvailable = chatAgentsAvailable,
             focusMode = focusMode
         )
     }
@@ -83,22 +83,22 @@ internal class HomeInitUseCase(
     private suspend fun answersOnly(): AskState.AnswersOnly {
         val articles = getArticleSuggestionsUseCase()
         return AskState.AnswersOnly(
-            articles = articles.toArticleUIs()
+            suggestions = articles.toArticleUIs()
         )
     }
 
     private suspend fun askOnly(
         chatEnabled: Boolean,
-        beaconAgents: List<BeaconAgent?>
+        beaconAgents: List<BeaconAgent>
     ): AskState.AskOnly {
         datastore.setHasPreviousConversations(checkHasPreviousConversations())
         val showPreviousMessages = isEnabledForHome()
         val chatAgentsAvailable = checkChatAgentAvailability(chatEnabled)
         return AskState.AskOnly(
-            displaySendMessage = showPreviousMessages,
-            chatEnabled = chatAgentsAvailable,
-            beaconAgents = beaconAgents,
-            messagingEnabled = chatEnabled
+            showPreviousMessages = showPreviousMessages,
+            chatAgentsAvailable = chatAgentsAvailable,
+            agents = beaconAgents,
+            chatEnabled = chatEnabled
         )
     }
 

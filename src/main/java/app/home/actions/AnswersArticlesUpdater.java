@@ -25,8 +25,8 @@ public final class AnswersArticlesUpdater implements Runnable {
    */
   @Override
   public final void run() {
-    ItemListAdapter articleAdapter = this.answersView.i;
+    ItemListAdapter articleAdapter = this.answersView.articleAdapter;
     articleAdapter.appendItems(this.articles);
-    ((RecyclerView) this.answersView.a(R.id.answersArticleRecycler)).scheduleLayoutAnimation();
+    ((RecyclerView) this.answersView.findViewById(R.id.answersArticleRecycler)).scheduleLayoutAnimation();
   }
 }

@@ -147,7 +147,7 @@ public final class ArticleSearchDelegate extends ItemListAdapter<ArticleUI> {
         }
 
         @Override
-        public t.b.c.a getKoin() {
+        public org.koin.core.Koin getKoin() {
             return ApiHelper.getKoin(this);
         }
 
@@ -171,7 +171,7 @@ public final class ArticleSearchDelegate extends ItemListAdapter<ArticleUI> {
          * must come from one thread, here the one calling bind.
          */
         public final Lazy strings = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return this.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+            return this.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
         });
     }
 }

@@ -19,7 +19,7 @@ public final class ClearSearchResultsReference extends FunctionReferenceImpl imp
   @Override
   public Object invoke() {
     HomeActivity homeActivity = (HomeActivity) this.receiver;
-    homeActivity.J().dispatch(BeaconAction.Idle.INSTANCE);
+    homeActivity.getViewModel().dispatch(BeaconAction.Idle.INSTANCE);
     return Unit.INSTANCE;
   }
 }

@@ -19,7 +19,7 @@ public final class DoSearchReference extends FunctionReferenceImpl implements Fu
     // range wraps around.
     int intValue = ((Number) obj2).intValue();
     HomeActivity homeActivity = (HomeActivity) this.receiver;
-    homeActivity.J().dispatch(new BeaconAction.Search(query, intValue));
+    homeActivity.getViewModel().dispatch(new BeaconAction.DoSearch(query, intValue));
     return Unit.INSTANCE;
   }
 }

@@ -17,6 +17,6 @@ public final class HomeActivityClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    this.activity.F();
+    this.activity.selectAnswersTab();
   }
 }

@@ -23,7 +23,7 @@ public final class HomeExceptionHandler extends AbstractCoroutineContextElement
    */
   @Override
   public void handleException(CoroutineContext context, Throwable throwable) {
-    w.a.a.c(throwable, "CoRoutineExceptionHandler Caught " + throwable);
-    this.reducer.l(new ViewState.FailureState(throwable));
+    timber.log.Timber.e(throwable, "CoRoutineExceptionHandler Caught " + throwable);
+    this.reducer.postViewState(new ViewState.FailureState(throwable));
   }
 }

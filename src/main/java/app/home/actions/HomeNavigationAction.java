@@ -20,7 +20,7 @@ public final class HomeNavigationAction extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    this.activity.M();
+    this.activity.reload();
     return Unit.INSTANCE;
   }
 }

@@ -30,11 +30,11 @@ public final class OpenSuggestionReference extends FunctionReferenceImpl impleme
     BeaconAction action;
     // Links are opened by URL and docs by id; null fails both instanceof checks and does nothing.
     if (articleUI instanceof ArticleLinkUI) {
-      viewModel = homeActivity.J();
-      action = new BeaconAction.OpenLink(((ArticleLinkUI) articleUI).getUrl());
+      viewModel = homeActivity.getViewModel();
+      action = new BeaconAction.OpenArticleLink(((ArticleLinkUI) articleUI).getUrl());
       viewModel.dispatch(action);
     } else if (articleUI instanceof ArticleDocUI) {
-      viewModel = homeActivity.J();
+      viewModel = homeActivity.getViewModel();
       action = new BeaconAction.OpenArticle(((ArticleDocUI) articleUI).getId());
       viewModel.dispatch(action);
     }

@@ -23,7 +23,7 @@ public final class ShowHomeTabAction extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    ((StaticViewPager) this.activity.O(R.id.homeViewPager)).setCurrentItem(1, true);
+    ((StaticViewPager) this.activity.findViewById(R.id.homeViewPager)).setCurrentItem(1, true);
     return Unit.INSTANCE;
   }
 }

@@ -16,8 +16,8 @@ import com.melvinia.beacon.internal.core.model.BeaconConfigApi
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.model.BeaconScreens
 
-class CustomNavigateUseCase(
-    private val datastore: BeaconDatastore,
+internal class CustomNavigateUseCase(
+    val datastore: BeaconDatastore,
     private val chatState: ChatSessionManager,
     private val identifyCustomerUseCase: IdentifyCustomerUseCase,
     private val chatAgentAvailabilityUseCase: ChatAgentAvailabilityUseCase,

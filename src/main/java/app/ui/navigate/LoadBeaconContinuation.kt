@@ -20,10 +20,10 @@ internal suspend fun CustomNavigateReducer.loadBeacon(selector: BeaconScreenSele
         is NavigationResult.HomeView -> dispatchViewEvent(NavigateEvent.Loading)
         NavigationResult.ChatView -> dispatchViewEvent(NavigateEvent.Error)
         NavigationResult.MessagesView -> dispatchViewEvent(NavigateEvent.Unavailable)
-        is NavigationResult.GoToArticle -> dispatchViewEvent(NavigateEvent.Article(result.articleId))
+        is NavigationResult.GoToArticle -> dispatchViewEvent(NavigateEvent.Article(result.id))
         // No navigation posts an Idle state instead of a one-off event. Only this case and
         // NavigationError use postViewState.
         NavigationResult.NoNavigation -> postViewState(NavigateState.Idle)
-        is NavigationResult.NavigationError -> postViewState(FailureState(result.exception))
+        is NavigationResult.Error -> postViewState(FailureState(result.exception))
     }
 }

@@ -2,7 +2,8 @@ package app.ui.navigate;
 
 import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateActivity;
 
-import g.z.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -10,7 +11,7 @@ import kotlin.Unit;
  * Callback that takes no argument. Each call closes the navigation of the activity it was built
  * with.
  */
-public final class NavigateCloseAction extends j_2 implements g.z.b.a {
+public final class NavigateCloseAction extends Lambda implements Function0 {
     public final CustomNavigateActivity activity;
 
     public NavigateCloseAction(CustomNavigateActivity customNavigateActivity) {

@@ -2,7 +2,7 @@ package app.beacon.ui.state
 
 import com.melvinia.beacon.internal.domain.model.ArticleUI
 
-internal sealed class SearchState {
+sealed class SearchState {
 
     /**
      * Initial and More hold identical fields; only the type distinguishes them.

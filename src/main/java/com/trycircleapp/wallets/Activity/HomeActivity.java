@@ -29,6 +29,7 @@ import app.adapters.ImagePagerAdapter;
 import app.adapters.TransactionAdapter;
 import app.listeners.HomeTouchMoveListener;
 import app.listeners.OpenBrowserFromHomeListener;
+import app.listeners.OpenChatListener;
 import app.listeners.OpenExchangeFromHomeListener;
 import app.listeners.OpenNotificationsListener;
 import app.listeners.OpenSendReceiveListener;
@@ -83,6 +84,7 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.btnTransactions).setOnClickListener(new OpenTransactionsListener(this));
         findViewById(R.id.btnNotifications).setOnClickListener(new OpenNotificationsListener(this));
         findViewById(R.id.btnBrowser).setOnClickListener(new OpenBrowserFromHomeListener(this));
+        findViewById(R.id.btnChat).setOnClickListener(new OpenChatListener(this));
         findViewById(R.id.btnMenu).setOnClickListener(v -> startActivity(new Intent(this, MenuActivity.class)));
     }
 

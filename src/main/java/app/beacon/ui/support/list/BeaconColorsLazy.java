@@ -2,25 +2,25 @@ package app.beacon.ui.support.list;
 
 import app.attachment.ArticlesRepository;
 
-import g.z.b.a;
-import g.z.c.j_2;
-import g.z.c.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up ArticlesRepository through Koin on every invoke. The qualifier and parameters are not
  * kept.
  */
-public final class BeaconColorsLazy extends j_2 implements a<Object> {
-    public final t.b.c.d $this_inject;
+public final class BeaconColorsLazy extends Lambda<Object> implements Function0<Object> {
+    public final org.koin.core.KoinComponent $this_inject;
 
-    public BeaconColorsLazy(t.b.c.d component, t.b.c.k.a qualifier, a parameters) {
+    public BeaconColorsLazy(org.koin.core.KoinComponent component, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = component;
     }
 
-    @Override // g.z.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        t.b.c.d component = this.$this_inject;
-        return component.getKoin().a.a().a(w_2.a(ArticlesRepository.class), null, null);
+        org.koin.core.KoinComponent component = this.$this_inject;
+        return component.getKoin().get(Reflection.getOrCreateKotlinClass(ArticlesRepository.class), null, null);
     }
 }

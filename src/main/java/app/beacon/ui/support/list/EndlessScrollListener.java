@@ -3,9 +3,9 @@ package app.beacon.ui.support.list;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class EndlessScrollListener extends RecyclerView.t_2 {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int currentPage;
     public boolean isActive;
     public boolean isEnabled;
@@ -17,22 +17,22 @@ public abstract class EndlessScrollListener extends RecyclerView.t_2 {
     public abstract void onLoadMore(int page, int totalItemCount, RecyclerView recyclerView);
 
     public EndlessScrollListener(LinearLayoutManager linearLayoutManager) {
-        i_2.e(linearLayoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "layoutManager");
         this.layoutManager = linearLayoutManager;
         this.isActive = true;
         this.isEnabled = true;
         this.startingPage = 1;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.t_2
-    public void c(RecyclerView recyclerView, int dx, int dy) {
-        i_2.e(recyclerView, "view");
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.checkNotNullParameter(recyclerView, "view");
         if (this.isEnabled && this.isActive && !this.isLoading) {
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 int itemCount = adapter.getItemCount();
                 int itemCount2 = this.layoutManager.getItemCount();
-                if (this.layoutManager.p() + this.visibleThreshold > itemCount2 && itemCount > this.visibleThreshold) {
+                if (this.layoutManager.findLastVisibleItemPosition() + this.visibleThreshold > itemCount2 && itemCount > this.visibleThreshold) {
                     // The page is advanced before the call: the first request is page 1 before any
                     // enable(), and page 2 after one. isLoading then blocks further requests until
                     // enable() runs again.

@@ -12,11 +12,10 @@ import app.di.DependencyComponent;
 import app.home.actions.ArticleSearchDelegate;
 import app.util.ApiHelper;
 
-import com.melvinia.beacon.ui.R$id;
-import com.melvinia.beacon.ui.R$layout;
+import com.melvinia.beacon.ui.R;
 
-import g.z.b.l_2;
-import g.z.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,77 +26,77 @@ import kotlin.Unit;
  * Shows the items followed by at most one footer row. That is the loading row when isLoadingMore
  * is set, otherwise the cant-find row when showCantFind is set.
  */
-public abstract class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d0> implements DependencyComponent {
-    public final g.g_2 beaconColorsLazy;
+public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DependencyComponent {
+    public final kotlin.Lazy beaconColorsLazy;
     public boolean isLoadingMore;
     public final List<T> items;
-    public final l_2<T, Unit> onItemClick;
+    public final Function1<T, Unit> onItemClick;
     public boolean showCantFind;
 
-    public static class CantFindViewHolder extends RecyclerView.d0 {
+    public static class CantFindViewHolder extends RecyclerView.ViewHolder {
         public CantFindViewHolder(View view) {
             super(view);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public void bind() {
         }
     }
 
-    public static final class LoadingViewHolder extends RecyclerView.d0 {
+    public static final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public final ArticlesRepository colors;
         public final ProgressBar progressBar;
 
         public LoadingViewHolder(View view, ArticlesRepository articlesRepository) {
             super(view);
-            i_2.e(view, "view");
-            i_2.e(articlesRepository, "beaconColors");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(articlesRepository, "beaconColors");
             this.colors = articlesRepository;
-            View findViewById = view.findViewById(R$id.beacon_list_loading);
-            i_2.d(findViewById, "view.findViewById(R.id.beacon_list_loading)");
+            View findViewById = view.findViewById(R.id.beacon_list_loading);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.beacon_list_loading)");
             this.progressBar = (ProgressBar) findViewById;
         }
     }
 
-    public ItemListAdapter(l_2 itemClick, boolean flag, int defaultsMask) {
+    public ItemListAdapter(Function1 itemClick, boolean flag, int defaultsMask) {
         // Bit 0 of the mask selects the default no-op click handler
         if ((defaultsMask & 1) != 0) {
             itemClick = NoOpItemClick.INSTANCE;
         }
-        i_2.e(itemClick, "itemClick");
+        Intrinsics.checkNotNullParameter(itemClick, "itemClick");
         this.onItemClick = itemClick;
         // ArticlesRepository is resolved only when the first loading row is created.
-        this.beaconColorsLazy = kotlin.LazyKt.lazy(g.h.NONE, new BeaconColorsLazy(this, null, null));
+        this.beaconColorsLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new BeaconColorsLazy(this, null, null));
         this.items = new ArrayList();
     }
 
     @Override
-    public t.b.c.a getKoin() {
+    public org.koin.core.Koin getKoin() {
         return ApiHelper.getKoin(this);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // There is at most one footer row: 5 items plus either flag gives 6.
         return this.items.size() + (this.isLoadingMore ? 1 : (this.showCantFind ? 1 : 0) + 0);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         // View types are layout ids, so onCreateViewHolder can inflate the type directly. The
         // footer always sits at the last position.
-        return (!this.isLoadingMore || position != getFooterPosition()) ? (!this.showCantFind || position != getFooterPosition()) ? R$layout.hs_beacon_item_article : R$layout.hs_beacon_item_article_cant_find : R$layout.hs_beacon_item_list_loading_more;
+        return (!this.isLoadingMore || position != getFooterPosition()) ? (!this.showCantFind || position != getFooterPosition()) ? R.layout.hs_beacon_item_article : R.layout.hs_beacon_item_article_cant_find : R.layout.hs_beacon_item_list_loading_more;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
-        i_2.e(holder, "holder");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         int itemViewType = getItemViewType(position);
         // These casts rely on onCreateViewHolder having built the holder that matches this view
         // type.
-        if (itemViewType == R$layout.hs_beacon_item_article) {
+        if (itemViewType == R.layout.hs_beacon_item_article) {
             ((ItemViewHolder) holder).bind(this.items.get(position), this.onItemClick);
-        } else if (itemViewType == R$layout.hs_beacon_item_article_cant_find) {
+        } else if (itemViewType == R.layout.hs_beacon_item_article_cant_find) {
             ((CantFindViewHolder) holder).bind();
         } else {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
@@ -106,27 +105,27 @@ public abstract class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i_2.e(viewGroup, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (viewType == R$layout.hs_beacon_item_article) {
-            i_2.e(viewGroup, "parent");
-            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.hs_beacon_item_article, viewGroup, false);
-            i_2.d(itemView, "inflater.inflate(getItemLayout(), parent, false)");
+        if (viewType == R.layout.hs_beacon_item_article) {
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hs_beacon_item_article, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "inflater.inflate(getItemLayout(), parent, false)");
             return new ArticleSearchDelegate.ArticleViewHolder(itemView);
         }
-        if (viewType == R$layout.hs_beacon_item_article_cant_find) {
+        if (viewType == R.layout.hs_beacon_item_article_cant_find) {
             // Only ArticleSearchDelegate subclasses can show the cant-find footer. Any other
             // subclass fails this cast.
             ArticleSearchDelegate delegate = (ArticleSearchDelegate) this;
-            i_2.e(viewGroup, "parent");
-            View footerView = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.hs_beacon_item_article_cant_find, viewGroup, false);
-            i_2.d(footerView, "inflater.inflate(getFooterLayout(), parent, false)");
-            return new ArticleSearchDelegate.FooterViewHolder(footerView, delegate.onCantFindClick);
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+            View footerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hs_beacon_item_article_cant_find, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(footerView, "inflater.inflate(getFooterLayout(), parent, false)");
+            return new ArticleSearchDelegate.FooterViewHolder(footerView, delegate.footerClick);
         }
-        View inflate = inflater.inflate(R$layout.hs_beacon_item_list_loading_more, viewGroup, false);
-        i_2.d(inflate, "inflater.inflate(\n      …  false\n                )");
+        View inflate = inflater.inflate(R.layout.hs_beacon_item_list_loading_more, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(\n      …  false\n                )");
         return new LoadingViewHolder(inflate, (ArticlesRepository) this.beaconColorsLazy.getValue());
     }
 
@@ -139,7 +138,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d
     }
 
     public final void appendItems(List<? extends T> list) {
-        i_2.e(list, "moreResults");
+        Intrinsics.checkNotNullParameter(list, "moreResults");
         // This is the old count minus one. With 0 or 1 rows the whole list is refreshed; with 4
         // rows, list.size rows are reported as inserted at position 4.
         int itemCount = getItemCount() - 1;
@@ -171,12 +170,12 @@ public abstract class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d
         return getItemCount() - 1;
     }
 
-    public static abstract class ItemViewHolder<U> extends RecyclerView.d0 {
-        public abstract void bind(U item, l_2<? super U, Unit> onClick);
+    public static abstract class ItemViewHolder<U> extends RecyclerView.ViewHolder {
+        public abstract void bind(U item, Function1<? super U, Unit> onClick);
 
         public ItemViewHolder(View view) {
             super(view);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 }

@@ -1,21 +1,21 @@
 package app.beacon.ui.support.list;
 
-import g.z.b.l_2;
-import g.z.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Stateless click handler that ignores the item, so one shared INSTANCE serves all callers.
  */
-public final class NoOpItemClick extends j_2 implements l_2<Object, Unit> {
+public final class NoOpItemClick extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final NoOpItemClick INSTANCE = new NoOpItemClick();
 
     public NoOpItemClick() {
         super(1);
     }
 
-    @Override // g.z.b.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Object item) {
         return Unit.INSTANCE;
     }

@@ -7,12 +7,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.attachment.StringResolver
+import androidx.core.view.isVisible
 import app.di.DependencyComponent
 import com.melvinia.beacon.ui.R
 import java.io.IOException
 import java.net.SocketTimeoutException
+import app.util.ApiHelper
+import org.koin.core.Koin
 import org.koin.core.inject
-import u.j_2
+import retrofit2.HttpException
 
 internal class BeaconErrorView
 @JvmOverloads constructor(
@@ -24,6 +27,8 @@ internal class BeaconErrorView
 
     private val stringResolver by inject<StringResolver>()
 
+    override fun getKoin(): Koin = ApiHelper.getKoin(this)
+
     init {
         // Inflates the layout with this view as its root, so the findViewById calls below reach
         // its children.
@@ -33,7 +38,7 @@ internal class BeaconErrorView
     // Fills the title, description, image and optional button for the given type and returns this
     // view so calls can be chained. Every branch must assign all four values; adding an ErrorType
     // subtype without a branch here stops compiling.
-    internal fun setErrorType(errorType: ErrorType): BeaconErrorView {
+    fun setErrorType(errorType: ErrorType): BeaconErrorView {
         val message: String
         val title: String
         val imageRes: Int
@@ -74,7 +79,7 @@ internal class BeaconErrorView
                     when (error) {
                         is SocketTimeoutException -> R.string.hs_beacon_error_timeout
                         is IOException -> R.string.hs_beacon_error_network
-                        is j_2 -> R.string.hs_beacon_error_server
+                        is HttpException -> R.string.hs_beacon_error_server
                         else -> R.string.hs_beacon_error_unknown
                     }
                 )
@@ -84,39 +89,39 @@ internal class BeaconErrorView
             }
         }
 
-        findViewById<TextView>(R.id.errorTitle).apply {
+        findViewById<TextView>(R.id.errorTitle)!!.apply {
             text = title
             // A blank title hides the title row, so the types that set an empty title show only
             // the image and description.
             isVisible = title.isNotBlank()
         }
 
-        findViewById<TextView>(R.id.errorDescription).apply {
+        findViewById<TextView>(R.id.errorDescription)!!.apply {
             text = message
-            showView()
+            isVisible = true
         }
 
-        findViewById<ImageView>(R.id.errorImage).apply {
+        findViewById<ImageView>(R.id.errorImage)!!.apply {
             setImageResource(imageRes)
         }
 
         // The button is hidden rather than left as it was, so a view reused for another error type
         // never shows an earlier action.
         if (errorAction != null) {
-            findViewById<Button>(R.id.errorActionButton).apply {
+            findViewById<Button>(R.id.errorActionButton)!!.apply {
                 // An empty or missing button text falls back to the localized "Try again" label
                 val buttonText = errorAction.buttonText.takeUnless { it.isNullOrEmpty() }
                     ?: stringResolver.resolve(
-                        stringResolver.strings.getTryAgain(),
+                        stringResolver.strings.tryAgain,
                         R.string.hs_beacon_try_again,
                         "Try again"
                     )
                 text = buttonText
                 setOnClickListener { errorAction.onButtonClick() }
-                showView()
+                isVisible = true
             }
         } else {
-            findViewById<Button>(R.id.errorActionButton).hideView()
+            findViewById<Button>(R.id.errorActionButton)!!.isVisible = false
         }
 
         return this

@@ -3,6 +3,7 @@ package com.melvinia.beacon.internal.presentation.inject.modules
 import app.BeaconDatastore
 import app.article.state.ReducerExceptionHandler
 import app.attachment.ArticlesRepository
+import app.attachment.ChromeTabLauncher
 import app.attachment.StringResolver
 import app.attachment.ToolbarColors
 import app.attachment.ToolbarColorsImpl
@@ -25,6 +26,7 @@ val appModule: Module = module {
     // Labels are read from the stored config when made, so each user gets the current ones.
     factory { StringResolver(androidContext().resources, get()) }
     single { ToolbarColorsImpl(androidContext(), get()) } bind ToolbarColors::class bind ArticlesRepository::class
+    factory { ChromeTabLauncher(androidContext(), get()) }
     single<DispatcherProvider> {
         object : DispatcherProvider {
             override val main = Dispatchers.Main

@@ -4,6 +4,9 @@ import app.attachment.AttachmentHelper
 import app.attachment.ContextHolder
 import app.attachment.FileSystem
 import org.koin.android.ext.koin.androidContext
+import app.beacon.repository.BeaconRepository
+import chat.datastore.ChatRemoteApi
+import com.melvinia.beacon.internal.core.util.AndroidDeviceTime
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -12,4 +15,5 @@ val dataModule: Module = module {
     single { ContextHolder(androidContext()) }
     single { FileSystem(androidContext(), get()) }
     single { AttachmentHelper(get(), get()) }
+    single<ChatRemoteApi> { BeaconRepository(get(), get(), get(), get(), AndroidDeviceTime()) }
 }

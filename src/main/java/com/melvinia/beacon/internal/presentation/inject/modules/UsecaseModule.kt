@@ -1,8 +1,25 @@
 package com.melvinia.beacon.internal.presentation.inject.modules
 
+import app.article.usecase.GetArticleSuggestionsUseCase
+import app.article.usecase.SearchArticlesUseCase
+import app.config.usecase.GetConfigUseCase
+import app.config.usecase.HomeInitUseCase
+import app.config.usecase.IdentifyCustomerUseCase
+import app.screen.mapping.CustomNavigateUseCase
+import chat.timeline.TimelineBuffer
+import com.melvinia.beacon.internal.presentation.ui.home.HomeReducer
+import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateReducer
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /** Use cases of the help, contact and conversation screens. */
 val useCasesModule: Module = module {
+    factory { GetConfigUseCase(get()) }
+    factory { IdentifyCustomerUseCase(get(), get()) }
+    factory { GetArticleSuggestionsUseCase(get(), get(), get()) }
+    factory { SearchArticlesUseCase(get(), TimelineBuffer.INSTANCE) }
+    factory { HomeInitUseCase(get(), get(), get(), get(), get(), get()) }
+    factory { CustomNavigateUseCase(get(), get(), get(), get(), get()) }
+    factory { HomeReducer(get(), get(), get(), get(), get()) }
+    factory { CustomNavigateReducer(get()) }
 }

@@ -19,9 +19,13 @@ import app.home.actions.DataLoadException
 import app.home.actions.HomeAction
 import app.home.actions.HomeExceptionHandler
 import app.home.actions.SearchAction
+import app.home.actions.handleSearchContinuation
+import app.home.actions.loadBeaconContinuation
+import app.home.actions.openBeaconToSearchContinuation
 import app.util.ApiHelper
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import com.melvinia.beacon.model.FocusMode
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,8 +38,8 @@ internal class HomeReducer(
     private val externalLinkHandler: ChromeTabLauncher,
     private val chatState: ChatSessionManager,
     private val getConfigUseCase: GetConfigUseCase,
-    private val uiContext: CoroutineContext = Dispatchers.Main,
-    private val ioContext : CoroutineContext = Dispatchers.IO
+    internal val uiContext: CoroutineContext = Dispatchers.Main,
+    internal val ioContext : CoroutineContext = Dispatchers.IO
 ) : BaseBeaconViewStateReducer() {
 
     /**
@@ -48,14 +52,14 @@ internal class HomeReducer(
      * There is no Job here, so one failed launch does not cancel the others. Uncaught failures go
      * to HomeExceptionHandler.
      */
-    private val scope = CoroutineScope(HomeExceptionHandler(this))
+    private val scope = CoroutineScope(HomeExceptionHandler(CoroutineExceptionHandler, this))
 
     override fun reduce(action: Action, previousState: ViewState) {
 
         when (action) {
             is BeaconAction.GetBeacon -> {
                 val signature = action.signature
-                scope.launch(uiContext, block = LoadBeaconContinuation(this, signature))
+                scope.launch(uiContext) { loadBeaconContinuation(signature) }
             }
             is BeaconAction.OpenToSearch -> {
                 val signature: String = action.signature
@@ -63,7 +67,7 @@ internal class HomeReducer(
                 // The loading state is set first so it shows while the config load and the search
                 // both run on ioContext.
                 setViewState(LoadingState)
-                scope.launch(ioContext, block = OpenBeaconToSearchContinuation(this, signature, searchTerm))
+                scope.launch(ioContext) { openBeaconToSearchContinuation(signature, searchTerm) }
             }
             is BeaconAction.OpenArticleLink -> externalLinkHandler.openLink(action.url)
             is BeaconAction.OpenArticle -> postViewEvent(HomeAction.OpenArticle(action.url))
@@ -84,7 +88,7 @@ internal class HomeReducer(
             is BeaconAction.DoSearch -> {
                 val query: String = action.query
                 val page: Int = action.page
-                scope.launch(uiContext, block = HandleSearchContinuation(this, query, page))
+                scope.launch(uiContext) { handleSearchContinuation(query, page) }
             }
             is BeaconAction.Idle -> buildViewState(SearchState.Cleared)
         }
@@ -118,10 +122,10 @@ internal class HomeReducer(
         }
         catch (throwable: Throwable) {
             if (throwable is DataLoadException) {
-                setViewState(ChatState.Hidden)
+                postViewState(ChatState.Hidden)
             }
             else {
-                setViewState(FailureState(throwable))
+                postViewState(FailureState(throwable))
             }
             return false
         }
@@ -189,65 +193,3 @@ internal class HomeReducer(
 
 }
 
-
-/**
- * Builds the initial idle view only when loadHomeConfig returned true. Otherwise loadHomeConfig
- * has already set the resulting state.
- */
-private class LoadBeaconContinuation(
-    private val reducer: HomeReducer,
-    private val signature: String
-) : suspend CoroutineScope.() -> Unit {
-
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val loaded = reducer.loadHomeConfig(signature)
-        if (loaded) {
-            reducer.buildViewState(SearchState.Idle)
-        }
-    }
-}
-
-
-/**
- * The search runs only after a successful config load, since buildViewState needs homeConfig.
- */
-private class OpenBeaconToSearchContinuation(
-    private val reducer: HomeReducer,
-    private val signature: String,
-    private val searchTerm: String
-) : suspend CoroutineScope.() -> Unit {
-
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val isComplete = reducer.loadHomeConfig(signature)
-        if (isComplete) {
-            val searchResult = reducer.searchArticlesUseCase.invoke(searchTerm)
-            val searchState =
-                    when (searchResult.articles.isNullOrEmpty()) {
-                        true -> SearchState.NoResults
-                        else -> SearchState.Content(searchResult.articles)
-                    }
-            reducer.buildViewState(searchState)
-        }
-    }
-}
-
-
-private class HandleSearchContinuation(
-    private val reducer: HomeReducer,
-    private val query: String,
-    private val page: Int
-) : suspend CoroutineScope.() -> Unit {
-
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
-        // The page is passed through so later pages of the same query can be requested.
-        val searchResult = reducer.searchArticlesUseCase.invoke(query, page)
-        val searchState: SearchState =
-                when (searchResult.articles.isNullOrEmpty()) {
-                    true -> SearchState.NoResults
-                    else -> SearchState.Content(searchResult.articles)
-                }
-
-        reducer.buildViewState(searchState)
-    }
-
-}

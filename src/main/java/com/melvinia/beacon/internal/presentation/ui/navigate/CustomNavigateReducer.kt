@@ -6,6 +6,7 @@ import app.article.state.SearchAction.GetBeacon
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import app.ui.navigate.NavigateErrorHandler
+import app.ui.navigate.loadBeacon
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -32,13 +33,7 @@ internal class CustomNavigateReducer(
     override fun reduce(action: Action, previousState: ViewState) {
         when (action) {
             is GetBeacon -> scope.launch(uiContext) {
-                val state = withContext(ioContext) {
-                    customNavigateUseCase(
-                        action.screenSelector,
-                        action.signature
-                    )
-                }
-                setViewState(state)
+                loadBeacon(action.screenSelector, action.signature)
             }
         }
     }

@@ -1,0 +1,24 @@
+package com.melvinia.beacon.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateActivity;
+import com.melvinia.beacon.model.BeaconScreens;
+
+import java.util.ArrayList;
+
+/**
+ * The SDK's public entry: opens the support screens at the given screen for the app's beacon (the
+ * hs_beacon_id setting). Callers may pass a non-Activity context, so the screens start in a new task.
+ */
+public final class BeaconActivity {
+
+    private BeaconActivity() {
+    }
+
+    public static void open(Context context, BeaconScreens screen, ArrayList<String> args) {
+        Intent intent = CustomNavigateActivity.createIntent(context, context.getString(R.string.hs_beacon_id), screen, args);
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
