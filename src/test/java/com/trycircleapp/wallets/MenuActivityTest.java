@@ -74,6 +74,7 @@ public class MenuActivityTest {
         String refreshed = preferences.getString("user_signature", null);
         assertEquals(server.userSignature, refreshed);
 
+        shadowOf(menu).clearNextStartedActivities();
         shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, result);
         await(() -> shadowOf(menu).peekNextStartedActivity() != null);
         BackupSeedActivity backup = next(menu, BackupSeedActivity.class);
