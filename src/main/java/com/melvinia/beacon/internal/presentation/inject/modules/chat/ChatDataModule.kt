@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.inject.modules.chat
 
+import app.chat.repository.ChatPreferences
+import app.chat.repository.ChatPreferencesSource
 import com.melvinia.beacon.internal.data.local.db.ChatDatabase
 import com.melvinia.beacon.internal.data.local.db.ChatDatabaseFactory
 import org.koin.android.ext.koin.androidContext
@@ -14,4 +16,5 @@ val chatData: Module = module {
     single { get<ChatDatabase>().unfurledMediaDao() }
     single { get<ChatDatabase>().userDao() }
     single { get<ChatDatabase>().chatEnvelopeDao() }
+    single<ChatPreferencesSource> { ChatPreferences(androidContext()) }
 }
