@@ -53,14 +53,14 @@ internal class BeaconRepository(
         val config = when (source) {
              // Cache returns whatever is stored, with no validity or age check.
              ChatSource.CACHE -> {
-                datastore.getConfig()
+                datastore.getBeaconConfig()
             }
              ChatSource.DEFAULT -> {
                  // Stored config is served only while it is valid and the last fetch is within the
                  // 60 passed to isExpired.
-                 if (datastore.getConfig().isValid() && !isExpired(lastConfigFetch, 60)) {
+                 if (datastore.getBeaconConfig().isValid() && !isExpired(lastConfigFetch, 60)) {
 
-                     val config = datastore.getConfig()
+                     val config = datastore.getBeaconConfig()
                      config
                  }
                  else {
@@ -70,7 +70,7 @@ internal class BeaconRepository(
                      // throws, the old time stays.
                      lastConfigFetch = deviceTime.getNow()
                      // The config is read back after saving, so callers get the stored form.
-                     datastore.getConfig()
+                     datastore.getBeaconConfig()
                  }
             }
             // Refresh always goes to the network, whatever the age.
@@ -78,7 +78,7 @@ internal class BeaconRepository(
                 val config = apiClient.getBeaconConfig()
                 datastore.saveBeaconConfig(config)
                 lastConfigFetch = deviceTime.getNow()
-                datastore.getConfig()
+                datastore.getBeaconConfig()
             }
         }
 

@@ -3,10 +3,11 @@ package com.melvinia.beacon.internal.presentation.inject.modules
 import app.attachment.AttachmentHelper
 import app.attachment.ContextHolder
 import app.attachment.FileSystem
-import org.koin.android.ext.koin.androidContext
 import app.beacon.repository.BeaconRepository
 import chat.datastore.ChatRemoteApi
 import com.melvinia.beacon.internal.core.util.AndroidDeviceTime
+import com.melvinia.beacon.internal.core.util.DeviceTime
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,5 +16,6 @@ val dataModule: Module = module {
     single { ContextHolder(androidContext()) }
     single { FileSystem(androidContext(), get()) }
     single { AttachmentHelper(get(), get()) }
-    single<ChatRemoteApi> { BeaconRepository(get(), get(), get(), get(), AndroidDeviceTime()) }
+    single<DeviceTime> { AndroidDeviceTime() }
+    single<ChatRemoteApi> { BeaconRepository(get(), get(), get(), get(), get()) }
 }

@@ -9,6 +9,10 @@ import app.screen.mapping.CustomNavigateUseCase
 import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.presentation.ui.home.HomeReducer
 import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateReducer
+import app.conversation.result.ConversationAttachmentUploaderUseCase
+import app.conversation.result.CreateConversationUseCase
+import app.message.usecase.LoadMessageForm
+import app.message.usecase.SendMessage
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -22,4 +26,8 @@ val useCasesModule: Module = module {
     factory { CustomNavigateUseCase(get(), get(), get(), get(), get()) }
     factory { HomeReducer(get(), get(), get(), get(), get()) }
     factory { CustomNavigateReducer(get()) }
+    factory { LoadMessageForm(get(), get(), get()) }
+    factory { SendMessage(get(), get(), get(), get()) }
+    factory { CreateConversationUseCase(get(), get(), get(), TimelineBuffer.INSTANCE, get()) }
+    factory { ConversationAttachmentUploaderUseCase(get()) }
 }
