@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.ui.R;
 
@@ -46,7 +47,10 @@ public class SupportHomeTest {
         NetworkModuleKt.setSupportApiUrl(server.url());
         AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
         beacon = "home-" + System.nanoTime();
-        ((BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke()).setBeaconId(beacon);
+        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
+        datastore.setBeaconId(beacon);
+        // the SDK's container outlives a test's application: drop the config an earlier test cached
+        datastore.saveBeaconConfig(new BeaconConfigApi());
         server.admin("PUT", "beacons/" + beacon + "/config",
                 "{\"name\":\"Help\",\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":false}}");
         for (int i = 0; i < 7; i++) {
@@ -141,5 +145,21 @@ public class SupportHomeTest {
         home.onActivityResult(HomeActivity.ARTICLE_REQUEST, 0, new Intent().putExtra(HomeActivity.EXTRA_SELECTED_TAB, SearchAction.ASK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.homeViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aServerErrorOffersARetryAndABeaconWithNothingOnShowsMisconfigured() throws Exception {
+        String unknown = "missing-" + System.nanoTime();
+        ((BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke()).setBeaconId(unknown);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView message = home.findViewById(R.id.homeErrorView).findViewById(R.id.errorDescription);
+        await(() -> home.findViewById(R.id.homeErrorView).getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.hs_beacon_error_server), message.getText().toString());
+
+        server.admin("PUT", "beacons/" + unknown + "/config",
+                "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":false,\"messagingEnabled\":false}");
+        home.findViewById(R.id.homeErrorView).findViewById(R.id.errorActionButton).performClick();
+        await(() -> home.getString(R.string.hs_beacon_error_config).equals(message.getText().toString()));
+        assertEquals(View.GONE, home.findViewById(R.id.homeViewPager).getVisibility());
     }
 }
