@@ -2,15 +2,15 @@ package com.melvinia.beacon.internal.presentation.inject.modules.chat
 
 import app.chat.repository.ChatPreferences
 import app.chat.repository.ChatPreferencesSource
+import androidx.room.Room
 import com.melvinia.beacon.internal.data.local.db.ChatDatabase
-import com.melvinia.beacon.internal.data.local.db.ChatDatabaseFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /** Chat database, preferences and repositories. */
 val chatData: Module = module {
-    single { ChatDatabaseFactory.open(androidContext()) }
+    single { Room.databaseBuilder(androidContext(), ChatDatabase::class.java, "beacon_chat.db").build() }
     single { get<ChatDatabase>().chatEventDao() }
     single { get<ChatDatabase>().attachmentDao() }
     single { get<ChatDatabase>().unfurledMediaDao() }
