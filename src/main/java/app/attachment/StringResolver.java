@@ -113,6 +113,14 @@ public final class StringResolver {
         return resolveLabel(label, res, fallback);
     }
 
+    public final String resolveOrDefault(String label, int res, String fallback) {
+        return resolveLabel(label, res, fallback);
+    }
+
+    public final LabelsConfigApi getAppConfig() {
+        return labels;
+    }
+
     public final String textOrDefault(String label, int res, String fallback) {
         return resolveLabel(label, res, fallback);
     }

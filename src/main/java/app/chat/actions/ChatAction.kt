@@ -20,8 +20,8 @@ internal sealed class ChatAction {
     /**
      * Failed messages and attachments are retried by id, not by their content.
      */
-    data class ResendFailedMessage(val id: String) : ChatAction()
-    data class ResendFailedAttachment(val id: String) : ChatAction()
+    data class ResendFailedMessage(val eventId: String) : ChatAction()
+    data class ResendFailedAttachment(val eventId: String) : ChatAction()
 
     object Close : ChatAction()
     object Reconnect : ChatAction()
@@ -30,6 +30,11 @@ internal sealed class ChatAction {
     data class SaveEmail(val email: String) : ChatAction()
     data class ExitChatClick(val fromBack: Boolean) : ChatAction()
     object Back : ChatAction()
+    object SelectAttachment : ChatAction()
+    object UserTyping : ChatAction()
+    object UserStoppedTyping : ChatAction()
+    object EndChat : ChatAction()
+    object FinishChat : ChatAction()
 
     /**
      * Session updates and stored event lists also arrive as actions, like UI input.

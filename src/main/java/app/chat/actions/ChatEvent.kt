@@ -15,6 +15,9 @@ sealed class ChatEvent {
     object Closed : ChatEvent()
     object Resumed : ChatEvent()
     object Refreshed : ChatEvent()
+    object MessageSent : ChatEvent()
+    object ConfirmEndChat : ChatEvent()
+    object Close : ChatEvent()
 
     /**
      * Logs and string output show only the class name, e.g. "OpenLocalFile", and leave out data

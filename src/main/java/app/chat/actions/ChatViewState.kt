@@ -8,7 +8,7 @@ import com.melvinia.beacon.internal.domain.model.BeaconAgent
  * View State for Beacon Chat
  */
 data class ChatViewState(
-    val chatViewStateUpdate: ChatEventType2,
+    val chatViewStateUpdate: ChatViewStateUpdate,
     val events: List<ChatState.AttachmentItem>,
     val agents: List<BeaconAgent>,
     val assignedAgent: ChatState.Agent?,
@@ -16,7 +16,8 @@ data class ChatViewState(
     val isCreatingChat: Boolean,
     val emailRequired: Boolean,
     val isRatingChat: Boolean,
-    val chatEndedReason: ChatEndedReason?
+    val chatEndedReason: ChatEndedReason?,
+    val isPreviousChat: Boolean = false
 ) {
     /**
      * Derived once per instance from the constructor value; it is outside the primary constructor,
@@ -29,7 +30,11 @@ data class ChatViewState(
 
         object Dismissed : ChatEndedReason()
 
-        data class Default(
+        object Inactivity : ChatEndedReason()
+
+        object NoAgent : ChatEndedReason()
+
+        data class DefaultEnd(
             val showEmailTranscriptMessage: Boolean,
             val showViewConversationButton: Boolean
         ) : ChatEndedReason()
@@ -53,7 +58,7 @@ data class ChatViewState(
          * reason.
          */
         val INITIAL = ChatViewState(
-            ChatEventType2.INITIAL,
+            ChatViewStateUpdate.INITIAL,
             emptyList(),
             emptyList(),
             null,

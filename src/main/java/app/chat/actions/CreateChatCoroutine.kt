@@ -13,8 +13,8 @@ internal class CreateChatCoroutine(
         // Posted before the try block, so the dismissal is sent even when chat creation later
         // fails.
         reducer.postEventSuspend(
-            event = ChatEvent.Dismissed,
-            context = reducer.ioDispatcher
+            viewEvent = ChatEvent.Dismissed,
+            dispatcher = reducer.mainDispatcher
         )
         try {
             reducer.updateViewState(
@@ -28,8 +28,8 @@ internal class CreateChatCoroutine(
             // A null subject sends no ping. A non-null one is sent with SUBJECT status before the
             // chat is started.
             if (subject != null) {
-                reducer.sendChatMessageUseCase.sendChatPing(
-                    chatMessage = subject,
+                reducer.sendChatMessageUseCase(
+                    message = subject,
                     status = ChatEventStatus.SUBJECT
                 )
             }
@@ -38,7 +38,7 @@ internal class CreateChatCoroutine(
             // off.
             reducer.helpBotTypingUseCase.setHelpBotTyping(isTyping = true)
 
-            reducer.createChatUseCase.startChat(showToastError = showToastError)
+            reducer.createChatUseCase.startChat(hasEmail = showToastError)
 
             reducer.helpBotTypingUseCase.setHelpBotTyping(isTyping = false)
 
@@ -62,7 +62,7 @@ internal class CreateChatCoroutine(
                 )
 
                 reducer.chatErrorHandler.handleChatCreationError(error) {
-                    reducer.handleUnrecoverableError(errorResolution = it)
+                    reducer.handleUnrecoverableError(e = it)
                 }
             }
 

@@ -13,7 +13,7 @@ internal class HandleNewEmailCoroutine(
         // message, and any other result does nothing.
         when (reducer.chatValidateEmailUseCase.validateEmail(email = input)) {
             ChatValidateEmailUseCase.ValidationResult.Valid -> {
-                reducer.createChat(showToastError = true)
+                CreateChatCoroutine(reducer, null, showToastError = true).run()
             }
 
             ChatValidateEmailUseCase.ValidationResult.Invalid -> {

@@ -3,8 +3,8 @@ package app.chat.actions
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatReducer
 import app.chat.usecase.ChatEventCountCheck.EventLimitResult
 
-suspend fun ChatReducer.handleSelectAttachment() {
-    val severalAttachmentItem = J.checkEventLimit(k().events)
+internal suspend fun ChatReducer.handleSelectAttachment() {
+    val severalAttachmentItem = checkMaxAttachmentsUseCase.checkEventLimit(viewState.events)
     // Exhaustive over EventLimitResult: adding a result value fails compilation until it maps to
     // an event.
     val event = when (severalAttachmentItem) {
@@ -12,5 +12,5 @@ suspend fun ChatReducer.handleSelectAttachment() {
         EventLimitResult.AtLimit -> ChatEvent.Refreshed
     }
     // posts the event on the reducer's coroutine context
-    this.i(event, l)
+    postEventSuspend(event, mainDispatcher)
 }

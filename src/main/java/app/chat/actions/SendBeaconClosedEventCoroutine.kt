@@ -8,11 +8,11 @@ internal class SendBeaconClosedEventCoroutine(
     suspend fun invoke() {
         // Sent only when chat state values were updated; any failure is only logged, so closing
         // never throws.
-        if (reducer.chatState.valuesUpdated) {
+        if (reducer.chatState.isActive()) {
             try {
                 reducer.chatEventRepository.apiClient.sendBeaconClosedEvent()
             } catch (t: Throwable) {
-                w.a.a.c.a("Ignoring error sending beacon close event: ${t.message}")
+                timber.log.Timber.i("Ignoring error sending beacon close event: ${t.message}")
             }
         }
     }

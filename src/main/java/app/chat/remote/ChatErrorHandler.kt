@@ -34,8 +34,8 @@ internal class ChatErrorHandler(
 				// A 401 on creation moves to MISSING_EMAIL instead of posting an error; only other
 				// error types reach onError.
 				if (error.response.status == HttpURLConnection.HTTP_UNAUTHORIZED) {
-					chatState.states.updateState(ChatSessionManager.ChatState.MISSING_EMAIL)
-					chatState.events.publish(ChatSessionManager.ChatSessionEvent.Typing)
+					chatState.setChatState(ChatSessionManager.ChatState.MISSING_EMAIL)
+					chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Typing)
 				} else {
 					sendGenericErrorMessage()
 				}

@@ -9,12 +9,13 @@ import com.melvinia.beacon.internal.data.local.db.UnfurledMediaDao
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.internal.data.remote.chat.UnfurledMediaApi
 import app.chat.remote.ChatApiClient
 import timber.log.Timber
 
 internal class ChatEventRepository(
-    private val apiClient: ChatApiClient,
+    internal val apiClient: ChatApiClient,
     private val datastore: ChatPreferencesSource,
     private val eventDao: ChatEventDao,
     private val attachmentDao: AttachmentDao,
@@ -28,11 +29,11 @@ internal class ChatEventRepository(
         status: ChatEventStatus,
     ) {
         // The row is stored before any upload so that the status updates in uploadEvent have a
-        // local row to change. Only SENDING and FAILED events are uploaded; other statuses are
+        // local row to change. Only TO_UPLOAD and FAILED events are uploaded; other statuses are
         // just stored.
         saveEvent(event, status)
         when (status) {
-            ChatEventStatus.SENDING,
+            ChatEventStatus.TO_UPLOAD,
             ChatEventStatus.FAILED, -> uploadEvent(event)
 
             else -> Unit
@@ -69,7 +70,7 @@ internal class ChatEventRepository(
                 url = it.url,
                 size = it.size,
                 mime = it.mime,
-                previewUrl = it.thumbnailUrl?.large,
+                thumbnailUrl = it.thumbnailUrl?.large,
                 localUri = it.localUri,
                 status = it.attachmentStatus,
             )
@@ -87,7 +88,7 @@ internal class ChatEventRepository(
         unfurledMediaApis.map {
             UnfurledMediaDB(
                 chatEventId = eventId,
-                url = it.url,
+                url = it.url ?: "",
                 type = it.type,
                 title = it.title,
                 description = it.description,
@@ -110,7 +111,7 @@ internal class ChatEventRepository(
         eventDao.upsert(chatEventDB)
 
         // Typing events keep only the event row, never attachments or unfurled media.
-        if (mockEvent.isTypingEvent) {
+        if (mockEvent.type == ChatEventType.isTypingMessage) {
             return
         }
         saveAttachmentsIfAnyExist(mockEvent)
@@ -128,7 +129,7 @@ internal class ChatEventRepository(
                 uploadAttachment(event.id, it.first())
                 return
             }
-            apiClient.addMessage(datastore.getChatId(), event.id, event.body, emptyList())
+            apiClient.addMessage(datastore.getChatId(), event.id, event.body ?: "", emptyList())
             eventDao.updateStatus(event.id, ChatEventStatus.SENT)
         } catch (ex: Throwable) {
             // Catching Throwable also marks the event FAILED on coroutine cancellation. The

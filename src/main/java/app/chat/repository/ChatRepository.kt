@@ -34,16 +34,16 @@ class ChatRepository(
     }
 
     return with(mapper) {
-      // The pusher list needs at least two entries: index 1 holds the app key and index 0 the
-      // channel.
+      // The pusher list needs at least two entries: index 0 holds the private channel and index 1
+      // the presence channel.
       ChatEnvelopeDB(
         id = chatEnvelopeApi.id,
         customerId = chatEnvelopeApi.customer.id ?: chatEnvelopeApi.customer.type.defaultId,
         agentId = chatEnvelopeApi.agent?.id,
         createdAt = chatEnvelopeApi.createdAt.parseToOffsetDateTime(),
         updatedAt = chatEnvelopeApi.updatedAt?.parseToOffsetDateTime(),
-        pusherAppKey = chatEnvelopeApi.pusher[1],
-        pusherChannel = chatEnvelopeApi.pusher[0]
+        pusherPresence = chatEnvelopeApi.pusher[1],
+        pusherPrivate = chatEnvelopeApi.pusher[0]
       ).also { chatDao.insert(it) }
     }
   }

@@ -2,21 +2,21 @@ package app.chat.session
 
 import app.chat.repository.ChatPreferencesSource
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
-import l.o.r_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the chat session's state and related utility methods.
  */
 class ChatSessionManager(private val chatDatastore: ChatPreferencesSource) {
-    internal val events = r_2<ChatSessionEvent>()
+    internal val events = MutableLiveData<ChatSessionEvent>()
 
     fun finish(reason: EndReason) {
         // State and reason are written before the event is emitted, so a listener reacting to
         // Finished reads FINISHED and this reason from the datastore.
         chatDatastore.chatState = ChatState.FINISHED
-        chatDatastore.finishedReason = reason
+        chatDatastore.setFinishedReason(reason)
 
-        events.i(ChatSessionEvent.Finished(reason))
+        events.postValue(ChatSessionEvent.Finished(reason))
     }
 
     internal sealed class ChatSessionEvent {
@@ -27,7 +27,12 @@ class ChatSessionManager(private val chatDatastore: ChatPreferencesSource) {
         object Opened : ChatSessionEvent()
         object Dismissed : ChatSessionEvent()
         object Typing : ChatSessionEvent()
+        object AgentUnassigned : ChatSessionEvent()
     }
+
+    fun setChatState(state: ChatState) = chatDatastore.setChatState(state)
+
+    fun setEndReason(reason: EndReason) = chatDatastore.setFinishedReason(reason)
 
     fun isStarted(): Boolean {
         return chatDatastore.chatState == ChatState.STARTED

@@ -11,9 +11,9 @@ import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.presentation.extensions.initials
 import com.melvinia.beacon.ui.R
 
-class HelpBot(
+internal class HelpBot(
     private val chatEventRepository: ChatEventRepository,
-    private val stringResolver: StringResolver,
+    internal val stringResolver: StringResolver,
     private val chatIdGenerator: IdGenerator,
 ) {
     suspend fun addEvent(message: String) {
@@ -46,8 +46,8 @@ class HelpBot(
         // Replace the stored typing indicator with the message, or save the message as a new local event
         if (chatEventRepository.isSavedLocally(isTypingEventId)) {
             chatEventRepository.updateMessageIsTypingEvent(
-                event = botMessage,
-                chatEventStatus = ChatEventStatus.LOCAL_ONLY,
+                updateEvent = botMessage,
+                initialStatus = ChatEventStatus.LOCAL_ONLY,
                 id = isTypingEventId,
             )
         } else {

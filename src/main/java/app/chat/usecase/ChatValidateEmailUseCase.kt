@@ -1,7 +1,7 @@
 package app.chat.usecase
 
 import app.BeaconDatastore
-import app.util.isValidEmail
+import app.util.ApiHelper
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 
 internal class ChatValidateEmailUseCase(
@@ -18,12 +18,12 @@ internal class ChatValidateEmailUseCase(
      * last entered address, then added to the chat as a local-only message.
      */
     suspend fun validateEmail(email: String): ValidationResult {
-        if (!email.isValidEmail()) {
+        if (!ApiHelper.isValidEmail(email)) {
             return ValidationResult.Invalid
         }
 
         beaconDatastore.updateLastEnteredEmailAddress(email)
-        sendChatMessageUseCase.invoke(text = email, status = ChatEventStatus.LOCAL_ONLY)
+        sendChatMessageUseCase.invoke(message = email, status = ChatEventStatus.LOCAL_ONLY)
         return ValidationResult.Valid
     }
 }

@@ -49,11 +49,11 @@ internal class CreateChatUseCase(
         datastore.clearUnsentEvents()
         // State is CREATED during the post-creation upload, then AWAITING_AGENT once it finishes.
         chatState.setChatState(ChatSessionManager.ChatState.CREATED)
-        chatState.events.post(ChatSessionManager.ChatSessionEvent.Opened)
+        chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Opened)
         uploadEventsPostChatCreationUseCase.invoke(outgoingChat.customerId)
 
         chatState.setChatState(ChatSessionManager.ChatState.AWAITING_AGENT)
-        chatState.events.post(ChatSessionManager.ChatSessionEvent.Closed)
+        chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Closed)
     }
 
     suspend fun startChat(hasEmail: Boolean) {
@@ -62,7 +62,7 @@ internal class CreateChatUseCase(
             // MISSING_EMAIL; everyone else starts the chat.
             datastore.isAnonymous() && datastore.getMessaging().requireEmail && !hasEmail -> {
                 chatState.setChatState(ChatSessionManager.ChatState.MISSING_EMAIL)
-                chatState.events.post(ChatSessionManager.ChatSessionEvent.Typing)
+                chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Typing)
             }
             else -> createChat()
         }

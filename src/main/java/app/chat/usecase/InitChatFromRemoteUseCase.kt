@@ -35,8 +35,8 @@ internal class InitChatFromRemoteUseCase(
             // as stale instead of resuming.
             if (chat == null || chat.isEnded) {
                 chatState.run {
-                    setChatState(ChatSessionManager.State.IDLE)
-                    events.emit(ChatSessionManager.ChatSessionEvent.Dismissed)
+                    setChatState(ChatSessionManager.ChatState.IDLE)
+                    events.postValue(ChatSessionManager.ChatSessionEvent.Dismissed)
                 }
 
                 InitChatUseCase.InitChatResult.Finished(
@@ -54,9 +54,9 @@ internal class InitChatFromRemoteUseCase(
         // Reset all the data for a new chat
         eventRepository.deleteAll()
         chatState.run {
-            setChatState(ChatSessionManager.State.INITIAL)
+            setChatState(ChatSessionManager.ChatState.INITIAL)
             setEndReason(ChatSessionManager.EndReason.NOT_FINISHED)
-            events.emit(ChatSessionManager.ChatSessionEvent.Reset)
+            events.postValue(ChatSessionManager.ChatSessionEvent.Reset)
         }
 
         return chatInitiatedResult()

@@ -31,7 +31,7 @@ internal class StartChatUseCase(
         saveLineItemUseCase.sendLineItem(fmt)
 
         // The state is saved before the Started event is emitted.
-        chatState.datastore.setChatState(ChatState.STARTED)
+        chatState.setChatState(ChatState.STARTED)
         chatState.events.i(ChatSessionEvent.Started(agent))
     }
 }

@@ -4,3 +4,15 @@ import android.graphics.Color
 
 /** A colour written as "#RRGGBB" or "#AARRGGBB" (or a colour name Android knows). */
 fun parseColor(color: String): Int = Color.parseColor(color)
+
+/** A mime type of an image ("image/png", "image/gif", ...). */
+fun String.isImage(): Boolean = startsWith("image/")
+
+/** Fills the "{{ name }}" placeholder. */
+fun String.formatName(name: String): String = replace("{{ name }}", name)
+
+/** The first letters of the first and last words ("Help Bot" gives "HB"). */
+fun String.initials(): String {
+    val words = trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+    return (listOfNotNull(words.firstOrNull(), words.drop(1).lastOrNull())).joinToString("") { it.take(1).uppercase() }
+}

@@ -14,11 +14,27 @@ import app.chat.actions.ChatEvent
 import app.chat.actions.ChatViewState
 import app.chat.actions.ChatViewState.ChatEndedReason
 import app.chat.actions.ChatViewStateUpdate
-import app.chat.actions.model.AttachmentUi
-import app.chat.actions.model.AuthorUi
-import app.chat.actions.model.ChatEventUi
-import app.chat.actions.model.ChatItemUi
-import app.chat.actions.model.UnfurledMediaUi
+import app.chat.actions.CreateChatCoroutine
+import app.chat.actions.HandleNewEmailCoroutine
+import app.chat.actions.ResendFailedMessage
+import app.chat.actions.SendConfirmationCoroutine
+import app.chat.actions.SendEmailPromptCoroutine
+import app.chat.actions.SendGreetingCoroutine
+import app.chat.actions.SendMessageCoroutine
+import app.chat.actions.UserIsTypingCoroutine
+import app.chat.actions.UserStoppedTypingCoroutine
+import app.chat.actions.handleSelectAttachment
+import app.chat.actions.handleSelectedAttachment
+import app.chat.actions.initChat
+import app.chat.actions.openAttachment
+import app.chat.actions.resendFailedAttachment
+import app.realtime.MessageCountChecker
+import timber.log.Timber
+import app.chat.actions.ChatState.Attachment as AttachmentUi
+import app.chat.actions.ChatState.Agent as AuthorUi
+import app.chat.actions.ChatState.ChatMessageEvent as ChatEventUi
+import app.chat.actions.ChatState.AttachmentItem as ChatItemUi
+import app.chat.actions.ChatState.ChatUnfurledEvent as UnfurledMediaUi
 import app.chat.remote.ChatErrorHandler
 import app.chat.repository.ChatEventMapper
 import app.chat.repository.ChatEventRepository
@@ -37,7 +53,7 @@ import app.chat.usecase.SendAttachmentUseCase
 import app.chat.usecase.SendChatMessageUseCase
 import app.chat.usecase.UserEndsChatUseCase
 import app.mvi.MviCoroutineConfig
-import com.melvinia.beacon.internal.data.extensions.distinct
+import app.mvi.MviViewState
 import com.melvinia.beacon.internal.data.extensions.formatToApi
 import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus
@@ -61,38 +77,38 @@ import app.chat.usecase.InitChatUseCase.InitChatResult
 
 internal class ChatReducer(
     coroutineConfig: MviCoroutineConfig,
-    private val chatState: ChatSessionManager,
+    internal val chatState: ChatSessionManager,
     private val beaconDatastore: BeaconDatastore,
-    private val helpBot: HelpBot,
-    private val chatEventRepository: ChatEventRepository,
+    internal val helpBot: HelpBot,
+    internal val chatEventRepository: ChatEventRepository,
     private val mapper: ChatEventMapper,
-    private val chatEventSynchronizerService: PusherReauthManager,
-    private val createChatUseCase: CreateChatUseCase,
-    private val initChatUseCase: InitChatUseCase,
-    private val sendChatMessageUseCase: SendChatMessageUseCase,
-    private val sendAttachmentUseCase: SendAttachmentUseCase,
+    private val chatEventSynchronizerService: MessageCountChecker,
+    internal val createChatUseCase: CreateChatUseCase,
+    internal val initChatUseCase: InitChatUseCase,
+    internal val sendChatMessageUseCase: SendChatMessageUseCase,
+    internal val sendAttachmentUseCase: SendAttachmentUseCase,
     private val removeChatDataUseCase: RemoveChatDataUseCase,
     private val userEndsChatUseCase: UserEndsChatUseCase,
-    private val customerTypingUseCase: CustomerTypingUseCase,
-    private val helpBotTypingUseCase: HelpBotTypingUseCase,
-    private val chatValidateEmailUseCase: ChatValidateEmailUseCase,
-    private val chatErrorHandler: ChatErrorHandler,
-    private val attachmentHelper: AttachmentHelper,
-    private val downloadAttachmentUseCase: DownloadAttachmentUseCase,
-    private val checkMaxAttachmentsUseCase: ChatEventCountCheck,
+    internal val customerTypingUseCase: CustomerTypingUseCase,
+    internal val helpBotTypingUseCase: HelpBotTypingUseCase,
+    internal val chatValidateEmailUseCase: ChatValidateEmailUseCase,
+    internal val chatErrorHandler: ChatErrorHandler,
+    internal val attachmentHelper: AttachmentHelper,
+    internal val downloadAttachmentUseCase: DownloadAttachmentUseCase,
+    internal val checkMaxAttachmentsUseCase: ChatEventCountCheck,
     private val clearChatNotificationUseCase: ChatHandlerDependencies,
     private val saveLineItemUseCase: LineItemEventSender,
     private val stringResolver: StringResolver
 ) : MviReducer<ChatViewState, ChatAction, ChatEvent>(coroutineConfig) {
 
-    private val mainDispatcher = coroutineConfig.dispatcherProvider.main
-    private val ioDispatcher = coroutineConfig.dispatcherProvider.io
+    internal val mainDispatcher = coroutineConfig.dispatcherProvider.main
+    internal val ioDispatcher = coroutineConfig.dispatcherProvider.io
     /**
      * Any exception not caught inside a coroutine launched on `scope` reaches this handler, which
      * moves the screen to ENDED with an UnrecoverableError reason.
      */
     private val exceptionHandler = ChatExceptionHandler(this)
-    private val scope = CoroutineScope(exceptionHandler)
+    private val chatScope = CoroutineScope(exceptionHandler)
 
     /**
      * Each database emission is routed through handleAction as ChatEventsReceived against the
@@ -100,7 +116,7 @@ internal class ChatReducer(
      */
     private val eventsObserver = Observer<List<ChatEventDao.EventFull>> {
         val state = viewState
-        handleAction(ChatAction.ChatEventsReceived(it), state)
+        reduce(ChatAction.ChatEventsReceived(it), state)
     }
 
     /**
@@ -111,7 +127,7 @@ internal class ChatReducer(
 
     private val stateEventObserver = EventObserver<ChatSessionEvent> {
         val state = viewState
-        handleAction(ChatAction.ChatStateUpdateReceived(it), state)
+        reduce(ChatAction.ChatStateUpdateReceived(it), state)
     }
 
     /**
@@ -122,13 +138,23 @@ internal class ChatReducer(
         message: String? = null,
         isAttachment: Boolean = false
     ) {
-        scope.launch(ioDispatcher) {
-            createChatUseCase.createChat(message, isAttachment)
+        chatScope.launch(ioDispatcher) {
+            CreateChatCoroutine(this@ChatReducer, message, !isAttachment).run()
         }
     }
 
-    private fun handleUnrecoverableError(e: Throwable) {
-        w.a.a.c(e, "ChatReducer unrecoverable exception caught: $e")
+    /**
+     * Publishes a state from the action coroutines; triggerMutation false keeps the screen as it
+     * is.
+     */
+    internal suspend fun updateViewState(
+        viewState: ChatViewState,
+        context: CoroutineContext = mainDispatcher,
+        triggerMutation: Boolean = true
+    ) = withContext(context) { viewStateLiveData.postValue(MviViewState(viewState, triggerMutation)) }
+
+    internal fun handleUnrecoverableError(e: Throwable) {
+        Timber.e(e, "ChatReducer unrecoverable exception caught: $e")
         reduce(
             viewState.copy(
                 chatViewStateUpdate = ChatViewStateUpdate.ENDED,
@@ -137,15 +163,15 @@ internal class ChatReducer(
         )
     }
 
-    override fun initialState(): ChatViewState = ChatViewState.INITIAL
+    override fun getState(): ChatViewState = ChatViewState.INITIAL
 
     /**
      * Both observers follow the owner's lifecycle. The synchronizer is restarted here only for an
      * already active chat. A new chat starts it on Opened.
      */
-    override fun observe(owner: LifecycleOwner) {
+    fun observe(owner: LifecycleOwner) {
         chatEventRepository.eventDao.observeChatEventsWithAuthor()
-            .distinct
+            .distinctUntilChanged()
             .observe(owner, eventsObserver)
 
         stateEvents
@@ -155,7 +181,7 @@ internal class ChatReducer(
             chatEventSynchronizerService.start()
         }
 
-        clearChatNotificationUseCase.clearChatNotification()
+        clearChatNotificationUseCase.chatNotificationDisplayer.clearChatNotification()
     }
 
     private fun notifyChatEnded(endReason: EndReason) {
@@ -175,14 +201,14 @@ internal class ChatReducer(
             // Name shown in the "ended the chat" line item, when known
             var endedBy: String? = null
             val chatEndedReason: ChatEndedReason = when (endReason) {
-                EndReason.INACTIVITY -> ChatEndedReason.Inactivity
-                EndReason.NO_AGENT -> ChatEndedReason.NoAgent
-                EndReason.CUSTOMER -> {
+                EndReason.STALE_USER_ACTIVITY -> ChatEndedReason.Inactivity
+                EndReason.STALE_UNASSIGNED -> ChatEndedReason.NoAgent
+                EndReason.USER_END_CHAT, EndReason.USER_END_CHAT_UNASSIGNED -> {
                     // The configured string is preferred, then the resource, then the literal.
                     endedBy = stringResolver.resolve(stringResolver.strings.you, R.string.hs_beacon_you, "You")
                     defaultEnd()
                 }
-                EndReason.AGENT -> {
+                EndReason.AGENT_END_CHAT -> {
                     // This is null when no agent is assigned, and resolveName then supplies the
                     // name.
                     endedBy = viewState.assignedAgent?.displayName
@@ -193,7 +219,7 @@ internal class ChatReducer(
 
             // The "ended the chat" line item is saved on the io dispatcher first. The state change
             // then switches to the main dispatcher.
-            scope.launch(ioDispatcher) {
+            chatScope.launch(ioDispatcher) {
                 val name = stringResolver.resolveName(endedBy)
                 val endedName = stringResolver.resolve(
                     stringResolver.strings.chatEnded.formatName(name),
@@ -232,8 +258,8 @@ internal class ChatReducer(
     /**
      * previousState is not read. Every branch uses the current viewState.
      */
-    override fun handleAction(action: ChatAction, previousState: ChatViewState) {
-        w.a.a.g("ChatViewAction: ${action::class.java.simpleName}")
+    override fun reduce(action: ChatAction, previousState: ChatViewState) {
+        Timber.w("ChatViewAction: ${action::class.java.simpleName}")
 
         when (action) {
             is ChatAction.OnCreate -> handleOnCreate(action)
@@ -390,65 +416,60 @@ internal class ChatReducer(
                 if (!chatState.isActive() && !viewState.isCreatingChat) {
                     sendMessage(message)
                 } else {
-                    scope.launch(ioDispatcher) {
-                        sendChatMessageUseCase.sendMessage(message)
+                    chatScope.launch(ioDispatcher) {
+                        SendMessageCoroutine(this@ChatReducer, message).invoke()
                     }
                     postEvent(ChatEvent.MessageSent)
                 }
             }
             is ChatAction.ResendFailedMessage -> {
                 val eventId = action.eventId
-                scope.launch(ioDispatcher) {
-                    sendChatMessageUseCase.resendMessage(eventId)
+                chatScope.launch(ioDispatcher) {
+                    ResendFailedMessage(this@ChatReducer, eventId)()
                 }
             }
             is ChatAction.SelectAttachment -> {
-                scope.launch(ioDispatcher) {
-                    checkMaxAttachmentsUseCase.check()
+                chatScope.launch(ioDispatcher) {
+                    handleSelectAttachment()
                 }
             }
             is ChatAction.OpenAttachment -> {
                 val attachment = action.attachment
-                scope.launch(ioDispatcher) {
-                    downloadAttachmentUseCase.download(attachment)
+                chatScope.launch(ioDispatcher) {
+                    openAttachment(attachment)
                 }
             }
-            is ChatAction.AttachmentSelected -> {
-                val uri = action.uri
-                scope.launch(ioDispatcher) {
-                    sendAttachmentUseCase.sendAttachment(uri)
+            is ChatAction.SendSelectedAttachment -> {
+                val uri = action.fileUri
+                chatScope.launch(ioDispatcher) {
+                    handleSelectedAttachment(uri)
                 }
             }
             is ChatAction.ResendFailedAttachment -> {
                 val eventId = action.eventId
-                scope.launch(ioDispatcher) {
-                    sendAttachmentUseCase.resendAttachment(eventId)
+                chatScope.launch(ioDispatcher) {
+                    resendFailedAttachment(eventId)
                 }
             }
-            is ChatAction.EmailEntered -> {
+            is ChatAction.SaveEmail -> {
                 val email = action.email
-                scope.launch(ioDispatcher) {
-                    chatValidateEmailUseCase.validate(email)
+                chatScope.launch(ioDispatcher) {
+                    HandleNewEmailCoroutine(this@ChatReducer, email).run()
                 }
             }
             is ChatAction.UserTyping -> {
-                scope.launch(ioDispatcher) {
-                    customerTypingUseCase.typing()
+                chatScope.launch(ioDispatcher) {
+                    UserIsTypingCoroutine(this@ChatReducer).invoke()
                 }
             }
             is ChatAction.UserStoppedTyping -> {
-                scope.launch(ioDispatcher) {
-                    customerTypingUseCase.stoppedTyping()
+                chatScope.launch(ioDispatcher) {
+                    UserStoppedTypingCoroutine(this@ChatReducer).invoke()
                 }
             }
             is ChatAction.EndChat -> handleEndChatRequest(false)
-            is ChatAction.EmailTranscript -> {
-                scope.launch(ioDispatcher) {
-                    helpBot.sendTranscript()
-                }
-            }
-            is ChatAction.CloseChat -> {
-                val persistConversation = action.persistConversation
+            is ChatAction.ExitChatClick -> {
+                val persistConversation = action.fromBack
                 // For an active chat, the user must confirm first. An inactive chat that is not a
                 // previous chat goes through the end path. A previous chat just closes.
                 if (chatState.isActive()) {
@@ -464,6 +485,9 @@ internal class ChatReducer(
                 removeChatData()
                 reduce(viewState.copy(chatViewStateUpdate = ChatViewStateUpdate.ENDED))
             }
+            // After the rating the screen closes.
+            is ChatAction.Back -> postEvent(ChatEvent.Close)
+            else -> Unit
         }
     }
 
@@ -477,27 +501,27 @@ internal class ChatReducer(
         // Init runs only from the initial state, so a screen that already holds state does not
         // initialise again.
         if (viewState == ChatViewState.INITIAL) {
-            scope.launch(ioDispatcher) {
-                processInitChatResult(initChatUseCase.initChat())
+            chatScope.launch(ioDispatcher) {
+                initChat()
             }
         }
     }
 
     private fun handleChatStateUpdateReceived(action: ChatAction.ChatStateUpdateReceived) {
         val update = action.update
-        w.a.a.d("ChatStateUpdate: ${update::class.java.simpleName}")
+        Timber.d("ChatStateUpdate: ${update::class.java.simpleName}")
         when (update) {
             is ChatSessionEvent.Opened -> {
-                scope.launch(ioDispatcher) { helpBot.sendGreeting() }
+                chatScope.launch(ioDispatcher) { SendGreetingCoroutine(this@ChatReducer).run() }
                 // Opening the session sends the greeting in the background and starts the
                 // synchronizer.
                 chatEventSynchronizerService.start()
             }
             is ChatSessionEvent.Closed -> {
-                scope.launch(ioDispatcher) { helpBot.sendClosedEvent() }
+                chatScope.launch(ioDispatcher) { SendConfirmationCoroutine(this@ChatReducer).run() }
             }
-            is ChatSessionEvent.HelpBotTyping -> {
-                scope.launch(ioDispatcher) { helpBotTypingUseCase.startTyping() }
+            is ChatSessionEvent.Typing -> {
+                chatScope.launch(ioDispatcher) { SendEmailPromptCoroutine(this@ChatReducer).run() }
             }
             is ChatSessionEvent.AgentUnassigned -> {
                 // AWAITING_AGENT is used if no agent had been assigned, and AGENT_LEFT if one had.
@@ -515,12 +539,12 @@ internal class ChatReducer(
                     )
                 )
             }
-            is ChatSessionEvent.AgentAssigned -> {
-                val user = update.user
+            is ChatSessionEvent.Started -> {
+                val user = update.agent
                 reduce(
                     viewState.copy(
                         chatViewStateUpdate = ChatViewStateUpdate.AGENT_ASSIGNED,
-                        assignedAgent = AuthorUi(user.id, user.type, user.displayName, user.initials, user.photo),
+                        assignedAgent = AuthorUi(user.id ?: 0L, user.type, user.displayName, user.initials, user.photo),
                         enableAttachments = beaconDatastore.beaconConfig.allowAttachments,
                         isPreviousChat = false
                     )
@@ -534,12 +558,13 @@ internal class ChatReducer(
             is ChatSessionEvent.Reset -> {
                 removeChatData()
             }
+            else -> Unit
         }
     }
 
     fun removeChatData() {
-        scope.launch(ioDispatcher) {
-            removeChatDataUseCase.removeChatData()
+        chatScope.launch(ioDispatcher) {
+            removeChatDataUseCase()
         }
     }
 
@@ -595,8 +620,8 @@ internal class ChatReducer(
             }
         }
 
-        scope.launch(ioDispatcher) {
-            userEndsChatUseCase.userEndsChat()
+        chatScope.launch(ioDispatcher) {
+            userEndsChatUseCase()
         }
     }
 

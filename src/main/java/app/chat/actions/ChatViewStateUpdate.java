@@ -3,7 +3,7 @@ package app.chat.actions;
 /**
  * Reordering constants changes their ordinal() values and the order of values().
  */
-public enum ChatEventType2 {
+public enum ChatViewStateUpdate {
     INITIAL,
     MESSAGE,
     CHAT_CREATION_UPDATE,
