@@ -10,7 +10,7 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus
 import java.io.File
 import java.io.FileNotFoundException
 
-class DownloadAttachmentUseCase(
+internal class DownloadAttachmentUseCase(
     private val apiClient: ApiClient,
     private val attachmentDao: AttachmentDao,
     private val chatEventRepository: ChatEventRepository,

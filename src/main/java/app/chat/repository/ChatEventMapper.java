@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import chat.authorswitch.AuthorTypeSwitchMap;
-import app.ui.chat.model.ChatUser;
+import app.chat.actions.ChatState.Agent;
 
 public final class ChatEventMapper {
     /**
@@ -77,8 +77,8 @@ public final class ChatEventMapper {
         return new UserApi(emptyAuthorId, userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
     }
 
-    public final ChatUser toChatUser(UserDB userDB) {
+    public final Agent toChatUser(UserDB userDB) {
         // Keeps the stored id unchanged, sentinels included.
-        return new ChatUser(userDB.getId(), userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
+        return new Agent(userDB.getId(), userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
     }
 }

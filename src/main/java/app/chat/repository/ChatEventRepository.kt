@@ -17,7 +17,7 @@ import timber.log.Timber
 internal class ChatEventRepository(
     internal val apiClient: ChatApiClient,
     private val datastore: ChatPreferencesSource,
-    private val eventDao: ChatEventDao,
+    val eventDao: ChatEventDao,
     private val attachmentDao: AttachmentDao,
     private val unfurledMediaDao: UnfurledMediaDao,
     private val userRepository: UserRepository,
@@ -193,6 +193,16 @@ internal class ChatEventRepository(
         val event = mapper.toChatEventApi(full)
         uploadEvent(event)
     }
+
+    suspend fun loadChatEventsByStatus(status: ChatEventStatus): List<ChatEventDB> = eventDao.loadChatEventsByStatus(status)
+
+    suspend fun updateChatEventAuthor(eventId: String, authorId: Long) = eventDao.updateAuthor(eventId, authorId)
+
+    suspend fun deleteAll() = eventDao.deleteAll()
+
+    /** Messages stored with the server; the help bot's are kept LOCAL_ONLY on the device. */
+    suspend fun countSendOrReceivedMessagesNotFromHelpbot(): Int =
+        eventDao.countOfTypeWithout(ChatEventType.message, ChatEventStatus.LOCAL_ONLY)
 
     suspend fun getSubjectEvent(): ChatEventDB? =
         eventDao.loadChatEventsByStatus(ChatEventStatus.SUBJECT).firstOrNull()

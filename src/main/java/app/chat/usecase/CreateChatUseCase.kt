@@ -25,12 +25,11 @@ internal class CreateChatUseCase(
         identifyCustomerUseCase.identify()
         registerPushTokenIfNeeded()
 
-        tracker.track(TimelineEvent.ChatStarted())
+        tracker.addEvent(TimelineEvent.ChatStarted())
 
-        // The previous chat's creation time is passed only while the stored chat is still valid;
-        // otherwise it is null.
-        val previousChatTimadebaseDate = if (datastore.validChat()) {
-            datastore.createdChatTimestamp
+        // An anonymous visitor's chat carries the e-mail address they entered; otherwise none.
+        val customerEmail = if (datastore.isAnonymous()) {
+            datastore.lastEnteredEmailAddress
         } else {
             null
         }
@@ -38,15 +37,13 @@ internal class CreateChatUseCase(
         // The token is stored before the chat, with the recent timeline events, is sent to the
         // server.
         chatDatastore.setChatToken(getChatTokenUseCase.getChatToken())
-        val chat = sendChatToServerUseCase.invoke(tracker.getRecentEvents(), previousChatTimadebaseDate)
+        val chat = sendChatToServerUseCase.invoke(tracker.getRecentEvents(), customerEmail)
         val outgoingChat = chatRepository.persistChat(chat)
-        datastore.updateChadebaseDate(datastore.lastEnteredEmailAddress)
 
         // Timeline events are cleared only after the chat is persisted, so a failure earlier
         // leaves them in place.
-        tracker.clearEvents()
+        TimelineBuffer.timelineEvents.clear()
 
-        datastore.clearUnsentEvents()
         // State is CREATED during the post-creation upload, then AWAITING_AGENT once it finishes.
         chatState.setChatState(ChatSessionManager.ChatState.CREATED)
         chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Opened)

@@ -9,7 +9,7 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 /**
  * Use case to manage the "Help bot is typing" event
  */
-class HelpBotTypingUseCase(
+internal class HelpBotTypingUseCase(
     private val chatEventRepository: ChatEventRepository,
 ) {
     suspend fun setHelpBotTyping(isTyping: Boolean) {
@@ -30,7 +30,7 @@ class HelpBotTypingUseCase(
                     body = "",
                     author = DefaultUsers.SYSTEM_AUTHOR_API
                 ),
-                status = ChatEventStatus.LOCAL_ONLY
+                initialStatus = ChatEventStatus.LOCAL_ONLY
             )
         } else {
             // An already saved typing event is removed

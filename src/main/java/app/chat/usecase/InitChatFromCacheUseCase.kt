@@ -8,7 +8,7 @@ import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource
 import java.io.IOException
 
-class InitChatFromCacheUseCase(
+internal class InitChatFromCacheUseCase(
     private val datastore: BeaconDatastore,
     private val chatState: ChatSessionManager,
     private val chatRepository: ChatRepository,

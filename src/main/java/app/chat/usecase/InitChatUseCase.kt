@@ -14,7 +14,7 @@ internal class InitChatUseCase(
      */
     suspend operator fun invoke(fromCache: Boolean): InitChatResult {
         return if (fromCache) {
-            initChatFromCache()
+            initChatFromCache.initChatFromCache()
         } else {
             initChatFromRemote()
         }

@@ -22,7 +22,7 @@ internal class RefreshEventsUseCase(
       // Only messages not written by the current customer are marked as received
       events
         .filter { it.type == ChatEventType.message }
-        .filterNot { it.author?.id == customer.id }
+        .filterNot { it.author?.id == customer?.id }
         .forEach { eventRepository.addNewEvent(it, ChatEventStatus.RECEIVED) }
     } catch (chatException: ChatException) {
       // ChatException is rethrown unchanged, so it never reaches chatErrorHandler.

@@ -20,7 +20,7 @@ internal class SendChatMessageUseCase(
         // Whitespace-only text counts as blank too; such a message is only logged and nothing is
         // stored.
         if (message.isBlank()) {
-            w.a.a.g("Message is empty. Chat event not sent!")
+            timber.log.Timber.w("Message is empty. Chat event not sent!")
         } else {
             val eventId = chatIdGenerator.generate()
             // An empty stored chat id means no chat exists yet.

@@ -15,7 +15,7 @@ internal class SendChatToServerUseCase(
 ) {
     suspend operator fun invoke(
         events: List<TimelineEvent>,
-        customerEmail: String
+        customerEmail: String?
     ): ChatEnvelopeApi {
         val eventSubject = eventRepository.getSubjectEvent()
         // A fresh id is generated on every call, so each invocation creates a chat under a new id.
@@ -25,9 +25,9 @@ internal class SendChatToServerUseCase(
 
         return chatApiClient.startChat(
             id,
-            subject,
-            events,
             customerEmail,
+            events,
+            subject,
             beaconDatastore.getUserAttributes()
         )
     }

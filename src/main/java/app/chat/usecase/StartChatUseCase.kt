@@ -2,9 +2,9 @@ package app.chat.usecase
 
 import app.attachment.StringResolver
 import app.chat.repository.ChatRepository
-import app.chat.session.ChatSessionEvent
+import app.chat.session.ChatSessionManager.ChatSessionEvent
 import app.chat.session.ChatSessionManager
-import app.chat.session.ChatState
+import app.chat.session.ChatSessionManager.ChatState
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.presentation.extensions.formatName
 import com.melvinia.beacon.ui.R
@@ -23,7 +23,7 @@ internal class StartChatUseCase(
         val fullName = agent.displayName ?: stringResolver.resources.getString(R.string.hs_beacon_chat_agent_name_if_missing)
         // Every candidate text already has the agent name substituted.
         val fmt = stringResolver.resolveString(
-            stringResolver.labels.chatConnected.formatName(fullName),
+            stringResolver.labels.chatConnected?.formatName(fullName),
             R.string.hs_beacon_chat_connected,
             "Connected to {{ name }}".formatName(fullName)
         )
@@ -32,6 +32,6 @@ internal class StartChatUseCase(
 
         // The state is saved before the Started event is emitted.
         chatState.setChatState(ChatState.STARTED)
-        chatState.events.i(ChatSessionEvent.Started(agent))
+        chatState.events.postValue(ChatSessionEvent.Started(agent))
     }
 }

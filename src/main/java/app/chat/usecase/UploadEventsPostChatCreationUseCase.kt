@@ -8,13 +8,13 @@ import com.melvinia.beacon.internal.data.local.db.UserDB
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import timber.log.Timber
 
-class UploadEventsPostChatCreationUseCase(
+internal class UploadEventsPostChatCreationUseCase(
     private val chatEventRepository: ChatEventRepository,
     private val chatUserRepository: UserRepository,
     private val mapper: ChatEventMapper
 ) {
     suspend operator fun invoke(userId: Long) {
-        val userDb = chatUserRepository.loadUserById(userId)
+        val userDb = chatUserRepository.getUser(userId) ?: return
         updateAndUploadWaitingChatCreationEvents(userDb)
     }
 

@@ -2,8 +2,8 @@ package app.chat.usecase
 
 import app.chat.remote.ChatApiClient
 import app.chat.session.ChatSessionManager
-import app.chat.session.ChatSessionManager.ChatEndReason.USER_END_CHAT
-import app.chat.session.ChatSessionManager.ChatEndReason.USER_END_CHAT_UNASSIGNED
+import app.chat.session.ChatSessionManager.EndReason.USER_END_CHAT
+import app.chat.session.ChatSessionManager.EndReason.USER_END_CHAT_UNASSIGNED
 import timber.log.Timber
 
 class UserEndsChatUseCase(private val chatState: ChatSessionManager, private val chatApiClient: ChatApiClient) {

@@ -5,7 +5,7 @@ import app.chat.remote.ChatException
 import app.chat.repository.ChatEventRepository
 import app.chat.usecase.RefreshEventsUseCase
 
-class MessageCountCheckerUseCase(
+internal class MessageCountCheckerUseCase(
     private val chatApiClient: ChatApiClient,
     private val eventsRepository: ChatEventRepository,
     private val refreshEventsUseCase: RefreshEventsUseCase
@@ -23,10 +23,10 @@ class MessageCountCheckerUseCase(
         // Refresh only when the server reports more messages than stored locally, e.g. API 5 vs DB
         // 3; a server count of 0 never refreshes.
         if (countAPI > 0 && countAPI > countDB) {
-            w.a.a.c.a("Event refreshing as CountAPI: ${countAPI} is more than CountDB: ${countDB}")
+            timber.log.Timber.i("Event refreshing as CountAPI: ${countAPI} is more than CountDB: ${countDB}")
             refreshEventsUseCase.invoke()
         } else {
-            w.a.a.c.a("Event refresh not needed. CountAPI: ${countAPI} CountDB: ${countDB}")
+            timber.log.Timber.i("Event refresh not needed. CountAPI: ${countAPI} CountDB: ${countDB}")
         }
     }
 }

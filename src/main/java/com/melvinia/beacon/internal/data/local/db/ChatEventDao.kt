@@ -59,4 +59,13 @@ interface ChatEventDao {
 
     @Query("UPDATE ChatEventDB SET lastModified = :now WHERE id = :id")
     fun updateLastModified(id: String, now: OffsetDateTime = OffsetDateTime.now())
+
+    @Query("UPDATE ChatEventDB SET authorId = :authorId WHERE id = :id")
+    fun updateAuthor(id: String, authorId: Long)
+
+    @Query("DELETE FROM ChatEventDB")
+    fun deleteAll()
+
+    @Query("SELECT COUNT(*) FROM ChatEventDB WHERE type = :type AND status != :excluded")
+    fun countOfTypeWithout(type: ChatEventType, excluded: ChatEventStatus): Int
 }

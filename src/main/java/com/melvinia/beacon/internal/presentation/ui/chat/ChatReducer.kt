@@ -181,7 +181,7 @@ internal class ChatReducer(
             chatEventSynchronizerService.start()
         }
 
-        clearChatNotificationUseCase.chatNotificationDisplayer.clearChatNotification()
+        clearChatNotificationUseCase.clearChatNotification()
     }
 
     private fun notifyChatEnded(endReason: EndReason) {
@@ -194,7 +194,7 @@ internal class ChatReducer(
                 val isUserIdentified = beaconDatastore.isUserIdentified()
                 ChatEndedReason.DefaultEnd(
                     isUserIdentified && beaconDatastore.chatConfig.emailTranscriptEnabled,
-                    isUserIdentified && beaconDatastore.isChatHistoryEnabled()
+                    isUserIdentified && beaconDatastore.getShowPreviousMessages()
                 )
             }
 
@@ -286,7 +286,7 @@ internal class ChatReducer(
                             val sameAuthorAsPrevious = previous?.author == author
                             val sameAuthorAsNext = next?.author == author
                             val previousIsLineItem = previous?.event?.type == ChatEventType.lineItem
-                            val authorUi = mapper.toAuthorUi(author)
+                            val authorUi = mapper.toChatUser(author)
                             val hasBody = !event.body.isNullOrEmpty()
                             val status = event.status
 
