@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
@@ -28,13 +29,22 @@ internal class MessageCountChecker(
     )
     private var timerJob = timer
     var onTick: () -> Unit = {}
+
+    /** Starts the checks on a fresh timer, ending the previous one. */
+    fun start() {
+        timerJob.cancel()
+        timerJob = Job()
+        scope.launch(timerJob) { recursiveMessageCountCheck() }
+    }
+
+    fun stop() = timerJob.cancel()
     /**
      * Never returns normally: each pass checks, waits intervalMillis (default 30000 ms, so 30 s),
      * then calls itself again.
      */
     suspend fun recursiveMessageCountCheck() {
         try {
-            useCase.checkMessageCount()
+            useCase()
             // onTick runs only after a successful check; any throw from the check skips it.
             onTick.invoke()
         } catch (exception: Throwable) {

@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  * Logs any uncaught failure of the message count coroutine along with its throwable, and does not
  * rethrow it.
  */
-public final class MessageCountExceptionHandler extends g.x.a implements CoroutineExceptionHandler {
+public final class MessageCountExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public MessageCountExceptionHandler(g.x.f.b key) {
+    public MessageCountExceptionHandler(kotlin.coroutines.CoroutineContext.Key<?> key) {
         super(key);
     }
 
     @Override
-    public void handleException(g.x.f context, Throwable throwable) {
-        w.a.a.c(throwable, "MessageCountChecker Coroutine ExceptionHandler Caught " + throwable);
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) {
+        timber.log.Timber.e(throwable, "MessageCountChecker Coroutine ExceptionHandler Caught " + throwable);
     }
 }

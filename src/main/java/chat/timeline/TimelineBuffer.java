@@ -2,7 +2,7 @@ package chat.timeline;
 
 import com.melvinia.beacon.internal.domain.model.TimelineEvent;
 
-import g.v.x;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -29,9 +29,9 @@ public final class TimelineBuffer {
         Iterable recentEvents;
         // E.g. 20 events: the first 5 are dropped and the last 15 are returned in insertion order.
         if (size > 15) {
-            recentEvents = x.drop(events, size - 15);
+            recentEvents = CollectionsKt.drop(events, size - 15);
         } else {
-            recentEvents = x.toList(events);
+            recentEvents = CollectionsKt.toList(events);
         }
 
         return (List) recentEvents;

@@ -31,8 +31,6 @@ internal sealed class ChatAction {
     data class ExitChatClick(val fromBack: Boolean) : ChatAction()
     object Back : ChatAction()
     object SelectAttachment : ChatAction()
-    object UserTyping : ChatAction()
-    object UserStoppedTyping : ChatAction()
     object EndChat : ChatAction()
     object FinishChat : ChatAction()
 

@@ -10,7 +10,7 @@ internal suspend fun ChatReducer.handleSelectedAttachment(uri: Uri) {
     try {
         postEventSuspend(ChatEvent.Loading, mainDispatcher)
         val attachment = attachmentHelper.validateAndMakeLocalCopyOfAttachment(uri)
-        sendAttachmentUseCase.invoke(attachment.uri, attachment.documentFileCompat)
+        sendAttachmentUseCase.invoke(attachment.getOriginalUriAsUri(), attachment.documentFileCompat)
         postEventSuspend(ChatEvent.Cancelled, mainDispatcher)
     } catch (exception: AttachmentUploadException) {
         postEventSuspend(ChatEvent.AttachmentUploadError(exception), mainDispatcher)

@@ -12,7 +12,7 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventType;
 import com.melvinia.beacon.internal.data.remote.chat.ThumbnailUrl;
 import com.melvinia.beacon.internal.data.remote.chat.UserApi;
 
-import g.v.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class ChatEventMapper {
         } else {
             authorId = null;
         }
-        return new ChatEventDB(chatEventApi.getId(), chatEventApi.getBody(), DateExtensionsKt.parseToOffsetDateTime(chatEventApi.getCreatedAt()), null, chatEventStatus, chatEventApi.getType(), authorId, false, 136, null);
+        return new ChatEventDB(chatEventApi.getId(), chatEventApi.getBody(), DateExtensionsKt.parseToOffsetDateTime(chatEventApi.getCreatedAt()), org.threeten.bp.OffsetDateTime.now(), chatEventStatus, chatEventApi.getType(), authorId, false);
     }
 
     public final ChatEventApi toChatEventApi(ChatEventDao.EventFull eventFull) {
@@ -50,7 +50,7 @@ public final class ChatEventMapper {
         // null author.
         UserApi userApi = toUserApi(eventFull.getAuthor(), true);
         Iterable attachments = eventFull.getAttachments();
-        ArrayList attachmentApis = new ArrayList(q_2.collectionSizeOrDefault(attachments, 10));
+        ArrayList attachmentApis = new ArrayList(CollectionsKt.collectionSizeOrDefault(attachments, 10));
         Iterator it = attachments.iterator();
         while (it.hasNext()) {
             AttachmentDB attachmentDB = (AttachmentDB) it.next();

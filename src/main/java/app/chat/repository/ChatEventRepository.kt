@@ -16,7 +16,7 @@ import timber.log.Timber
 
 internal class ChatEventRepository(
     internal val apiClient: ChatApiClient,
-    private val datastore: ChatPreferencesSource,
+    val datastore: ChatPreferencesSource,
     val eventDao: ChatEventDao,
     private val attachmentDao: AttachmentDao,
     private val unfurledMediaDao: UnfurledMediaDao,

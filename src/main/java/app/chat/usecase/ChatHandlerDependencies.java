@@ -15,9 +15,4 @@ public final class ChatHandlerDependencies {
         this.chatDatastore = chatDatastore;
         this.chatNotificationDisplayer = chatNotificationDisplayer;
     }
-
-    /** Removes the shown notification of the current chat. */
-    public final void clearChatNotification() {
-        chatNotificationDisplayer.androidNotifications.notificationManager.cancel(chatNotificationDisplayer.hashToId(chatDatastore.getChatId()));
-    }
 }

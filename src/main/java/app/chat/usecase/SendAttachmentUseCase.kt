@@ -1,5 +1,6 @@
 package app.chat.usecase
 
+import app.documentfile.DocumentFileCompat
 import android.net.Uri
 import app.chat.remote.ChatErrorHandler
 import app.chat.repository.ChatEventRepository
@@ -17,15 +18,15 @@ internal class SendAttachmentUseCase(
     private val chatRepository: ChatRepository,
     private val chatErrorHandler: ChatErrorHandler
 ) {
-    suspend operator fun invoke(contentUri: Uri, document: j.a.a.a.a) {
+    suspend operator fun invoke(contentUri: Uri, document: DocumentFileCompat) {
         // The attachment and its event each get a separately generated id; the content Uri is
         // stored as the url and the thumbnail starts empty.
         val chatAttachmentApi = ChatAttachmentApi(
             id = chatIdGenerator.generate(),
-            name = document.e(),
-            "",
-            size = document.g(),
-            mime = document.f(),
+            name = document.name ?: "",
+            url = "",
+            size = document.length(),
+            mime = document.type ?: "",
             thumbnailUrl = ThumbnailUrl(),
             localUri = contentUri
         )

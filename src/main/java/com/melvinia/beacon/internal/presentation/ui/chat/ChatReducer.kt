@@ -21,8 +21,6 @@ import app.chat.actions.SendConfirmationCoroutine
 import app.chat.actions.SendEmailPromptCoroutine
 import app.chat.actions.SendGreetingCoroutine
 import app.chat.actions.SendMessageCoroutine
-import app.chat.actions.UserIsTypingCoroutine
-import app.chat.actions.UserStoppedTypingCoroutine
 import app.chat.actions.handleSelectAttachment
 import app.chat.actions.handleSelectedAttachment
 import app.chat.actions.initChat
@@ -41,10 +39,9 @@ import app.chat.repository.ChatEventRepository
 import app.chat.session.ChatSessionManager
 import app.chat.session.HelpBot
 import app.chat.usecase.ChatEventCountCheck
-import app.chat.usecase.ChatHandlerDependencies
+import app.notification.NotificationDisplayer
 import app.chat.usecase.ChatValidateEmailUseCase
 import app.chat.usecase.CreateChatUseCase
-import app.chat.usecase.CustomerTypingUseCase
 import app.chat.usecase.HelpBotTypingUseCase
 import app.chat.usecase.InitChatUseCase
 import app.chat.usecase.LineItemEventSender
@@ -89,14 +86,13 @@ internal class ChatReducer(
     internal val sendAttachmentUseCase: SendAttachmentUseCase,
     private val removeChatDataUseCase: RemoveChatDataUseCase,
     private val userEndsChatUseCase: UserEndsChatUseCase,
-    internal val customerTypingUseCase: CustomerTypingUseCase,
     internal val helpBotTypingUseCase: HelpBotTypingUseCase,
     internal val chatValidateEmailUseCase: ChatValidateEmailUseCase,
     internal val chatErrorHandler: ChatErrorHandler,
     internal val attachmentHelper: AttachmentHelper,
     internal val downloadAttachmentUseCase: DownloadAttachmentUseCase,
     internal val checkMaxAttachmentsUseCase: ChatEventCountCheck,
-    private val clearChatNotificationUseCase: ChatHandlerDependencies,
+    private val clearChatNotificationUseCase: NotificationDisplayer,
     private val saveLineItemUseCase: LineItemEventSender,
     private val stringResolver: StringResolver
 ) : MviReducer<ChatViewState, ChatAction, ChatEvent>(coroutineConfig) {
@@ -181,7 +177,9 @@ internal class ChatReducer(
             chatEventSynchronizerService.start()
         }
 
-        clearChatNotificationUseCase.clearChatNotification()
+        chatScope.launch(ioDispatcher) {
+            clearChatNotificationUseCase.clearChatNotifications(chatEventRepository.datastore.getChatId())
+        }
     }
 
     private fun notifyChatEnded(endReason: EndReason) {
@@ -222,7 +220,7 @@ internal class ChatReducer(
             chatScope.launch(ioDispatcher) {
                 val name = stringResolver.resolveName(endedBy)
                 val endedName = stringResolver.resolve(
-                    stringResolver.strings.chatEnded.formatName(name),
+                    stringResolver.strings.chatEnded?.formatName(name),
                     R.string.hs_beacon_chat_ended,
                     "{{ name }} ended the chat".formatName(name)
                 )
@@ -455,16 +453,6 @@ internal class ChatReducer(
                 val email = action.email
                 chatScope.launch(ioDispatcher) {
                     HandleNewEmailCoroutine(this@ChatReducer, email).run()
-                }
-            }
-            is ChatAction.UserTyping -> {
-                chatScope.launch(ioDispatcher) {
-                    UserIsTypingCoroutine(this@ChatReducer).invoke()
-                }
-            }
-            is ChatAction.UserStoppedTyping -> {
-                chatScope.launch(ioDispatcher) {
-                    UserStoppedTypingCoroutine(this@ChatReducer).invoke()
                 }
             }
             is ChatAction.EndChat -> handleEndChatRequest(false)
