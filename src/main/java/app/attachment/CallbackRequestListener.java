@@ -1,19 +1,23 @@
 package app.attachment;
 
-import g.z.b.a;
-import g.z.c.i_2;
+import kotlin.jvm.functions.Function0;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
 /**
  * Runs onSuccess, or the optional onFailure, when a load ends. Both paths return false.
  */
-public final class CallbackRequestListener<T> implements n.c.a.q.e<T> {
-    public final a<Unit> onFailure;
-    public final a<Unit> onSuccess;
+public final class CallbackRequestListener<T> implements RequestListener<T> {
+    public final Function0<Unit> onFailure;
+    public final Function0<Unit> onSuccess;
 
-    public CallbackRequestListener(a<Unit> onSuccess, a<Unit> onFailure, a<Unit> onStart) {
-        i_2.e(onSuccess, "onSuccess");
+    public CallbackRequestListener(Function0<Unit> onSuccess, Function0<Unit> onFailure, Function0<Unit> onStart) {
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
         // onStart is optional and fires once, here in the constructor.
@@ -22,15 +26,15 @@ public final class CallbackRequestListener<T> implements n.c.a.q.e<T> {
         }
     }
 
-    @Override // n.c.a.q.e
-    public boolean a(T resource, Object model, n.c.a.q.i.i_2<T> target, n.c.a.m.a dataSource, boolean isFirstResource) {
+    @Override
+    public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
         this.onSuccess.invoke();
         return false;
     }
 
-    @Override // n.c.a.q.e
-    public boolean b(n.c.a.m.n.r_2 exception, Object model, n.c.a.q.i.i_2<T> target, boolean isFirstResource) {
-        a<Unit> onFailure = this.onFailure;
+    @Override
+    public boolean onLoadFailed(GlideException exception, Object model, Target<T> target, boolean isFirstResource) {
+        Function0<Unit> onFailure = this.onFailure;
         if (onFailure != null) {
             onFailure.invoke();
         }

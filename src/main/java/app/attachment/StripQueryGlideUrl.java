@@ -1,24 +1,25 @@
 package app.attachment;
 
-import g.z.c.i_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StripQueryGlideUrl extends n.c.a.m.o.g_2 {
+public final class StripQueryGlideUrl extends GlideUrl {
     public StripQueryGlideUrl(String url) {
         super(url);
-        i_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     /**
-     * Returns d() unchanged unless it contains '?'. In that case only a leading part of it is
+     * Returns toStringUrl() unchanged unless it contains '?'. In that case only a leading part of it is
      * returned.
      */
-    @Override // n.c.a.m.o.g_2
-    public String c() {
-        String url = d();
-        i_2.d(url, "url");
-        if (g.e0.h.d(url, "?", false, 2)) {
-            url = url.substring(0, g.e0.h.p(url, "?", 0, false, 6));
-            i_2.d(url, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+    @Override
+    public String getCacheKey() {
+        String url = toStringUrl();
+        Intrinsics.checkNotNullExpressionValue(url, "url");
+        if (url.contains("?")) {
+            url = url.substring(0, url.indexOf("?"));
+            Intrinsics.checkNotNullExpressionValue(url, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         return url;
     }

@@ -12,7 +12,7 @@ public final class KoinChatLoaderProvider extends g.z.c.j_2 implements g.z.b.a {
 
     @Override
     public final Object invoke() {
-        return this.component.getKoin().a.a().a(w_2.a(StringResolver.class), null, null);
+        return this.component.getKoin().get(w_2.a(StringResolver.class), null, null);
     }
 
     public KoinChatLoaderProvider(t.b.c.d component, t.b.c.k.a qualifier, g.z.b.a parameters) {

@@ -13,7 +13,7 @@ public final class KoinChatProvider extends g.z.c.j_2 implements g.z.b.a {
 
     @Override
     public final Object invoke() {
-        return this.component.getKoin().a.a().a(w_2.a(MviViewModel.class), this.qualifier, null);
+        return this.component.getKoin().get(w_2.a(MviViewModel.class), this.qualifier, null);
     }
 
     public KoinChatProvider(t.b.c.d component, t.b.c.k.a qualifier, g.z.b.a parameters) {

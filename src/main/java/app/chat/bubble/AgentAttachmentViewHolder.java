@@ -1,5 +1,11 @@
 package app.chat.bubble;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,11 +99,9 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
      */
     public final void loadImage(String imageUrl) {
         ImageView imageView = (ImageView) findItemView(R.id.chatItemImageAgent);
-        n.c.a.q.a baseOptions = n.b.a.a.a.m(new n.c.a.q.f(), n.c.a.m.p.c.m_2.a);
-        baseOptions.D = true;
-        n.c.a.q.f requestOptions = (n.c.a.q.f) baseOptions;
-        n.c.a.q.f cachedRequestOptions = (n.c.a.q.f) n.b.a.a.a.b(n.c.a.m.n.k_2.d, requestOptions,
-                "RequestOptions()\n       \u2026CacheStrategy.AUTOMATIC))");
+        RequestOptions baseOptions = new RequestOptions().fitCenter();
+        RequestOptions requestOptions = (RequestOptions) baseOptions;
+        RequestOptions cachedRequestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // All three callbacks are bound to this holder, so they act on its views whenever the load
         // reports back.
         AgentOnStartReference doOnStart = new AgentOnStartReference(this);
@@ -107,16 +111,15 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
         if (StringsKt.isBlank(imageUrl)) {
             doOnError.invoke();
         }
-        n.c.a.h requestManager = n.c.a.b.d(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         StripQueryGlideUrl strippedImageUrl = new StripQueryGlideUrl(imageUrl);
-        n.c.a.g_2 request = requestManager.c();
-        request.K = strippedImageUrl;
-        request.N = true;
-        n.c.a.g_2 actualRequest = request.a(cachedRequestOptions);
+        RequestBuilder request = requestManager.asDrawable();
+        request = request.load(strippedImageUrl);
+        RequestBuilder actualRequest = request.apply(cachedRequestOptions);
         // CallbackRequestListener takes the callbacks in success, error, start order, not the
         // order they are built in above.
-        actualRequest.C(new CallbackRequestListener<>(doOnSuccess, doOnError, doOnStart));
-        actualRequest.B(imageView);
+        actualRequest.addListener(new CallbackRequestListener<>(doOnSuccess, doOnError, doOnStart));
+        actualRequest.into(imageView);
     }
 
     public AgentAttachmentViewHolder(View containerView, Function2<? super String, ? super View, Unit> onImageTap) {
@@ -148,7 +151,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
         public final Object invoke() {
             // The qualifier and parameters given to the constructor are dropped; the lookup always
             // passes null for both.
-            return component.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+            return component.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
         }
 
         public AgentUiInjector(KoinComponent component, Qualifier qualifier, Function0 parameters) {

@@ -22,7 +22,7 @@ public final class AgentAvatarRenderer extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ((AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.attachment.author.getAvatarUrl(), this.attachment.author.initials);
+        ((AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.attachment.getAuthor().getInitials(), this.attachment.getAuthor().getPhoto());
         // The second lookup of the same id is served from the holder's cache.
         AvatarView avatarView = (AvatarView) this.holder.findItemView(R.id.chatItemAuthorAvatar);
         app.util.ApiHelper.show(avatarView);

@@ -1,12 +1,14 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
+import com.melvinia.beacon.ui.R;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView;
-import com.melvinia.beacon.ui.R$drawable;
-import com.melvinia.beacon.ui.R$id;
 
 import app.chat.actions.ChatState;
 
@@ -16,11 +18,11 @@ import kotlin.Unit;
  * Picks the agent bubble background from isGrouped. Grouped items get the middle background and
  * the rest get the normal one. This binder never renders an avatar.
  */
-public final class AgentBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
+public final class AgentBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ChatItemViewHolder holder;
     public final ChatState.Attachment item;
 
-    @Override // g.z.b.a
+    @Override // Function0
     public Object invoke() {
         FrameLayout frameLayout;
         RelativeLayout relativeLayout;
@@ -28,28 +30,27 @@ public final class AgentBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
         int background;
         ChatItemViewHolder chatItemViewHolder = this.holder;
         boolean grouped = this.item.isGrouped;
-        AvatarView avatarView = (AvatarView) chatItemViewHolder.findChildView(R$id.chatItemAuthorAvatar);
-        g.z.c.i_2.d(avatarView, "chatItemAuthorAvatar");
+        AvatarView avatarView = (AvatarView) chatItemViewHolder.findChildView(R.id.chatItemAuthorAvatar);
+        Intrinsics.checkNotNullExpressionValue(avatarView, "chatItemAuthorAvatar");
         // The avatar view goes to this helper before the branch, so grouped and ungrouped items
         // are treated alike.
         app.util.ApiHelper.makeInvisible(avatarView);
         // Both branches look up the same bubble and root views, and only the drawable differs.
         if (grouped) {
-            frameLayout = (FrameLayout) this.holder.findChildView(R$id.chatItemBubble);
-            g.z.c.i_2.d(frameLayout, "chatItemBubble");
-            relativeLayout = (RelativeLayout) this.holder.findChildView(R$id.chatItemRootContainer);
-            g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
+            frameLayout = (FrameLayout) this.holder.findChildView(R.id.chatItemBubble);
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
+            relativeLayout = (RelativeLayout) this.holder.findChildView(R.id.chatItemRootContainer);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "chatItemRootContainer");
             context = relativeLayout.getContext();
-            background = R$drawable.hs_beacon_agent_chat_middle_bubble_bg;
+            background = R.drawable.hs_beacon_agent_chat_middle_bubble_bg;
         } else {
-            frameLayout = (FrameLayout) this.holder.findChildView(R$id.chatItemBubble);
-            g.z.c.i_2.d(frameLayout, "chatItemBubble");
-            relativeLayout = (RelativeLayout) this.holder.findChildView(R$id.chatItemRootContainer);
-            g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
+            frameLayout = (FrameLayout) this.holder.findChildView(R.id.chatItemBubble);
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
+            relativeLayout = (RelativeLayout) this.holder.findChildView(R.id.chatItemRootContainer);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "chatItemRootContainer");
             context = relativeLayout.getContext();
-            background = R$drawable.hs_beacon_agent_chat_normal_bubble_bg;
+            background = R.drawable.hs_beacon_agent_chat_normal_bubble_bg;
         }
-        Object obj = l.i.b.a.a;
         frameLayout.setBackground(context.getDrawable(background));
         return Unit.INSTANCE;
     }

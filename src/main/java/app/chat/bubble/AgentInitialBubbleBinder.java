@@ -1,12 +1,14 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
+import com.melvinia.beacon.ui.R;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView;
-import com.melvinia.beacon.ui.R$drawable;
-import com.melvinia.beacon.ui.R$id;
 
 import app.chat.actions.ChatState;
 
@@ -16,25 +18,24 @@ import kotlin.Unit;
  * Styles the first agent bubble: it sets the initial background, then the author's avatar from
  * agents with images and initials.
  */
-public final class AgentInitialBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
+public final class AgentInitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ChatItemViewHolder holder;
     public final ChatState.Attachment item;
 
-    @Override // g.z.b.a
+    @Override // Function0
     public Object invoke() {
-        FrameLayout frameLayout = (FrameLayout) this.holder.findChildView(R$id.chatItemBubble);
-        g.z.c.i_2.d(frameLayout, "chatItemBubble");
-        RelativeLayout relativeLayout = (RelativeLayout) this.holder.findChildView(R$id.chatItemRootContainer);
-        g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
+        FrameLayout frameLayout = (FrameLayout) this.holder.findChildView(R.id.chatItemBubble);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
+        RelativeLayout relativeLayout = (RelativeLayout) this.holder.findChildView(R.id.chatItemRootContainer);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "chatItemRootContainer");
         Context context = relativeLayout.getContext();
-        int i = R$drawable.hs_beacon_agent_chat_initial_bubble_bg;
-        Object obj = l.i.b.a.a;
+        int i = R.drawable.hs_beacon_agent_chat_initial_bubble_bg;
         frameLayout.setBackground(context.getDrawable(i));
-        ((AvatarView) this.holder.findChildView(R$id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.item.author.getAgentsWithImage(), this.item.author.initials);
+        ((AvatarView) this.holder.findChildView(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.item.getAuthor().getInitials(), this.item.getAuthor().getPhoto());
         // The avatar view is looked up again and passed to the helper only after its content is
         // set.
-        AvatarView avatarView = (AvatarView) this.holder.findChildView(R$id.chatItemAuthorAvatar);
-        g.z.c.i_2.d(avatarView, "chatItemAuthorAvatar");
+        AvatarView avatarView = (AvatarView) this.holder.findChildView(R.id.chatItemAuthorAvatar);
+        Intrinsics.checkNotNullExpressionValue(avatarView, "chatItemAuthorAvatar");
         app.util.ApiHelper.show(avatarView);
         return Unit.INSTANCE;
     }

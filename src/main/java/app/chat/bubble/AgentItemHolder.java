@@ -1,24 +1,26 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import java.util.HashMap;
 
-import app.chat.actions.ChatMessageEvent;
+import app.chat.actions.ChatState.ChatMessageEvent;
 
 /**
  * Finds views by id and caches them per holder.
  */
 public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public final View containerView;
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // The map is created on first lookup, not at construction.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         // A null result is also stored, so an id missing from the layout is searched again on
         // every call.
         if (view == null) {
@@ -28,14 +30,14 @@ public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> 
                 return null;
             }
             view = containerView2.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     public AgentItemHolder(View view) {
         super(view);
-        g.z.c.i_2.e(view, "containerView");
+        Intrinsics.checkNotNullParameter(view, "containerView");
         this.containerView = view;
     }
 }

@@ -1,5 +1,8 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,10 +20,10 @@ public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseChatViewHolder(View view) {
         super(view);
-        g.z.c.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
-    public static void applyBubblePaddingDefault$default(BaseChatViewHolder baseChatViewHolder, ViewGroup viewGroup, boolean compact, g.z.b.a onCompact, g.z.b.a onRegular, int mask, Object handler) {
+    public static void applyBubblePadding$default(BaseChatViewHolder baseChatViewHolder, ViewGroup viewGroup, boolean compact, Function0 onCompact, Function0 onRegular, int mask, Object handler) {
         // the mask bits are read but the callbacks are always left out
         int compactBit = mask & 4;
         int regularBit = mask & 8;
@@ -30,8 +33,8 @@ public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Sets the container padding first, then runs the callback matching compact, if one is given.
      */
-    public final void applyBubblePadding(ViewGroup viewGroup, boolean compact, g.z.b.a<Unit> onCompact, g.z.b.a<Unit> onRegular) {
-        g.z.c.i_2.e(viewGroup, "container");
+    public final void applyBubblePadding(ViewGroup viewGroup, boolean compact, Function0<Unit> onCompact, Function0<Unit> onRegular) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Object obj = null;
         if (compact) {
             // The mask 13 is 1 + 4 + 8. This leaves only bit 2 clear, the position of the single

@@ -1,5 +1,8 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import java.util.HashMap;
@@ -11,14 +14,14 @@ import app.di.DependencyComponent;
 import kotlin.Unit;
 
 public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public final View containerView;
-    public final g.z.b.l_2<ChatState.Attachment, Unit> onOpenAttachment;
+    public final Function1<ChatState.Attachment, Unit> onOpenAttachment;
 
     public final Throttle throttler;
 
     @Override // app.di.DependencyComponent
-    public t.b.c.a getKoin() {
+    public org.koin.core.Koin getKoin() {
         return app.util.ApiHelper.getKoin(this);
     }
 
@@ -27,22 +30,22 @@ public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attac
      * repeats on every call. Without a container view it returns null and caches nothing.
      */
     public View findChildView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             View view2 = this.containerView;
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
 
-    public ChatItemViewHolder(View view, g.z.b.l_2 onOpenAttachment, Throttle throttle, int defaults) {
+    public ChatItemViewHolder(View view, Function1 onOpenAttachment, Throttle throttle, int defaults) {
         super(view);
         // bit 4 of defaults requests a default throttler instead of the given one
         Throttle throttler;
@@ -52,9 +55,9 @@ public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attac
         } else {
             throttler = throttle;
         }
-        g.z.c.i_2.e(view, "containerView");
-        g.z.c.i_2.e(onOpenAttachment, "onOpenAttachment");
-        g.z.c.i_2.e(throttler, "throttler");
+        Intrinsics.checkNotNullParameter(view, "containerView");
+        Intrinsics.checkNotNullParameter(onOpenAttachment, "onOpenAttachment");
+        Intrinsics.checkNotNullParameter(throttler, "throttler");
         this.containerView = view;
         this.onOpenAttachment = onOpenAttachment;
         this.throttler = throttler;

@@ -87,7 +87,7 @@ public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<Chat
         public final Object invoke() {
             // The qualifier and parameters given to the constructor are dropped; the lookup always
             // passes null for both.
-            return component.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+            return component.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
         }
 
         public CustomerUiInjector(KoinComponent component, Qualifier qualifier, Function0 parameters) {

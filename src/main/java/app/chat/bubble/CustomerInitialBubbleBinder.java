@@ -1,12 +1,14 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
+import com.melvinia.beacon.ui.R;
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.melvinia.beacon.ui.R$drawable;
-import com.melvinia.beacon.ui.R$id;
 
 import kotlin.Unit;
 
@@ -14,18 +16,17 @@ import kotlin.Unit;
  * Applies the initial customer bubble background. Only the drawable resource differs from the
  * normal and failed binders, so keep the three in step.
  */
-public final class CustomerInitialBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
+public final class CustomerInitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final CustomerAttachmentViewHolder holder;
 
-    @Override // g.z.b.a
+    @Override // Function0
     public Object invoke() {
-        FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R$id.chatItemBubble);
-        g.z.c.i_2.d(frameLayout, "chatItemBubble");
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.holder.findItemView(R$id.chatItemRootContainer);
-        g.z.c.i_2.d(constraintLayout, "chatItemRootContainer");
+        FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R.id.chatItemBubble);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.holder.findItemView(R.id.chatItemRootContainer);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "chatItemRootContainer");
         Context context = constraintLayout.getContext();
-        int i = R$drawable.hs_beacon_customer_chat_initial_bubble_bg;
-        Object obj = l.i.b.a.a;
+        int i = R.drawable.hs_beacon_customer_chat_initial_bubble_bg;
         frameLayout.setBackground(context.getDrawable(i));
         return Unit.INSTANCE;
     }

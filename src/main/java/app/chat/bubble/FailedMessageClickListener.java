@@ -1,8 +1,10 @@
 package app.chat.bubble;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
-import app.chat.actions.ChatMessageEvent;
+import app.chat.actions.ChatState.ChatMessageEvent;
 import kotlin.Unit;
 
 /**
@@ -15,7 +17,7 @@ public final class FailedMessageClickListener implements View.OnClickListener {
     /**
      * Captures the listener's holder and item so the throttle can run the retry later.
      */
-    public final class RetryClickAction extends g.z.c.j_2 implements g.z.b.a {
+    public final class RetryClickAction extends kotlin.jvm.internal.Lambda implements Function0 {
         public RetryClickAction() {
             super(0);
         }

@@ -1,5 +1,8 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import java.util.HashMap;
@@ -7,7 +10,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 
 import app.attachment.Throttle;
-import app.chat.actions.ChatMessageEvent;
+import app.chat.actions.ChatState.ChatMessageEvent;
 import app.di.DependencyComponent;
 import app.util.ApiHelper;
 
@@ -16,23 +19,23 @@ import app.util.ApiHelper;
  */
 public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEvent> implements DependencyComponent {
     public final Throttle clickThrottle;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public final View containerView;
-    public final g.z.b.l_2<ChatMessageEvent, Unit> failsListener;
-    public final g.g_2 repository$delegate;
+    public final Function1<ChatMessageEvent, Unit> failsListener;
+    public final kotlin.Lazy repository;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View containerView2 = this.containerView;
             if (containerView2 == null) {
                 return null;
             }
             view = containerView2.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -41,20 +44,20 @@ public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEve
      * Needed by DependencyComponent. RepositoryResolver reaches dependencies through this.
      */
     @Override
-    public t.b.c.a getKoin() {
+    public org.koin.core.Koin getKoin() {
         return ApiHelper.getKoin(this);
     }
 
-    public FailedMessageHolder(View view, g.z.b.l_2<? super ChatMessageEvent, Unit> failsListener) {
+    public FailedMessageHolder(View view, Function1<? super ChatMessageEvent, Unit> failsListener) {
         super(view);
-        g.z.c.i_2.e(view, "containerView");
-        g.z.c.i_2.e(failsListener, "failsListener");
+        Intrinsics.checkNotNullParameter(view, "containerView");
+        Intrinsics.checkNotNullParameter(failsListener, "failsListener");
         this.containerView = view;
         // Stored with the narrower type. In the code here it is only invoked with a
         // ChatMessageEvent.
-        this.failsListener = (g.z.b.l_2<ChatMessageEvent, Unit>) failsListener;
+        this.failsListener = (Function1<ChatMessageEvent, Unit>) failsListener;
         // Looks up a StringResolver through RepositoryResolver when first used, not here.
-        this.repository$delegate = kotlin.LazyKt.lazy(g.h.NONE, new RepositoryResolver(this, null, null));
+        this.repository = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new RepositoryResolver(this, null, null));
         // One throttle per holder, so every click on this row shares the same 1000L window.
         this.clickThrottle = new Throttle(1000L);
     }

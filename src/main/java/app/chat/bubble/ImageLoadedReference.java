@@ -1,11 +1,13 @@
 package app.chat.bubble;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 /**
  * Bound to one holder, which is kept as the receiver.
  */
-public final class ImageLoadedReference extends g.z.c.h implements g.z.b.a {
+public final class ImageLoadedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function0 {
     public ImageLoadedReference(CustomerAttachmentViewHolder2 customerAttachmentViewHolder2) {
         super(0, customerAttachmentViewHolder2, CustomerAttachmentViewHolder2.class, "onSuccessLoadingImage", "onSuccessLoadingImage()V", 0);
     }

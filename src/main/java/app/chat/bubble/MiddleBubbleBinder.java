@@ -1,10 +1,12 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
+import com.melvinia.beacon.ui.R;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.melvinia.beacon.ui.R$drawable;
-import com.melvinia.beacon.ui.R$id;
 
 import kotlin.Unit;
 
@@ -12,7 +14,7 @@ import kotlin.Unit;
  * Chooses between the middle and normal bubble backgrounds. Both are agent drawables, even though
  * the holder is a CustomerItemHolder.
  */
-public final class MiddleBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
+public final class MiddleBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final CustomerItemHolder holder;
     public final boolean isMiddle;
 
@@ -28,22 +30,20 @@ public final class MiddleBubbleBinder extends g.z.c.j_2 implements g.z.b.a {
         int background;
         // A middle bubble gets the middle background. Otherwise the normal background is used.
         if (this.isMiddle) {
-            frameLayout = (FrameLayout) this.holder._$_findCachedViewById(R$id.chatItemBubble);
-            g.z.c.i_2.d(frameLayout, "chatItemBubble");
+            frameLayout = (FrameLayout) this.holder.findCachedView(R.id.chatItemBubble);
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
             // The drawable is resolved through the root container's context. Either cast throws if
             // the layout uses other view types for these ids.
-            RelativeLayout relativeLayout = (RelativeLayout) this.holder._$_findCachedViewById(R$id.chatItemRootContainer);
-            g.z.c.i_2.d(relativeLayout, "chatItemRootContainer");
-            background = R$drawable.hs_beacon_agent_chat_middle_bubble_bg;
-            Object obj = l.i.b.a.a;
+            RelativeLayout relativeLayout = (RelativeLayout) this.holder.findCachedView(R.id.chatItemRootContainer);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "chatItemRootContainer");
+            background = R.drawable.hs_beacon_agent_chat_middle_bubble_bg;
             frameLayout.setBackground(relativeLayout.getContext().getDrawable(background));
         } else {
-            frameLayout = (FrameLayout) this.holder._$_findCachedViewById(R$id.chatItemBubble);
-            g.z.c.i_2.d(frameLayout, "chatItemBubble");
-            RelativeLayout relativeLayout2 = (RelativeLayout) this.holder._$_findCachedViewById(R$id.chatItemRootContainer);
-            g.z.c.i_2.d(relativeLayout2, "chatItemRootContainer");
-            background = R$drawable.hs_beacon_agent_chat_normal_bubble_bg;
-            Object obj2 = l.i.b.a.a;
+            frameLayout = (FrameLayout) this.holder.findCachedView(R.id.chatItemBubble);
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
+            RelativeLayout relativeLayout2 = (RelativeLayout) this.holder.findCachedView(R.id.chatItemRootContainer);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout2, "chatItemRootContainer");
+            background = R.drawable.hs_beacon_agent_chat_normal_bubble_bg;
             frameLayout.setBackground(relativeLayout2.getContext().getDrawable(background));
         }
         // Unlike AgentBubbleBinder2, this never touches the avatar.

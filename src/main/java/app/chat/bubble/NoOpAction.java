@@ -1,8 +1,10 @@
 package app.chat.bubble;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
-public final class NoOpAction extends g.z.c.j_2 implements g.z.b.a {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements Function0 {
     /**
      * One shared instance, because invoke keeps no state.
      */

@@ -1,5 +1,7 @@
 package app.chat.bubble;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 import app.chat.actions.ChatState;
@@ -16,8 +18,8 @@ public final class OpenAttachmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        final class OpenAttachmentAction extends g.z.c.j_2 implements g.z.b.a {
-            @Override // g.z.b.a
+        final class OpenAttachmentAction extends kotlin.jvm.internal.Lambda implements Function0 {
+            @Override // Function0
             public Object invoke() {
                 OpenAttachmentClickListener.this.holder.onOpenAttachment.invoke(OpenAttachmentClickListener.this.item);
                 return Unit.INSTANCE;

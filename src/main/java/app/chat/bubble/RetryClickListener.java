@@ -1,5 +1,7 @@
 package app.chat.bubble;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 import app.chat.actions.ChatState;
@@ -15,8 +17,8 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        final class RetryAction extends g.z.c.j_2 implements g.z.b.a {
-            @Override // g.z.b.a
+        final class RetryAction extends kotlin.jvm.internal.Lambda implements Function0 {
+            @Override // Function0
             public Object invoke() {
                 RetryClickListener.this.holder.onOpenAttachment.invoke(RetryClickListener.this.item);
                 return Unit.INSTANCE;

@@ -1,11 +1,13 @@
 package app.chat.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.melvinia.beacon.ui.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.chat.actions.ChatUnfurledEvent;
-import com.melvinia.beacon.ui.R$id;
+import app.chat.actions.ChatState.ChatUnfurledEvent;
 
 /**
  * Looks up its three views once, in the constructor. It keeps direct references instead of the
@@ -18,17 +20,17 @@ public final class UnfurledMediaHolder extends BaseChatViewHolder<ChatUnfurledEv
 
     public UnfurledMediaHolder(View view) {
         super(view);
-        g.z.c.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Each cast throws ClassCastException if the layout declares the id with an incompatible
         // view type.
-        View findViewById = view.findViewById(R$id.chatItemUnfurledTitle);
-        g.z.c.i_2.d(findViewById, "view.findViewById(R.id.chatItemUnfurledTitle)");
+        View findViewById = view.findViewById(R.id.chatItemUnfurledTitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.chatItemUnfurledTitle)");
         this.titleView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R$id.chatItemUnfurledDescription);
-        g.z.c.i_2.d(findViewById2, "view.findViewById(R.id.c…tItemUnfurledDescription)");
+        View findViewById2 = view.findViewById(R.id.chatItemUnfurledDescription);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.c…tItemUnfurledDescription)");
         this.descriptionView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R$id.chatItemRootContainer);
-        g.z.c.i_2.d(findViewById3, "view.findViewById(R.id.chatItemRootContainer)");
+        View findViewById3 = view.findViewById(R.id.chatItemRootContainer);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.chatItemRootContainer)");
         // The root is held as a ViewGroup so children can be added or padded.
         this.containerView = (ViewGroup) findViewById3;
     }

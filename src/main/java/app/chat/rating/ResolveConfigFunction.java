@@ -19,6 +19,6 @@ public final class ResolveConfigFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return koinComponent.getKoin().a.a().a(g.z.c.w_2.a(ArticlesRepository.class), null, null);
+        return koinComponent.getKoin().get(g.z.c.w_2.a(ArticlesRepository.class), null, null);
     }
 }

@@ -19,6 +19,6 @@ public final class ResolveTrackerFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return koinComponent.getKoin().a.a().a(g.z.c.w_2.a(StringResolver.class), null, null);
+        return koinComponent.getKoin().get(g.z.c.w_2.a(StringResolver.class), null, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.view.binding;
 
-import g.z.b.Function0;
-import g.z.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function0 to Runnable for View.post.

@@ -3,17 +3,17 @@ package app.view.binding;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import l.x.a.a.AnimatedVectorDrawableCompat;
-import l.x.a.a.c;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
  * Each time a() fires, the same drawable is started again through imageView's queue, so the
  * restart happens after this callback returns.
  */
-public final class AnimationEndCallback extends c {
+public final class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
     // posts a restart of the animation on the image view
     @Override
-    public void a(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
         StartAnimationAction startAction = new StartAnimationAction(this.drawable);
         this.imageView.post(new ActionRunnable(startAction));
     }

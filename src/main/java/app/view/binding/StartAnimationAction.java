@@ -2,16 +2,16 @@ package app.view.binding;
 
 import kotlin.Unit;
 
-import g.z.b.Function0;
-import g.z.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import l.x.a.a.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Calls start() on the drawable given to the constructor and returns Unit, which passes
  * ActionRunnable's non-null check.
  */
-public final class StartAnimationAction extends h implements Function0 {
+public final class StartAnimationAction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
         ((AnimatedVectorDrawableCompat) this.receiver).start();

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.util.ApiHelper;
 
-import g.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.x.a.a.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 public final class VectorDrawableExtensionsKt {
     /**

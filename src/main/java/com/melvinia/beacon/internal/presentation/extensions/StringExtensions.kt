@@ -1,6 +1,8 @@
 package com.melvinia.beacon.internal.presentation.extensions
 
 import android.graphics.Color
+import android.text.SpannableString
+import android.text.util.Linkify
 
 /** A colour written as "#RRGGBB" or "#AARRGGBB" (or a colour name Android knows). */
 fun parseColor(color: String): Int = Color.parseColor(color)
@@ -16,3 +18,6 @@ fun String.initials(): String {
     val words = trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
     return (listOfNotNull(words.firstOrNull(), words.drop(1).lastOrNull())).joinToString("") { it.take(1).uppercase() }
 }
+
+/** The text with its web addresses made into links (the text is plain, not HTML). */
+fun String.linkifyWithoutFromHtml(): CharSequence = SpannableString(this).also { Linkify.addLinks(it, Linkify.WEB_URLS) }
