@@ -77,6 +77,11 @@ public final class MviViewModel<A, S, E> extends ViewModel {
         });
     }
 
+    /** The chat screen's name for dispatch. */
+    public void process(A action) {
+        dispatch(action);
+    }
+
     public void dispatch(A action) {
         Intrinsics.checkNotNullParameter(action, "action");
         ViewStateReducer<A, S, E> viewStateReducer = this.reducer;

@@ -1,6 +1,6 @@
 package app.chat.actions;
 
-import app.chat.actions.model.ChatMediaUi;
+import app.chat.actions.ChatState.Attachment;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 
 import kotlin.Unit;
@@ -9,16 +9,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class AttachmentRetryFunction extends FunctionReferenceImpl implements Function1 {
     public AttachmentRetryFunction(ChatActivity chatActivity) {
-        super(1, chatActivity, ChatActivity.class, "onAttachmentRetry", "onAttachmentRetry(Lcom/melvinia/beacon/internal/presentation/ui/chat/model/ChatMediaUi;)V", 0);
+        super(1, chatActivity, ChatActivity.class, "onAttachmentRetry", "onAttachmentRetry(Lapp/chat/actions/ChatState$Attachment;)V", 0);
     }
 
     @Override
     public Object invoke(Object o) {
-        ChatMediaUi attachment = (ChatMediaUi) o;
+        Attachment attachment = (Attachment) o;
         // The receiver is the ChatActivity bound in the constructor; only the attachment id
         // reaches the retry action, so ids must be unique.
         ChatActivity receiver = (ChatActivity) this.receiver;
-        receiver.getViewModel().process(new ChatAction.RetryAttachment(attachment.id));
+        receiver.getViewModel().process(new ChatAction.ResendFailedAttachment(attachment.getId()));
         return Unit.INSTANCE;
     }
 }

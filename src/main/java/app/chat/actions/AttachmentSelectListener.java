@@ -1,6 +1,6 @@
 package app.chat.actions;
 
-import app.chat.actions.AttachmentItem;
+import app.chat.actions.ChatState.AttachmentItem;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class AttachmentSelectListener extends Lambda implements Function1 
         // Any argument that is not an AttachmentItem throws ClassCastException here; its id
         // selects which failed message gets resent.
         AttachmentItem attachmentItem = (AttachmentItem) o;
-        this.activity.getViewModel().process(new ChatAction.ResendFailedMessage(attachmentItem.id));
+        this.activity.getViewModel().process(new ChatAction.ResendFailedMessage(attachmentItem.getId()));
         return Unit.INSTANCE;
     }
 }

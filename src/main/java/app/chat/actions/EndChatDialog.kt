@@ -16,6 +16,8 @@ import org.koin.android.ext.android.inject
 
 class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
 
+    override fun getKoin() = app.util.ApiHelper.getKoin(this)
+
     private val beaconViewModel: StringResolver by inject()
     /**
      * Assigned in onAttach from the host activity; both button handlers call it, so reading it

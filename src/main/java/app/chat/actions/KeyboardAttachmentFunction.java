@@ -19,7 +19,7 @@ public final class KeyboardAttachmentFunction extends FunctionReferenceImpl impl
         // model rather than calling sendKeyboardAttachment.
         Uri uri = (Uri) o;
         ChatActivity receiver = (ChatActivity) this.receiver;
-        receiver.getViewModel().process(new ChatAction.SendKeyboardAttachment(uri));
+        receiver.getViewModel().process(new ChatAction.SendSelectedAttachment(uri));
         return Unit.INSTANCE;
     }
 }

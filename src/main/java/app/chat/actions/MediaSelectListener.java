@@ -1,6 +1,6 @@
 package app.chat.actions;
 
-import app.chat.actions.model.ChatMediaUi;
+import app.chat.actions.ChatState.Attachment;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 
 import kotlin.Unit;
@@ -17,9 +17,9 @@ public final class MediaSelectListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        // A non-ChatMediaUi argument throws ClassCastException; the whole attachment, not only its
+        // A non-Attachment argument throws ClassCastException; the whole attachment, not only its
         // id, goes to the open action.
-        ChatMediaUi attachment = (ChatMediaUi) o;
+        Attachment attachment = (Attachment) o;
         this.activity.getViewModel().process(new ChatAction.OpenAttachment(attachment));
         return Unit.INSTANCE;
     }
