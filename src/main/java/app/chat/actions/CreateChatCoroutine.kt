@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class CreateChatCoroutine(
     private val reducer: ChatReducer,
     private val subject: String?,
-    private val showToastError: Boolean
+    private val hasEmail: Boolean
 ) {
     suspend fun run() {
         // Posted before the try block, so the dismissal is sent even when chat creation later
@@ -38,7 +38,7 @@ internal class CreateChatCoroutine(
             // off.
             reducer.helpBotTypingUseCase.setHelpBotTyping(isTyping = true)
 
-            reducer.createChatUseCase.startChat(hasEmail = showToastError)
+            reducer.createChatUseCase.startChat(hasEmail = hasEmail)
 
             reducer.helpBotTypingUseCase.setHelpBotTyping(isTyping = false)
 

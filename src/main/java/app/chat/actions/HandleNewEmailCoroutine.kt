@@ -13,7 +13,7 @@ internal class HandleNewEmailCoroutine(
         // message, and any other result does nothing.
         when (reducer.chatValidateEmailUseCase.validateEmail(email = input)) {
             ChatValidateEmailUseCase.ValidationResult.Valid -> {
-                CreateChatCoroutine(reducer, null, showToastError = true).run()
+                CreateChatCoroutine(reducer, null, hasEmail = true).run()
             }
 
             ChatValidateEmailUseCase.ValidationResult.Invalid -> {

@@ -110,7 +110,8 @@ internal class ChatActivity : AppCompatActivity(), MviView<ChatAction, ChatViewS
 
     override fun reactTo(event: ChatEvent) {
         when (event) {
-            ChatEvent.MessageSent -> composer().clear()
+            // A message went into the chat, or the first one started it.
+            ChatEvent.MessageSent, ChatEvent.Dismissed -> composer().clear()
             ChatEvent.ConfirmEndChat -> EndChatDialog().show(supportFragmentManager, "EndChatDialog")
             ChatEvent.Close -> finish()
             // Below the attachment limit: pick a file.

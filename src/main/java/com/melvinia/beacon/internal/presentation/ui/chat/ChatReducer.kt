@@ -135,7 +135,8 @@ internal class ChatReducer(
         isAttachment: Boolean = false
     ) {
         chatScope.launch(ioDispatcher) {
-            CreateChatCoroutine(this@ChatReducer, message, !isAttachment).run()
+            // The visitor has given no e-mail address yet: one the beacon requires is asked for.
+            CreateChatCoroutine(this@ChatReducer, message, false).run()
         }
     }
 
