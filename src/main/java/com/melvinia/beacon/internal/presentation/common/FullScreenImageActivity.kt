@@ -2,11 +2,11 @@ package com.melvinia.beacon.internal.presentation.common
 
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Activity
 import com.bumptech.glide.Glide
 
 /** Shows one chat image (extra URL_KEY) over the whole screen; a tap closes it. */
-class FullScreenImageActivity : AppCompatActivity() {
+class FullScreenImageActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val image = ImageView(this).apply {
