@@ -74,11 +74,11 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
         super.onAttach(context)
         // The host activity must implement EndChatDialogListener; any other host fails attachment
         // with ClassCastException.
-        if (activity is EndChatDialogListener) {
-            endChatDialogListener = activity as EndChatDialogListener
+        if (context is EndChatDialogListener) {
+            endChatDialogListener = context
         } else {
             throw ClassCastException(
-                (activity.toString() +
+                (context.toString() +
                     " must implement EndChatDialogListener")
             )
         }
