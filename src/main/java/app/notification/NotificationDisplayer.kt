@@ -3,10 +3,11 @@ package app.notification
 /**
  * One method clears all notifications, the other those of a single chat named by a string.
  */
-interface NotificationDisplayer {
+interface NotificationDisplayer
+{
     suspend fun clearAllNotifications()
 
-    suspend fun clearChatNotifications(chatId: String)
+    suspend fun clearChatNotifications(p0: String)
 
     fun isEnabled(): Boolean
 }
