@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.attachment.StringResolver
 import app.di.DependencyComponent
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvinia.beacon.ui.R
 import org.koin.android.ext.android.inject
 
 class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
+
+    override fun getKoin() = app.util.ApiHelper.getKoin(this)
 
     private val beaconViewModel: StringResolver by inject()
     /**
@@ -36,27 +37,27 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.endChatDialogEndButtonLabel).text =
+        requireView().findViewById<TextView>(R.id.endChatDialogEndButtonLabel)!!.text =
             beaconViewModel.endChatButton()
-        requireView().findViewById<TextView>(R.id.endChatDialogHideButtonLabel).text =
+        requireView().findViewById<TextView>(R.id.endChatDialogHideButtonLabel)!!.text =
             beaconViewModel.resolveString(
-                beaconViewModel.translations.beaconButtonChatMinimize,
+                null,
                 R.string.hs_beacon_chat_minimize,
                 "Minimize chat"
             )
-        requireView().findViewById<TextView>(R.id.endChatDialogHeader).text =
+        requireView().findViewById<TextView>(R.id.endChatDialogHeader)!!.text =
             beaconViewModel.resources.getString(
                 R.string.hs_beacon_chat_end_chat_dialog_header
             )
 
         // Each button tells the listener first and then closes the sheet; swipe-away or cancel
         // paths here never reach the listener.
-        requireView().findViewById<RelativeLayout>(R.id.endChat).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.endChat)!!.setOnClickListener {
             endChatDialogListener.onEndChat()
             dismiss()
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.hideChat).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.hideChat)!!.setOnClickListener {
             endChatDialogListener.onHideChat()
             dismiss()
         }
@@ -66,19 +67,18 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
         super.onStart()
         // Open the bottom sheet fully expanded
         val parent = requireView().parent as View
-        val from = BottomSheetBehavior.from(parent)
-        from.state = BottomSheetBehavior.STATE_EXPANDED
+        app.util.ApiHelper.expandBottomSheet(parent)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement EndChatDialogListener; any other host fails attachment
         // with ClassCastException.
-        if (activity is EndChatDialogListener) {
-            endChatDialogListener = activity as EndChatDialogListener
+        if (context is EndChatDialogListener) {
+            endChatDialogListener = context
         } else {
             throw ClassCastException(
-                (activity.toString() +
+                (context.toString() +
                     " must implement EndChatDialogListener")
             )
         }
