@@ -12,13 +12,13 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventType;
 import com.melvinia.beacon.internal.data.remote.chat.ThumbnailUrl;
 import com.melvinia.beacon.internal.data.remote.chat.UserApi;
 
-import g.v.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import chat.authorswitch.AuthorTypeSwitchMap;
-import app.ui.chat.model.ChatUser;
+import app.chat.actions.ChatState.Agent;
 
 public final class ChatEventMapper {
     /**
@@ -34,7 +34,7 @@ public final class ChatEventMapper {
         } else {
             authorId = null;
         }
-        return new ChatEventDB(chatEventApi.getId(), chatEventApi.getBody(), DateExtensionsKt.parseToOffsetDateTime(chatEventApi.getCreatedAt()), null, chatEventStatus, chatEventApi.getType(), authorId, false, 136, null);
+        return new ChatEventDB(chatEventApi.getId(), chatEventApi.getBody(), DateExtensionsKt.parseToOffsetDateTime(chatEventApi.getCreatedAt()), org.threeten.bp.OffsetDateTime.now(), chatEventStatus, chatEventApi.getType(), authorId, false);
     }
 
     public final ChatEventApi toChatEventApi(ChatEventDao.EventFull eventFull) {
@@ -50,7 +50,7 @@ public final class ChatEventMapper {
         // null author.
         UserApi userApi = toUserApi(eventFull.getAuthor(), true);
         Iterable attachments = eventFull.getAttachments();
-        ArrayList attachmentApis = new ArrayList(q_2.collectionSizeOrDefault(attachments, 10));
+        ArrayList attachmentApis = new ArrayList(CollectionsKt.collectionSizeOrDefault(attachments, 10));
         Iterator it = attachments.iterator();
         while (it.hasNext()) {
             AttachmentDB attachmentDB = (AttachmentDB) it.next();
@@ -77,8 +77,8 @@ public final class ChatEventMapper {
         return new UserApi(emptyAuthorId, userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
     }
 
-    public final ChatUser toChatUser(UserDB userDB) {
+    public final Agent toChatUser(UserDB userDB) {
         // Keeps the stored id unchanged, sentinels included.
-        return new ChatUser(userDB.getId(), userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
+        return new Agent(userDB.getId(), userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
     }
 }
