@@ -63,7 +63,7 @@ public class ChatActivityTest {
 
     void config(String messaging) {
         datastore.saveBeaconConfig(MoshiJsonParser.instance.fromJson(BeaconConfigApi.class,
-                "{\"id\":\"" + datastore.getBeaconId() + "\",\"messagingEnabled\":true,\"messaging\":" + messaging + "}"));
+                "{\"id\":\"" + datastore.getBeaconId() + "\",\"display\":{\"color\":\"#1F7CE0\"},\"messagingEnabled\":true,\"messaging\":" + messaging + "}"));
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
