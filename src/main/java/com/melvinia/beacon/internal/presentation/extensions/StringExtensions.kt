@@ -1,12 +1,19 @@
 package com.melvinia.beacon.internal.presentation.extensions
 
 import android.graphics.Color
+import android.widget.TextView
+import androidx.core.view.isVisible
 import android.text.SpannableString
 import android.text.util.Linkify
 
 /** A colour written as "#RRGGBB" or "#AARRGGBB" (or a colour name Android knows). */
 fun parseColor(color: String): Int = Color.parseColor(color)
 
+/** Shows the article preview in the text view, which is hidden when there is no preview. */
+fun String?.bindPreviewText(textView: TextView) {
+    textView.text = this
+    textView.isVisible = !isNullOrBlank()
+}
 /** A mime type of an image ("image/png", "image/gif", ...). */
 fun String.isImage(): Boolean = startsWith("image/")
 
