@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateActivity;
 
@@ -61,10 +62,15 @@ public class SupportEntryTest {
     }
 
     @Test
-    public void chatWithNoAgentOnlineOpensTheSupportHome() throws Exception {
-        CustomNavigateActivity navigate = tapSupport(
-                "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}");
+    public void chatOpensTheSupportHomeWithNoAgentOnlineAndTheChatWithOne() throws Exception {
+        String config = "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}";
+        CustomNavigateActivity navigate = tapSupport(config);
         assertEquals(HomeActivity.class.getName(), shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
+
+        String beacon = RuntimeEnvironment.getApplication().getString(com.melvinia.beacon.ui.R.string.hs_beacon_id);
+        support.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
+        navigate = tapSupport(config);
+        assertEquals(ChatActivity.class.getName(), shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,11 +15,15 @@ import app.article.state.BeaconAction;
 import app.article.state.ChatState;
 import app.attachment.BeaconBaseActivity;
 import app.home.actions.ActionClickListener;
+import app.home.actions.ActionClickListenerB;
+import app.home.actions.ActionClickListenerC;
 import app.home.actions.ClearSearchResultsReference;
 import app.home.actions.DoSearchReference;
 import app.home.actions.HomeAction;
 import app.home.actions.HomeActivityClickListener;
 import app.home.actions.HomeNavigationAction;
+import app.home.actions.OpenChatAction;
+import app.home.actions.OpenSendMessageAction;
 import app.home.actions.OpenSuggestionReference;
 import app.home.actions.SearchAction;
 import app.home.actions.ShowHomeTabAction;
@@ -110,6 +114,8 @@ public final class HomeActivity extends BeaconBaseActivity {
         findViewById(R.id.homeTabAsk).setOnClickListener(new ActionClickListener(new ShowHomeTabAction(this)));
         ((Button) findViewById(R.id.askMessageButton)).setText(getLabels().getSendMessageText());
         ((Button) findViewById(R.id.askPreviousButton)).setText(getLabels().getPreviousMessagesText());
+        findViewById(R.id.askChatButton).setOnClickListener(new ActionClickListenerB(new OpenChatAction(this)));
+        findViewById(R.id.askMessageButton).setOnClickListener(new ActionClickListenerC(new OpenSendMessageAction(this)));
     }
 
     public void doSearch(String query, int page) {
@@ -180,8 +186,9 @@ public final class HomeActivity extends BeaconBaseActivity {
             startActivityForResult(article, ARTICLE_REQUEST);
         } else if (event instanceof HomeAction.SelectTab) {
             pager().setCurrentItem(((HomeAction.SelectTab) event).getHomeTab().ordinal(), true);
+        } else if (event == HomeAction.Empty.INSTANCE) {
+            new OpenChatAction(this).invoke();
         }
-        // HomeAction.Empty (a chat is running): the chat screen, its own issue, takes over here.
     }
 
     @Override

@@ -16,6 +16,7 @@ import app.viewmodel.state.StateViewModel;
 import app.viewmodel.state.ViewState;
 
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector;
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.model.BeaconScreens;
 
@@ -77,8 +78,10 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
         } else if (event instanceof NavigateEvent.Article) {
             startActivity(new Intent().setClassName(this, HomeActivity.ARTICLE_ACTIVITY)
                     .putExtra(HomeActivity.EXTRA_ARTICLE_ID, ((NavigateEvent.Article) event).getArticleId()));
+        } else if (event == NavigateEvent.Error.INSTANCE) {
+            startActivity(new Intent(this, ChatActivity.class));
         }
-        // Chat (NavigateEvent.Error) and previous messages (Unavailable) are opened by their screens' issues.
+        // Previous messages (NavigateEvent.Unavailable) are opened by their screen's issue.
         new NavigateCloseAction(this).invoke();
     }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity;
 import com.melvinia.beacon.ui.R;
 
 import org.junit.Before;
@@ -91,7 +92,7 @@ public class SupportHomeTest {
     }
 
     @Test
-    public void suggestionsShowOnTheAnswersTabAndTheFooterLeadsToAsk() throws Exception {
+    public void suggestionsShowOnTheAnswersTabAndTheFooterLeadsToAskWithTheContactForm() throws Exception {
         HomeActivity home = home();
         ViewPager pager = home.findViewById(R.id.homeViewPager);
 
@@ -105,6 +106,8 @@ public class SupportHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, home.findViewById(R.id.askChatButton).getVisibility());
+        home.findViewById(R.id.askMessageButton).performClick();
+        assertEquals(SendMessageActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
