@@ -1,7 +1,7 @@
 package app.attachment;
 
-import g.z.b.a;
-import g.z.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -13,8 +13,8 @@ public final class Throttle {
         this.intervalMillis = intervalMillis;
     }
 
-    public final void runIfElapsed(a<Unit> code) {
-        i_2.e(code, "code");
+    public final void runIfElapsed(Function0<Unit> code) {
+        Intrinsics.checkNotNullParameter(code, "code");
         long currentTimeMillis = System.currentTimeMillis();
         long lastRun = this.lastRunTime;
         // The first call always runs. Later calls need strictly more than intervalMillis: with

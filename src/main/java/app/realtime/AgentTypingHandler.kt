@@ -1,9 +1,11 @@
 package app.realtime
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class AgentTypingHandler(
     private val handler: RealtimeEventHandler,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Marks the agent as typing; AgentTypingStoppedHandler sets it back to false.
         handler.agentTypingUseCase.updateTypingState(true)
     }

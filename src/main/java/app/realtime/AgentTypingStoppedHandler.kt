@@ -1,9 +1,11 @@
 package app.realtime
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class AgentTypingStoppedHandler(
     private val handler: RealtimeEventHandler,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Clears the typing state that AgentTypingHandler sets to true.
         handler.agentTypingUseCase.updateTypingState(false)
     }

@@ -1,9 +1,11 @@
 package app.realtime
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class InactivityCustomerHandler(
     private val handler: RealtimeEventHandler,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only announces the inactivity limit; the chat state is not changed here.
         handler.helpBot.announceInactivityLimit()
     }

@@ -1,13 +1,13 @@
 package app.realtime;
 
-import g.z.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Zero-argument callback that does nothing and returns Unit. INSTANCE is a shared instance.
  */
-public final class NoOpAction extends j_2 implements g.z.b.a {
+public final class NoOpAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -15,7 +15,7 @@ public final class NoOpAction extends j_2 implements g.z.b.a {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         return Unit.INSTANCE;
     }
 }

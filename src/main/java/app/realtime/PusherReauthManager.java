@@ -1,14 +1,17 @@
 package app.realtime;
 
-import app.realtime.pusher.PusherService;
+import com.melvinia.beacon.internal.data.realtime.pusher.PusherService;
 import com.melvinia.beacon.internal.data.realtime.pusher.RequestAuthTokensAndSubscribeCoroutine;
 
-import g.z.c.i_2;
-import g.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Restarts the message count checker with a callback that re-authenticates Pusher after auth errors,
@@ -21,8 +24,8 @@ public final class PusherReauthManager {
     public final PusherService pusherService;
 
     public PusherReauthManager(MessageCountChecker messageCountChecker, PusherService pusherService) {
-        i_2.e(messageCountChecker, "messageCountChecker");
-        i_2.e(pusherService, "pusherService");
+        Intrinsics.checkNotNullParameter(messageCountChecker, "messageCountChecker");
+        Intrinsics.checkNotNullParameter(pusherService, "pusherService");
         this.messageCountChecker = messageCountChecker;
         this.pusherService = pusherService;
     }
@@ -36,39 +39,44 @@ public final class PusherReauthManager {
         PusherRefreshTask pusherRefresh = new PusherRefreshTask();
         // Fails fast with NullPointerException if no checker was given.
         Objects.requireNonNull(checker);
-        i_2.e(pusherRefresh, "pusherRefresh");
-        checker.pusherRefresh = pusherRefresh;
+        Intrinsics.checkNotNullParameter(pusherRefresh, "pusherRefresh");
+        checker.setOnTick(pusherRefresh);
         // Cancels the previous check job before launching a new one
-        g.a.a.a.v0.m.j1.a.n(checker.job, null, 1, null);
-        checker.job = g.a.a.a.v0.m.j1.a.l0(checker.scope, null, null, new CheckMessageCountCoroutine(checker, null), 3, null);
+        checker.start();
         pusherService.connect();
     }
 
     /**
      * Installed as the checker's pusherRefresh callback. It reads pusherService each time it runs.
      */
-    class PusherRefreshTask extends j_2 implements g.z.b.a {
+    class PusherRefreshTask extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         PusherRefreshTask() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             PusherService service = pusherService;
             // Re-auth runs only when some channel authorization failed. If everything is
             // authorized, the call does nothing.
-            if (!service.channelAuthorizer.failedChannels.isEmpty() || service.chatChannel.authFailed || service.userChannel.authFailed) {
+            if (!service.pusherAuthorizer.channels.isEmpty() || service.privateListener.authFailed || service.presenceListener.authFailed) {
                 Object[] args = new Object[0];
-                w.a.a.c.a("Re-Auth Pusher due to auth error", args);
+                timber.log.Timber.v("Re-Auth Pusher due to auth error");
                 // A live connection only needs fresh auth tokens and resubscription, run on the
                 // service's scope. A dropped one is reconnected instead.
-                if (service.isConnected()) {
-                    g.a.a.a.v0.m.j1.a.l0(service.scope, null, null, new RequestAuthTokensAndSubscribeCoroutine(service, null), 3, null);
+                if (service.isPusherConnected()) {
+                    BuildersKt.launch(service.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestAuthTokensAndSubscribeCoroutine(service));
                 } else {
                     service.connect();
                 }
             }
             return Unit.INSTANCE;
         }
+    }
+
+    /** Ends the checks and the realtime connection of a chat that is over. */
+    public final void stop() {
+        messageCountChecker.stop();
+        pusherService.disconnect();
     }
 }

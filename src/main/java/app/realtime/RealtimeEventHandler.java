@@ -6,11 +6,14 @@ import com.melvinia.beacon.internal.data.realtime.RealTimeEventDataApi;
 import com.melvinia.beacon.internal.data.realtime.RealtimeEventData;
 import com.melvinia.beacon.internal.data.remote.chat.UserApi;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.b0;
-import i.a.m0;
-import i.a.r_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.Objects;
 
@@ -18,7 +21,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import chat.realtime.usecase.AgentTypingUseCase;
 import chat.realtime.usecase.MessageAddedUseCase;
-import app.chat.realtime.usecase.MessageUpdatedUseCase;
+import chat.realtime.usecase.MessageUpdatedUseCase;
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.repository.ChatRepository;
 import app.chat.session.ChatSessionManager;
@@ -32,8 +35,8 @@ import app.json.JsonCodec;
  */
 public final class RealtimeEventHandler {
 
-    public final b0 scope;
-    public final r_2 job;
+    public final CoroutineScope scope;
+    public final CompletableJob job;
     public final CoroutineExceptionHandler exceptionHandler;
 
     public final RealtimeEventParser parser;
@@ -49,26 +52,26 @@ public final class RealtimeEventHandler {
     public RealtimeEventHandler(ChatRepository chatRepository, RealtimeEventParser realtimeEventParser,
            ChatSessionManager chatSessionManager, HelpBot helpBot, AgentTypingUseCase agentTypingUseCase,
            MessageAddedUseCase messageAddedUseCase, MessageUpdatedUseCase messageUpdatedUseCase,
-           ChatPreferencesSource chatDatastore, StartChatUseCase startChatUseCase, g.x.f ioContext, int defaultsMask) {
+           ChatPreferencesSource chatDatastore, StartChatUseCase startChatUseCase, kotlin.coroutines.CoroutineContext ioContext, int defaultsMask) {
 
-        // The passed context is not used: the IO dispatcher is taken only when its default flag is set
-        g.x.a ioDispatcher;
+        // The IO dispatcher replaces the passed context when its default flag is set
+        CoroutineContext ioDispatcher;
         if ((defaultsMask & 0x200) != 0) {
-            ioDispatcher = m0.b_4;
+            ioDispatcher = Dispatchers.getIO();
         } else {
-            ioDispatcher = null;
+            ioDispatcher = ioContext;
         }
 
-        i_2.e(chatRepository, "chatRepository");
-        i_2.e(realtimeEventParser, "parser");
-        i_2.e(chatSessionManager, "chatState");
-        i_2.e(helpBot, "helpBot");
-        i_2.e(agentTypingUseCase, "agentTypingUseCase");
-        i_2.e(messageAddedUseCase, "messageAddedUseCase");
-        i_2.e(messageUpdatedUseCase, "messageUpdatedUseCase");
-        i_2.e(chatDatastore, "chatDatastore");
-        i_2.e(startChatUseCase, "startChatUseCase");
-        i_2.e(ioDispatcher, "ioContext");
+        Intrinsics.checkNotNullParameter(chatRepository, "chatRepository");
+        Intrinsics.checkNotNullParameter(realtimeEventParser, "parser");
+        Intrinsics.checkNotNullParameter(chatSessionManager, "chatState");
+        Intrinsics.checkNotNullParameter(helpBot, "helpBot");
+        Intrinsics.checkNotNullParameter(agentTypingUseCase, "agentTypingUseCase");
+        Intrinsics.checkNotNullParameter(messageAddedUseCase, "messageAddedUseCase");
+        Intrinsics.checkNotNullParameter(messageUpdatedUseCase, "messageUpdatedUseCase");
+        Intrinsics.checkNotNullParameter(chatDatastore, "chatDatastore");
+        Intrinsics.checkNotNullParameter(startChatUseCase, "startChatUseCase");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioContext");
 
         this.chatRepository = chatRepository;
         this.parser = realtimeEventParser;
@@ -83,29 +86,28 @@ public final class RealtimeEventHandler {
         // The scope combines the dispatcher, this job and RealtimeExceptionHandler. Uncaught
         // failures in launched handlers are therefore logged rather than thrown back to the caller
         // of handleEvent.
-        this.job = g.a.a.a.v0.m.j1.a.c(null, 1, null);
-        int exceptionHandlerKeyId = CoroutineExceptionHandler.d;
-        CoroutineExceptionHandler.a exceptionHandlerKey = CoroutineExceptionHandler.a.a;
+        this.job = SupervisorKt.SupervisorJob(null);
+        CoroutineExceptionHandler.Key exceptionHandlerKey = CoroutineExceptionHandler.Key;
         this.exceptionHandler = new RealtimeExceptionHandler(exceptionHandlerKey);
-        this.scope = g.a.a.a.v0.m.j1.a.b(ioDispatcher.plus(this.job).plus(this.exceptionHandler));
+        this.scope = CoroutineScopeKt.CoroutineScope(ioDispatcher.plus(this.job).plus(this.exceptionHandler));
     }
 
     /**
      * Never throws on bad input. Any exception during parsing, including an unknown event name, is
-     * logged, mapped to RealtimeEventData.h.a, and ends in the "Ignoring" log below.
+     * logged, mapped to RealtimeEventData.Empty.INSTANCE, and ends in the "Ignoring" log below.
      */
     public final void handleEvent(String eventName, String data) {
-        i_2.e(eventName, "eventName");
-        i_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         RealtimeEventParser eventParser = this.parser;
         Objects.requireNonNull(eventParser);
-        i_2.e(eventName, "eventName");
-        i_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         RealtimeEventData parseEventString;
         try {
-            EventType type = EventType.Companion.a(eventName);
+            EventType type = EventType.Companion.fromEventName(eventName);
             // Labels come from RealtimeEventTypeMapping. A type missing from that table reads as 0
             // and lands on default.
             switch (RealtimeEventTypeMapping.$SwitchMap$com$melvinia$beacon$internal$data$realtime$EventType[type.ordinal()]) {
@@ -115,46 +117,46 @@ public final class RealtimeEventHandler {
                     break;
                 case 3:
                     {
-                        UserApi user = (UserApi) ((JsonCodec) eventParser.userConverter).fromJson(data);
+                        UserApi user = (UserApi) ((JsonCodec) eventParser.userAdapter).fromJson(data);
                         // A missing user or a user without an ID is not an agent-joined event and
-                        // is mapped to h.a.
+                        // is mapped to Empty.
                         if (user != null && user.getId() != null) {
-                            parseEventString = new RealtimeEventData.b(user);
+                            parseEventString = new RealtimeEventData.AgentJoined(user);
                             break;
                         }
-                        parseEventString = RealtimeEventData.h.a;
+                        parseEventString = RealtimeEventData.Empty.INSTANCE;
                         break;
                     }
                 case 4:
                 case 5:
                     {
-                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) eventParser.wrapperConverter).fromJson(data);
+                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) eventParser.eventAdapter).fromJson(data);
                         RealTimeEventDataApi eventData;
                         String chatId;
                         // A missing wrapper, missing data, or null or empty chat ID all map to
-                        // h.a, so no chat is ended without an ID to check.
+                        // Empty, so no chat is ended without an ID to check.
                         if (wrapper != null && (eventData = wrapper.getData()) != null) {
                             chatId = eventData.getChatId();
                         } else {
                             chatId = null;
                         }
                         if (chatId == null || chatId.length() == 0) {
-                            parseEventString = RealtimeEventData.h.a;
+                            parseEventString = RealtimeEventData.Empty.INSTANCE;
                             break;
                         }
                         // Only CHAT_ENDED_INACTIVE ends for user inactivity. CHAT_ENDED means the
                         // agent ended it.
                         ChatSessionManager.EndReason endReason = type == EventType.CHAT_ENDED_INACTIVE
                                 ? ChatSessionManager.EndReason.STALE_USER_ACTIVITY : ChatSessionManager.EndReason.AGENT_END_CHAT;
-                        parseEventString = new RealtimeEventData.f(chatId, endReason);
+                        parseEventString = new RealtimeEventData.ChatEnded(chatId, endReason);
                         break;
                     }
                 case 6:
-                    parseEventString = eventParser.parseEventAdded(data);
+                    parseEventString = eventParser.parseAgentDisconnectEvent(data);
                     break;
                 case 7:
                     // This event carries no payload, so data is not read.
-                    parseEventString = RealtimeEventData.g_2.a;
+                    parseEventString = RealtimeEventData.CustomerInactive.INSTANCE;
                     break;
                 case 8:
                     // The flag tells parseTypingEvent whether typing started (true) or stopped
@@ -165,55 +167,55 @@ public final class RealtimeEventHandler {
                     parseEventString = eventParser.parseTypingEvent(data, false);
                     break;
                 default:
-                    parseEventString = RealtimeEventData.i_2.a;
+                    parseEventString = RealtimeEventData.Ignored.INSTANCE;
                     break;
             }
         } catch (Exception exception) {
-            w.a.a.g("Error parsing the JSON from realtime event " + exception.getMessage());
-            parseEventString = RealtimeEventData.h.a;
+            timber.log.Timber.w("Error parsing the JSON from realtime event " + exception.getMessage());
+            parseEventString = RealtimeEventData.Empty.INSTANCE;
         }
 
         // Added and updated messages are handled only for the current chat. Messages for other
         // chats are silently discarded.
-        if (parseEventString instanceof RealtimeEventData.a) {
-            RealtimeEventData.a addedEvent = (RealtimeEventData.a)parseEventString;
-            if (this.chatDatastore.isCurrentChat(addedEvent.a_4)) {
-                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new MessageAddedHandler(this, addedEvent.b, null), 3, (Object)null);
+        if (parseEventString instanceof RealtimeEventData.MessageAdded) {
+            RealtimeEventData.MessageAdded addedEvent = (RealtimeEventData.MessageAdded)parseEventString;
+            if (this.chatDatastore.isCurrentChat(addedEvent.getChatId())) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.getEventId()));
             }
-        } else if (parseEventString instanceof RealtimeEventData.j_2) {
-            RealtimeEventData.j_2 updatedEvent = (RealtimeEventData.j_2)parseEventString;
-            if (this.chatDatastore.isCurrentChat(updatedEvent.a_4)) {
-                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new MessageUpdatedHandler(this, updatedEvent.b, null), 3, (Object)null);
+        } else if (parseEventString instanceof RealtimeEventData.MessageUpdated) {
+            RealtimeEventData.MessageUpdated updatedEvent = (RealtimeEventData.MessageUpdated)parseEventString;
+            if (this.chatDatastore.isCurrentChat(updatedEvent.getChatId())) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.getEventId()));
             }
         } else {
-            if (parseEventString instanceof RealtimeEventData.g_2) {
-                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new InactivityCustomerHandler(this, null), 3, (Object)null);
-            } else if (parseEventString instanceof RealtimeEventData.b) {
-                UserApi user = ((RealtimeEventData.b)parseEventString).a_4;
-                g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentAddedHandler(this, user, null), 3, (Object)null);
-            } else if (parseEventString instanceof RealtimeEventData.f) {
+            if (parseEventString instanceof RealtimeEventData.CustomerInactive) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InactivityCustomerHandler(this));
+            } else if (parseEventString instanceof RealtimeEventData.AgentJoined) {
+                UserApi user = ((RealtimeEventData.AgentJoined)parseEventString).getUser();
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentAddedHandler(this, user));
+            } else if (parseEventString instanceof RealtimeEventData.ChatEnded) {
                 // Chat-ended events are acted on only when they name the current chat.
-                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.f)parseEventString).a_4)) {
-                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new ChatEndedContinuation(this, (RealtimeEventData.f)parseEventString, null), 3, (Object)null);
+                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.ChatEnded)parseEventString).getChatId())) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.ChatEnded)parseEventString, null));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.c) {
-                String chatId = ((RealtimeEventData.c)parseEventString).a_4;
+            } else if (parseEventString instanceof RealtimeEventData.AgentDisconnected) {
+                String chatId = ((RealtimeEventData.AgentDisconnected)parseEventString).getChatId();
                 if (this.chatDatastore.isCurrentChat(chatId)) {
-                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentLeftChatHandler(this, null), 3, (Object)null);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentLeftChatHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.d) {
-                // Both typing handlers launch only when the event's a_4 flag is false. Otherwise
+            } else if (parseEventString instanceof RealtimeEventData.UserTyping) {
+                // Both typing handlers launch only when the event's note flag is false. Otherwise
                 // the event is dropped without logging.
-                if (!((RealtimeEventData.d)parseEventString).a_4) {
-                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentTypingHandler((RealtimeEventHandler)this, null), 3, (Object)null);
+                if (!((RealtimeEventData.UserTyping)parseEventString).isNote()) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler((RealtimeEventHandler)this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.e) {
-                if (!((RealtimeEventData.e)parseEventString).a_4) {
-                    g.a.a.a.v0.m.j1.a.l0(this.scope, null, null, new AgentTypingStoppedHandler((RealtimeEventHandler)this, null), 3, (Object)null);
+            } else if (parseEventString instanceof RealtimeEventData.UserStoppedTyping) {
+                if (!((RealtimeEventData.UserStoppedTyping)parseEventString).isNote()) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler((RealtimeEventHandler)this));
                 }
             } else {
-                // Everything else, including h.a and i_2.a, is logged and dropped.
-                w.a.a.f("Ignoring realtime Event " + parseEventString);
+                // Everything else, including Empty and Ignored, is logged and dropped.
+                timber.log.Timber.i("Ignoring realtime Event " + parseEventString);
             }
         }
     }

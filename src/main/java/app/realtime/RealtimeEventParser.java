@@ -23,7 +23,7 @@ public final class RealtimeEventParser {
      * The three codecs are built once here and reused for every payload.
      */
     public RealtimeEventParser(JsonParser parser) {
-        g.z.c.i_2.e(parser, "parser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parser, "parser");
         this.eventAdapter = parser.adapter(RealTimeEventApiWrapper.class);
         this.userAdapter = parser.adapter(UserApi.class);
         this.typingAdapter = parser.adapter(RealTimeTypingEvent.class);
@@ -39,7 +39,7 @@ public final class RealtimeEventParser {
         // Only null counts as missing here, so an empty action or chatId string still passes.
         if (action != null && chatId != null) {
             // Only the agent-disconnected action is recognised; anything else is unsupported
-            EventAction eventAction = g.z.c.i_2.a(action, EventAction.AGENT_DISCONNECTED.getActionName())
+            EventAction eventAction = kotlin.jvm.internal.Intrinsics.areEqual(action, EventAction.AGENT_DISCONNECTED.getActionName())
                     ? EventAction.AGENT_DISCONNECTED
                     : EventAction.Unsupported;
             return eventAction == EventAction.AGENT_DISCONNECTED ? new RealtimeEventData.AgentDisconnected(chatId) : RealtimeEventData.Ignored.INSTANCE;

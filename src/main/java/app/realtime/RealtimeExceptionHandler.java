@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  * Logs uncaught failures from realtime event coroutines, appending only the throwable's message to
  * the text. Nothing is rethrown.
  */
-public final class RealtimeExceptionHandler extends g.x.a implements CoroutineExceptionHandler {
+public final class RealtimeExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public RealtimeExceptionHandler(g.x.f.b key) {
+    public RealtimeExceptionHandler(kotlin.coroutines.CoroutineContext.Key key) {
         super(key);
     }
 
     @Override
-    public void handleException(g.x.f context, Throwable throwable) {
-        w.a.a.c(throwable, " RealtimeEventHandler CoroutineExceptionHandler Caught " + throwable.getMessage());
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) {
+        timber.log.Timber.e(throwable, " RealtimeEventHandler CoroutineExceptionHandler Caught " + throwable.getMessage());
     }
 }

@@ -55,4 +55,10 @@ internal class HelpBot(
             chatEventRepository.saveEvent(botMessage, ChatEventStatus.LOCAL_ONLY)
         }
     }
+
+    suspend fun announceAgentDisconnect(agentName: String) =
+        addEvent(stringResolver.resources.getString(R.string.hs_beacon_chat_bot_agent_disconnected, agentName))
+
+    suspend fun announceInactivityLimit() =
+        addEvent(stringResolver.resources.getString(R.string.hs_beacon_chat_bot_inactivity_limit))
 }

@@ -1,6 +1,6 @@
 package app.chat.usecase
 
-import app.chat.realtime.PusherService
+import com.melvinia.beacon.internal.data.realtime.pusher.PusherService
 import app.chat.repository.ChatRepository
 
 internal class CustomerTypingUseCase(

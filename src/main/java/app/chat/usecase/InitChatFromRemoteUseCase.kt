@@ -8,7 +8,7 @@ import app.chat.repository.ChatRepository
 import app.chat.session.ChatSessionManager
 import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource
-import app.realtime.MessageCountChecker
+import app.realtime.PusherReauthManager
 import com.melvinia.beacon.internal.data.local.db.ChatEnvelopeDB
 import com.melvinia.beacon.internal.data.local.db.UserDB
 
@@ -17,7 +17,7 @@ internal class InitChatFromRemoteUseCase(
     private val chatState: ChatSessionManager,
     private val chatRepository: ChatRepository,
     private val eventRepository: ChatEventRepository,
-    private val chatEventSynchronizerService: MessageCountChecker,
+    private val chatEventSynchronizerService: PusherReauthManager,
     private val mapper: ChatEventMapper,
     private val startChatUseCase: StartChatUseCase,
     private val chatErrorHandler: ChatErrorHandler,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AgentTypingUseCase(
+internal class AgentTypingUseCase(
     private val chatEventRepository: ChatEventRepository,
     private val chatRepository: ChatRepository,
     private val mapper: ChatEventMapper,
@@ -44,7 +44,7 @@ class AgentTypingUseCase(
         // With no assigned agent or no mapped user, nothing is saved and any running timer keeps
         // going.
         val assignedAgent = getCurrentAgent() ?: return
-        val typingAgent = mapper.toUserApi(assignedAgent, isTyping = true) ?: return
+        val typingAgent = mapper.toUserApi(assignedAgent, true) ?: return
 
         val event = createTypingEvent(typingAgent)
         saveTypingEvent(event)

@@ -6,7 +6,7 @@ import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelApi
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelDataApi
 
 class RealtimeChannelResolver(
-    private val chatApiClient: ChatApiClient,
+    val chatApiClient: ChatApiClient,
     private val parser: JsonParser
 ) {
     sealed class SubscriptionResult {

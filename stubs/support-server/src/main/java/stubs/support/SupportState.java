@@ -216,7 +216,7 @@ public final class SupportState {
         m.put("agent", chat.agent);
         List<String> channels = new ArrayList<>();
         channels.add("private-chat-" + chat.id);
-        channels.add(pusherKey);
+        channels.add("presence-chat-" + chat.id);
         m.put("pusher", channels);
         List<String> realtime = new ArrayList<>();
         realtime.add("private-chat-" + chat.id);

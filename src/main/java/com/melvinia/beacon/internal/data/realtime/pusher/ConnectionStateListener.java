@@ -1,6 +1,6 @@
 package com.melvinia.beacon.internal.data.realtime.pusher;
 
-public final class ConnectionStateListener implements n.h.a.e.a {
+public final class ConnectionStateListener implements com.pusher.client.connection.ConnectionEventListener {
     public final PusherService pusherService;
 
     public ConnectionStateListener(PusherService pusherService) {
@@ -9,34 +9,34 @@ public final class ConnectionStateListener implements n.h.a.e.a {
 
     // Connection state changed; once connected, the channels are authenticated and subscribed
     @Override
-    public void a(n.h.a.e.c connectionStateChange) {
-        g.z.c.i_2.e(connectionStateChange, "connectionStateChange");
-        w.a.a.c.a("State changed to " + connectionStateChange.b + " from " + connectionStateChange.a, new Object[0]);
-        n.h.a.e.b state = connectionStateChange.b;
+    public void onConnectionStateChange(com.pusher.client.connection.ConnectionStateChange connectionStateChange) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionStateChange, "connectionStateChange");
+        timber.log.Timber.v("State changed to " + connectionStateChange.getCurrentState() + " from " + connectionStateChange.getPreviousState());
+        com.pusher.client.connection.ConnectionState state = connectionStateChange.getCurrentState();
         if (state != null) {
             // This branches on enum ordinals, so reordering the state constants changes which
             // branch each state reaches.
             int ordinal = state.ordinal();
             if (ordinal == 3) {
-                w.a.a.c.a("Pusher Disconnected", new Object[0]);
+                timber.log.Timber.v("Pusher Disconnected");
                 return;
             } else if (ordinal == 1) {
                 PusherService pusherService = this.pusherService;
-                w.a.a.d("Pusher Connected. Next: authenticate and subscribe to private and presence channels");
-                // SubscribeChannelsTask is handed to the service's coroutine scope, so this
+                timber.log.Timber.d("Pusher Connected. Next: authenticate and subscribe to private and presence channels");
+                // The subscribe task is handed to the service's coroutine scope, so this
                 // callback does not wait for authentication or subscription.
-                g.a.a.a.v0.m.j1.a.l0(pusherService.coroutineScope, null, null, new SubscribeChannelsTask(pusherService, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(pusherService.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestAuthTokensAndSubscribeCoroutine(pusherService));
                 return;
             }
         }
         // Every other state, including a null one, is only logged.
-        w.a.a.c.a("Pusher IN_FLIGHT", new Object[0]);
+        timber.log.Timber.v("Pusher IN_FLIGHT");
     }
 
     // Connection error
     @Override
-    public void b(String str, String str2, Exception exc) {
+    public void onError(String str, String str2, Exception exc) {
         // Connection errors are only logged. Nothing here retries or changes state.
-        w.a.a.h(exc, "There was a problem connecting! " + str2 + " : " + str);
+        timber.log.Timber.e(exc, "There was a problem connecting! " + str2 + " : " + str);
     }
 }

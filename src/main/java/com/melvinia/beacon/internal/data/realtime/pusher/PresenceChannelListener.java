@@ -1,27 +1,29 @@
 package com.melvinia.beacon.internal.data.realtime.pusher;
 
 import app.realtime.RealtimeEventHandler;
-import n.h.a.d.j_2;
+import com.pusher.client.channel.User;
+
+import java.util.Set;
 
 /**
  * Forwards presence channel events to the handler. authFailed tracks whether an authentication
  * failure is the latest outcome.
  */
-public final class PresenceChannelListener implements n.h.a.d.d {
+public final class PresenceChannelListener implements com.pusher.client.channel.PresenceChannelEventListener {
     public boolean authFailed;
     public final RealtimeEventHandler eventHandler;
 
     public PresenceChannelListener(RealtimeEventHandler realtimeEventHandler) {
-        g.z.c.i_2.e(realtimeEventHandler, "realtimeEventHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(realtimeEventHandler, "realtimeEventHandler");
         this.eventHandler = realtimeEventHandler;
     }
 
     // Authentication of the channel failed
     @Override
-    public void a(String str, Exception exc) {
-        g.z.c.i_2.e(str, "message");
-        g.z.c.i_2.e(exc, "e");
-        w.a.a.c(exc, "Presence onAuthenticationFailure " + str);
+    public void onAuthenticationFailure(String str, Exception exc) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "e");
+        timber.log.Timber.e(exc, "Presence onAuthenticationFailure " + str);
         // Stays true until an event is delivered. A successful subscription on its own does not
         // clear it.
         this.authFailed = true;
@@ -29,20 +31,20 @@ public final class PresenceChannelListener implements n.h.a.d.d {
 
     // An event arrived on the channel; it is forwarded to the event handler
     @Override
-    public void e(n.h.a.d.g_2 event) {
+    public void onEvent(com.pusher.client.channel.PusherEvent event) {
         // A null event is dropped without logging and without touching authFailed.
         if (event != null) {
             StringBuilder t = new StringBuilder("Presence onEvent: ");
-            t.append(event.a());
+            t.append(event.getEventName());
             t.append(", ");
-            t.append((String) event.a.get("channel"));
-            w.a.a.c.a(t.toString(), new Object[0]);
+            t.append(event.getChannelName());
+            timber.log.Timber.v(t.toString());
             RealtimeEventHandler realtimeEventHandler = this.eventHandler;
-            String eventName = event.a();
-            g.z.c.i_2.d(eventName, "it.eventName");
+            String eventName = event.getEventName();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eventName, "it.eventName");
             // The "data" entry of the event map is passed on as the raw JSON string.
-            String str = (String) event.a.get("data");
-            g.z.c.i_2.d(str, "it.data");
+            String str = event.getData();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it.data");
             realtimeEventHandler.handleEvent(eventName, str);
             // Cleared only after handleEvent returns. If the handler throws, the flag keeps its
             // previous value.
@@ -52,16 +54,20 @@ public final class PresenceChannelListener implements n.h.a.d.d {
 
     // Subscription to the channel succeeded
     @Override
-    public void b(String str) {
-        g.z.c.i_2.e(str, "channelName");
-        w.a.a.c.a("Presence onSubscriptionSucceeded " + str, new Object[0]);
+    public void onSubscriptionSucceeded(String str) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "channelName");
+        timber.log.Timber.v("Presence onSubscriptionSucceeded " + str);
     }
 
     @Override
-    public void c(String channelName, j_2 member) {
+    public void userSubscribed(String channelName, User member) {
     }
 
     @Override
-    public void d(String channelName, j_2 member) {
+    public void userUnsubscribed(String channelName, User member) {
+    }
+
+    @Override
+    public void onUsersInformationReceived(String channelName, Set<User> members) {
     }
 }

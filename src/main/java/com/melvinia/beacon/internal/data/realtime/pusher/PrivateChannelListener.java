@@ -6,21 +6,21 @@ import app.realtime.RealtimeEventHandler;
  * Private-channel counterpart of PresenceChannelListener, with the same authFailed rule and no
  * member callbacks.
  */
-public final class PrivateChannelListener implements n.h.a.d.f {
+public final class PrivateChannelListener implements com.pusher.client.channel.PrivateChannelEventListener {
     public boolean authFailed;
     public final RealtimeEventHandler eventHandler;
 
     public PrivateChannelListener(RealtimeEventHandler realtimeEventHandler) {
-        g.z.c.i_2.e(realtimeEventHandler, "realtimeEventHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(realtimeEventHandler, "realtimeEventHandler");
         this.eventHandler = realtimeEventHandler;
     }
 
     // Authentication of the channel failed
     @Override
-    public void a(String str, Exception exc) {
-        g.z.c.i_2.e(str, "message");
-        g.z.c.i_2.e(exc, "e");
-        w.a.a.c(exc, "private onAuthenticationFailure " + str);
+    public void onAuthenticationFailure(String str, Exception exc) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "e");
+        timber.log.Timber.e(exc, "private onAuthenticationFailure " + str);
         // Set here and cleared only when an event is delivered, so it reflects whichever of the
         // two happened last.
         this.authFailed = true;
@@ -28,19 +28,19 @@ public final class PrivateChannelListener implements n.h.a.d.f {
 
     // An event arrived on the channel; it is forwarded to the event handler
     @Override
-    public void e(n.h.a.d.g_2 event) {
+    public void onEvent(com.pusher.client.channel.PusherEvent event) {
         // Null events are ignored entirely, including for the authFailed flag.
         if (event != null) {
             StringBuilder t = new StringBuilder("private onEvent: ");
-            t.append(event.a());
+            t.append(event.getEventName());
             t.append(", ");
-            t.append((String) event.a.get("channel"));
-            w.a.a.c.a(t.toString(), new Object[0]);
+            t.append(event.getChannelName());
+            timber.log.Timber.v(t.toString());
             RealtimeEventHandler realtimeEventHandler = this.eventHandler;
-            String eventName = event.a();
-            g.z.c.i_2.d(eventName, "it.eventName");
-            String str = (String) event.a.get("data");
-            g.z.c.i_2.d(str, "it.data");
+            String eventName = event.getEventName();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eventName, "it.eventName");
+            String str = event.getData();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it.data");
             realtimeEventHandler.handleEvent(eventName, str);
             // Reset after forwarding. A handler exception leaves the earlier value in place.
             this.authFailed = false;
@@ -49,8 +49,8 @@ public final class PrivateChannelListener implements n.h.a.d.f {
 
     // Subscription to the channel succeeded
     @Override
-    public void b(String str) {
-        g.z.c.i_2.e(str, "channelName");
-        w.a.a.c.a("private onSubscriptionSucceeded " + str, new Object[0]);
+    public void onSubscriptionSucceeded(String str) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "channelName");
+        timber.log.Timber.v("private onSubscriptionSucceeded " + str);
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  * Logs exceptions that coroutines of the pusher service do not handle themselves.
  */
 
-public final class PusherExceptionHandler extends g.x.a implements CoroutineExceptionHandler {
-    public PusherExceptionHandler(g.x.f.b bVar) {
+public final class PusherExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public PusherExceptionHandler(kotlin.coroutines.CoroutineContext.Key bVar) {
         super(bVar);
     }
 
     @Override
-    public void handleException(g.x.f fVar, Throwable th) {
+    public void handleException(kotlin.coroutines.CoroutineContext fVar, Throwable th) {
         // The exception is only logged and not rethrown, so the failing coroutine's work is
         // dropped silently.
-        w.a.a.c(th, "PusherService CoroutineExceptionHandler Caught " + th);
+        timber.log.Timber.e(th, "PusherService CoroutineExceptionHandler Caught " + th);
     }
 }

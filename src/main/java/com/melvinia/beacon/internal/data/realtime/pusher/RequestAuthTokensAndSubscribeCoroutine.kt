@@ -1,6 +1,7 @@
 package com.melvinia.beacon.internal.data.realtime.pusher
 
 import chat.datastore.ChatSource
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
@@ -8,7 +9,9 @@ import timber.log.Timber
  */
 internal class RequestAuthTokensAndSubscribeCoroutine(
     private val service: PusherService
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = requestAuthTokensAndSubscribe()
 
     suspend fun requestAuthTokensAndSubscribe() {
         // Reads only the cached chat; when it is null, no channel is subscribed and the service's

@@ -6,7 +6,7 @@ import com.melvinia.beacon.internal.data.realtime.RealTimeEventUserWrapper;
 import com.melvinia.beacon.internal.data.realtime.RealTimeEventWithUserApiWrapper;
 import com.melvinia.beacon.internal.data.remote.chat.UserApi;
 
-import g.z.c.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Broadcasts the user's typing state when invoked. The target chat is read at invocation time, not
  * at construction.
  */
-public final class TypingEventAction extends j_2 implements g.z.b.a {
+public final class TypingEventAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final PusherService this$0;
     public final UserApi user;
     public final boolean $isTyping;
@@ -28,18 +28,18 @@ public final class TypingEventAction extends j_2 implements g.z.b.a {
 
     // Sends a typing or stopped-typing event for the user on the chat's channel
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         PusherService pusherService = this.this$0;
-        // Uses the service's current chatId. If the chat changes between creation and invocation,
+        // Uses the service's current private channel. If the chat changes between creation and invocation,
         // the event goes to the new chat.
-        n.h.a.d.e channel = pusherService.pusher.a(pusherService.chatId);
+        com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.privateChannelName);
         JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter = this.this$0.typingWrapperAdapter;
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
         RealTimeEventWithUserApiWrapper realTimeEventWithUserApiWrapper = new RealTimeEventWithUserApiWrapper(new RealTimeEventUserWrapper(this.user));
         String json = ((JsonCodec) typingWrapperAdapter).toJson(realTimeEventWithUserApiWrapper);
         // Both states send the same payload, and only the event name differs.
-        channel.g((this.$isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
+        channel.trigger((this.$isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
         return Unit.INSTANCE;
     }
 }

@@ -66,7 +66,9 @@ data class ChatEventApi(
     val author: UserApi? = null,
     val attachments: List<ChatAttachmentApi>? = emptyList(),
     val unfurledMedia: List<UnfurledMediaApi>? = null
-)
+) {
+    fun isAgentEvent() = author?.type == AuthorType.agent
+}
 
 data class ErrorApi(val status: Int, val message: String?, val details: String? = null)
 

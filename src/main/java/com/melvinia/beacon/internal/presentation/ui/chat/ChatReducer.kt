@@ -26,7 +26,7 @@ import app.chat.actions.handleSelectedAttachment
 import app.chat.actions.initChat
 import app.chat.actions.openAttachment
 import app.chat.actions.resendFailedAttachment
-import app.realtime.MessageCountChecker
+import app.realtime.PusherReauthManager
 import timber.log.Timber
 import app.chat.actions.ChatState.Attachment as AttachmentUi
 import app.chat.actions.ChatState.Agent as AuthorUi
@@ -79,7 +79,7 @@ internal class ChatReducer(
     internal val helpBot: HelpBot,
     internal val chatEventRepository: ChatEventRepository,
     private val mapper: ChatEventMapper,
-    private val chatEventSynchronizerService: MessageCountChecker,
+    private val chatEventSynchronizerService: PusherReauthManager,
     internal val createChatUseCase: CreateChatUseCase,
     internal val initChatUseCase: InitChatUseCase,
     internal val sendChatMessageUseCase: SendChatMessageUseCase,
