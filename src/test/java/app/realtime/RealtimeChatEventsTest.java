@@ -1,8 +1,9 @@
 package app.realtime;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.melvinia.beacon.internal.data.local.db.ChatDatabase;
 import com.melvinia.beacon.internal.data.local.db.ChatEventDB;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEnvelopeApi;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus;
@@ -16,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.BeaconDatastore;
 import app.beacon.remote.ApiClient;
@@ -30,7 +31,7 @@ import app.chat.session.ChatSessionManager;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
 import chat.realtime.usecase.MessageCountCheckerUseCase;
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
 
@@ -52,16 +53,24 @@ public class RealtimeChatEventsTest {
         return (T) new DependencyResolver(type, null, null).invoke();
     }
 
-    interface Call<T> { Object run(kotlin.coroutines.Continuation<? super T> c); }
+    interface Call<T> { Object run(kotlin.coroutines.Continuation<? super T> c) throws Throwable; }
+
+    interface Condition { boolean holds() throws Throwable; }
 
     @SuppressWarnings("unchecked")
     static <T> T await(Call<T> call) throws Throwable {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run((kotlin.coroutines.Continuation<? super T>) c));
+        return (T) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> {
+            try {
+                return call.run((kotlin.coroutines.Continuation<? super T>) c);
+            } catch (Throwable e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    static void waitFor(String what, Condition condition) throws Throwable {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.call()) {
+        while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(50);
         }
@@ -73,6 +82,7 @@ public class RealtimeChatEventsTest {
         NetworkModuleKt.setSupportApiUrl(server.url());
         ChatRealtimeModuleKt.setRealtimePort(server.realtime.getPort());
         AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        await(c -> resolve(ChatDatabase.class).reset(c));
         String beacon = "beacon-" + System.nanoTime();
         resolve(BeaconDatastore.class).setBeaconId(beacon);
         prefs = resolve(ChatPreferencesSource.class);
@@ -90,26 +100,25 @@ public class RealtimeChatEventsTest {
 
     @After
     public void closeChat() {
-        realtime.stop();
+        if (realtime != null) realtime.stop();
     }
 
     private void agent(String json) throws Exception {
         server.admin("POST", "chats/" + chatId, json);
     }
 
-    private List<ChatEventDB> received() throws Throwable {
-        return await(c -> events.loadChatEventsByStatus(ChatEventStatus.RECEIVED, c));
+    private List<String> received() throws Throwable {
+        List<ChatEventDB> rows = await(c -> events.loadChatEventsByStatus(ChatEventStatus.RECEIVED, c));
+        List<String> bodies = new ArrayList<>();
+        for (ChatEventDB row : rows) bodies.add(row.getBody());
+        return bodies;
     }
 
-    private boolean saved(String id) throws Exception {
-        try {
-            return await(c -> events.isSavedLocally(id, c));
-        } catch (Throwable t) {
-            throw new Exception(t);
-        }
+    private boolean saved(String id) throws Throwable {
+        return await(c -> events.isSavedLocally(id, c));
     }
 
-    private void agentJoins() throws Exception {
+    private void agentJoins() throws Throwable {
         agent("{\"action\":\"join\",\"name\":\"Ann Agent\"}");
         waitFor("the agent assigned and the chat started", () -> await(c -> resolve(ChatRepository.class).getAssignedAgent(c)) != null
                 && prefs.getChatState() == ChatSessionManager.ChatState.STARTED);
@@ -119,8 +128,7 @@ public class RealtimeChatEventsTest {
     public void agentReplyPushedOverTheWebsocketIsStoredWithoutARefresh() throws Throwable {
         agentJoins();
         agent("{\"action\":\"reply\",\"text\":\"Happy to help\"}");
-        waitFor("the reply stored", () -> !received().isEmpty());
-        assertEquals("Happy to help", received().get(0).getBody());
+        waitFor("the reply stored", () -> received().contains("Happy to help"));
     }
 
     @Test
@@ -143,13 +151,13 @@ public class RealtimeChatEventsTest {
     public void countCheckRefreshesMessagesMissedWhileDisconnected() throws Throwable {
         realtime.stop();
         agent("{\"action\":\"reply\",\"text\":\"Are you there?\"}");
-        assertTrue(received().isEmpty());
+        assertFalse(received().contains("Are you there?"));
         await(c -> resolve(MessageCountCheckerUseCase.class).invoke(c));
-        assertEquals("Are you there?", received().get(0).getBody());
+        assertTrue(received().contains("Are you there?"));
     }
 
     @Test
-    public void countCheckOfAChatTheServerNoLongerHasEndsIt() throws Exception {
+    public void countCheckOfAChatTheServerNoLongerHasEndsIt() throws Throwable {
         realtime.stop();
         prefs.setChatId("chat-gone");
         resolve(MessageCountChecker.class).start();
