@@ -22,6 +22,10 @@ public final class TimelineBuffer {
         timelineEvents.add(activity);
     }
 
+    public final void clear() {
+        timelineEvents.clear();
+    }
+
     // Returns at most the 15 most recently added events.
     public final List<TimelineEvent> getRecentEvents() {
         Collection events = timelineEvents;

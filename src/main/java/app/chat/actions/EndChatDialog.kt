@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.attachment.StringResolver
 import app.di.DependencyComponent
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvinia.beacon.ui.R
 import org.koin.android.ext.android.inject
 
 class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
+
+    override fun getKoin() = app.util.ApiHelper.getKoin(this)
 
     private val beaconViewModel: StringResolver by inject()
     /**
@@ -66,19 +67,18 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
         super.onStart()
         // Open the bottom sheet fully expanded
         val parent = requireView().parent as View
-        val from = BottomSheetBehavior.from(parent)
-        from.state = BottomSheetBehavior.STATE_EXPANDED
+        app.util.ApiHelper.expandBottomSheet(parent)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement EndChatDialogListener; any other host fails attachment
         // with ClassCastException.
-        if (activity is EndChatDialogListener) {
-            endChatDialogListener = activity as EndChatDialogListener
+        if (context is EndChatDialogListener) {
+            endChatDialogListener = context
         } else {
             throw ClassCastException(
-                (activity.toString() +
+                (context.toString() +
                     " must implement EndChatDialogListener")
             )
         }
