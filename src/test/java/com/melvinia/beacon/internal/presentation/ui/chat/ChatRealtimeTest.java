@@ -1,0 +1,94 @@
+package com.melvinia.beacon.internal.presentation.ui.chat;
+
+import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.resolve;
+import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.send;
+import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.shownTexts;
+import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
+import com.melvinia.beacon.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.chat.repository.ChatPreferencesSource;
+import app.chat.session.ChatSessionManager;
+import app.realtime.PusherReauthManager;
+import stubs.support.SupportServer;
+
+/** The open chat screen updated by realtime events from the websocket stand-in, the agent played by admin calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRealtimeTest {
+    final ChatActivityTest base = new ChatActivityTest();
+    SupportServer server;
+    ChatActivity activity;
+    String chatId;
+
+    @Before
+    public void openChat() throws Exception {
+        server = SupportServer.shared();
+        ChatRealtimeModuleKt.setRealtimePort(server.realtime.getPort());
+        base.start();
+        base.config("{\"chatEnabled\":true}");
+        activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        send(activity, "Where is my transfer?");
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        waitFor("the chat's channels subscribed", () -> !chat.getChatId().isEmpty()
+                && server.realtime.hasSubscriber("private-chat-" + chat.getChatId())
+                && server.realtime.hasSubscriber("presence-chat-" + chat.getChatId()));
+        chatId = chat.getChatId();
+        agent("{\"action\":\"join\",\"name\":\"Ana Lopes\"}");
+        waitFor("the chat started with the agent", () -> chat.getChatState() == ChatSessionManager.ChatState.STARTED);
+    }
+
+    @After
+    public void closeChat() {
+        resolve(PusherReauthManager.class).stop();
+    }
+
+    void agent(String json) {
+        try {
+            server.admin("POST", "chats/" + chatId, json);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int typingDots(View view) {
+        int dots = view.getId() == R.id.chatItemLoadingDots && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dots += typingDots(((ViewGroup) view).getChildAt(i));
+        return dots;
+    }
+
+    int typingShown() {
+        shownTexts(activity);
+        return typingDots(activity.findViewById(R.id.chatHistoryRecycler));
+    }
+
+    @Test
+    public void agentReplyPushedOverTheWebsocketShowsWithoutARefresh() throws Exception {
+        agent("{\"action\":\"reply\",\"text\":\"It left our side this morning\"}");
+        waitFor("the agent's reply", () -> shownTexts(activity).contains("It left our side this morning"));
+    }
+
+    @Test
+    public void agentTypingShowsAndStops() throws Exception {
+        agent("{\"action\":\"typing\"}");
+        waitFor("the typing dots", () -> typingShown() == 1);
+        agent("{\"action\":\"stopped-typing\"}");
+        waitFor("the typing dots gone", () -> typingShown() == 0);
+    }
+
+    @Test
+    public void chatEndedByTheAgentEndsTheScreen() throws Exception {
+        agent("{\"action\":\"end\"}");
+        waitFor("the ended chat", () -> activity.findViewById(R.id.chatBottomBar).getVisibility() == View.GONE);
+    }
+}
