@@ -8,6 +8,8 @@ import app.config.usecase.IdentifyCustomerUseCase
 import app.notification.NotificationDisplayer
 import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class CreateChatUseCase(
     private val datastore: BeaconDatastore,
@@ -46,7 +48,8 @@ internal class CreateChatUseCase(
 
         // State is CREATED during the post-creation upload, then AWAITING_AGENT once it finishes.
         chatState.setChatState(ChatSessionManager.ChatState.CREATED)
-        chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Opened)
+        // Set on the main thread: a posted Opened would be overwritten by the Closed below.
+        withContext(Dispatchers.Main) { chatState.events.value = ChatSessionManager.ChatSessionEvent.Opened }
         uploadEventsPostChatCreationUseCase.invoke(outgoingChat.customerId)
 
         chatState.setChatState(ChatSessionManager.ChatState.AWAITING_AGENT)
