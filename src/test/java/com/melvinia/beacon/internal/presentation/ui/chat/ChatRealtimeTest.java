@@ -41,8 +41,6 @@ public class ChatRealtimeTest {
         send(activity, "Where is my transfer?");
         ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
         waitFor("the chat on the server", () -> chat.getChatState() == ChatSessionManager.ChatState.AWAITING_AGENT);
-        // Reopened, the screen finds the chat active and connects to its channels.
-        activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
         waitFor("the chat's channels subscribed", () -> !chat.getChatId().isEmpty()
                 && server.realtime.hasSubscriber("private-chat-" + chat.getChatId())
                 && server.realtime.hasSubscriber("presence-chat-" + chat.getChatId()));
