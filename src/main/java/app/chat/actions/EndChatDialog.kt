@@ -37,27 +37,27 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.endChatDialogEndButtonLabel)!!.text =
+        requireView().findViewById<TextView>(R.id.endChatDialogEndButtonLabel).text =
             beaconViewModel.endChatButton()
-        requireView().findViewById<TextView>(R.id.endChatDialogHideButtonLabel)!!.text =
+        requireView().findViewById<TextView>(R.id.endChatDialogHideButtonLabel).text =
             beaconViewModel.resolveString(
                 null,
                 R.string.hs_beacon_chat_minimize,
                 "Minimize chat"
             )
-        requireView().findViewById<TextView>(R.id.endChatDialogHeader)!!.text =
+        requireView().findViewById<TextView>(R.id.endChatDialogHeader).text =
             beaconViewModel.resources.getString(
                 R.string.hs_beacon_chat_end_chat_dialog_header
             )
 
         // Each button tells the listener first and then closes the sheet; swipe-away or cancel
         // paths here never reach the listener.
-        requireView().findViewById<RelativeLayout>(R.id.endChat)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.endChat).setOnClickListener {
             endChatDialogListener.onEndChat()
             dismiss()
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.hideChat)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.hideChat).setOnClickListener {
             endChatDialogListener.onHideChat()
             dismiss()
         }

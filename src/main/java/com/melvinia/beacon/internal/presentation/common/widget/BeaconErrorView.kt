@@ -89,26 +89,26 @@ internal class BeaconErrorView
             }
         }
 
-        findViewById<TextView>(R.id.errorTitle)!!.apply {
+        findViewById<TextView>(R.id.errorTitle).apply {
             text = title
             // A blank title hides the title row, so the types that set an empty title show only
             // the image and description.
             isVisible = title.isNotBlank()
         }
 
-        findViewById<TextView>(R.id.errorDescription)!!.apply {
+        findViewById<TextView>(R.id.errorDescription).apply {
             text = message
             isVisible = true
         }
 
-        findViewById<ImageView>(R.id.errorImage)!!.apply {
+        findViewById<ImageView>(R.id.errorImage).apply {
             setImageResource(imageRes)
         }
 
         // The button is hidden rather than left as it was, so a view reused for another error type
         // never shows an earlier action.
         if (errorAction != null) {
-            findViewById<Button>(R.id.errorActionButton)!!.apply {
+            findViewById<Button>(R.id.errorActionButton).apply {
                 // An empty or missing button text falls back to the localized "Try again" label
                 val buttonText = errorAction.buttonText.takeUnless { it.isNullOrEmpty() }
                     ?: stringResolver.resolve(
