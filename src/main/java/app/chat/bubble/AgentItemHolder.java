@@ -12,15 +12,15 @@ import app.chat.actions.ChatState.ChatMessageEvent;
  * Finds views by id and caches them per holder.
  */
 public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> {
-    public HashMap viewCache;
+    public HashMap _$_findViewCache;
     public final View containerView;
 
     public View findCachedView(int id) {
         // The map is created on first lookup, not at construction.
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         // A null result is also stored, so an id missing from the layout is searched again on
         // every call.
         if (view == null) {
@@ -30,7 +30,7 @@ public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> 
                 return null;
             }
             view = containerView2.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -14,7 +14,7 @@ import app.di.DependencyComponent;
 import kotlin.Unit;
 
 public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
-    public HashMap viewCache;
+    public HashMap _$_findViewCache;
     public final View containerView;
     public final Function1<ChatState.Attachment, Unit> onOpenAttachment;
 
@@ -30,17 +30,17 @@ public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attac
      * repeats on every call. Without a container view it returns null and caches nothing.
      */
     public View findChildView(int i) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this._$_findViewCache.get(i);
         if (view == null) {
             View view2 = this.containerView;
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            this._$_findViewCache.put(i, view);
         }
         return view;
     }

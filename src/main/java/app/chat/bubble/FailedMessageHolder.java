@@ -19,23 +19,23 @@ import app.util.ApiHelper;
  */
 public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEvent> implements DependencyComponent {
     public final Throttle clickThrottle;
-    public HashMap viewCache;
+    public HashMap _$_findViewCache;
     public final View containerView;
     public final Function1<ChatMessageEvent, Unit> failsListener;
     public final kotlin.Lazy repository;
 
     public View findCachedView(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View containerView2 = this.containerView;
             if (containerView2 == null) {
                 return null;
             }
             view = containerView2.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -29,7 +29,8 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
     /**
      * Null until assigned. Nothing in this class creates it.
      */
-    @JvmField var scope: CoroutineScope? = null
+    @JvmField
+    var scope: CoroutineScope? = null
 
     @JvmField val savedStateKey: SavedStateKey<ViewState> = viewStateStore
     val eventSink: DispatcherProvider? = coroutineConfig?.dispatcherProvider
@@ -37,15 +38,18 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
      * Present only when the config supplies an exception handler. It passes this reducer along
      * with the failure.
      */
-    @JvmField val errorHandler: CoroutineExceptionHandler? = coroutineConfig?.exceptionHandler?.let { errorHandler ->
+    @JvmField
+    val errorHandler: CoroutineExceptionHandler? = coroutineConfig?.exceptionHandler?.let { errorHandler ->
         CoroutineExceptionHandler { _, throwable ->
             errorHandler.onError(this@MviReducer, throwable)
         }
     }
 
-    @JvmField val viewStateLiveData = MutableLiveData<MviViewState<ViewState>>()
+    @JvmField
+    val viewStateLiveData = MutableLiveData<MviViewState<ViewState>>()
 
-    @JvmField val viewEvents = EventStream<ViewEvent>()
+    @JvmField
+    val viewEvents = EventStream<ViewEvent>()
 
     /**
      * postEvent sets a LiveData value, which must happen on the main thread, so the call first

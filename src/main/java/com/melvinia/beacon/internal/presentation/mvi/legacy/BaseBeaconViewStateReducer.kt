@@ -11,7 +11,8 @@ import lib.live.events.core.EventStream
 internal abstract class BaseBeaconViewStateReducer : Reducer, DefaultLifecycleObserver {
 
     @JvmField val messages = EventStream<Message>()
-    @JvmField val viewStates = MutableLiveData<ViewState>()
+    @JvmField
+    val viewStates = MutableLiveData<ViewState>()
 
     /**
      * This can be called from any thread. The value lands later on the main thread, and a newer
