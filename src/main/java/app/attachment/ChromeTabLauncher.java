@@ -49,7 +49,7 @@ public final class ChromeTabLauncher {
         // be an Activity.
         intent2.setFlags(268435456);
         if (Build.VERSION.SDK_INT >= 22) {
-            intent2.putExtra("android.intent.extra.REFERRER", Uri.parse("2//" + this.context.getPackageName()));
+            intent2.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + this.context.getPackageName()));
         }
         Context context = this.context;
         intent2.setData(Uri.parse(linkUri));

@@ -25,7 +25,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
     /**
      * Read at bind time, so a change affects only cards bound afterwards.
      */
-    public boolean animationEnabled;
+    public boolean docsOnly;
 
     /**
      * viewType is never read, so every item gets the same kind of card view.
@@ -33,7 +33,6 @@ public final class ArticleDetailAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        Object companion = ArticleDetailView.Companion;
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ArticleDetailView articleDetailItemView = new ArticleDetailView(context, null, 0, 6);
@@ -48,7 +47,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ArticleViewState article = (ArticleViewState) this.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(article, "article");
-        boolean animationEnabled = this.animationEnabled;
+        boolean docsOnly = this.docsOnly;
         ArticleDetailView.ArticleDetailItemClicks articleDetailItemClicks = this.itemClicks;
         Intrinsics.checkNotNullParameter(article, "article");
         Intrinsics.checkNotNullParameter(articleDetailItemClicks, "articleDetailItemClicks");
@@ -57,7 +56,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
         // The holder's adapter position can differ from the position argument, and it is
         // RecyclerView.NO_POSITION while updates are pending.
         int adapterPosition = holder.getAdapterPosition();
-        itemView.showArticle(article, adapterPosition, animationEnabled, articleDetailItemClicks);
+        itemView.showArticle(article, adapterPosition, docsOnly, articleDetailItemClicks);
     }
 
     /**
@@ -74,23 +73,23 @@ public final class ArticleDetailAdapter extends ListAdapter {
         } else {
             for (Object payload : payloads) {
                 if (payload instanceof ArticleUpdate.FeedbackUpdate) {
-                    ArticleViewState.Success.FeedbackInfoState feedbackInfo = ((ArticleUpdate.FeedbackUpdate) payload).feedbackInfo;
+                    ArticleViewState.Success.ArticleFeedbackInfoUiState feedbackInfo = ((ArticleUpdate.FeedbackUpdate) payload).feedbackInfo;
                     // Nothing on screen changes while feedback is still being sent.
-                    if (feedbackInfo.isSendingFeedback) {
+                    if (feedbackInfo.isSendingFeedback()) {
                         continue;
                     }
                     // A send error shows the error state unless it is flagged as ignored. An
                     // ignored error goes on to the thanks path like a successful send.
-                    if (feedbackInfo.errorSendingFeedback) {
-                        if (!feedbackInfo.ignoreError) {
-                            ((ArticleRatingView) holder.itemView._$_findCachedViewById(R.id.ratingView)).showError();
+                    if (feedbackInfo.getErrorSendingFeedback()) {
+                        if (!feedbackInfo.getIgnoreError()) {
+                            ((ArticleRatingView) holder.itemView.findCachedView(R.id.ratingView)).showError();
                             continue;
                         }
-                    } else if (!feedbackInfo.hasLeftFeedback) {
+                    } else if (!feedbackInfo.getHasLeftFeedBack()) {
                         continue;
                     }
                     ArticleDetailView itemView = holder.itemView;
-                    ArticleRatingView ratingView = (ArticleRatingView) itemView._$_findCachedViewById(R.id.ratingView);
+                    ArticleRatingView ratingView = (ArticleRatingView) itemView.findCachedView(R.id.ratingView);
                     ratingView.showFeedbackThanks();
                     // Passed as the completion callback only when the dismissal runs immediately
                     // below.

@@ -101,7 +101,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       ((ArticleRatingView)view.findCachedView(R.id.ratingView)).showRating(view.getDocsOnly(), new ArticleRatingView.RatingViewClicks(new FirstActionClickListener(view), new SecondActionClickListener(view), new ThirdActionClickListener(view), new FourthActionClickListener(view)));
    }
 
-   public static final String access$getArticleId(ArticleDetailView view) {
+   public static final String articleIdOf(ArticleDetailView view) {
       return view.getArticleId();
    }
 
@@ -109,7 +109,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
     * Throws if read before showArticle has stored the handlers; every click callback goes through
     * here.
     */
-   public static final ArticleDetailItemClicks access$getClickHandlers$p(ArticleDetailView view) {
+   public static final ArticleDetailItemClicks clickHandlersOf(ArticleDetailView view) {
       ArticleDetailItemClicks handlers = view.clickHandlers;
       if (handlers == null) {
          Intrinsics.throwUninitializedPropertyAccessException("clickHandlers");
@@ -157,7 +157,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
    }
 
    @Override
-   public t.b.c.a getKoin() {
+   public org.koin.core.Koin getKoin() {
       return ApiHelper.getKoin(this);
    }
 
@@ -219,8 +219,8 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          // English text.
          String message = resolver.textOrDefault(resolver.labels.getDocsArticleErrorText(), R.string.hs_beacon_error_article, "There was a problem retrieving this article. Please double-check your internet connection and try again.");
          ErrorRetryAction retryAction = new ErrorRetryAction(this);
-         BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(null, retryAction, 1, null));
-         ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
+         BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(null, retryAction));
+         ApiHelper.show(errorView.setErrorType(errorType));
          // This shows the web view and hides the loading view, while the error view stays on
          // screen.
          this.hideArticleContent();
@@ -232,10 +232,10 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          Intrinsics.checkNotNullExpressionValue(goBackText, "resources.getString(R.st…rticle_not_found_go_back)");
          ErrorCloseAction closeAction = new ErrorCloseAction(this);
          BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(goBackText, closeAction));
-         ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
+         ApiHelper.show(errorView.setErrorType(errorType));
          this.hideArticleContent();
       } else if (article instanceof ArticleViewState.Success) {
-         ArticleDetailsApi details = ((ArticleViewState.Success)article).detailsApi;
+         ArticleDetailsApi details = ((ArticleViewState.Success)article).getDetailsApi();
          TextView titleView = (TextView)this.findCachedView(R.id.articleTitle);
          Intrinsics.checkNotNullExpressionValue(titleView, "articleTitle");
          titleView.setText(details.getName());
@@ -281,8 +281,8 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          boolean result;
          // Returns true for the same instance, or for another holder whose eight callbacks are all
          // equal.
+         boolean notEqual = false;
          differ: {
-            boolean notEqual = false;
             if (this != other) {
                if (!(other instanceof ArticleDetailItemClicks)) {
                   result = notEqual;

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.viewmodel.state.FailureState;
+import app.viewmodel.state.ViewState.FailureState;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleReducer;
 
@@ -27,7 +27,7 @@ public final class ArticleExceptionHandler extends AbstractCoroutineContextEleme
     */
    @Override
    public void handleException(CoroutineContext context, Throwable exception) {
-      w.a.a.c(exception, "CoRoutineExceptionHandler Caught " + exception);
+      timber.log.Timber.e(exception, "CoRoutineExceptionHandler Caught " + exception);
       this.reducer.setViewState(new FailureState(exception));
    }
 }

@@ -12,7 +12,7 @@ internal sealed class ArticleResult : Message {
     /**
      * Carries the tab to report along with the rating.
      */
-    data class CloseScreenWithRatingResult(
+    data class CloseScreenWithRating(
         val selectedTab: SearchAction
     ) : ArticleResult()
 }

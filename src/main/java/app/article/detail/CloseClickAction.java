@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.Home;
+import app.article.state.ArticleAction.Home;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.Back;
+import app.article.state.ArticleAction.Back;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Reflection;
  * instance.
  */
 public final class KoinResolveAction extends Lambda implements Function0 {
-    public final t.b.c.d component;
+    public final org.koin.core.KoinComponent component;
 
-    public KoinResolveAction(t.b.c.d component, t.b.c.k.a qualifier, Function0 parameters) {
+    public KoinResolveAction(org.koin.core.KoinComponent component, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.component = component;
     }
@@ -22,6 +22,6 @@ public final class KoinResolveAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The lookup is made with null qualifier and null parameters, so it needs an unqualified
         // StringResolver definition.
-        return this.component.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+        return this.component.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
     }
 }

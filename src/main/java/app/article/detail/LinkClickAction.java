@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.OpenArticleLink;
+import app.article.state.ArticleAction.OpenArticleLink;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.LoadArticle;
+import app.article.state.ArticleAction.OpenArticle;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -29,6 +29,6 @@ public final class LoadArticleReference extends FunctionReferenceImpl implements
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "p1");
-      ((ArticleActivity)this.receiver).getReducer().dispatch(new LoadArticle(articleId));
+      ((ArticleActivity)this.receiver).getReducer().dispatch(new OpenArticle(articleId));
    }
 }

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.Refresh;
+import app.article.state.ArticleAction.Refresh;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.Retry;
+import app.article.state.ArticleAction.Retry;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.SendPositiveRating;
+import app.article.state.ArticleAction.SendPositiveRating;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.SendNegativeRating;
+import app.article.state.ArticleAction.SendNegativeRating;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 

@@ -1,7 +1,7 @@
 package app.article.detail
 
-import app.article.usecase.RateArticleAction
-import app.article.usecase.RateArticleResult
+import app.article.usecase.RateArticleUseCase.RateArticleAction
+import app.article.usecase.RateArticleUseCase.RateArticleResult
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleReducer
 import kotlinx.coroutines.withContext
 
@@ -12,20 +12,18 @@ internal class SendRatingCoroutine(
 
     suspend fun sendRating() {
         // Publishes the sending state before the request starts.
-        ArticleReducer.o(
-            reducer,
+        reducer.updateLastArticle(
             ArticleViewState.Success.ArticleFeedbackInfoUiState(isSendingFeedback = true)
         )
 
-        val result = withContext(reducer.n_3) {
-            reducer.j(rating)
+        val result = withContext(reducer.ioContext) {
+            reducer.rateArticleUseCase(rating)
         }
 
         val isSuccess = result is RateArticleResult.Success
         // A fresh state leaves isSendingFeedback false, ending the sending state whatever the
         // result.
-        ArticleReducer.o(
-            reducer,
+        reducer.updateLastArticle(
             ArticleViewState.Success.ArticleFeedbackInfoUiState(
                 errorSendingFeedback = !isSuccess,
                 ignoreError = rating is RateArticleAction.Negative
@@ -34,7 +32,7 @@ internal class SendRatingCoroutine(
 
         // Runs only after a successful rating.
         if (isSuccess) {
-            reducer.q(rating.articleId, true, false)
+            reducer.loadArticle(rating.articleId, true, false)
         }
     }
 }

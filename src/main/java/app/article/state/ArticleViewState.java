@@ -1,7 +1,7 @@
 package app.article.state;
 
-import g.v.p_2;
-import g.z.c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public final class ArticleViewState implements ViewState
         }
         List<app.article.detail.ArticleViewState> articleViewStates;
         if ((i & 2) != 0) {
-            articleViewStates = p_2.emptyList();
+            articleViewStates = CollectionsKt.emptyList();
         }
         else {
-            articleViewStates = null;
+            articleViewStates = (List<app.article.detail.ArticleViewState>) articles;
         }
-        i_2.e(articleViewStates, "articles");
+        Intrinsics.checkNotNullParameter(articleViewStates, "articles");
         this.isDocsOnly = isDocsOnly;
         this.articles = articleViewStates;
     }
@@ -40,7 +40,7 @@ public final class ArticleViewState implements ViewState
     }
 
     public ArticleViewState(boolean isDocsOnly, List<? extends app.article.detail.ArticleViewState> articles) {
-        i_2.e(articles, "articles");
+        Intrinsics.checkNotNullParameter(articles, "articles");
         this.isDocsOnly = isDocsOnly;
         // Stored by reference, so later changes to the caller's list show through here.
         this.articles = (List<app.article.detail.ArticleViewState>) articles;
@@ -51,7 +51,7 @@ public final class ArticleViewState implements ViewState
         if (this != o) {
             if (o instanceof ArticleViewState) {
                 final ArticleViewState articleViewState = (ArticleViewState) o;
-                if (this.isDocsOnly == articleViewState.isDocsOnly && i_2.a(this.articles, articleViewState.articles)) {
+                if (this.isDocsOnly == articleViewState.isDocsOnly && Intrinsics.areEqual(this.articles, articleViewState.articles)) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 import com.melvinia.beacon.internal.presentation.extensions.is404
-import u.j_2
+import retrofit2.HttpException as j_2
 
 class GetArticleDetailsUseCase(
     private val repository: ChatRemoteApi,

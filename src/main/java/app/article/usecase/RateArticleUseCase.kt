@@ -3,7 +3,7 @@ package app.article.usecase
 import chat.datastore.ChatRemoteApi
 import com.melvinia.beacon.internal.domain.model.ArticleFeedbackBodyApi
 import com.melvinia.beacon.internal.presentation.extensions.is409
-import u.j_2
+import retrofit2.HttpException as j_2
 
 class RateArticleUseCase(
     private val repository: ChatRemoteApi

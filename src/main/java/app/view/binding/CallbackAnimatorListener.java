@@ -3,8 +3,8 @@ package app.view.binding;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import g.z.b.Function0;
-import g.z.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action can be called from both the cancel and the end callback, so it should tolerate

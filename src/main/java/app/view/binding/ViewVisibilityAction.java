@@ -6,8 +6,8 @@ import app.util.ApiHelper;
 
 import kotlin.Unit;
 
-import g.z.b.Function0;
-import g.z.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the view when visible is true, otherwise hides it; always returns Unit.

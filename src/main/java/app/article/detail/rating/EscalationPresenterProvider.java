@@ -18,7 +18,7 @@ public final class EscalationPresenterProvider extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        return this.koinComponent.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), (Qualifier) null, null);
+        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), (Qualifier) null, null);
     }
 
     public EscalationPresenterProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {

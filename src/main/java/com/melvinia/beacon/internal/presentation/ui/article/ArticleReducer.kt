@@ -3,8 +3,8 @@ package com.melvinia.beacon.internal.presentation.ui.article
 import app.BeaconDatastore
 import app.article.detail.ArticleCache
 import app.article.detail.ArticleExceptionHandler
-import app.article.detail.ArticleState
-import app.article.detail.ArticleViewEvent
+import app.article.detail.ArticleViewState as ArticleState
+import app.article.detail.ArticleResult as ArticleViewEvent
 import app.article.detail.ReducerLoadAction
 import app.article.detail.SendRatingCoroutine
 import app.article.state.ArticleAction
@@ -40,7 +40,7 @@ internal class ArticleReducer(
     init {
         // The flow is docs-only unless both messaging and contact are enabled.
         val isDocsFlow = !beaconDataStore.isMessagingEnabled() || !beaconDataStore.isContactEnabled()
-        setViewState(ArticleViewState(isDocsFlow))
+        setViewState(ArticleViewState(isDocsFlow, emptyList()))
     }
 
     override fun reduce(action: Action, previousState: ViewState) {
@@ -87,7 +87,7 @@ internal class ArticleReducer(
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
     fun removeLastEntry() {
-        getArticles().lastOrNull()?.getArticleId()?.let {
+        getArticles().lastOrNull()?.articleId?.let {
             loadArticle(it, refresh = true)
         }
     }
@@ -103,10 +103,10 @@ internal class ArticleReducer(
     }
 
     fun sendRating(rateArticleAction: RateArticleAction) {
-        scope.launch(uiContext, block = SendRatingCoroutine(this, rateArticleAction, null))
+        scope.launch(uiContext) { SendRatingCoroutine(this@ArticleReducer, rateArticleAction).sendRating() }
     }
 
-    fun updateLastArticle(feedbackInfo: ArticleState.Success.FeedbackInfoState) {
+    fun updateLastArticle(feedbackInfo: ArticleState.Success.ArticleFeedbackInfoUiState) {
         (getArticles().lastOrNull() as? ArticleState.Success)?.let {
             val newResolved = it.copy(feedbackInfo = feedbackInfo)
             // Passing false also stores the updated state in the page cache, so revisiting the
@@ -121,7 +121,7 @@ internal class ArticleReducer(
 
         if (articles.isNotEmpty()) {
             val articleState = articles.removeAt(articles.lastIndex)
-            val articleId = articleState.getArticleId()
+            val articleId = articleState.articleId
             // linkedArticleIds counts stack entries per id. Popping lowers the count, and at 1 the
             // page and its count are removed: 2 becomes 1, while 1 clears the entry.
             val amount = articleMemoryCache.linkedArticleIds[articleId]
@@ -181,7 +181,7 @@ internal class ArticleReducer(
 
     fun List<ArticleState>.withArticleState(articleState: ArticleState, isChild: Boolean): List<ArticleState> {
         val lastIndex = this.indices.last
-        val articleId = articleState.getArticleId()
+        val articleId = articleState.articleId
         var articles = this
         if (isChild) {
             val pageCount = articleMemoryCache.linkedArticleIds[articleId]
@@ -199,7 +199,7 @@ internal class ArticleReducer(
         articles = articles.toMutableList().apply {
             // An entry with the same id on top is replaced in place; otherwise the state is
             // pushed.
-            if (articleId == lastOrNull()?.getArticleId()) {
+            if (articleId == lastOrNull()?.articleId) {
                 this[lastIndex] = articleState
             } else {
                 add(articleState)
@@ -215,7 +215,7 @@ internal class ArticleReducer(
                 // Rebuild the stack from the cached page states
                 val collection = ArrayList<ArticleState>()
                 for (item in articles) {
-                    val article = articleMemoryCache.pages[item.getArticleId()]
+                    val article = articleMemoryCache.pages[item.articleId]
                     if (article != null) {
                         collection.add(article)
                     }

@@ -33,10 +33,10 @@ import app.article.detail.rating.RatingViewDismissAction
 import app.article.detail.rating.ResetRatingCallback
 import app.article.detail.rating.ResetRatingViewAction
 import app.article.detail.rating.RevertDurationProvider
-import app.sdk.core.presentation.ui.article.detail.rating.SearchCardClickListener
+import app.article.detail.rating.EscalationCloseClickListener as SearchCardClickListener
 import app.article.detail.rating.ShowNegativeButtonAnimation
 import app.article.detail.rating.ShowPositiveButtonAnimation
-import app.sdk.core.presentation.ui.article.detail.rating.TalkCardClickListener
+import app.article.detail.rating.EscalationDismissClickListener as TalkCardClickListener
 import app.attachment.StringResolver
 import app.view.binding.CallbackAnimatorListener
 import app.view.binding.ViewVisibilityAction
@@ -68,16 +68,15 @@ internal class ArticleRatingView(
 
     private val stringResolver: StringResolver by lazy(
         LazyThreadSafetyMode.NONE,
-        KoinEscalationProvider(this, null, null)
+        KoinEscalationProvider(this, null, null) as () -> StringResolver
     )
 
-    private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this))
-    private val thanksFeedbackAnimOutDuration: Long by lazy(FeedbackThanksDurationOutProvider(this))
-    private val thanksFeedbackAnimInDelay: Long by lazy(FeedbackThanksDelayInProvider(this))
-    private val revertAnimInDelay: Long by lazy(RevertDurationProvider(this))
+    private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this) as () -> Long)
+    private val thanksFeedbackAnimOutDuration: Long by lazy(FeedbackThanksDurationOutProvider(this) as () -> Long)
+    private val thanksFeedbackAnimInDelay: Long by lazy(FeedbackThanksDelayInProvider(this) as () -> Long)
+    private val revertAnimInDelay: Long by lazy(RevertDurationProvider(this) as () -> Long)
 
-    override val koin: Koin
-        get() = koinOf()
+    override fun getKoin(): Koin = koinOf()
 
     private var docsOnly: Boolean by Delegates.notNull()
 
@@ -89,9 +88,9 @@ internal class ArticleRatingView(
         var isPressed: Boolean = false
         private var progressReported: Boolean = false
 
-        var onStart: () -> Unit = {}
-        var onProgress: (Float) -> Unit = {}
-        var onEnd: () -> Unit = {}
+        var onStart: () -> Any? = {}
+        var onProgress: (Float) -> Any? = {}
+        var onEnd: () -> Any? = {}
 
         init {
             lottieView.addAnimatorUpdateListener { animator ->
@@ -117,7 +116,7 @@ internal class ArticleRatingView(
                                 lottieView.repeatCount = LottieDrawable.INFINITE
                                 lottieView.speed = 1f
                                 lottieView.setMinAndMaxProgress(ratingRange.start, ratingRange.endInclusive)
-                                lottieView.g()
+                                lottieView.playAnimation()
                             }
                         }
                         // Reported once per run; the flag is cleared when a new run starts at
@@ -180,7 +179,7 @@ internal class ArticleRatingView(
                                     repeatCount = 0
                                     speed = 1f
                                     setMinAndMaxProgress(0f, RatingAnimation.ratingRange.start)
-                                    g()
+                                    playAnimation()
                                 }
                             }
                         },
@@ -199,7 +198,7 @@ internal class ArticleRatingView(
                             // Plays onward from wherever the hold animation currently is, so a
                             // release mid-loop finishes smoothly.
                             setMinAndMaxProgress(progress, 1f)
-                            g()
+                            playAnimation()
                         }
                         v.performClick()
                     }
@@ -234,7 +233,7 @@ internal class ArticleRatingView(
                     repeatCount = 0
                     speed = -1f
                     setMinAndMaxProgress(0f, progress)
-                    g()
+                    playAnimation()
                 }
             }
         }
@@ -244,22 +243,43 @@ internal class ArticleRatingView(
 
     var isAnimating = false
 
-    var thanksAnimator: ViewPropertyAnimator? = null
-    var ratingAnimator: ViewPropertyAnimator? = null
+    @JvmField var negativeAnimator: ViewPropertyAnimator? = null
+    @JvmField var positiveAnimator: ViewPropertyAnimator? = null
+
+    @JvmField var dismissPending = false
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+    /** A failed send offers the rating again. */
+    fun showError() = showRating(docsOnly, clickHandlers)
+
+    /** Fades the thanks out after a rating, then hides the view and runs onEnd. */
+    fun resetAfterAnimation(onEnd: (() -> Unit)?) {
+        dismissPending = false
+        fadeOutFeedbackThanks { reset(); onEnd?.invoke() }
+    }
+
+    companion object {
+        @JvmStatic fun animationDuration(view: ArticleRatingView) = view.revertAnimInDelay
+
+        @JvmStatic fun resetRatingView(view: ArticleRatingView) = view.showEscalation()
+    }
 
     init {
         // The layout must be inflated before any findViewById below.
         inflate(context, R.layout.hs_beacon_view_article_rating_bar, this)
 
         val positiveLottieAnimation =
-            RatingAnimation(findViewById(R.id.positiveLottieRatingAnimation)).apply {
+            RatingAnimation(findViewById(R.id.positiveLottieRatingAnimation)!!).apply {
                 onStart = ShowPositiveButtonAnimation(this@ArticleRatingView)
                 onProgress = PositiveRatingAlphaUpdater(this@ArticleRatingView)
                 onEnd = ResetRatingCallback(this@ArticleRatingView)
             }
 
         val negativeLottieAnimation =
-            RatingAnimation(findViewById(R.id.negativeLottieRatingAnimation)).apply {
+            RatingAnimation(findViewById(R.id.negativeLottieRatingAnimation)!!).apply {
                 onStart = ShowNegativeButtonAnimation(this@ArticleRatingView)
                 onProgress = NegativeRatingAlphaUpdater(this@ArticleRatingView)
                 onEnd = RatingViewDismissAction(this@ArticleRatingView)
@@ -267,27 +287,27 @@ internal class ArticleRatingView(
 
         // Touch listeners live for the view's lifetime. The click actions they trigger through
         // performClick are installed in bind.
-        findViewById<ImageView>(R.id.btnPositiveRating)
+        findViewById<ImageView>(R.id.btnPositiveRating)!!
             .setOnTouchListener(RatingTouchListener(positiveLottieAnimation))
-        findViewById<ImageView>(R.id.btnNegativeRating)
+        findViewById<ImageView>(R.id.btnNegativeRating)!!
             .setOnTouchListener(RatingTouchListener(negativeLottieAnimation))
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        findViewById<TextView>(R.id.ratingBarText).text =
+        findViewById<TextView>(R.id.ratingBarText)!!.text =
             stringResolver.resolve(
-                key = stringResolver.settings.escalationQuestionFeedback,
-                stringId = R.string.hs_beacon_escalation_question_feedback,
-                default = "Did this answer your question?"
+                stringResolver.settings.escalationQuestionFeedback,
+                R.string.hs_beacon_escalation_question_feedback,
+                "Did this answer your question?"
             )
 
-        findViewById<Button>(R.id.hs_beacon_feedbackText).text =
+        findViewById<Button>(R.id.hs_beacon_feedbackText)!!.text =
             stringResolver.resolve(
-                key = stringResolver.settings.escalationThanksFeedback,
-                stringId = R.string.hs_beacon_escalation_thanks_feedback,
-                default = "Thanks for the feedback"
+                stringResolver.settings.escalationThanksFeedback,
+                R.string.hs_beacon_escalation_thanks_feedback,
+                "Thanks for the feedback"
             )
     }
 
@@ -295,18 +315,18 @@ internal class ArticleRatingView(
      * Must be called before showEscalation, which reads docsOnly and clickHandlers. Both throw if
      * read unset.
      */
-    fun bind(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
+    fun showRating(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
         this.docsOnly = docsOnly
         this.clickHandlers = clickHandlers
         isAnimating = false
 
         reset()
 
-        findViewById<ImageView>(R.id.btnPositiveRating).setOnClick {
+        findViewById<ImageView>(R.id.btnPositiveRating)!!.setOnClick {
             clickHandlers.positiveClick(it)
         }
 
-        findViewById<ImageView>(R.id.btnNegativeRating).setOnClick {
+        findViewById<ImageView>(R.id.btnNegativeRating)!!.setOnClick {
             clickHandlers.negativeClick(it)
         }
 
@@ -323,8 +343,8 @@ internal class ArticleRatingView(
     }
 
     fun showFeedbackThanks() = apply {
-        val text = findViewById<View>(R.id.escalationFeedbackThanks)
-        val content = findViewById<Group>(R.id.ratingViewContent)
+        val text = findViewById<View>(R.id.escalationFeedbackThanks)!!
+        val content = findViewById<Group>(R.id.ratingViewContent)!!
 
         // Both use the same delay and duration, so the question and the thanks text cross-fade.
         val fadeOutContentDelay = thanksFeedbackAnimInDelay
@@ -347,21 +367,21 @@ internal class ArticleRatingView(
     }
 
     fun reset() {
-        findViewById<LottieAnimationView>(R.id.positiveLottieRatingAnimation).c()
-        findViewById<LottieAnimationView>(R.id.negativeLottieRatingAnimation).c()
+        findViewById<LottieAnimationView>(R.id.positiveLottieRatingAnimation)!!.cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.negativeLottieRatingAnimation)!!.cancelAnimation()
 
-        ratingAnimator?.cancel()
-        thanksAnimator?.cancel()
+        positiveAnimator?.cancel()
+        negativeAnimator?.cancel()
 
-        findViewById<Group>(R.id.ratingViewContent).visible()
-        findViewById<ImageView>(R.id.btnPositiveRating).visible()
-        findViewById<ImageView>(R.id.btnNegativeRating).visible()
-        findViewById<View>(R.id.escalationFeedbackThanks).hide()
+        findViewById<Group>(R.id.ratingViewContent)!!.visible()
+        findViewById<ImageView>(R.id.btnPositiveRating)!!.visible()
+        findViewById<ImageView>(R.id.btnNegativeRating)!!.visible()
+        findViewById<View>(R.id.escalationFeedbackThanks)!!.hide()
         // After reset the view and its parts are gone until bind or showFeedbackThanks shows them.
         gone()
 
-        findViewById<Group>(R.id.ratingViewContent).gone()
-        findViewById<View>(R.id.escalationFeedbackThanks).gone()
+        findViewById<Group>(R.id.ratingViewContent)!!.gone()
+        findViewById<View>(R.id.escalationFeedbackThanks)!!.gone()
     }
 
     private fun showEscalation() {
@@ -373,9 +393,9 @@ internal class ArticleRatingView(
             val onDismiss = ResetRatingViewAction(this)
             dialog.setOnDismissListener(DismissListenerAdapter(onDismiss))
             dialog.setOnCancelListener(CancelListenerAdapter(onDismiss))
-            dialog.findViewById<CardView>(R.id.escalationCardSearch)
+            dialog.findViewById<CardView>(R.id.escalationCardSearch)!!
                 .setOnClickListener(SearchCardClickListener(dialog, onSearchClick))
-            dialog.findViewById<CardView>(R.id.escalationCardTalk)
+            dialog.findViewById<CardView>(R.id.escalationCardTalk)!!
                 .setOnClickListener(TalkCardClickListener(dialog, onTalkClick))
             dialog.show()
             // The rating view is hidden while the sheet is open. Both dismiss and cancel run
