@@ -30,7 +30,7 @@ public final class ArticleLoadedAction extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object isLoading) {
-      this.invoke((Boolean)isLoading);
+      this.invoke(((Boolean)isLoading).booleanValue());
       return Unit.INSTANCE;
    }
 

@@ -330,7 +330,8 @@ internal class ArticleRatingView(
             clickHandlers.negativeClick(it)
         }
 
-        // reset leaves the whole view gone, so it is shown again only here.
+        // reset leaves the whole view and its content gone, so they are shown again only here.
+        findViewById<Group>(R.id.ratingViewContent)!!.visible()
         visible()
     }
 
