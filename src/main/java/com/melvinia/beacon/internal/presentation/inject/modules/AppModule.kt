@@ -3,6 +3,7 @@ package com.melvinia.beacon.internal.presentation.inject.modules
 import app.BeaconDatastore
 import app.article.state.ReducerExceptionHandler
 import app.attachment.ArticlesRepository
+import app.attachment.ChromeTabLauncher
 import app.attachment.StringResolver
 import app.attachment.ToolbarColors
 import app.attachment.ToolbarColorsImpl
@@ -10,6 +11,7 @@ import app.datastore.wrapper.DatastoreHolder
 import app.json.JsonParser
 import app.json.moshi.MoshiJsonParser
 import app.mvi.MviCoroutineConfig
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
 import kotlinx.coroutines.Dispatchers
 import lib.live.events.core.DispatcherProvider
 import org.koin.android.ext.koin.androidContext
@@ -25,6 +27,7 @@ val appModule: Module = module {
     // Labels are read from the stored config when made, so each user gets the current ones.
     factory { StringResolver(androidContext().resources, get()) }
     single { ToolbarColorsImpl(androidContext(), get()) } bind ToolbarColors::class bind ArticlesRepository::class
+    factory { ChromeTabLauncher(androidContext(), get()) }
     single<DispatcherProvider> {
         object : DispatcherProvider {
             override val main = Dispatchers.Main
@@ -33,4 +36,6 @@ val appModule: Module = module {
     }
     single { ReducerExceptionHandler() }
     factory { MviCoroutineConfig(get(), get()) }
+    single { app.attachment.download.ContextHolder(androidContext()) }
+    factory { SendMessageReducer(get(), get(), get(), get()) }
 }
