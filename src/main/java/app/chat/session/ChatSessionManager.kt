@@ -27,7 +27,12 @@ class ChatSessionManager(private val chatDatastore: ChatPreferencesSource) {
         object Opened : ChatSessionEvent()
         object Dismissed : ChatSessionEvent()
         object Typing : ChatSessionEvent()
+        object AgentUnassigned : ChatSessionEvent()
     }
+
+    fun setChatState(state: ChatState) = chatDatastore.setChatState(state)
+
+    fun setEndReason(reason: EndReason) = chatDatastore.setFinishedReason(reason)
 
     fun isStarted(): Boolean {
         return chatDatastore.chatState == ChatState.STARTED

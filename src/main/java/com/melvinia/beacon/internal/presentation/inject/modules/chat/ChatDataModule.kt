@@ -1,10 +1,15 @@
 package com.melvinia.beacon.internal.presentation.inject.modules.chat
 
+import app.chat.repository.ChatEventMapper
+import app.chat.repository.ChatEventRepository
 import app.chat.repository.ChatPreferences
+import app.chat.repository.ChatRepository
+import app.chat.repository.IdGenerator
+import app.chat.repository.UserRepository
+import app.chat.repository.UuidIdGenerator
 import app.chat.repository.ChatPreferencesSource
-import app.chat.session.ChatSessionManager
-import androidx.room.Room
 import com.melvinia.beacon.internal.data.local.db.ChatDatabase
+import androidx.room.Room
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,5 +23,9 @@ val chatData: Module = module {
     single { get<ChatDatabase>().userDao() }
     single { get<ChatDatabase>().chatEnvelopeDao() }
     single<ChatPreferencesSource> { ChatPreferences(androidContext()) }
-    single { ChatSessionManager(get()) }
+    single<IdGenerator> { UuidIdGenerator() }
+    single { ChatEventMapper() }
+    single { UserRepository(get(), get()) }
+    single { ChatRepository(get(), get(), get(), get(), get()) }
+    single { ChatEventRepository(get(), get(), get(), get(), get(), get(), get()) }
 }
