@@ -27,6 +27,7 @@ public final class StringResolver {
         if (config.isValid()) {
             this.labels = config.getLabels();
         }
+        this.config = labels;
     }
 
     public final String getSuggestedForYouText() {
@@ -62,9 +63,7 @@ public final class StringResolver {
     }
 
     /** The labels, under the names their readers use. */
-    public final LabelsConfigApi getConfig() {
-        return labels;
-    }
+    public final LabelsConfigApi config;
 
     public final LabelsConfigApi getSettings() {
         return labels;

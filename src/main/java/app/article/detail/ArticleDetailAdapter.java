@@ -25,7 +25,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
     /**
      * Read at bind time, so a change affects only cards bound afterwards.
      */
-    public boolean docsOnly;
+    public boolean animationEnabled;
 
     /**
      * viewType is never read, so every item gets the same kind of card view.
@@ -47,7 +47,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ArticleViewState article = (ArticleViewState) this.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(article, "article");
-        boolean docsOnly = this.docsOnly;
+        boolean animationEnabled = this.animationEnabled;
         ArticleDetailView.ArticleDetailItemClicks articleDetailItemClicks = this.itemClicks;
         Intrinsics.checkNotNullParameter(article, "article");
         Intrinsics.checkNotNullParameter(articleDetailItemClicks, "articleDetailItemClicks");
@@ -56,7 +56,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
         // The holder's adapter position can differ from the position argument, and it is
         // RecyclerView.NO_POSITION while updates are pending.
         int adapterPosition = holder.getAdapterPosition();
-        itemView.showArticle(article, adapterPosition, docsOnly, articleDetailItemClicks);
+        itemView.showArticle(article, adapterPosition, animationEnabled, articleDetailItemClicks);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ShowNegativeButtonAnimation extends Lambda implements Functio
         ImageView negativeButton = (ImageView) this.ratingView._$_findCachedViewById(R.id.btnNegativeRating);
         Intrinsics.checkNotNullExpressionValue(negativeButton, "btnNegativeRating");
         ViewPropertyAnimator animator = app.util.ApiHelper.fadeIn(negativeButton, null, 0L, true, null, 11);
-        this.ratingView.negativeAnimator = animator;
+        this.ratingView.setThanksAnimator(animator);
         return Unit.INSTANCE;
     }
 

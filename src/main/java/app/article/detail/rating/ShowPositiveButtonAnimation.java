@@ -24,7 +24,7 @@ public final class ShowPositiveButtonAnimation extends Lambda implements Functio
         ImageView positiveButton = (ImageView) this.ratingView._$_findCachedViewById(R.id.btnPositiveRating);
         Intrinsics.checkNotNullExpressionValue(positiveButton, "btnPositiveRating");
         ViewPropertyAnimator animator = app.util.ApiHelper.fadeIn(positiveButton, null, 0L, true, null, 11);
-        this.ratingView.positiveAnimator = animator;
+        this.ratingView.setRatingAnimator(animator);
         return Unit.INSTANCE;
     }
 

@@ -100,7 +100,7 @@ public final class ArticleActivity extends BeaconBaseActivity {
     public void renderState(ViewState state) {
         if (state instanceof ArticleViewState) {
             ArticleViewState articles = (ArticleViewState) state;
-            adapter.docsOnly = articles.isDocsOnly;
+            adapter.animationEnabled = articles.isDocsOnly;
             adapter.submitList(articles.articles, () -> stack.scrollToPosition(articles.articles.size() - 1));
         }
     }

@@ -243,8 +243,8 @@ internal class ArticleRatingView(
 
     var isAnimating = false
 
-    @JvmField var negativeAnimator: ViewPropertyAnimator? = null
-    @JvmField var positiveAnimator: ViewPropertyAnimator? = null
+    var thanksAnimator: ViewPropertyAnimator? = null
+    var ratingAnimator: ViewPropertyAnimator? = null
 
     @JvmField var dismissPending = false
 
@@ -272,14 +272,14 @@ internal class ArticleRatingView(
         inflate(context, R.layout.hs_beacon_view_article_rating_bar, this)
 
         val positiveLottieAnimation =
-            RatingAnimation(findViewById(R.id.positiveLottieRatingAnimation)!!).apply {
+            RatingAnimation(findViewById(R.id.positiveLottieRatingAnimation)).apply {
                 onStart = ShowPositiveButtonAnimation(this@ArticleRatingView)
                 onProgress = PositiveRatingAlphaUpdater(this@ArticleRatingView)
                 onEnd = ResetRatingCallback(this@ArticleRatingView)
             }
 
         val negativeLottieAnimation =
-            RatingAnimation(findViewById(R.id.negativeLottieRatingAnimation)!!).apply {
+            RatingAnimation(findViewById(R.id.negativeLottieRatingAnimation)).apply {
                 onStart = ShowNegativeButtonAnimation(this@ArticleRatingView)
                 onProgress = NegativeRatingAlphaUpdater(this@ArticleRatingView)
                 onEnd = RatingViewDismissAction(this@ArticleRatingView)
@@ -287,27 +287,27 @@ internal class ArticleRatingView(
 
         // Touch listeners live for the view's lifetime. The click actions they trigger through
         // performClick are installed in bind.
-        findViewById<ImageView>(R.id.btnPositiveRating)!!
+        findViewById<ImageView>(R.id.btnPositiveRating)
             .setOnTouchListener(RatingTouchListener(positiveLottieAnimation))
-        findViewById<ImageView>(R.id.btnNegativeRating)!!
+        findViewById<ImageView>(R.id.btnNegativeRating)
             .setOnTouchListener(RatingTouchListener(negativeLottieAnimation))
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        findViewById<TextView>(R.id.ratingBarText)!!.text =
+        findViewById<TextView>(R.id.ratingBarText).text =
             stringResolver.resolve(
-                stringResolver.settings.escalationQuestionFeedback,
-                R.string.hs_beacon_escalation_question_feedback,
-                "Did this answer your question?"
+                key = stringResolver.settings.escalationQuestionFeedback,
+                stringId = R.string.hs_beacon_escalation_question_feedback,
+                default = "Did this answer your question?"
             )
 
-        findViewById<Button>(R.id.hs_beacon_feedbackText)!!.text =
+        findViewById<Button>(R.id.hs_beacon_feedbackText).text =
             stringResolver.resolve(
-                stringResolver.settings.escalationThanksFeedback,
-                R.string.hs_beacon_escalation_thanks_feedback,
-                "Thanks for the feedback"
+                key = stringResolver.settings.escalationThanksFeedback,
+                stringId = R.string.hs_beacon_escalation_thanks_feedback,
+                default = "Thanks for the feedback"
             )
     }
 
@@ -322,16 +322,16 @@ internal class ArticleRatingView(
 
         reset()
 
-        findViewById<ImageView>(R.id.btnPositiveRating)!!.setOnClick {
+        findViewById<ImageView>(R.id.btnPositiveRating).setOnClick {
             clickHandlers.positiveClick(it)
         }
 
-        findViewById<ImageView>(R.id.btnNegativeRating)!!.setOnClick {
+        findViewById<ImageView>(R.id.btnNegativeRating).setOnClick {
             clickHandlers.negativeClick(it)
         }
 
-        // reset leaves the whole view and its content gone, so they are shown again only here.
-        findViewById<Group>(R.id.ratingViewContent)!!.visible()
+        // reset leaves the whole view gone, so it is shown again only here.
+        findViewById<Group>(R.id.ratingViewContent).visible()
         visible()
     }
 
@@ -344,8 +344,8 @@ internal class ArticleRatingView(
     }
 
     fun showFeedbackThanks() = apply {
-        val text = findViewById<View>(R.id.escalationFeedbackThanks)!!
-        val content = findViewById<Group>(R.id.ratingViewContent)!!
+        val text = findViewById<View>(R.id.escalationFeedbackThanks)
+        val content = findViewById<Group>(R.id.ratingViewContent)
 
         // Both use the same delay and duration, so the question and the thanks text cross-fade.
         val fadeOutContentDelay = thanksFeedbackAnimInDelay
@@ -371,18 +371,18 @@ internal class ArticleRatingView(
         findViewById<LottieAnimationView>(R.id.positiveLottieRatingAnimation)!!.cancelAnimation()
         findViewById<LottieAnimationView>(R.id.negativeLottieRatingAnimation)!!.cancelAnimation()
 
-        positiveAnimator?.cancel()
-        negativeAnimator?.cancel()
+        ratingAnimator?.cancel()
+        thanksAnimator?.cancel()
 
         findViewById<Group>(R.id.ratingViewContent)!!.visible()
-        findViewById<ImageView>(R.id.btnPositiveRating)!!.visible()
-        findViewById<ImageView>(R.id.btnNegativeRating)!!.visible()
-        findViewById<View>(R.id.escalationFeedbackThanks)!!.hide()
+        findViewById<ImageView>(R.id.btnPositiveRating).visible()
+        findViewById<ImageView>(R.id.btnNegativeRating).visible()
+        findViewById<View>(R.id.escalationFeedbackThanks).hide()
         // After reset the view and its parts are gone until bind or showFeedbackThanks shows them.
         gone()
 
-        findViewById<Group>(R.id.ratingViewContent)!!.gone()
-        findViewById<View>(R.id.escalationFeedbackThanks)!!.gone()
+        findViewById<Group>(R.id.ratingViewContent).gone()
+        findViewById<View>(R.id.escalationFeedbackThanks).gone()
     }
 
     private fun showEscalation() {
@@ -405,3 +405,6 @@ internal class ArticleRatingView(
         }
     }
 }
+
+/** StringResolver.resolve with the parameter names this view passes. */
+private fun StringResolver.resolve(key: String?, stringId: Int, default: String): String = resolve(key, stringId, default)
