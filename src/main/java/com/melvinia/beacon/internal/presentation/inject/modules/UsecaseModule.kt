@@ -1,12 +1,15 @@
 package com.melvinia.beacon.internal.presentation.inject.modules
 
+import app.article.usecase.GetArticleDetailsUseCase
 import app.article.usecase.GetArticleSuggestionsUseCase
+import app.article.usecase.RateArticleUseCase
 import app.article.usecase.SearchArticlesUseCase
 import app.config.usecase.GetConfigUseCase
 import app.config.usecase.HomeInitUseCase
 import app.config.usecase.IdentifyCustomerUseCase
 import app.screen.mapping.CustomNavigateUseCase
 import chat.timeline.TimelineBuffer
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleReducer
 import com.melvinia.beacon.internal.presentation.ui.home.HomeReducer
 import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateReducer
 import app.conversation.result.ConversationAttachmentUploaderUseCase
@@ -26,6 +29,9 @@ val useCasesModule: Module = module {
     factory { CustomNavigateUseCase(get(), get(), get(), get(), get()) }
     factory { HomeReducer(get(), get(), get(), get(), get()) }
     factory { CustomNavigateReducer(get()) }
+    factory { GetArticleDetailsUseCase(get(), TimelineBuffer.INSTANCE) }
+    factory { RateArticleUseCase(get()) }
+    factory { ArticleReducer(get(), get(), get(), get()) }
     factory { LoadMessageForm(get(), get(), get()) }
     factory { SendMessage(get(), get(), get(), get()) }
     factory { CreateConversationUseCase(get(), get(), get(), TimelineBuffer.INSTANCE, get()) }

@@ -33,10 +33,10 @@ import app.article.detail.rating.RatingViewDismissAction
 import app.article.detail.rating.ResetRatingCallback
 import app.article.detail.rating.ResetRatingViewAction
 import app.article.detail.rating.RevertDurationProvider
-import app.sdk.core.presentation.ui.article.detail.rating.SearchCardClickListener
+import app.article.detail.rating.EscalationCloseClickListener as SearchCardClickListener
 import app.article.detail.rating.ShowNegativeButtonAnimation
 import app.article.detail.rating.ShowPositiveButtonAnimation
-import app.sdk.core.presentation.ui.article.detail.rating.TalkCardClickListener
+import app.article.detail.rating.EscalationDismissClickListener as TalkCardClickListener
 import app.attachment.StringResolver
 import app.view.binding.CallbackAnimatorListener
 import app.view.binding.ViewVisibilityAction
@@ -68,16 +68,15 @@ internal class ArticleRatingView(
 
     private val stringResolver: StringResolver by lazy(
         LazyThreadSafetyMode.NONE,
-        KoinEscalationProvider(this, null, null)
+        KoinEscalationProvider(this, null, null) as () -> StringResolver
     )
 
-    private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this))
-    private val thanksFeedbackAnimOutDuration: Long by lazy(FeedbackThanksDurationOutProvider(this))
-    private val thanksFeedbackAnimInDelay: Long by lazy(FeedbackThanksDelayInProvider(this))
-    private val revertAnimInDelay: Long by lazy(RevertDurationProvider(this))
+    private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this) as () -> Long)
+    private val thanksFeedbackAnimOutDuration: Long by lazy(FeedbackThanksDurationOutProvider(this) as () -> Long)
+    private val thanksFeedbackAnimInDelay: Long by lazy(FeedbackThanksDelayInProvider(this) as () -> Long)
+    private val revertAnimInDelay: Long by lazy(RevertDurationProvider(this) as () -> Long)
 
-    override val koin: Koin
-        get() = koinOf()
+    override fun getKoin(): Koin = koinOf()
 
     private var docsOnly: Boolean by Delegates.notNull()
 
@@ -89,9 +88,9 @@ internal class ArticleRatingView(
         var isPressed: Boolean = false
         private var progressReported: Boolean = false
 
-        var onStart: () -> Unit = {}
-        var onProgress: (Float) -> Unit = {}
-        var onEnd: () -> Unit = {}
+        var onStart: () -> Any? = {}
+        var onProgress: (Float) -> Any? = {}
+        var onEnd: () -> Any? = {}
 
         init {
             lottieView.addAnimatorUpdateListener { animator ->
@@ -117,7 +116,7 @@ internal class ArticleRatingView(
                                 lottieView.repeatCount = LottieDrawable.INFINITE
                                 lottieView.speed = 1f
                                 lottieView.setMinAndMaxProgress(ratingRange.start, ratingRange.endInclusive)
-                                lottieView.g()
+                                lottieView.playAnimation()
                             }
                         }
                         // Reported once per run; the flag is cleared when a new run starts at
@@ -180,7 +179,7 @@ internal class ArticleRatingView(
                                     repeatCount = 0
                                     speed = 1f
                                     setMinAndMaxProgress(0f, RatingAnimation.ratingRange.start)
-                                    g()
+                                    playAnimation()
                                 }
                             }
                         },
@@ -199,7 +198,7 @@ internal class ArticleRatingView(
                             // Plays onward from wherever the hold animation currently is, so a
                             // release mid-loop finishes smoothly.
                             setMinAndMaxProgress(progress, 1f)
-                            g()
+                            playAnimation()
                         }
                         v.performClick()
                     }
@@ -234,7 +233,7 @@ internal class ArticleRatingView(
                     repeatCount = 0
                     speed = -1f
                     setMinAndMaxProgress(0f, progress)
-                    g()
+                    playAnimation()
                 }
             }
         }
@@ -246,6 +245,27 @@ internal class ArticleRatingView(
 
     var thanksAnimator: ViewPropertyAnimator? = null
     var ratingAnimator: ViewPropertyAnimator? = null
+
+    @JvmField var dismissPending = false
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+    /** A failed send offers the rating again. */
+    fun showError() = showRating(docsOnly, clickHandlers)
+
+    /** Fades the thanks out after a rating, then hides the view and runs onEnd. */
+    fun resetAfterAnimation(onEnd: (() -> Unit)?) {
+        dismissPending = false
+        fadeOutFeedbackThanks { reset(); onEnd?.invoke() }
+    }
+
+    companion object {
+        @JvmStatic fun animationDuration(view: ArticleRatingView) = view.revertAnimInDelay
+
+        @JvmStatic fun resetRatingView(view: ArticleRatingView) = view.showEscalation()
+    }
 
     init {
         // The layout must be inflated before any findViewById below.
@@ -295,7 +315,7 @@ internal class ArticleRatingView(
      * Must be called before showEscalation, which reads docsOnly and clickHandlers. Both throw if
      * read unset.
      */
-    fun bind(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
+    fun showRating(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
         this.docsOnly = docsOnly
         this.clickHandlers = clickHandlers
         isAnimating = false
@@ -311,6 +331,7 @@ internal class ArticleRatingView(
         }
 
         // reset leaves the whole view gone, so it is shown again only here.
+        findViewById<Group>(R.id.ratingViewContent).visible()
         visible()
     }
 
@@ -347,13 +368,13 @@ internal class ArticleRatingView(
     }
 
     fun reset() {
-        findViewById<LottieAnimationView>(R.id.positiveLottieRatingAnimation).c()
-        findViewById<LottieAnimationView>(R.id.negativeLottieRatingAnimation).c()
+        findViewById<LottieAnimationView>(R.id.positiveLottieRatingAnimation)!!.cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.negativeLottieRatingAnimation)!!.cancelAnimation()
 
         ratingAnimator?.cancel()
         thanksAnimator?.cancel()
 
-        findViewById<Group>(R.id.ratingViewContent).visible()
+        findViewById<Group>(R.id.ratingViewContent)!!.visible()
         findViewById<ImageView>(R.id.btnPositiveRating).visible()
         findViewById<ImageView>(R.id.btnNegativeRating).visible()
         findViewById<View>(R.id.escalationFeedbackThanks).hide()
@@ -373,9 +394,9 @@ internal class ArticleRatingView(
             val onDismiss = ResetRatingViewAction(this)
             dialog.setOnDismissListener(DismissListenerAdapter(onDismiss))
             dialog.setOnCancelListener(CancelListenerAdapter(onDismiss))
-            dialog.findViewById<CardView>(R.id.escalationCardSearch)
+            dialog.findViewById<CardView>(R.id.escalationCardSearch)!!
                 .setOnClickListener(SearchCardClickListener(dialog, onSearchClick))
-            dialog.findViewById<CardView>(R.id.escalationCardTalk)
+            dialog.findViewById<CardView>(R.id.escalationCardTalk)!!
                 .setOnClickListener(TalkCardClickListener(dialog, onTalkClick))
             dialog.show()
             // The rating view is hidden while the sheet is open. Both dismiss and cancel run
@@ -384,3 +405,6 @@ internal class ArticleRatingView(
         }
     }
 }
+
+/** StringResolver.resolve with the parameter names this view passes. */
+private fun StringResolver.resolve(key: String?, stringId: Int, default: String): String = resolve(key, stringId, default)
