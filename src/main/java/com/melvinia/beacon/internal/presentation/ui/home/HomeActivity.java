@@ -37,6 +37,7 @@ import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI;
 import com.melvinia.beacon.internal.domain.model.ArticleLinkUI;
 import com.melvinia.beacon.internal.domain.model.ArticleUI;
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 import com.melvinia.beacon.internal.presentation.common.widget.BeaconErrorView;
 import com.melvinia.beacon.internal.presentation.common.widget.StaticViewPager;
 import com.melvinia.beacon.model.FocusMode;
@@ -54,11 +55,10 @@ import kotlin.jvm.internal.Reflection;
  * previous messages), either alone or both with tabs, as the beacon's config allows.
  */
 public final class HomeActivity extends BeaconBaseActivity {
-    /** The article screen (its own issue) is named here until it exists. */
-    public static final String ARTICLE_ACTIVITY = "com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity";
-    public static final String EXTRA_ARTICLE_ID = "com.melvinia.beacon.ARTICLE_ID";
+    public static final String ARTICLE_ACTIVITY = ArticleActivity.class.getName();
+    public static final String EXTRA_ARTICLE_ID = ArticleActivity.EXTRA_ARTICLE_ID;
     /** The tab (a SearchAction) the article screen returns to. */
-    public static final String EXTRA_SELECTED_TAB = "com.melvinia.beacon.SELECTED_TAB";
+    public static final String EXTRA_SELECTED_TAB = ArticleActivity.EXTRA_SELECTED_TAB;
     public static final int ARTICLE_REQUEST = 1001;
 
     private BaseViewModel homeViewModel;
