@@ -30,8 +30,8 @@ public final class ChromeTabLauncher {
     public final void openLink(String linkUri) {
         Intrinsics.checkNotNullParameter(linkUri, "linkUri");
         CustomTabsIntent.Builder builder = this.tabsBuilder;
-        // The builder is shared by every openLink call; build() puts the session, instant-apps
-        // and toolbar colour extras on its intent.
+        // The builder is shared by every openLink call, so extras land on the same Intent each
+        // time. The session extra is added only once.
         Intent intent2 = builder.build().intent;
         Intrinsics.checkNotNullExpressionValue(intent2, "customTabsIntent.intent");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the stored Context need not

@@ -1,7 +1,7 @@
 package app.mvi
 
 /**
- * Error event: MviViewModel rethrows the exception when isFatal is true, instead of forwarding
+ * Error event: MviViewModel rethrows the exception when isFatal() is true, instead of forwarding
  * the event.
  */
 interface MviErrorEvent {

@@ -49,13 +49,13 @@ public final class PusherReauthManager {
     /**
      * Installed as the checker's pusherRefresh callback. It reads pusherService each time it runs.
      */
-    class PusherRefreshTask extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+    class PusherRefreshTask extends Lambda implements kotlin.jvm.functions.Function0 {
         PusherRefreshTask() {
             super(0);
         }
 
         @Override
-        public Unit invoke() {
+        public Object invoke() {
             PusherService service = pusherService;
             // Re-auth runs only when some channel authorization failed. If everything is
             // authorized, the call does nothing.

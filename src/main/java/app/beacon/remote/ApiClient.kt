@@ -23,6 +23,10 @@ import n.f.a.d.d.e.form.FormFieldValues
 import okhttp3.ResponseBody
 
 /**
+ * Every method follows the Kotlin suspend-function convention. The result arrives through the
+ * final Continuation, and the returned Object is either that result or the coroutine-suspended
+ * marker, so callers must not cast it directly.
+ *
  * The support UI API as the SDK uses it; RemoteApiClient calls the server, MockBeaconApiClient
  * answers from fixed data.
  */
@@ -51,14 +55,15 @@ interface ApiClient {
 
     /**
      * This method also declares FileNotFoundException, so a caller can see it thrown from the call
-     * itself.
+     * itself, not only through the continuation.
      */
     @Throws(FileNotFoundException::class)
     suspend fun uploadAttachment(attachment: Attachment): String
 
     /**
-     * Form values, custom fields, timeline events and metadata go out in one request; the result
-     * is the new conversation's id.
+     * Form values, custom fields, timeline events and metadata go out in one request, and the
+     * continuation receives a String.
+     * That String is the new conversation's id.
      */
     suspend fun createConversation(
         formFieldValues: FormFieldValues,

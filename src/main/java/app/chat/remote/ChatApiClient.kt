@@ -9,8 +9,8 @@ import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 /**
- * This is the chat counterpart of ApiClient. Failures reach callers as ChatException, which
- * carries an ErrorApi.
+ * This is the chat counterpart of ApiClient and uses the same suspend convention. Failures are
+ * reported as ChatException, which carries an ErrorApi.
  */
 interface ChatApiClient {
     suspend fun getMessageCount(): Long
@@ -50,7 +50,7 @@ interface ChatApiClient {
     suspend fun addAttachment(chatId: String, chatAttachmentApi: ChatAttachmentApi): ChatEventApi
 
     /**
-     * This is the only synchronous method: it returns the map directly.
+     * This is the only synchronous method: it returns the map directly and takes no continuation.
      */
     fun authenticateChannel(socketId: String, channelName: String): Map<String, RealtimeChannelApi>
 }

@@ -15,10 +15,11 @@ interface ViewState {
     object EmptyState : ViewState
 
     /**
-     * Not final, so ErrorState can extend it. The failure is logged to every registered logger.
+     * Not final, so ErrorState can extend it; exception must be non-null.
      */
     open class FailureState(@JvmField val exception: Throwable) : ViewState {
         init {
+            // log the failure to every registered logger
             Timber.e(exception)
         }
     }

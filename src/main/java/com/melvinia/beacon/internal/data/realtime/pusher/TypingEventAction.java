@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Broadcasts the user's typing state when invoked. The target chat is read at invocation time, not
  * at construction.
  */
-public final class TypingEventAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+public final class TypingEventAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final PusherService this$0;
     public final UserApi user;
     public final boolean $isTyping;
@@ -28,11 +28,11 @@ public final class TypingEventAction extends Lambda<Unit> implements kotlin.jvm.
 
     // Sends a typing or stopped-typing event for the user on the chat's channel
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         PusherService pusherService = this.this$0;
-        // Uses the service's current private channel. If the chat changes between creation and invocation,
+        // Uses the service's current chatId. If the chat changes between creation and invocation,
         // the event goes to the new chat.
-        com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.privateChannelName);
+        com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.chatId);
         JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter = this.this$0.typingWrapperAdapter;
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
