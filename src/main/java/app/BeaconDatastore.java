@@ -192,6 +192,8 @@ public class BeaconDatastore {
         return prefs.getBoolean(HAS_PREVIOUS_CONVERSATIONS, false) || prefs.getBoolean(CONVERSATION_STARTED, false);
     }
 
+    public boolean isChatHistoryEnabled() { return getShowPreviousMessages(); }
+
     /** Drops the contact form's draft once its conversation is created. */
     public void clearConversationState() {
         clearDraft();

@@ -44,7 +44,7 @@ public final class MviViewModel<A, S, E> extends ViewModel {
             scope = CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(coroutineExceptionHandler));
         }
         // The scope is assigned before anything else on the reducer is used in this constructor.
-        reducer.scope = scope;
+        reducer.reducerScope = scope;
         Object state2 = reducer.getState();
         // Mask 2 sets updateUi true, so the initial state renders without waiting for a change.
         this.state.setValue(new MviViewState(state2, false, 2));

@@ -81,4 +81,6 @@ public final class ChatEventMapper {
         // Keeps the stored id unchanged, sentinels included.
         return new Agent(userDB.getId(), userDB.getType(), userDB.getDisplayName(), userDB.getInitials(), userDB.getPhoto());
     }
+
+    public final Agent toAuthorUi(UserDB userDB) { return toChatUser(userDB); }
 }

@@ -14,6 +14,8 @@ internal class RemoveChatDataUseCase(
    * Clears the database, then preferences, then attachment files; if one step throws, the later
    * steps are skipped.
    */
+  suspend fun removeChatData() = invoke()
+
   suspend operator fun invoke() {
     chatDatabase.reset()
     chatDatastore.clear()

@@ -12,6 +12,8 @@ class UserEndsChatUseCase(private val chatState: ChatSessionManager, private val
      * The local session is always finished, even when the API call fails; endChat errors are only
      * logged, never rethrown.
      */
+    suspend fun userEndsChat() = invoke()
+
     suspend operator fun invoke() {
         // update our status first
         chatState.finish(if (chatState.isStarted()) USER_END_CHAT else USER_END_CHAT_UNASSIGNED)

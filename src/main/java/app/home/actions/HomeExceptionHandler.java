@@ -17,6 +17,8 @@ public final class HomeExceptionHandler extends AbstractCoroutineContextElement
     this.reducer = homeReducer;
   }
 
+  public HomeExceptionHandler(HomeReducer homeReducer) { this(CoroutineExceptionHandler.Key, homeReducer); }
+
   /**
    * Logs the throwable before handing the reducer a FailureState wrapping it, the same as the
    * conversations handler.

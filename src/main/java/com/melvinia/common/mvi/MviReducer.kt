@@ -1,6 +1,7 @@
 package com.melvinia.common.mvi
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.mvi.MviCoroutineConfig
 import app.mvi.MviViewState
@@ -29,7 +30,7 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
     /**
      * Null until assigned. Nothing in this class creates it.
      */
-    @JvmField var scope: CoroutineScope? = null
+    @JvmField var reducerScope: CoroutineScope? = null
 
     @JvmField val savedStateKey: SavedStateKey<ViewState> = viewStateStore
     val eventSink: DispatcherProvider? = coroutineConfig?.dispatcherProvider
@@ -79,6 +80,17 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
     fun postViewState(viewState: ViewState) = updateState(viewState)
 
     fun reduce(viewState: ViewState) = updateState(viewState)
+
+    /** Reducers that name their action handler handleAction override it; reduce passes actions on. */
+    override fun reduce(action: Action, previousState: ViewState) = handleAction(action, previousState)
+
+    open fun handleAction(action: Action, previousState: ViewState) {}
+
+    /** Reducers that name their first state initialState override it and return it from getState. */
+    open fun initialState(): ViewState = getState()
+
+    /** Reducers that watch data for the screen's lifetime start here. */
+    open fun observe(owner: LifecycleOwner) {}
 
     fun postEvent(viewEvent: ViewEvent) {
         viewEvents.liveData.value = EventWrapper(viewEvent)

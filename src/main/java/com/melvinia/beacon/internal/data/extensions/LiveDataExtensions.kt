@@ -32,3 +32,6 @@ internal fun <T> LiveData<T>.getDistinct(): LiveData<T> {
 
     return distinctLiveData
 }
+
+@get:JvmName("distinctValues")
+internal val <T> LiveData<T>.distinct: LiveData<T> get() = getDistinct()

@@ -20,6 +20,9 @@ fun String.isImage(): Boolean = startsWith("image/")
 /** Fills the "{{ name }}" placeholder. */
 fun String.formatName(name: String): String = replace("{{ name }}", name)
 
+@JvmName("formatNameOrNull")
+fun String?.formatName(name: String): String? = this?.formatName(name)
+
 /** The first letters of the first and last words ("Help Bot" gives "HB"). */
 fun String.initials(): String {
     val words = trim().split(Regex("\\s+")).filter { it.isNotEmpty() }

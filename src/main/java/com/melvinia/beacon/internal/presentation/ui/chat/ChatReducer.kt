@@ -1,5 +1,6 @@
 package com.melvinia.beacon.internal.presentation.ui.chat
 
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -14,6 +15,11 @@ import app.chat.actions.ChatEvent
 import app.chat.actions.ChatViewState
 import app.chat.actions.ChatViewState.ChatEndedReason
 import app.chat.actions.ChatViewStateUpdate
+import app.chat.actions.model.AttachmentUi
+import app.chat.actions.model.AuthorUi
+import app.chat.actions.model.ChatEventUi
+import app.chat.actions.model.ChatItemUi
+import app.chat.actions.model.UnfurledMediaUi
 import app.chat.actions.CreateChatCoroutine
 import app.chat.actions.HandleNewEmailCoroutine
 import app.chat.actions.ResendFailedMessage
@@ -28,11 +34,6 @@ import app.chat.actions.openAttachment
 import app.chat.actions.resendFailedAttachment
 import app.realtime.PusherReauthManager
 import timber.log.Timber
-import app.chat.actions.ChatState.Attachment as AttachmentUi
-import app.chat.actions.ChatState.Agent as AuthorUi
-import app.chat.actions.ChatState.ChatMessageEvent as ChatEventUi
-import app.chat.actions.ChatState.AttachmentItem as ChatItemUi
-import app.chat.actions.ChatState.ChatUnfurledEvent as UnfurledMediaUi
 import app.chat.remote.ChatErrorHandler
 import app.chat.repository.ChatEventMapper
 import app.chat.repository.ChatEventRepository
@@ -51,6 +52,7 @@ import app.chat.usecase.SendChatMessageUseCase
 import app.chat.usecase.UserEndsChatUseCase
 import app.mvi.MviCoroutineConfig
 import app.mvi.MviViewState
+import com.melvinia.beacon.internal.data.extensions.distinct
 import com.melvinia.beacon.internal.data.extensions.formatToApi
 import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus
@@ -104,7 +106,7 @@ internal class ChatReducer(
      * moves the screen to ENDED with an UnrecoverableError reason.
      */
     private val exceptionHandler = ChatExceptionHandler(this)
-    private val chatScope = CoroutineScope(exceptionHandler)
+    private val scope = CoroutineScope(exceptionHandler)
 
     /**
      * Each database emission is routed through handleAction as ChatEventsReceived against the
@@ -112,7 +114,7 @@ internal class ChatReducer(
      */
     private val eventsObserver = Observer<List<ChatEventDao.EventFull>> {
         val state = viewState
-        reduce(ChatAction.ChatEventsReceived(it), state)
+        handleAction(ChatAction.ChatEventsReceived(it), state)
     }
 
     /**
@@ -123,7 +125,7 @@ internal class ChatReducer(
 
     private val stateEventObserver = EventObserver<ChatSessionEvent> {
         val state = viewState
-        reduce(ChatAction.ChatStateUpdateReceived(it), state)
+        handleAction(ChatAction.ChatStateUpdateReceived(it), state)
     }
 
     /**
@@ -134,9 +136,8 @@ internal class ChatReducer(
         message: String? = null,
         isAttachment: Boolean = false
     ) {
-        chatScope.launch(ioDispatcher) {
-            // The visitor has given no e-mail address yet: one the beacon requires is asked for.
-            CreateChatCoroutine(this@ChatReducer, message, false).run()
+        scope.launch(ioDispatcher) {
+            createChatUseCase.createChat(message, isAttachment)
         }
     }
 
@@ -160,15 +161,17 @@ internal class ChatReducer(
         )
     }
 
-    override fun getState(): ChatViewState = ChatViewState.INITIAL
+    override fun initialState(): ChatViewState = ChatViewState.INITIAL
+
+    override fun getState() = initialState()
 
     /**
      * Both observers follow the owner's lifecycle. The synchronizer is restarted here only for an
      * already active chat. A new chat starts it on Opened.
      */
-    fun observe(owner: LifecycleOwner) {
+    override fun observe(owner: LifecycleOwner) {
         chatEventRepository.eventDao.observeChatEventsWithAuthor()
-            .distinctUntilChanged()
+            .distinct
             .observe(owner, eventsObserver)
 
         stateEvents
@@ -178,7 +181,7 @@ internal class ChatReducer(
             chatEventSynchronizerService.start()
         }
 
-        chatScope.launch(ioDispatcher) {
+        scope.launch(ioDispatcher) {
             clearChatNotificationUseCase.clearChatNotifications(chatEventRepository.datastore.getChatId())
         }
     }
@@ -193,7 +196,7 @@ internal class ChatReducer(
                 val isUserIdentified = beaconDatastore.isUserIdentified()
                 ChatEndedReason.DefaultEnd(
                     isUserIdentified && beaconDatastore.chatConfig.emailTranscriptEnabled,
-                    isUserIdentified && beaconDatastore.getShowPreviousMessages()
+                    isUserIdentified && beaconDatastore.isChatHistoryEnabled()
                 )
             }
 
@@ -218,10 +221,10 @@ internal class ChatReducer(
 
             // The "ended the chat" line item is saved on the io dispatcher first. The state change
             // then switches to the main dispatcher.
-            chatScope.launch(ioDispatcher) {
+            scope.launch(ioDispatcher) {
                 val name = stringResolver.resolveName(endedBy)
                 val endedName = stringResolver.resolve(
-                    stringResolver.strings.chatEnded?.formatName(name),
+                    stringResolver.strings.chatEnded.formatName(name),
                     R.string.hs_beacon_chat_ended,
                     "{{ name }} ended the chat".formatName(name)
                 )
@@ -257,7 +260,7 @@ internal class ChatReducer(
     /**
      * previousState is not read. Every branch uses the current viewState.
      */
-    override fun reduce(action: ChatAction, previousState: ChatViewState) {
+    override fun handleAction(action: ChatAction, previousState: ChatViewState) {
         Timber.w("ChatViewAction: ${action::class.java.simpleName}")
 
         when (action) {
@@ -285,7 +288,7 @@ internal class ChatReducer(
                             val sameAuthorAsPrevious = previous?.author == author
                             val sameAuthorAsNext = next?.author == author
                             val previousIsLineItem = previous?.event?.type == ChatEventType.lineItem
-                            val authorUi = mapper.toChatUser(author)
+                            val authorUi = mapper.toAuthorUi(author)
                             val hasBody = !event.body.isNullOrEmpty()
                             val status = event.status
 
@@ -415,45 +418,45 @@ internal class ChatReducer(
                 if (!chatState.isActive() && !viewState.isCreatingChat) {
                     sendMessage(message)
                 } else {
-                    chatScope.launch(ioDispatcher) {
-                        SendMessageCoroutine(this@ChatReducer, message).invoke()
+                    scope.launch(ioDispatcher) {
+                        sendChatMessageUseCase.sendMessage(message)
                     }
                     postEvent(ChatEvent.MessageSent)
                 }
             }
             is ChatAction.ResendFailedMessage -> {
                 val eventId = action.eventId
-                chatScope.launch(ioDispatcher) {
-                    ResendFailedMessage(this@ChatReducer, eventId)()
+                scope.launch(ioDispatcher) {
+                    sendChatMessageUseCase.resendMessage(eventId)
                 }
             }
             is ChatAction.SelectAttachment -> {
-                chatScope.launch(ioDispatcher) {
-                    handleSelectAttachment()
+                scope.launch(ioDispatcher) {
+                    checkMaxAttachmentsUseCase.check()
                 }
             }
             is ChatAction.OpenAttachment -> {
                 val attachment = action.attachment
-                chatScope.launch(ioDispatcher) {
-                    openAttachment(attachment)
+                scope.launch(ioDispatcher) {
+                    downloadAttachmentUseCase.download(attachment)
                 }
             }
             is ChatAction.SendSelectedAttachment -> {
                 val uri = action.fileUri
-                chatScope.launch(ioDispatcher) {
-                    handleSelectedAttachment(uri)
+                scope.launch(ioDispatcher) {
+                    sendAttachmentUseCase.sendAttachment(uri)
                 }
             }
             is ChatAction.ResendFailedAttachment -> {
                 val eventId = action.eventId
-                chatScope.launch(ioDispatcher) {
-                    resendFailedAttachment(eventId)
+                scope.launch(ioDispatcher) {
+                    sendAttachmentUseCase.resendAttachment(eventId)
                 }
             }
             is ChatAction.SaveEmail -> {
                 val email = action.email
-                chatScope.launch(ioDispatcher) {
-                    HandleNewEmailCoroutine(this@ChatReducer, email).run()
+                scope.launch(ioDispatcher) {
+                    chatValidateEmailUseCase.validate(email)
                 }
             }
             is ChatAction.EndChat -> handleEndChatRequest(false)
@@ -490,7 +493,7 @@ internal class ChatReducer(
         // Init runs only from the initial state, so a screen that already holds state does not
         // initialise again.
         if (viewState == ChatViewState.INITIAL) {
-            chatScope.launch(ioDispatcher) {
+            scope.launch(ioDispatcher) {
                 initChat()
             }
         }
@@ -501,16 +504,16 @@ internal class ChatReducer(
         Timber.d("ChatStateUpdate: ${update::class.java.simpleName}")
         when (update) {
             is ChatSessionEvent.Opened -> {
-                chatScope.launch(ioDispatcher) { SendGreetingCoroutine(this@ChatReducer).run() }
+                scope.launch(ioDispatcher) { helpBot.sendGreeting() }
                 // Opening the session sends the greeting in the background and starts the
                 // synchronizer.
                 chatEventSynchronizerService.start()
             }
             is ChatSessionEvent.Closed -> {
-                chatScope.launch(ioDispatcher) { SendConfirmationCoroutine(this@ChatReducer).run() }
+                scope.launch(ioDispatcher) { helpBot.sendClosedEvent() }
             }
             is ChatSessionEvent.Typing -> {
-                chatScope.launch(ioDispatcher) { SendEmailPromptCoroutine(this@ChatReducer).run() }
+                scope.launch(ioDispatcher) { SendEmailPromptCoroutine(this@ChatReducer).run() }
             }
             is ChatSessionEvent.AgentUnassigned -> {
                 // AWAITING_AGENT is used if no agent had been assigned, and AGENT_LEFT if one had.
@@ -552,8 +555,8 @@ internal class ChatReducer(
     }
 
     fun removeChatData() {
-        chatScope.launch(ioDispatcher) {
-            removeChatDataUseCase()
+        scope.launch(ioDispatcher) {
+            removeChatDataUseCase.removeChatData()
         }
     }
 
@@ -609,10 +612,26 @@ internal class ChatReducer(
             }
         }
 
-        chatScope.launch(ioDispatcher) {
-            userEndsChatUseCase()
+        scope.launch(ioDispatcher) {
+            userEndsChatUseCase.userEndsChat()
         }
     }
+
+    /*
+     * The calls above name what they ask of the use cases and the help bot; these run the action
+     * coroutines, which publish their results to this reducer.
+     */
+    // The visitor has given no e-mail address yet: one the beacon requires is asked for.
+    private suspend fun CreateChatUseCase.createChat(message: String?, isAttachment: Boolean) = CreateChatCoroutine(this@ChatReducer, message, false).run()
+    private suspend fun SendChatMessageUseCase.sendMessage(message: String) = SendMessageCoroutine(this@ChatReducer, message).invoke()
+    private suspend fun SendChatMessageUseCase.resendMessage(eventId: String) = ResendFailedMessage(this@ChatReducer, eventId)()
+    private suspend fun ChatEventCountCheck.check() = handleSelectAttachment()
+    private suspend fun DownloadAttachmentUseCase.download(attachment: AttachmentUi) = openAttachment(attachment)
+    private suspend fun SendAttachmentUseCase.sendAttachment(uri: Uri) = handleSelectedAttachment(uri)
+    private suspend fun SendAttachmentUseCase.resendAttachment(eventId: String) = resendFailedAttachment(eventId)
+    private suspend fun ChatValidateEmailUseCase.validate(email: String) = HandleNewEmailCoroutine(this@ChatReducer, email).run()
+    private suspend fun HelpBot.sendGreeting() = SendGreetingCoroutine(this@ChatReducer).run()
+    private suspend fun HelpBot.sendClosedEvent() = SendConfirmationCoroutine(this@ChatReducer).run()
 
     /**
      * This is installed as the context element of `scope`, so every launch shares it.

@@ -25,7 +25,6 @@ import app.home.actions.openBeaconToSearchContinuation
 import app.util.ApiHelper
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import com.melvinia.beacon.model.FocusMode
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,7 +51,7 @@ internal class HomeReducer(
      * There is no Job here, so one failed launch does not cancel the others. Uncaught failures go
      * to HomeExceptionHandler.
      */
-    private val scope = CoroutineScope(HomeExceptionHandler(CoroutineExceptionHandler, this))
+    private val scope = CoroutineScope(HomeExceptionHandler(this))
 
     override fun reduce(action: Action, previousState: ViewState) {
 
@@ -193,3 +192,69 @@ internal class HomeReducer(
 
 }
 
+
+
+// The articles of a first or later result page; null for every other state.
+private val SearchState.articles get() = (this as? SearchState.Initial)?.items ?: (this as? SearchState.More)?.items
+
+/**
+ * Builds the initial idle view only when loadHomeConfig returned true. Otherwise loadHomeConfig
+ * has already set the resulting state.
+ */
+private class LoadBeaconContinuation(
+    private val reducer: HomeReducer,
+    private val signature: String
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val loaded = reducer.loadHomeConfig(signature)
+        if (loaded) {
+            reducer.buildViewState(SearchState.Idle)
+        }
+    }
+}
+
+
+/**
+ * The search runs only after a successful config load, since buildViewState needs homeConfig.
+ */
+private class OpenBeaconToSearchContinuation(
+    private val reducer: HomeReducer,
+    private val signature: String,
+    private val searchTerm: String
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val isComplete = reducer.loadHomeConfig(signature)
+        if (isComplete) {
+            val searchResult = reducer.searchArticlesUseCase.invoke(searchTerm, 1)
+            val searchState =
+                    when (searchResult.articles.isNullOrEmpty()) {
+                        true -> SearchState.Closed
+                        else -> searchResult
+                    }
+            reducer.buildViewState(searchState)
+        }
+    }
+}
+
+
+private class HandleSearchContinuation(
+    private val reducer: HomeReducer,
+    private val query: String,
+    private val page: Int
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // The page is passed through so later pages of the same query can be requested.
+        val searchResult = reducer.searchArticlesUseCase.invoke(query, page)
+        val searchState: SearchState =
+                when (searchResult.articles.isNullOrEmpty()) {
+                    true -> SearchState.Closed
+                    else -> searchResult
+                }
+
+        reducer.buildViewState(searchState)
+    }
+
+}
