@@ -84,9 +84,9 @@ internal class AttachmentHelper(
             if (document.length() > 10000000L) {
                 throw FileTooLarge(
                     message = stringResolver.resolve(
-                        stringResolver.config.attachmentSizeErrorText,
-                        R.string.hs_beacon_message_error_attachment_too_large,
-                        "Attachments may be no larger than 10MB"
+                        override = stringResolver.config.attachmentSizeErrorText,
+                        resId = R.string.hs_beacon_message_error_attachment_too_large,
+                        fallback = "Attachments may be no larger than 10MB"
                     ),
                     file = document
                 )
@@ -106,9 +106,9 @@ internal class AttachmentHelper(
             if (exception is AttachmentUploadException) throw exception
             throw NetworkException(
                 message = stringResolver.resolve(
-                    stringResolver.config.attachmentErrorText,
-                    R.string.hs_beacon_sorry_attachment_failed,
-                    "There was a problem uploading your attachment. Please try again in a moment."
+                    override = stringResolver.config.attachmentErrorText,
+                    resId = R.string.hs_beacon_sorry_attachment_failed,
+                    fallback = "There was a problem uploading your attachment. Please try again in a moment."
                 )
             )
         }
@@ -118,9 +118,9 @@ internal class AttachmentHelper(
         } catch (e: RuntimeException) {
             throw NetworkException(
                 message = stringResolver.resolve(
-                    stringResolver.config.attachmentErrorText,
-                    R.string.hs_beacon_sorry_attachment_failed,
-                    "There was a problem uploading your attachment. Please try again in a moment."
+                    override = stringResolver.config.attachmentErrorText,
+                    resId = R.string.hs_beacon_sorry_attachment_failed,
+                    fallback = "There was a problem uploading your attachment. Please try again in a moment."
                 )
             )
         }
@@ -164,3 +164,6 @@ internal class AttachmentHelper(
         )
     }
 }
+
+// The attachment errors name their resolve arguments.
+private fun StringResolver.resolve(override: String?, resId: Int, fallback: String): String = resolveString(override, resId, fallback)

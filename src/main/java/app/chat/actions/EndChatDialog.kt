@@ -74,11 +74,11 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
         super.onAttach(context)
         // The host activity must implement EndChatDialogListener; any other host fails attachment
         // with ClassCastException.
-        if (context is EndChatDialogListener) {
-            endChatDialogListener = context
+        if (activity is EndChatDialogListener) {
+            endChatDialogListener = activity as EndChatDialogListener
         } else {
             throw ClassCastException(
-                (context.toString() +
+                (activity.toString() +
                     " must implement EndChatDialogListener")
             )
         }
