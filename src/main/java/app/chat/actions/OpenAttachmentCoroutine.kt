@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatReducer
 import app.attachment.download.DownloadAttachmentUseCase
-import app.chat.actions.model.Attachment
+import app.chat.actions.ChatState.Attachment
 
 internal suspend fun ChatReducer.openAttachment(attachmentItem: Attachment) {
     // Failure details are not read; it maps to Acknowledged, and only Success yields a file to

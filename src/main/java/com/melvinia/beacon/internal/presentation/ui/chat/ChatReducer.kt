@@ -15,11 +15,11 @@ import app.chat.actions.ChatEvent
 import app.chat.actions.ChatViewState
 import app.chat.actions.ChatViewState.ChatEndedReason
 import app.chat.actions.ChatViewStateUpdate
-import app.chat.actions.model.AttachmentUi
-import app.chat.actions.model.AuthorUi
-import app.chat.actions.model.ChatEventUi
-import app.chat.actions.model.ChatItemUi
-import app.chat.actions.model.UnfurledMediaUi
+import app.chat.actions.ChatState.Attachment as AttachmentUi
+import app.chat.actions.ChatState.Agent as AuthorUi
+import app.chat.actions.ChatState.ChatMessageEvent as ChatEventUi
+import app.chat.actions.ChatState.AttachmentItem as ChatItemUi
+import app.chat.actions.ChatState.ChatUnfurledEvent as UnfurledMediaUi
 import app.chat.actions.CreateChatCoroutine
 import app.chat.actions.HandleNewEmailCoroutine
 import app.chat.actions.ResendFailedMessage
