@@ -54,6 +54,11 @@ public final class ApiHelper {
         return AppKoin.KoinStarter.koin.getKoin();
     }
 
+    /** kotlin's lazy, as the SDK's views call it. */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.LazyThreadSafetyMode mode, kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(mode, initializer);
+    }
+
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }

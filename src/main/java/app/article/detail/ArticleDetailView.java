@@ -67,7 +67,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       Intrinsics.checkNotNullParameter(context, "context");
       // Resolved on first use and not synchronized, so it must only be read from the thread that
       // owns the view.
-      this.stringResolver = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new KoinResolveAction(this, null, null));
+      this.stringResolver = ApiHelper.lazy(LazyThreadSafetyMode.NONE, new KoinResolveAction(this, null, null));
       // The layout is inflated into this view itself, so every id looked up below belongs to that
       // layout.
       View.inflate(context, R.layout.hs_beacon_article_details, this);

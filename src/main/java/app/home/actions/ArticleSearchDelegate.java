@@ -170,7 +170,7 @@ public final class ArticleSearchDelegate extends ItemListAdapter<ArticleUI> {
          * Resolved on first access, not at construction. NONE means no locking, so first access
          * must come from one thread, here the one calling bind.
          */
-        public final Lazy strings = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
+        public final Lazy strings = ApiHelper.lazy(LazyThreadSafetyMode.NONE, () -> {
             return this.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
         });
     }

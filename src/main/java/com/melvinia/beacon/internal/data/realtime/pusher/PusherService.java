@@ -27,12 +27,12 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  */
 public final class PusherService {
     public final ChatRepository chatRepository;
-    public String privateChannelName;
+    public String chatId;
     public final ConnectionStateListener connectionStateListener;
     public final CoroutineScope coroutineScope;
-    public String presenceChannelName;
-    public final String[] privateChannels;
-    public final String[] presenceChannels;
+    public String eventId;
+    public final String[] messageEventNames;
+    public final String[] presenceEventNames;
     public final PresenceChannelListener presenceListener;
     public final PrivateChannelListener privateListener;
     public final Pusher pusher;
@@ -79,15 +79,15 @@ public final class PusherService {
         // The exception handler and job join the context, so every coroutine started in this scope
         // is logged on failure and shares this job.
         this.coroutineScope = CoroutineScopeKt.CoroutineScope(ioContext.plus(new PusherExceptionHandler(CoroutineExceptionHandler.Key)).plus(job));
-        // Both start empty until a chat is set. TypingEventAction reads privateChannelName each time it runs.
-        this.privateChannelName = "";
-        this.presenceChannelName = "";
+        // Both start empty until a chat is set. TypingEventAction reads chatId each time it runs.
+        this.chatId = "";
+        this.eventId = "";
         // These names come from EventType.toString(), while sent typing events use getEventName().
         // Changing either one affects which names match.
-        this.privateChannels = new String[]{EventType.MESSAGE_ADDED.toString(), EventType.MESSAGE_UPDATED.toString(), EventType.EVENT_ADDED.toString(), EventType.CHAT_ENDED.toString(), EventType.CUSTOMER_INACTIVE.toString()};
+        this.messageEventNames = new String[]{EventType.MESSAGE_ADDED.toString(), EventType.MESSAGE_UPDATED.toString(), EventType.EVENT_ADDED.toString(), EventType.CHAT_ENDED.toString(), EventType.CUSTOMER_INACTIVE.toString()};
         // Agent and typing events are listed apart from the message and chat lifecycle events
         // above.
-        this.presenceChannels = new String[]{EventType.AGENT_JOINED.toString(), EventType.USER_TYPING.toString(), EventType.USER_STOPPED_TYPING.toString()};
+        this.presenceEventNames = new String[]{EventType.AGENT_JOINED.toString(), EventType.USER_TYPING.toString(), EventType.USER_STOPPED_TYPING.toString()};
         // Created last, once every field is assigned, because the listener keeps a reference to
         // this service.
         this.connectionStateListener = new ConnectionStateListener(this);
@@ -96,10 +96,24 @@ public final class PusherService {
     // Registers the connection state listener for all states and starts connecting
     public final void connect() {
         // The listener is bound before connecting so the first state change is not missed.
+        ConnectionStateListener connectionStateListener = this.connectionStateListener;
         // Binding to ALL makes the listener receive every state change, not only connected or
         // disconnected.
-        this.pusher.connect(this.connectionStateListener, ConnectionState.ALL);
+        if (connectionStateListener == null) {
+            throw new IllegalArgumentException("Cannot bind to connection states with a null connection event listener");
+        }
+        // Connecting starts only after registration, which keeps the required order.
+        this.pusher.connect(connectionStateListener, ConnectionState.ALL);
     }
+
+    // chatId holds the private channel's name and eventId the presence channel's; the Kotlin
+    // callers use them, and the event name lists, under these property names.
+    public final String getPrivateChannelName() { return chatId; }
+    public final void setPrivateChannelName(String name) { chatId = name; }
+    public final String getPresenceChannelName() { return eventId; }
+    public final void setPresenceChannelName(String name) { eventId = name; }
+    public final String[] getPrivateChannels() { return messageEventNames; }
+    public final String[] getPresenceChannels() { return presenceEventNames; }
 
     public final boolean isPusherConnected() {
         // True only in the CONNECTED state. Connecting, disconnecting and every other state give
@@ -109,7 +123,7 @@ public final class PusherService {
 
     /** Connected, with the chat's private channel subscribed, so typing can be sent on it. */
     public final boolean isActive() {
-        PrivateChannel channel = privateChannelName.isEmpty() ? null : pusher.getPrivateChannel(privateChannelName);
+        PrivateChannel channel = chatId.isEmpty() ? null : pusher.getPrivateChannel(chatId);
         return isPusherConnected() && channel != null && channel.isSubscribed();
     }
 
@@ -120,9 +134,9 @@ public final class PusherService {
 
     /** Leaves the chat's channels and closes the connection. */
     public final void disconnect() {
-        if (!presenceChannelName.isEmpty()) pusher.unsubscribe(presenceChannelName);
-        if (!privateChannelName.isEmpty()) pusher.unsubscribe(privateChannelName);
-        presenceChannelName = privateChannelName = "";
+        if (!eventId.isEmpty()) pusher.unsubscribe(eventId);
+        if (!chatId.isEmpty()) pusher.unsubscribe(chatId);
+        eventId = chatId = "";
         pusher.disconnect();
     }
 }
