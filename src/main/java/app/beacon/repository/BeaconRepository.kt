@@ -64,7 +64,7 @@ internal class BeaconRepository(
                      config
                  }
                  else {
-                     val config = apiClient.getBeaconConfig()
+                     val config = apiClient.getConfig()
                      datastore.saveBeaconConfig(config)
                      // The timestamp moves only after the fetch and save succeed; if either
                      // throws, the old time stays.
@@ -75,7 +75,7 @@ internal class BeaconRepository(
             }
             // Refresh always goes to the network, whatever the age.
             ChatSource.REMOTE_ONLY -> {
-                val config = apiClient.getBeaconConfig()
+                val config = apiClient.getConfig()
                 datastore.saveBeaconConfig(config)
                 lastConfigFetch = deviceTime.getNow()
                 datastore.getBeaconConfig()
@@ -91,9 +91,9 @@ internal class BeaconRepository(
         return config
     }
 
-    override suspend fun getArticle(id: String): ArticleDetailsApi = apiClient.getArticleById(id)
+    override suspend fun getArticle(id: String): ArticleDetailsApi = apiClient.getArticle(id)
 
-    override suspend fun getArticles(): List<ArticleApi> = apiClient.getSuggestions()
+    override suspend fun getArticles(): List<ArticleApi> = apiClient.getArticles()
 
     override suspend fun getAgents(): List<BeaconAgent> {
         // While the stored list stays empty, every call refetches, even within the 180 limit.
@@ -116,10 +116,10 @@ internal class BeaconRepository(
         return apiClient.getCustomFields()
     }
 
-    override suspend fun getUnreadCount(): Int = apiClient.getConversationsCount()
+    override suspend fun getUnreadCount(): Int = apiClient.getUnreadCount()
 
     override suspend fun searchArticles(id: String, page: Int): ArticleSearchResponseApi =
-        apiClient.searchForArticles(id, page)
+        apiClient.searchArticles(id, page)
 
     override suspend fun getConversations(page: Int): BeaconConversationsApi = apiClient.getConversations(page)
 
@@ -134,3 +134,10 @@ internal class BeaconRepository(
         apiClient.markConversationThreadAsRead(conversationId, note)
     }
 }
+
+// The client's calls under the names this repository uses.
+private suspend fun ApiClient.getConfig() = getBeaconConfig()
+private suspend fun ApiClient.getArticle(id: String) = getArticleById(id)
+private suspend fun ApiClient.getArticles() = getSuggestions()
+private suspend fun ApiClient.getUnreadCount() = getConversationsCount()
+private suspend fun ApiClient.searchArticles(query: String, page: Int) = searchForArticles(query, page)

@@ -18,8 +18,8 @@ enum class EventType(val eventName: String) {
     override fun toString() = eventName
 
     companion object {
-        /** Throws NoSuchElementException for a name no constant has. */
-        fun fromEventName(name: String) = values().first { it.eventName == name }
+        /** The constant for an event name; throws NoSuchElementException for a name no constant has. */
+        fun a(name: String) = values().first { it.eventName == name }
     }
 }
 
