@@ -8,7 +8,7 @@ import app.chat.repository.ChatRepository
 import app.chat.session.ChatSessionManager
 import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource
-import app.realtime.PusherReauthManager
+import app.realtime.MessageCountChecker
 import com.melvinia.beacon.internal.data.local.db.ChatEnvelopeDB
 import com.melvinia.beacon.internal.data.local.db.UserDB
 
@@ -17,7 +17,7 @@ internal class InitChatFromRemoteUseCase(
     private val chatState: ChatSessionManager,
     private val chatRepository: ChatRepository,
     private val eventRepository: ChatEventRepository,
-    private val chatEventSynchronizerService: PusherReauthManager,
+    private val chatEventSynchronizerService: MessageCountChecker,
     private val mapper: ChatEventMapper,
     private val startChatUseCase: StartChatUseCase,
     private val chatErrorHandler: ChatErrorHandler,
@@ -35,8 +35,8 @@ internal class InitChatFromRemoteUseCase(
             // as stale instead of resuming.
             if (chat == null || chat.isEnded) {
                 chatState.run {
-                    setChatState(ChatSessionManager.State.IDLE)
-                    events.emit(ChatSessionManager.ChatSessionEvent.Dismissed)
+                    setChatState(ChatSessionManager.ChatState.IDLE)
+                    events.postValue(ChatSessionManager.ChatSessionEvent.Dismissed)
                 }
 
                 InitChatUseCase.InitChatResult.Finished(
@@ -54,9 +54,9 @@ internal class InitChatFromRemoteUseCase(
         // Reset all the data for a new chat
         eventRepository.deleteAll()
         chatState.run {
-            setChatState(ChatSessionManager.State.INITIAL)
+            setChatState(ChatSessionManager.ChatState.INITIAL)
             setEndReason(ChatSessionManager.EndReason.NOT_FINISHED)
-            events.emit(ChatSessionManager.ChatSessionEvent.Reset)
+            events.postValue(ChatSessionManager.ChatSessionEvent.Reset)
         }
 
         return chatInitiatedResult()

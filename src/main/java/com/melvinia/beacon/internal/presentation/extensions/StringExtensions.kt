@@ -3,6 +3,8 @@ package com.melvinia.beacon.internal.presentation.extensions
 import android.graphics.Color
 import android.widget.TextView
 import androidx.core.view.isVisible
+import android.text.SpannableString
+import android.text.util.Linkify
 
 /** A colour written as "#RRGGBB" or "#AARRGGBB" (or a colour name Android knows). */
 fun parseColor(color: String): Int = Color.parseColor(color)
@@ -12,3 +14,17 @@ fun String?.bindPreviewText(textView: TextView) {
     textView.text = this
     textView.isVisible = !isNullOrBlank()
 }
+/** A mime type of an image ("image/png", "image/gif", ...). */
+fun String.isImage(): Boolean = startsWith("image/")
+
+/** Fills the "{{ name }}" placeholder. */
+fun String.formatName(name: String): String = replace("{{ name }}", name)
+
+/** The first letters of the first and last words ("Help Bot" gives "HB"). */
+fun String.initials(): String {
+    val words = trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+    return (listOfNotNull(words.firstOrNull(), words.drop(1).lastOrNull())).joinToString("") { it.take(1).uppercase() }
+}
+
+/** The text with its web addresses made into links (the text is plain, not HTML). */
+fun String.linkifyWithoutFromHtml(): CharSequence = SpannableString(this).also { Linkify.addLinks(it, Linkify.WEB_URLS) }
