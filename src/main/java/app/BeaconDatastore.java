@@ -205,6 +205,11 @@ public class BeaconDatastore {
         return prefs.getString(PUSH_TOKEN, "");
     }
 
+    /** A new token from the host's push service must be registered again. */
+    public void setPushToken(String token) {
+        prefs.edit().putString(PUSH_TOKEN, token).putBoolean(PUSH_TOKEN_REGISTERED, false).apply();
+    }
+
     public boolean isPushTokenRegistered() {
         return prefs.getBoolean(PUSH_TOKEN_REGISTERED, false);
     }
@@ -264,6 +269,10 @@ public class BeaconDatastore {
 
     public boolean isMessagingEnabled() {
         return getBeaconConfig().getMessagingEnabled();
+    }
+
+    public boolean isChatEnabled() {
+        return getMessaging().getChatEnabled();
     }
 
     public boolean isDocsEnabled() {

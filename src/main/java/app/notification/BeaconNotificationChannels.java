@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.melvinia.beacon.ui.R;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public final class BeaconNotificationChannels implements NotificationChannelsCre
     public final StringResolver stringResolver;
 
     public BeaconNotificationChannels(final NotificationManager notificationManager, final StringResolver stringResolver) {
-        i_2.e(notificationManager, "notificationManager");
-        i_2.e(stringResolver, "stringResolver");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(stringResolver, "stringResolver");
         this.notificationManager = notificationManager;
         this.stringResolver = stringResolver;
     }
@@ -33,12 +33,12 @@ public final class BeaconNotificationChannels implements NotificationChannelsCre
      */
     public final void createChannelIfMissing(final String channelId, final String channelName) {
         final List<NotificationChannel> notificationChannels = this.notificationManager.getNotificationChannels();
-        i_2.d(notificationChannels, "notificationManager.notificationChannels");
+        Intrinsics.checkNotNullExpressionValue(notificationChannels, "notificationManager.notificationChannels");
         boolean exists;
         search: {
             if (!notificationChannels.isEmpty()) {
                 for (final NotificationChannel notificationChannel : notificationChannels) {
-                    if (i_2.a((notificationChannel != null) ? notificationChannel.getId() : null, channelId)) {
+                    if (Intrinsics.areEqual((notificationChannel != null) ? notificationChannel.getId() : null, channelId)) {
                         exists = true;
                         break search;
                     }
@@ -61,14 +61,14 @@ public final class BeaconNotificationChannels implements NotificationChannelsCre
         final Resources resources = this.stringResolver.resources;
         final int hs_beacon_chat_notification_channel_id = R.string.hs_beacon_chat_notification_channel_id;
         final String string = resources.getString(hs_beacon_chat_notification_channel_id);
-        i_2.d(string, "resources.getString(R.st\u2026_notification_channel_id)");
-        final String string2 = this.stringResolver.resources.getString(hs_beacon_chat_notification_channel_id);
-        i_2.d(string2, "resources.getString(R.st\u2026_notification_channel_id)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_notification_channel_id)");
+        final String string2 = this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_name);
+        Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st\u2026_notification_channel_id)");
         this.createChannelIfMissing(string, string2);
         final String string3 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id);
-        i_2.d(string3, "resources.getString(R.st\u2026_notification_channel_id)");
+        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.st\u2026_notification_channel_id)");
         final String string4 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_name);
-        i_2.d(string4, "resources.getString(R.st\u2026otification_channel_name)");
+        Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.st\u2026otification_channel_name)");
         this.createChannelIfMissing(string3, string4);
     }
 }

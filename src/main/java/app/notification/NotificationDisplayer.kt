@@ -1,7 +1,7 @@
 package app.notification
 
 /**
- * One method clears all notifications, the other those of a single chat named by a string.
+ * Push set-up: clearAllNotifications registers the push token when needed, clearChatNotifications subscribes the device to one conversation's pushes.
  */
 interface NotificationDisplayer {
     suspend fun clearAllNotifications()

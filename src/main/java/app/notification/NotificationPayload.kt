@@ -12,25 +12,25 @@ sealed class NotificationPayload : BeaconNotification {
      */
     object Idle : NotificationPayload()
 
-    data class BeaconChatReplyNotification(
+    data class ChatReplyNotification(
         val action: String,
-        val chatId: String,
+        @JvmField val chatId: String,
         val eventId: String,
-        val title: String?,
-        val body: String,
-        val agentName: String?,
-        val agentPhotoUrl: String?
+        @JvmField val title: String?,
+        @JvmField val body: String,
+        @JvmField val agentName: String?,
+        @JvmField val agentPhotoUrl: String?
     ) : NotificationPayload()
 
-    data class BeaconChatEndedNotification(
+    data class ChatEndedNotification(
         val action: String,
-        val chatId: String,
-        val body: String
+        @JvmField val chatId: String,
+        @JvmField val body: String
     ) : NotificationPayload()
 
-    data class BeaconChatInactivityNotification(
+    data class ChatInactivityNotification(
         val action: String,
-        val chatId: String,
-        val body: String
+        @JvmField val chatId: String,
+        @JvmField val body: String
     ) : NotificationPayload()
 }

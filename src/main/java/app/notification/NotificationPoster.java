@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationPoster
 {
@@ -13,8 +13,8 @@ public final class NotificationPoster
     public final NotificationChannelsCreator channelsCreator;
 
     public NotificationPoster(final NotificationManager notificationManager, final NotificationChannelsCreator channelsCreator) {
-        i_2.e(notificationManager, "notificationManager");
-        i_2.e(channelsCreator, "notificationChannelsCreator");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(channelsCreator, "notificationChannelsCreator");
         this.notificationManager = notificationManager;
         this.channelsCreator = channelsCreator;
     }
@@ -28,7 +28,7 @@ public final class NotificationPoster
         Notification notification = null;
         if (sdkInt >= 23) {
             final StatusBarNotification[] activeNotifications = this.notificationManager.getActiveNotifications();
-            i_2.d(activeNotifications, "notificationManager.activeNotifications");
+            Intrinsics.checkNotNullExpressionValue(activeNotifications, "notificationManager.activeNotifications");
             final StatusBarNotification[] array = activeNotifications;
             final int length = array.length;
             int index = 0;
@@ -39,7 +39,7 @@ public final class NotificationPoster
                     break;
                 }
                 statusBarNotification = array[index];
-                i_2.d(statusBarNotification, "it");
+                Intrinsics.checkNotNullExpressionValue(statusBarNotification, "it");
                 if (statusBarNotification.getId() == id) {
                     break;
                 }
@@ -53,7 +53,7 @@ public final class NotificationPoster
     }
 
     public final void show(final int id, final Notification notification) {
-        i_2.e(notification, "notification");
+        Intrinsics.checkNotNullParameter(notification, "notification");
         // From API 24, nothing is posted when the user has disabled notifications, and show
         // returns silently. Older versions always post.
         if (Build.VERSION.SDK_INT < 24 || this.notificationManager.areNotificationsEnabled()) {

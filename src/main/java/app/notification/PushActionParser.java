@@ -1,7 +1,7 @@
 package app.notification;
 
-import g.v.l_2;
-import g.z.c.i_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public final class PushActionParser
      * Maps twi_action to a payload type. A missing or unknown action yields Idle.INSTANCE.
      */
     public final NotificationPayload parse(final Map<String, String> map) {
-        i_2.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         final String s = map.get("twi_action");
         if (s != null) {
             // Each constant is the hashCode of the string that its paired equals then checks. The
@@ -20,18 +20,18 @@ public final class PushActionParser
             if (hashCode != -1404909440) {
                 if (hashCode != -1115135538) {
                     if (hashCode == 1946001700 && s.equals("BEACON_CHAT_AGENT_REPLY")) {
-                        i_2.e(map, "data");
-                        return new NotificationPayload.ChatReplyNotification(l_2.f(map, "twi_action"), l_2.f(map, "chatId"), l_2.f(map, "eventId"), map.get("twi_title"), l_2.f(map, "twi_body"), map.get("agentDisplayName"), map.get("agentPhotoUrl"));
+                        Intrinsics.checkNotNullParameter(map, "data");
+                        return new NotificationPayload.ChatReplyNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "eventId"), map.get("twi_title"), MapsKt.getValue(map, "twi_body"), map.get("agentDisplayName"), map.get("agentPhotoUrl"));
                     }
                 }
                 else if (s.equals("BEACON_CHAT_ENDED")) {
-                    i_2.e(map, "data");
-                    return new NotificationPayload.ChatEndedNotification(l_2.f(map, "twi_action"), l_2.f(map, "chatId"), l_2.f(map, "twi_body"));
+                    Intrinsics.checkNotNullParameter(map, "data");
+                    return new NotificationPayload.ChatEndedNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "twi_body"));
                 }
             }
             else if (s.equals("BEACON_CHAT_INACTIVITY")) {
-                i_2.e(map, "data");
-                return new NotificationPayload.ChatInactivityNotification(l_2.f(map, "twi_action"), l_2.f(map, "chatId"), l_2.f(map, "twi_body"));
+                Intrinsics.checkNotNullParameter(map, "data");
+                return new NotificationPayload.ChatInactivityNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "twi_body"));
             }
         }
         return NotificationPayload.Idle.INSTANCE;

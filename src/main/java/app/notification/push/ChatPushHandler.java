@@ -9,21 +9,21 @@ import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.ui.R;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.b0;
-import i.a.e1;
-import i.a.m0;
-import i.a.r_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
 
 import java.util.Map;
 import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import l.i.a.k_2;
+import androidx.core.app.NotificationCompat;
 
-import app.chat.session.EndReason;
+import app.chat.session.ChatSessionManager;
 import app.chat.usecase.push.ChatAgentReplyPushUseCase;
 import app.chat.usecase.push.ChatNotificationDispatcher;
 import app.chat.usecase.push.ChatNotificationHandler;
@@ -44,35 +44,35 @@ public final class ChatPushHandler implements PushHandler
     public final ChatNotificationDispatcher inactivityPushUseCase;
     public final ChatNotificationHandler chatEndedPushUseCase;
     public final CoroutineExceptionHandler exceptionHandler;
-    public final b0 ioScope;
+    public final CoroutineScope ioScope;
 
     // Bits of mask choose the default context and job.
-    public ChatPushHandler(final PushActionParser actionParser, final ChatAgentReplyPushUseCase chatAgentReplyPushUseCase, final ChatNotificationDispatcher inactivityPushUseCase, final ChatNotificationHandler chatEndedPushUseCase, final g.x.f ioContext, final e1 job, final int mask) {
-        r_2 supervisorJob = null;
-        g.x.a context;
+    public ChatPushHandler(final PushActionParser actionParser, final ChatAgentReplyPushUseCase chatAgentReplyPushUseCase, final ChatNotificationDispatcher inactivityPushUseCase, final ChatNotificationHandler chatEndedPushUseCase, final kotlin.coroutines.CoroutineContext ioContext, final Job job, final int mask) {
+        CompletableJob supervisorJob = null;
+        kotlin.coroutines.CoroutineContext context;
         if ((mask & 0x10) != 0x0) {
-            context = m0.b_4;
+            context = Dispatchers.getIO();
         }
         else {
             context = null;
         }
         if ((mask & 0x20) != 0x0) {
-            supervisorJob = g.a.a.a.v0.m.j1.a.c(null, 1, null);
+            supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         }
-        i_2.e(actionParser, "notificationFactory");
-        i_2.e(chatAgentReplyPushUseCase, "chatAgentReplyPushUseCase");
-        i_2.e(inactivityPushUseCase, "inactivityPushUseCase");
-        i_2.e(chatEndedPushUseCase, "chatEndedPushUseCase");
-        i_2.e(context, "ioContext");
-        i_2.e(supervisorJob, "job");
+        Intrinsics.checkNotNullParameter(actionParser, "notificationFactory");
+        Intrinsics.checkNotNullParameter(chatAgentReplyPushUseCase, "chatAgentReplyPushUseCase");
+        Intrinsics.checkNotNullParameter(inactivityPushUseCase, "inactivityPushUseCase");
+        Intrinsics.checkNotNullParameter(chatEndedPushUseCase, "chatEndedPushUseCase");
+        Intrinsics.checkNotNullParameter(context, "ioContext");
+        Intrinsics.checkNotNullParameter(supervisorJob, "job");
         this.actionParser = actionParser;
         this.chatAgentReplyPushUseCase = chatAgentReplyPushUseCase;
         this.inactivityPushUseCase = inactivityPushUseCase;
         this.chatEndedPushUseCase = chatEndedPushUseCase;
-        this.exceptionHandler = new LoggingExceptionHandler(CoroutineExceptionHandler.a.a);
+        this.exceptionHandler = new LoggingExceptionHandler(CoroutineExceptionHandler.Key);
         // ioScope's context carries exceptionHandler, so failures inside reply work are logged
         // there rather than reaching the catch block in handle.
-        this.ioScope = g.a.a.a.v0.m.j1.a.b(context.plus(supervisorJob).plus(this.exceptionHandler));
+        this.ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context.plus(supervisorJob).plus(this.exceptionHandler));
     }
 
     /**
@@ -82,19 +82,19 @@ public final class ChatPushHandler implements PushHandler
     public final boolean handleChatEnded(final NotificationPayload.ChatEndedNotification chatEndedNotification) {
         final ChatNotificationHandler chatEndedPushUseCase = this.chatEndedPushUseCase;
         Objects.requireNonNull(chatEndedPushUseCase);
-        i_2.e(chatEndedNotification, "chatEndedNotification");
+        Intrinsics.checkNotNullParameter(chatEndedNotification, "chatEndedNotification");
         final String chatId = chatEndedNotification.chatId;
-        if (!i_2.a(chatId, chatEndedPushUseCase.chatDatastore.getChatId())) {
-            w.a.a.c.a("Ignoring ChatEnded push message for chat " + chatId + ": Not for active chat", new Object[0]);
+        if (!Intrinsics.areEqual(chatId, chatEndedPushUseCase.chatDatastore.getChatId())) {
+            timber.log.Timber.d("Ignoring ChatEnded push message for chat " + chatId + ": Not for active chat", new Object[0]);
         }
         else {
-            if (chatEndedPushUseCase.chatActivityForegroundStatusMonitor.isInForeground) {
-                w.a.a.c.a("Ignoring ChatEnded push message for chat " + chatId + ": Chat is in foreground", new Object[0]);
+            if (chatEndedPushUseCase.chatActivityForegroundStatusMonitor.isForeground()) {
+                timber.log.Timber.d("Ignoring ChatEnded push message for chat " + chatId + ": Chat is in foreground", new Object[0]);
             }
             else {
                 final ChatNotificationBuilder chatNotificationDisplayer = chatEndedPushUseCase.chatNotificationDisplayer;
                 Objects.requireNonNull(chatNotificationDisplayer);
-                i_2.e(chatEndedNotification, "chatEndedNotification");
+                Intrinsics.checkNotNullParameter(chatEndedNotification, "chatEndedNotification");
                 // The notification id is derived from the chat id, so the ended message replaces
                 // that chat's existing notification.
                 final int hashtoId = chatNotificationDisplayer.hashToId(chatEndedNotification.chatId);
@@ -107,7 +107,7 @@ public final class ChatPushHandler implements PushHandler
                     if (chatNotificationDisplayer.beaconDatastore.isChatEnabled()) {
                         final ChatActivity.Companion companion = ChatActivity.Companion;
                         final Context context = chatNotificationDisplayer.context;
-                        i_2.e(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         intent = companion.createIntent(context);
                         intent.putExtra("com.melvinia.beacon.ui.EXTRA_NOTIFICATION_CHAT_ENDED", true);
                     }
@@ -116,22 +116,22 @@ public final class ChatPushHandler implements PushHandler
                     }
                     // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so these extras replace
                     // those of an existing matching PendingIntent.
-                    final PendingIntent activity = PendingIntent.getActivity(chatNotificationDisplayer.context, 0, intent, 134217728);
-                    final k_2 buildChatNotification = chatNotificationDisplayer.buildChatNotification();
+                    final PendingIntent activity = PendingIntent.getActivity(chatNotificationDisplayer.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
                     final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title);
-                    i_2.d(string, "resources.getString(R.st\u2026_beacon_chat_ended_title)");
-                    buildChatNotification.d(string);
-                    buildChatNotification.c(chatEndedNotification.body);
-                    buildChatNotification.f = activity;
-                    buildChatNotification.e(8, true);
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_beacon_chat_ended_title)");
+                    buildChatNotification.setContentTitle(string);
+                    buildChatNotification.setContentText(chatEndedNotification.body);
+                    buildChatNotification.setContentIntent(activity);
+                    buildChatNotification.setOnlyAlertOnce(true);
                     final NotificationPoster androidNotifications = chatNotificationDisplayer.androidNotifications;
-                    final Notification notification = buildChatNotification.a();
-                    i_2.d(notification, "it.build()");
+                    final Notification notification = buildChatNotification.build();
+                    Intrinsics.checkNotNullExpressionValue(notification, "it.build()");
                     androidNotifications.show(hashtoId, notification);
                 }
             }
             // Runs for every push about the active chat, whether or not a notification was shown.
-            chatEndedPushUseCase.chatSessionManager.endChat(EndReason.AGENT_END_CHAT);
+            chatEndedPushUseCase.chatState.finish(ChatSessionManager.EndReason.AGENT_END_CHAT);
         }
         // Returns true even when the push was ignored as belonging to another chat.
         return true;
@@ -144,36 +144,36 @@ public final class ChatPushHandler implements PushHandler
     public final boolean handleChatInactivity(final NotificationPayload.ChatInactivityNotification chatInactivityNotification) {
         final ChatNotificationDispatcher inactivityPushUseCase = this.inactivityPushUseCase;
         Objects.requireNonNull(inactivityPushUseCase);
-        i_2.e(chatInactivityNotification, "notification");
-        if (i_2.a(chatInactivityNotification.chatId, inactivityPushUseCase.chatDatastore.getChatId()) && !inactivityPushUseCase.chatActivityForegroundStatusMonitor.isInForeground) {
+        Intrinsics.checkNotNullParameter(chatInactivityNotification, "notification");
+        if (Intrinsics.areEqual(chatInactivityNotification.chatId, inactivityPushUseCase.chatDatastore.getChatId()) && !inactivityPushUseCase.chatActivityForegroundStatusMonitor.isForeground()) {
             final ChatNotificationBuilder chatNotificationDisplayer = inactivityPushUseCase.chatNotificationDisplayer;
             Objects.requireNonNull(chatNotificationDisplayer);
-            i_2.e(chatInactivityNotification, "inactivityNotification");
+            Intrinsics.checkNotNullParameter(chatInactivityNotification, "inactivityNotification");
             final BeaconNotifications notificationHelper = chatNotificationDisplayer.notificationHelper;
             // Uses the same id as the chat's other notifications, so this replaces any one already
             // shown.
             final int hashtoId = chatNotificationDisplayer.hashToId(chatInactivityNotification.chatId);
-            final k_2 buildChatNotification = chatNotificationDisplayer.buildChatNotification();
+            final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
             final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_inactivity_title);
-            i_2.d(string, "resources.getString(R.st\u2026ication_inactivity_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ication_inactivity_title)");
             notificationHelper.showNotification(hashtoId, buildChatNotification, string, chatInactivityNotification.body, null, null);
         }
         else {
-            w.a.a.c.a("Ignoring ChatInactivity push message for chat " + chatInactivityNotification.chatId + " is in foreground or for different chat", new Object[0]);
+            timber.log.Timber.d("Ignoring ChatInactivity push message for chat " + chatInactivityNotification.chatId + " is in foreground or for different chat", new Object[0]);
         }
         return true;
     }
 
     @Override
     public boolean handle(final Map<String, String> map) {
-        i_2.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         boolean handled = false;
         try {
             final NotificationPayload parse = this.actionParser.parse(map);
             if (parse instanceof NotificationPayload.ChatReplyNotification) {
                 // Reply handling is passed to ioScope, and handled becomes true without waiting
                 // for it to finish.
-                g.a.a.a.v0.m.j1.a.l0(this.ioScope, null, null, new ChatReplyCoroutine(this, (NotificationPayload.ChatReplyNotification) parse, null), 3, null);
+                ChatReplyCoroutineKt.launchChatReply(this, (NotificationPayload.ChatReplyNotification) parse);
             }
             else if (parse instanceof NotificationPayload.ChatInactivityNotification) {
                 this.handleChatInactivity((NotificationPayload.ChatInactivityNotification) parse);
@@ -182,9 +182,9 @@ public final class ChatPushHandler implements PushHandler
                 // Idle logs the payload and returns false. Any other payload type throws.
                 if (!(parse instanceof NotificationPayload.ChatEndedNotification)) {
                     if (!(parse instanceof NotificationPayload.Idle)) {
-                        throw new g.i_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
-                    w.a.a.d("Cannot process push payload as it is unsupported at this time: " + map);
+                    timber.log.Timber.w("Cannot process push payload as it is unsupported at this time: " + map);
                     return handled;
                 }
                 this.handleChatEnded((NotificationPayload.ChatEndedNotification) parse);
@@ -192,7 +192,7 @@ public final class ChatPushHandler implements PushHandler
             handled = true;
         }
         catch (Exception e) {
-            w.a.a.d("Cannot process push payload. " + e.getMessage());
+            timber.log.Timber.w("Cannot process push payload. " + e.getMessage());
         }
         return handled;
     }

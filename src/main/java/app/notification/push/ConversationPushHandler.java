@@ -2,7 +2,7 @@ package app.notification.push;
 
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -13,13 +13,13 @@ public final class ConversationPushHandler implements PushHandler
     public final ConversationNotificationBuilder displayer;
 
     public ConversationPushHandler(final ConversationNotificationBuilder displayer) {
-        i_2.e(displayer, "displayer");
+        Intrinsics.checkNotNullParameter(displayer, "displayer");
         this.displayer = displayer;
     }
 
     @Override
     public boolean handle(final Map<String, String> map) {
-        i_2.e(map, "data");
+        Intrinsics.checkNotNullParameter(map, "data");
         try {
             // Both parsing and display sit inside the try, so a bad map returns false.
             final BeaconConversationReplyNotification notification = BeaconConversationReplyNotification.Companion.from(map);
@@ -27,7 +27,7 @@ public final class ConversationPushHandler implements PushHandler
             return true;
         }
         catch (RuntimeException e) {
-            w.a.a.d("Cannot process push payload. " + e.getMessage());
+            timber.log.Timber.w("Cannot process push payload. " + e.getMessage());
             return false;
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.melvinia.beacon.internal.presentation.extensions.StringExtensionsKt;
 import com.melvinia.beacon.ui.R;
 
-import g.e0.h;
+import kotlin.text.StringsKt;
 
 import app.notification.NotificationPoster;
 import app.attachment.ArticlesRepository;
@@ -63,7 +63,7 @@ public abstract class BaseBeaconNotifications implements BeaconNotifications {
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext,
                 0,
                 onPressLaunchActivityIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Auto-cancel removes the notification when its content is tapped.
         return new NotificationCompat.Builder(appContext, channelId)
@@ -85,10 +85,10 @@ public abstract class BaseBeaconNotifications implements BeaconNotifications {
     ) {
         // Convert the HTML of message and title to trimmed text
         CharSequence formattedMessage = StringExtensionsKt.fromHtml(message);
-        formattedMessage = formattedMessage != null ? h.O(formattedMessage) : null;
+        formattedMessage = formattedMessage != null ? StringsKt.trim(formattedMessage) : null;
         // The title goes through the compact HTML conversion, unlike the message.
         CharSequence formattedTitle = StringExtensionsKt.fromHtmlCompact(title);
-        formattedTitle = formattedTitle != null ? h.O(formattedTitle) : null;
+        formattedTitle = formattedTitle != null ? StringsKt.trim(formattedTitle) : null;
 
         // Without a sender no MessagingStyle is set. Only the plain title and text below are
         // shown, and updateActiveNotification in ReplyNotifications can't append to such a
@@ -128,18 +128,12 @@ public abstract class BaseBeaconNotifications implements BeaconNotifications {
         // When imageUrl is null or h.n is true for it, nothing is loaded and the person gets no
         // icon.
         if (imageUrl != null) {
-            if (!h.n(imageUrl)) {
+            if (!StringsKt.isBlank(imageUrl)) {
                 try {
                     // Load the image as a bitmap and block until it is ready
-                    n.c.a.g_2 requestBuilder = n.c.a.b.d(context).b();
-                    requestBuilder.K = imageUrl;
-                    requestBuilder.N = true;
-                    n.c.a.g_2 scaledRequest = (n.c.a.g_2) requestBuilder.t(n.c.a.m.p.c.m_2.b, new n.c.a.m.p.c.k_2());
-                    n.c.a.q.d futureTarget = new n.c.a.q.d(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    scaledRequest.A(futureTarget, futureTarget, scaledRequest, n.c.a.s.e.b);
-                    bitmap = (Bitmap) futureTarget.get();
+                    bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).circleCrop().submit().get();
                 } catch (Throwable e) {
-                    w.a.a.c(e, "Error downloading image with url: " + imageUrl);
+                    timber.log.Timber.e(e, "Error downloading image with url: " + imageUrl);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.melvinia.beacon.internal.presentation.extensions.StringExtensionsKt;
 import com.melvinia.beacon.internal.presentation.push.receiver.MarkAsReadReceiver;
 import com.melvinia.beacon.ui.R;
 
-import g.e0.h;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public final class ReplyNotifications extends BaseBeaconNotifications {
             Person sender,
             Intent messageReplyIntent) {
         CharSequence formattedMessage = StringExtensionsKt.fromHtml(message);
-        formattedMessage = formattedMessage != null ? h.O(formattedMessage) : null;
+        formattedMessage = formattedMessage != null ? StringsKt.trim(formattedMessage) : null;
 
         // Unlike showNotification, a null title is not converted here, so the conversation title
         // copied from the old style stays in place.
         CharSequence formattedTitle = null;
         if (title != null) {
             formattedTitle = StringExtensionsKt.fromHtmlCompact(title);
-            formattedTitle = formattedTitle != null ? h.O(formattedTitle) : null;
+            formattedTitle = formattedTitle != null ? StringsKt.trim(formattedTitle) : null;
         }
 
         // Recreate messaging style from existing notification.
@@ -127,7 +127,7 @@ public final class ReplyNotifications extends BaseBeaconNotifications {
         // call.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0,
                 messageReplyIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         NotificationCompat.Action action =
                 new NotificationCompat.Action.Builder(R.drawable.hs_beacon_notif_action_reply,
@@ -146,7 +146,7 @@ public final class ReplyNotifications extends BaseBeaconNotifications {
         // The notification id is used as both the extra and the request code. Each notification
         // therefore gets its own PendingIntent, and the receiver can tell which one to mark.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Resources resources = stringResolver.resources;
         String markAsReadLabel = resources.getString(R.string.hs_beacon_notification_mark_as_read_action_label);

@@ -18,7 +18,7 @@ public final class ChatReplyExceptionHandler extends AbstractCoroutineContextEle
         StringBuilder sb = new StringBuilder();
         sb.append("ChatNotificationReplyHandler CoroutineExceptionHandler caught: ");
         sb.append(throwable);
-        w.a.a.c(throwable, sb.toString());
+        timber.log.Timber.e(throwable, sb.toString());
     }
 
     /**

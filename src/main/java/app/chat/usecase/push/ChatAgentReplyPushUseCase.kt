@@ -4,11 +4,10 @@ import app.notification.NotificationPayload
 import app.chat.repository.ChatEventRepository
 import app.chat.repository.ChatPreferencesSource
 import n.f.a.d.d.d.notification.ChatNotificationBuilder
-import app.util.updateNotification
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor
 import timber.log.Timber
 
-class ChatAgentReplyPushUseCase(
+internal class ChatAgentReplyPushUseCase(
     private val chatNotificationDisplayer: ChatNotificationBuilder,
     private val eventRepository: ChatEventRepository,
     private val chatActivityForegroundStatusMonitor: ChatActivityForegroundStatusMonitor,
@@ -36,13 +35,13 @@ class ChatAgentReplyPushUseCase(
         // The id comes from the chat id, so every reply in one chat targets the same notification.
         val id = chatNotificationDisplayer.hashToId(notification.chatId)
 
-        val existingNotification = chatNotificationDisplayer.androidNotifications.findNotification(id)
+        val existingNotification = chatNotificationDisplayer.androidNotifications.getActiveNotification(id)
 
         if (existingNotification == null) {
             chatNotificationDisplayer.showChatNotification(id, notification)
         } else {
 
-            val newAndroidNotification = chatNotificationDisplayer.notificationHelper.updateNotification(
+            val newAndroidNotification = chatNotificationDisplayer.notificationHelper.updateActiveNotification(
                 id,
                 existingNotification,
                 chatNotificationDisplayer.buildChatNotification(),

@@ -1,6 +1,7 @@
 package com.melvinia.beacon.internal.presentation.extensions
 
 import android.graphics.Color
+import androidx.core.text.HtmlCompat
 import android.widget.TextView
 import androidx.core.view.isVisible
 import android.text.SpannableString
@@ -28,3 +29,9 @@ fun String.initials(): String {
 
 /** The text with its web addresses made into links (the text is plain, not HTML). */
 fun String.linkifyWithoutFromHtml(): CharSequence = SpannableString(this).also { Linkify.addLinks(it, Linkify.WEB_URLS) }
+
+/** The text of an HTML fragment (paragraphs apart by a blank line), or null for null. */
+fun String?.fromHtml(): CharSequence? = this?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
+
+/** As fromHtml, with block elements apart by a single line break. */
+fun String?.fromHtmlCompact(): CharSequence? = this?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }

@@ -12,10 +12,10 @@ import com.melvinia.beacon.internal.presentation.push.receiver.ChatNotificationR
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 import com.melvinia.beacon.ui.R;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.i.a.k_2;
-import l.i.a.p_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
 
 /**
  * Builds and posts chat-reply notifications, filling in a default agent name when none is given.
@@ -32,11 +32,11 @@ public final class ChatNotificationBuilder {
      * Notification builder that opens the chat screen, posted on the chat channel whose id is read
      * from resources.
      */
-    public final k_2 buildChatNotification() {
-        return this.notificationHelper.createNotificationBuilder(ChatActivity.H.a(this.context), this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_id));
+    public final NotificationCompat.Builder buildChatNotification() {
+        return this.notificationHelper.createNotificationBuilder(ChatActivity.Companion.createIntent(this.context), this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_id));
     }
 
-    public final p_2 buildAgentInfo(String agentName, String agentPhotoUrl) {
+    public final Person buildAgentInfo(String agentName, String agentPhotoUrl) {
         // An empty agent name is treated like null, so the sender shows the default name resource
         // rather than a blank.
         if (agentName == null || agentName.length() == 0) {
@@ -49,7 +49,7 @@ public final class ChatNotificationBuilder {
     }
 
     public final void showChatNotification(int notificationId, NotificationPayload.ChatReplyNotification notification) {
-        p_2 sender = this.buildAgentInfo(notification.agentName, notification.agentPhotoUrl);
+        Person sender = this.buildAgentInfo(notification.agentName, notification.agentPhotoUrl);
         // Only a null title falls back to the default "agent replied" string. An empty title is
         // passed through, unlike an empty agent name.
         this.notificationHelper.showNotification(notificationId, this.buildChatNotification(), notification.title != null ? notification.title : this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_agent_replied_default_title), notification.body, sender, this.createReplyIntent(notificationId));
@@ -66,6 +66,14 @@ public final class ChatNotificationBuilder {
         return replyIntent;
     }
 
+    /** Appends the customer's inline reply to the chat notification still showing under this id. */
+    public final void showChatReplyNotification(String message, int notificationId) {
+        android.app.Notification active = this.androidNotifications.getActiveNotification(notificationId);
+        if (active != null) {
+            this.notificationHelper.updateActiveNotification(notificationId, active, this.buildChatNotification(), null, message, this.notificationHelper.createUserPerson(), this.createReplyIntent(notificationId));
+        }
+    }
+
     // Non-negative id derived from the string's hash code.
     public final int hashToId(String value) {
         // For example, "ab".hashCode() is 97*31+98 = 3105 and is returned unchanged, while a hash
@@ -74,11 +82,11 @@ public final class ChatNotificationBuilder {
     }
 
     public ChatNotificationBuilder(Context context, BeaconDatastore beaconDatastore, BeaconNotifications notificationHelper, StringResolver stringResolver, NotificationPoster androidNotifications) {
-        i_2.e(context, "context");
-        i_2.e(beaconDatastore, "beaconDatastore");
-        i_2.e(notificationHelper, "notificationHelper");
-        i_2.e(stringResolver, "stringResolver");
-        i_2.e(androidNotifications, "androidNotifications");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(beaconDatastore, "beaconDatastore");
+        Intrinsics.checkNotNullParameter(notificationHelper, "notificationHelper");
+        Intrinsics.checkNotNullParameter(stringResolver, "stringResolver");
+        Intrinsics.checkNotNullParameter(androidNotifications, "androidNotifications");
         this.context = context;
         this.beaconDatastore = beaconDatastore;
         this.notificationHelper = notificationHelper;

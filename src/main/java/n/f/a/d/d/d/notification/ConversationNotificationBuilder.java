@@ -8,14 +8,12 @@ import app.attachment.StringResolver;
 import app.notification.NotificationPoster;
 import app.beacon.notify.builder.BeaconNotifications;
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
-import com.melvinia.beacon.internal.presentation.push.receiver.ConversationNotificationReplyReceiver;
-import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.ui.R;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.i.a.k_2;
-import l.i.a.p_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
 
 /**
  * Posts conversation replies. It updates the notification already showing for that conversation
@@ -32,7 +30,7 @@ public final class ConversationNotificationBuilder {
      * An empty agent name is treated like null, so the default name resource is shown instead of a
      * blank sender.
      */
-    public final p_2 buildAgentInfo(String agentName, String agentPhotoUrl) {
+    public final Person buildAgentInfo(String agentName, String agentPhotoUrl) {
         if (agentName == null || agentName.length() == 0) {
             agentName = null;
         }
@@ -53,15 +51,15 @@ public final class ConversationNotificationBuilder {
         return title != null ? title : this.stringResolver.resources.getString(R.string.hs_beacon_conversation_notification_default_title);
     }
 
-    public final k_2 buildConversationNotification(String conversationId) {
+    public final NotificationCompat.Builder buildConversationNotification(String conversationId) {
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so a ConversationActivity already in the
         // task is reused and the activities above it are closed. The conversation id travels in
         // the message extra.
-        return this.notificationHelper.createNotificationBuilder(new Intent(this.context, ConversationActivity.class).addFlags(67108864).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
+        return this.notificationHelper.createNotificationBuilder(new Intent().setClassName(this.context, "com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity").addFlags(67108864).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
     }
 
     public final void showConversationReply(BeaconConversationReplyNotification event) {
-        i_2.e(event, "notification");
+        Intrinsics.checkNotNullParameter(event, "notification");
         // The conversation id must parse as a decimal int or NumberFormatException is thrown
         // before anything is posted. It also serves as the notification id, so each conversation
         // has at most one notification at a time.
@@ -86,11 +84,19 @@ public final class ConversationNotificationBuilder {
      * under.
      */
     public final Intent createReplyIntent(int notificationId, String conversationId) {
-        Intent replyIntent = new Intent(this.context, ConversationNotificationReplyReceiver.class);
+        Intent replyIntent = new Intent().setClassName(this.context, "com.melvinia.beacon.internal.presentation.push.receiver.ConversationNotificationReplyReceiver");
         replyIntent.setAction("com.melvinia.beacon.ui.ACTION_REPLY");
         replyIntent.putExtra("com.melvinia.beacon.ui.EXTRA_CONVERSATION_ID", conversationId);
         replyIntent.putExtra("android.intent.extra.NOTIFICATION_ID", notificationId);
         return replyIntent;
+    }
+
+    /** Appends the customer's inline reply to the conversation's notification still showing under this id. */
+    public final void showConversationReplyNotification(int notificationId, String conversationId, String message) {
+        Notification active = this.androidNotifications.getActiveNotification(notificationId);
+        if (active != null) {
+            this.notificationHelper.updateActiveNotification(notificationId, active, this.buildConversationNotification(conversationId), null, message, this.notificationHelper.createUserPerson(), this.createReplyIntent(notificationId, conversationId));
+        }
     }
 
     public final void showConversationNotification(int notificationId, BeaconConversationReplyNotification notification) {
@@ -99,10 +105,10 @@ public final class ConversationNotificationBuilder {
     }
 
     public ConversationNotificationBuilder(Context context, BeaconNotifications notificationHelper, StringResolver stringResolver, NotificationPoster androidNotifications) {
-        i_2.e(context, "context");
-        i_2.e(notificationHelper, "notificationHelper");
-        i_2.e(stringResolver, "stringResolver");
-        i_2.e(androidNotifications, "androidNotifications");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(notificationHelper, "notificationHelper");
+        Intrinsics.checkNotNullParameter(stringResolver, "stringResolver");
+        Intrinsics.checkNotNullParameter(androidNotifications, "androidNotifications");
         this.context = context;
         this.notificationHelper = notificationHelper;
         this.stringResolver = stringResolver;

@@ -1,0 +1,28 @@
+package com.melvinia.beacon.internal.presentation.push.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+
+import androidx.core.app.RemoteInput;
+
+import app.beacon.notify.reply.ConversationNotificationReplyJobKt;
+import app.beacon.notify.reply.ConversationNotificationScope;
+import app.di.AppKoin;
+
+/** Inline reply typed into a conversation notification: sends it as a reply, then shows it in the notification. */
+public final class ConversationNotificationReplyReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle input = RemoteInput.getResultsFromIntent(intent);
+        CharSequence message = input == null ? null : input.getCharSequence("com.melvinia.beacon.ui.NOTIFICATION_KEY_REPLY");
+        if (!"com.melvinia.beacon.ui.ACTION_REPLY".equals(intent.getAction()) || message == null) return;
+        AppKoin.KoinStarter.INSTANCE.start(context.getApplicationContext(), AppKoin.KoinStarter.defaultModules);
+        ConversationNotificationScope scope = new ConversationNotificationScope();
+        int notificationId = intent.getIntExtra("android.intent.extra.NOTIFICATION_ID", 0);
+        kotlinx.coroutines.BuildersKt.launch(scope.handlerScope, scope.uiContext, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> ConversationNotificationReplyJobKt.ChatNotificationReplyJob(scope, message.toString(), notificationId, continuation));
+    }
+}
