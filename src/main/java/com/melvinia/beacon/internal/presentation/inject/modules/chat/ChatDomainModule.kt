@@ -23,7 +23,6 @@ import app.chat.usecase.SendChatToServerUseCase
 import app.chat.usecase.StartChatUseCase
 import app.chat.usecase.UploadEventsPostChatCreationUseCase
 import app.chat.usecase.UserEndsChatUseCase
-import app.config.usecase.IdentifyCustomerUseCase
 import app.realtime.MessageCountChecker
 import chat.realtime.usecase.MessageCountCheckerUseCase
 import chat.timeline.TimelineBuffer
@@ -36,7 +35,6 @@ val chatDomain: Module = module {
     single { HelpBot(get(), get(), get()) }
     single { ChatErrorHandler(get(), get()) }
     single { TimelineBuffer.INSTANCE }
-    factory { IdentifyCustomerUseCase(get(), get()) }
     factory { GetChatTokenUseCase(get(), get()) }
     factory { SendChatToServerUseCase(get(), get(), get(), get()) }
     factory { UploadEventsPostChatCreationUseCase(get(), get(), get()) }

@@ -1,0 +1,172 @@
+package com.trycircleapp.wallets.Push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.BeaconDatastore;
+import app.chat.repository.ChatPreferencesSource;
+import app.di.AppKoin;
+import app.di.DependencyResolver;
+import app.notification.NotificationPayload;
+import app.notification.PushActionParser;
+import stubs.support.SupportServer;
+
+/** Pushes handed to the wallet's push entry: the SDK's notifications, their actions and taps. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportPushEntryTest {
+    Application app;
+    NotificationManager manager;
+    final int chatNotification = Math.abs("chat-7".hashCode());
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        NetworkModuleKt.setSupportApiUrl(SupportServer.shared().url());
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The entry itself starts the SDK's graph when no support screen has.
+        SupportPushEntry.onMessageReceived(app, new HashMap<>());
+        resolve(BeaconDatastore.class).setBeaconId("beacon-push");
+        resolve(ChatPreferencesSource.class).setChatId("chat-7");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T resolve(Class<T> type) {
+        return (T) new DependencyResolver(type, null, null).invoke();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    Notification shown(int id) {
+        for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications()) {
+            if (n.getId() == id) return n.getNotification();
+        }
+        return null;
+    }
+
+    Map<String, String> agentReply(String body) {
+        Map<String, String> data = new HashMap<>();
+        data.put("twi_action", "BEACON_CHAT_AGENT_REPLY");
+        data.put("chatId", "chat-7");
+        data.put("eventId", "event-" + body.hashCode());
+        data.put("twi_body", body);
+        data.put("agentDisplayName", "Ada Agent");
+        return data;
+    }
+
+    Notification.Action action(Notification notification, boolean reply) {
+        for (Notification.Action a : notification.actions) {
+            if ((a.getRemoteInputs() != null) == reply) return a;
+        }
+        throw new AssertionError("no action");
+    }
+
+    List<NotificationCompat.MessagingStyle.Message> messages(Notification notification) {
+        return NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification).getMessages();
+    }
+
+    @Test
+    public void agentReplyShowsANotificationWithReplyAndMarkAsRead() throws Exception {
+        assertTrue(SupportPushEntry.onMessageReceived(app, agentReply("Hello there")));
+        waitFor(() -> shown(chatNotification) != null);
+        Notification notification = shown(chatNotification);
+        assertEquals("Hello there", messages(notification).get(0).getText().toString());
+        assertEquals("beacon_chat", notification.getChannelId());
+        assertEquals("Chat messages", manager.getNotificationChannel("beacon_chat").getName().toString());
+
+        // A second reply is added to the same notification.
+        SupportPushEntry.onMessageReceived(app, agentReply("Are you there?"));
+        waitFor(() -> messages(shown(chatNotification)).size() == 2);
+
+        action(shown(chatNotification), false).actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(chatNotification));
+    }
+
+    @Test
+    public void inlineReplyIsAddedToTheChatNotification() throws Exception {
+        SupportPushEntry.onMessageReceived(app, agentReply("How can I help?"));
+        waitFor(() -> shown(chatNotification) != null);
+        Notification.Action reply = action(shown(chatNotification), true);
+        Intent typed = new Intent();
+        Bundle text = new Bundle();
+        text.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "My card is blocked");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
+        reply.actionIntent.send(app, 0, typed);
+        waitFor(() -> messages(shown(chatNotification)).size() == 2);
+        assertEquals("My card is blocked", messages(shown(chatNotification)).get(1).getText().toString());
+    }
+
+    @Test
+    public void noNotificationWhileTheChatIsOnScreen() throws Exception {
+        ChatActivityForegroundStatusMonitor monitor = resolve(ChatActivityForegroundStatusMonitor.class);
+        monitor.onStart(() -> null);
+        try {
+            Map<String, String> data = agentReply("Seen live");
+            app.chat.usecase.push.ChatAgentReplyPushUseCase useCase = resolve(app.chat.usecase.push.ChatAgentReplyPushUseCase.class);
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> useCase.invoke(new PushActionParser().parse(data) instanceof NotificationPayload.ChatReplyNotification r ? r : null, c));
+            assertNull(shown(chatNotification));
+        } finally {
+            monitor.onStop(() -> null);
+        }
+    }
+
+    @Test
+    public void conversationReplyOpensTheConversationWhenTapped() {
+        Map<String, String> data = new HashMap<>();
+        data.put("twi_action", "BEACON_CONVERSATION_REPLY");
+        data.put("conversationId", "42");
+        data.put("twi_body", "<p>We refunded you</p>");
+        assertTrue(SupportPushEntry.onMessageReceived(app, data));
+        Notification notification = shown(42);
+        assertEquals("We refunded you", messages(notification).get(0).getText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity", tap.getComponent().getClassName());
+        assertEquals("42", tap.getStringExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE"));
+    }
+
+    @Test
+    public void payloadsOfOtherSendersAreIgnored() {
+        Map<String, String> wallet = new HashMap<>();
+        wallet.put("type", "transaction");
+        assertFalse(SupportPushEntry.onMessageReceived(app, wallet));
+        Map<String, String> brokenConversation = new HashMap<>();
+        brokenConversation.put("twi_action", "BEACON_CONVERSATION_REPLY");
+        assertFalse(SupportPushEntry.onMessageReceived(app, brokenConversation));
+        assertEquals(0, manager.getActiveNotifications().length);
+    }
+}
