@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +54,17 @@ public class SupportPushEntryTest {
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The entry itself starts the SDK's graph when no support screen has.
         SupportPushEntry.onMessageReceived(app, new HashMap<>());
-        resolve(BeaconDatastore.class).setBeaconId("beacon-push");
+        String beacon = "beacon-push-" + System.nanoTime();
+        SupportServer.shared().admin("PUT", "beacons/" + beacon + "/config", "{\"id\":\"" + beacon + "\",\"name\":\"Support\","
+                + "\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}");
+        resolve(BeaconDatastore.class).setBeaconId(beacon);
         resolve(ChatPreferencesSource.class).setChatId("chat-7");
+    }
+
+    @After
+    public void noChatLeft() {
+        // The SDK's graph outlives a test: the next one must not find this test's chat.
+        resolve(ChatPreferencesSource.class).setChatId("");
     }
 
     @SuppressWarnings("unchecked")
