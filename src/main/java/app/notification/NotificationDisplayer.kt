@@ -1,12 +1,13 @@
 package app.notification
 
 /**
- * Push set-up: clearAllNotifications registers the push token when needed, clearChatNotifications subscribes the device to one conversation's pushes.
+ * One method clears all notifications, the other those of a single chat named by a string.
  */
-interface NotificationDisplayer {
+interface NotificationDisplayer
+{
     suspend fun clearAllNotifications()
 
-    suspend fun clearChatNotifications(chatId: String)
+    suspend fun clearChatNotifications(p0: String)
 
     fun isEnabled(): Boolean
 }

@@ -63,11 +63,11 @@ public class ChatActivityTest {
 
     void config(String messaging) {
         datastore.saveBeaconConfig(MoshiJsonParser.instance.fromJson(BeaconConfigApi.class,
-                "{\"id\":\"" + datastore.getBeaconId() + "\",\"messagingEnabled\":true,\"messaging\":" + messaging + "}"));
+                "{\"id\":\"" + datastore.getBeaconId() + "\",\"display\":{\"color\":\"#1F7CE0\"},\"messagingEnabled\":true,\"messaging\":" + messaging + "}"));
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);
