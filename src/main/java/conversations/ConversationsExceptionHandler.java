@@ -23,7 +23,7 @@ public final class ConversationsExceptionHandler extends AbstractCoroutineContex
    */
   @Override
   public void handleException(CoroutineContext context, Throwable throwable) {
-    timber.log.Timber.e(throwable, "CoRoutineExceptionHandler Caught " + throwable);
+    w.a.a.c(throwable, "CoRoutineExceptionHandler Caught " + throwable);
     this.reducer.l(new ViewState.FailureState(throwable));
   }
 }

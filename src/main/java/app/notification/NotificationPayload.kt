@@ -14,23 +14,23 @@ sealed class NotificationPayload : BeaconNotification {
 
     data class ChatReplyNotification(
         val action: String,
-        @JvmField val chatId: String,
+        val chatId: String,
         val eventId: String,
-        @JvmField val title: String?,
-        @JvmField val body: String,
-        @JvmField val agentName: String?,
-        @JvmField val agentPhotoUrl: String?
+        val title: String?,
+        val body: String,
+        val agentName: String?,
+        val agentPhotoUrl: String?
     ) : NotificationPayload()
 
     data class ChatEndedNotification(
         val action: String,
-        @JvmField val chatId: String,
-        @JvmField val body: String
+        val chatId: String,
+        val body: String
     ) : NotificationPayload()
 
     data class ChatInactivityNotification(
         val action: String,
-        @JvmField val chatId: String,
-        @JvmField val body: String
+        val chatId: String,
+        val body: String
     ) : NotificationPayload()
 }

@@ -130,7 +130,7 @@ internal class BeaconRepository(
         apiClient.sendArticleFeedback(id, body)
     }
 
-    override suspend fun markConversationThreadAsRead(conversationId: String, threadId: String) {
-        apiClient.markConversationThreadAsRead(conversationId, threadId)
+    override suspend fun sendNote(conversationId: String, note: String) {
+        apiClient.markConversationThreadAsRead(conversationId, note)
     }
 }

@@ -22,7 +22,7 @@ public final class AgentInitialBubbleBinder extends kotlin.jvm.internal.Lambda i
     public final ChatItemViewHolder holder;
     public final ChatState.Attachment item;
 
-    @Override // Function0
+    @Override // g.z.b.a
     public Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.holder.findChildView(R.id.chatItemBubble);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");

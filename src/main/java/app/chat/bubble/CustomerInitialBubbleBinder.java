@@ -19,7 +19,7 @@ import kotlin.Unit;
 public final class CustomerInitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final CustomerAttachmentViewHolder holder;
 
-    @Override // Function0
+    @Override // g.z.b.a
     public Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R.id.chatItemBubble);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");

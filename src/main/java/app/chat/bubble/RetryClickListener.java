@@ -18,7 +18,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         final class RetryAction extends kotlin.jvm.internal.Lambda implements Function0 {
-            @Override // Function0
+            @Override // g.z.b.a
             public Object invoke() {
                 RetryClickListener.this.holder.onOpenAttachment.invoke(RetryClickListener.this.item);
                 return Unit.INSTANCE;

@@ -23,9 +23,9 @@ internal class GetConversationsUseCase(
         }
 
         return ConversationsResult(
-            /* conversations = */ conversations,
-            /* hasMorePages = */ conversationsApi.paging.hasMore,
-            /* initLoad = */ page == 1
+            conversations = conversations,
+            hasMorePages = conversationsApi.paging.hasMore,
+            isFirstPage = page == 1
         )
     }
 }

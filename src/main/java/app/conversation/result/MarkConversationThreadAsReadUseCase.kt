@@ -5,13 +5,13 @@ import chat.datastore.ChatRemoteApi
 internal class MarkConversationThreadAsReadUseCase(private val repository: ChatRemoteApi) {
 
     suspend fun markThreadAsRead(
-        conversationId: String,
-        threadId: String
+        encodedAppId: String,
+        conversationId: String
     ): UseCaseResult {
-        // Any Exception from the call is returned as Error rather than thrown; other throwables
+        // Any Exception from sendNote is returned as Error rather than thrown; other throwables
         // still propagate.
         try {
-            repository.markConversationThreadAsRead(conversationId, threadId)
+            repository.sendNote(encodedAppId, conversationId)
             return UseCaseResult.Success
         } catch (exception: Exception) {
             return UseCaseResult.Error(exception)

@@ -12,7 +12,7 @@ internal class PushSubscriptionDelegate(
 ) : NotificationDisplayer {
 
     /**
-     * Also used by clearChatNotifications (subscribe to a conversation) to decide whether registration must happen first.
+     * Also used by subscribeToConvo to decide whether registration must happen first.
      */
     override fun isEnabled(): Boolean {
         /**
@@ -26,12 +26,18 @@ internal class PushSubscriptionDelegate(
             !datastore.isPushTokenRegistered
     }
 
-    override suspend fun clearChatNotifications(convoId: String) {
+    /** Subscribes the device to one conversation's pushes. */
+    override suspend fun clearChatNotifications(p0: String) = subscribeToConvo(p0)
+
+    /** Registers the push token. */
+    override suspend fun clearAllNotifications() = registerPushToken()
+
+    suspend fun subscribeToConvo(convoId: String) {
         try {
             if (isEnabled()) {
                 // Any exception rethrown here is caught below, so the subscription is abandoned
                 // without propagating.
-                clearAllNotifications()
+                registerPushToken()
             }
 
             // Still false when registration returned false, so no subscription is attempted with
@@ -55,7 +61,7 @@ internal class PushSubscriptionDelegate(
     /**
      * The flag is set only on success, so isEnabled stays true and a later call retries.
      */
-    override suspend fun clearAllNotifications() {
+    suspend fun registerPushToken() {
         val pushToken = datastore.getPushToken()
 
         try {
@@ -85,7 +91,7 @@ internal class PushSubscriptionDelegate(
                 }
             }
 
-            // Rethrown after logging so the caller can stop; clearChatNotifications catches it.
+            // Rethrown after logging so the caller can stop; subscribeToConvo catches it.
             throw error
         }
     }

@@ -131,7 +131,8 @@ public abstract class BaseBeaconNotifications implements BeaconNotifications {
             if (!StringsKt.isBlank(imageUrl)) {
                 try {
                     // Load the image as a bitmap and block until it is ready
-                    bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).circleCrop().submit().get();
+                    com.bumptech.glide.request.FutureTarget<Bitmap> futureTarget = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).circleCrop().submit();
+                    bitmap = (Bitmap) futureTarget.get();
                 } catch (Throwable e) {
                     timber.log.Timber.e(e, "Error downloading image with url: " + imageUrl);
                 }

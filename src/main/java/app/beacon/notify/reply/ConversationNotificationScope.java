@@ -1,9 +1,10 @@
 package app.beacon.notify.reply;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.CoroutineDispatcher;
+import i.a.a.l_2;
+import i.a.b0;
+import i.a.m0;
+import i.a.m1;
+import i.a.z;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -15,32 +16,32 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import app.di.DependencyComponent;
 
 public final class ConversationNotificationScope implements DependencyComponent {
-    public final CoroutineScope handlerScope;
+    public final b0 handlerScope;
     public final CoroutineContext ioContext;
     public final Lazy notificationService$delegate;
     public final Lazy inboxService$delegate;
     public final CoroutineContext uiContext;
 
     @Override
-    public org.koin.core.Koin getKoin() {
+    public t.b.c.a getKoin() {
         return app.util.ApiHelper.getKoin(this);
     }
 
     /**
-     * Bit 1 of i sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
+     * Bit 1 of i sets uiContext to l_2.b and bit 2 sets ioContext to m0.b_4. A cleared bit leaves
      * that field null.
      */
     public ConversationNotificationScope(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, int i) {
         // Only the flagged defaults are applied; the passed contexts are not used
-        MainCoroutineDispatcher mainDispatcher;
+        m1 mainDispatcher;
         if ((i & 1) != 0) {
-            mainDispatcher = Dispatchers.getMain();
+            mainDispatcher = l_2.b;
         } else {
             mainDispatcher = null;
         }
-        CoroutineDispatcher ioDispatcher;
+        z ioDispatcher;
         if ((i & 2) != 0) {
-            ioDispatcher = Dispatchers.getIO();
+            ioDispatcher = m0.b_4;
         } else {
             ioDispatcher = null;
         }
@@ -51,12 +52,8 @@ public final class ConversationNotificationScope implements DependencyComponent 
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         this.notificationService$delegate = kotlin.LazyKt.lazy(mode, new NotificationServiceProvider(this, null, null));
         this.inboxService$delegate = kotlin.LazyKt.lazy(mode, new InboxServiceProvider(this, null, null));
-        this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.Key));
+        this.handlerScope = new i.a.a.f(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.a.a));
     }
-
-    public app.conversation.result.SendReplyUseCase getNotificationService() { return (app.conversation.result.SendReplyUseCase) notificationService$delegate.getValue(); }
-
-    public n.f.a.d.d.d.notification.ConversationNotificationBuilder getInboxService() { return (n.f.a.d.d.d.notification.ConversationNotificationBuilder) inboxService$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

@@ -18,7 +18,7 @@ public final class ConversationReplyExceptionHandler extends AbstractCoroutineCo
         StringBuilder sb = new StringBuilder();
         sb.append("ConversationNotificationReplyHandler CoroutineExceptionHandler caught ");
         sb.append(throwable);
-        timber.log.Timber.e(throwable, sb.toString());
+        w.a.a.c(throwable, sb.toString());
     }
 
     /**

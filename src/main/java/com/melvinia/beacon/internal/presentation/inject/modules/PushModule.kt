@@ -11,6 +11,7 @@ import app.notification.NoOpChannelsCreator
 import app.notification.NotificationChannelsCreator
 import app.notification.NotificationDisplayer
 import app.notification.NotificationPoster
+import app.notification.SdkNotificationDisplayer
 import app.notification.push.ConversationPushHandler
 import app.notification.push.PushHandler
 import app.notification.push.PushRouter
@@ -22,7 +23,10 @@ import org.koin.dsl.module
 
 /** Push handling and conversation notifications. */
 val pushModule: Module = module {
-    single<NotificationDisplayer> { PushSubscriptionDelegate(get(), get()) }
+    // Clears the SDK's notifications (a chat's when its screen opens).
+    single<NotificationDisplayer> { SdkNotificationDisplayer(get()) }
+    // Registers the push token and subscribes to conversations: the use cases that name it get it.
+    single { PushSubscriptionDelegate(get(), get()) }
     single { androidContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     single<NotificationChannelsCreator> { if (Build.VERSION.SDK_INT >= 26) BeaconNotificationChannels(get(), get()) else NoOpChannelsCreator() }
     single { NotificationPoster(get(), get()) }

@@ -28,6 +28,6 @@ val useCasesModule: Module = module {
     factory { CustomNavigateReducer(get()) }
     factory { LoadMessageForm(get(), get(), get()) }
     factory { SendMessage(get(), get(), get(), get()) }
-    factory { CreateConversationUseCase(get(), get(), get(), TimelineBuffer.INSTANCE, get()) }
+    factory { CreateConversationUseCase(get(), get<app.push.fcm.PushSubscriptionDelegate>(), get(), TimelineBuffer.INSTANCE, get()) }
     factory { ConversationAttachmentUploaderUseCase(get()) }
 }

@@ -14,7 +14,6 @@ import conversations.SetLoginCoroutine
 import conversations.ShowMorePreviousMessagesCoroutine
 import conversations.ShowPreviousMessagesCoroutine
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,19 +30,19 @@ internal class ConversationsReducer(
      * The scope has no Job and no dispatcher. Each launch supplies its own context, and anything
      * executeUseCase does not catch goes to ConversationsExceptionHandler.
      */
-    val scope = CoroutineScope(ConversationsExceptionHandler(CoroutineExceptionHandler, this))
+    val scope = CoroutineScope(ConversationsExceptionHandler(this))
 
     override fun reduce(action: Action, previousState: ViewState) {
         // Actions other than these three are ignored.
         when (action) {
-            is UploadState.Cancelled -> executeUseCase(ShowPreviousMessagesCoroutine(this)::run, ConversationsDefaultErrorHandler(this))
+            is UploadState.Cancelled -> executeUseCase(ShowPreviousMessagesCoroutine(this), ConversationsDefaultErrorHandler(this))
             is UploadState.Progress -> {
                 val count = action.percent
-                executeUseCase(ShowMorePreviousMessagesCoroutine(this, count)::run, ConversationsRetryErrorHandler(this))
+                executeUseCase(ShowMorePreviousMessagesCoroutine(this, count), ConversationsRetryErrorHandler(this))
             }
             is AuthAction.Login -> {
                 val email = action.email
-                executeUseCase(SetLoginCoroutine(this, email)::run, ConversationsErrorHandler(this))
+                executeUseCase(SetLoginCoroutine(this, email), ConversationsErrorHandler(this))
             }
         }
     }
@@ -52,12 +51,7 @@ internal class ConversationsReducer(
      * The use case and onError both run on ioContext, so the error handler is not called on the UI
      * thread.
      */
-    /** The short names the coroutines call: states are posted, as they come from ioContext. */
-    fun l(viewState: ViewState) = postViewState(viewState)
-    val i get() = showPreviousMessagesUseCase
-    val j get() = setEmailForConversationsUseCase
-
-    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Any?)) {
+    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Unit)) {
         scope.launch(ioContext) {
             try {
                 useCase()

@@ -38,7 +38,7 @@ val chatDomain: Module = module {
     factory { GetChatTokenUseCase(get(), get()) }
     factory { SendChatToServerUseCase(get(), get(), get(), get()) }
     factory { UploadEventsPostChatCreationUseCase(get(), get(), get()) }
-    factory { CreateChatUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { CreateChatUseCase(get(), get(), get(), get(), get(), get(), get<app.push.fcm.PushSubscriptionDelegate>(), get(), get(), get()) }
     factory { LineItemEventSender(get(), get()) }
     factory { StartChatUseCase(get(), get(), get(), get()) }
     factory { InitChatFromCacheUseCase(get(), get(), get(), get(), get()) }
