@@ -26,7 +26,13 @@ internal class PushSubscriptionDelegate(
             !datastore.isPushTokenRegistered
     }
 
-    override suspend fun subscribeToConvo(convoId: String) {
+    /** Subscribes the device to one conversation's pushes. */
+    override suspend fun clearChatNotifications(p0: String) = subscribeToConvo(p0)
+
+    /** Registers the push token. */
+    override suspend fun clearAllNotifications() = registerPushToken()
+
+    suspend fun subscribeToConvo(convoId: String) {
         try {
             if (isEnabled()) {
                 // Any exception rethrown here is caught below, so the subscription is abandoned
@@ -55,7 +61,7 @@ internal class PushSubscriptionDelegate(
     /**
      * The flag is set only on success, so isEnabled stays true and a later call retries.
      */
-    override suspend fun registerPushToken() {
+    suspend fun registerPushToken() {
         val pushToken = datastore.getPushToken()
 
         try {
