@@ -192,6 +192,8 @@ public class BeaconDatastore {
         return prefs.getBoolean(HAS_PREVIOUS_CONVERSATIONS, false) || prefs.getBoolean(CONVERSATION_STARTED, false);
     }
 
+    public boolean isChatHistoryEnabled() { return getShowPreviousMessages(); }
+
     /** Drops the contact form's draft once its conversation is created. */
     public void clearConversationState() {
         clearDraft();
@@ -203,6 +205,11 @@ public class BeaconDatastore {
 
     public String getPushToken() {
         return prefs.getString(PUSH_TOKEN, "");
+    }
+
+    /** A new token from the host's push service must be registered again. */
+    public void setPushToken(String token) {
+        prefs.edit().putString(PUSH_TOKEN, token).putBoolean(PUSH_TOKEN_REGISTERED, false).apply();
     }
 
     public boolean isPushTokenRegistered() {
@@ -264,6 +271,10 @@ public class BeaconDatastore {
 
     public boolean isMessagingEnabled() {
         return getBeaconConfig().getMessagingEnabled();
+    }
+
+    public boolean isChatEnabled() {
+        return getMessaging().getChatEnabled();
     }
 
     public boolean isDocsEnabled() {

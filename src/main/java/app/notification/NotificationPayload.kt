@@ -12,7 +12,7 @@ sealed class NotificationPayload : BeaconNotification {
      */
     object Idle : NotificationPayload()
 
-    data class BeaconChatReplyNotification(
+    data class ChatReplyNotification(
         val action: String,
         val chatId: String,
         val eventId: String,
@@ -22,13 +22,13 @@ sealed class NotificationPayload : BeaconNotification {
         val agentPhotoUrl: String?
     ) : NotificationPayload()
 
-    data class BeaconChatEndedNotification(
+    data class ChatEndedNotification(
         val action: String,
         val chatId: String,
         val body: String
     ) : NotificationPayload()
 
-    data class BeaconChatInactivityNotification(
+    data class ChatInactivityNotification(
         val action: String,
         val chatId: String,
         val body: String
