@@ -2,7 +2,7 @@ package conversations;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActionRunnable implements l.v.a.e.j_2 {
+public final class ActionRunnable implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
   public final Function0 action;
 
@@ -14,7 +14,7 @@ public final class ActionRunnable implements l.v.a.e.j_2 {
    * Runs the wrapped action and discards whatever it returns.
    */
   @Override
-  public final void a() {
+  public final void onRefresh() {
     this.action.invoke();
   }
 }

@@ -48,7 +48,7 @@ internal class ConversationPreviewAdapter(
          * The avatar config is set once per holder, not on every bind.
          */
         init {
-            val avatarsView = containerView.findViewById<AgentsView>(R.id.participants)!!
+            val avatarsView = containerView.findViewById<AgentsView>(R.id.participants)
             avatarsView.setConfig(
                 config = AgentsView.Config.SimpleMode(
                     layoutResource = R.layout.hs_beacon_view_avatar_participant,
@@ -63,13 +63,13 @@ internal class ConversationPreviewAdapter(
          */
         override fun bind(item: ConversationPreviewApi, itemClick: (ConversationPreviewApi) -> Unit) {
 
-            with(containerView.findViewById<TextView>(R.id.itemReceived)!!) {
+            with(containerView.findViewById<TextView>(R.id.itemReceived)) {
                 text = "${stringResolver.resolve(stringResolver.strings.received, R.string.hs_beacon_received, "Received. ")}. ${stringResolver.resolve(stringResolver.strings.waitingForAnAnswer, R.string.hs_beacon_waiting_answer, "Waiting for an answer")}"
             }
 
-            containerView.findViewById<TextView>(R.id.lastUpdatedLabel)!!.text = stringResolver.resolve(stringResolver.strings.lastUpdated, R.string.hs_beacon_last_updated, "Last updated ")
+            containerView.findViewById<TextView>(R.id.lastUpdatedLabel).text = stringResolver.resolve(stringResolver.strings.lastUpdated, R.string.hs_beacon_last_updated, "Last updated ")
 
-            containerView.findViewById<TextView>(R.id.firstThread)!!.text = when {
+            containerView.findViewById<TextView>(R.id.firstThread).text = when {
                 // A null or blank subject falls back to the first thread's preview parsed from
                 // HTML, or "" if none.
                 item.subject.isNullOrBlank() -> item.firstThread?.preview?.fromHtml() ?: ""
@@ -79,42 +79,42 @@ internal class ConversationPreviewAdapter(
             // itemReceived is hidden here but may be shown again by the check below, so this must
             // run first.
             item.lastThread?.let { lastConversation ->
-                containerView.findViewById<TextView>(R.id.itemReceived)!!.gone()
+                containerView.findViewById<TextView>(R.id.itemReceived).gone()
 
-                containerView.findViewById<TextView>(R.id.lastThread)!!.visible()
-                containerView.findViewById<Group>(R.id.infoLayout)!!.visible()
+                containerView.findViewById<TextView>(R.id.lastThread).visible()
+                containerView.findViewById<Group>(R.id.infoLayout).visible()
 
                 // A null creator counts as not "other", so the preview is hidden.
                 if (lastConversation.createdBy?.isSelf == false) {
-                    containerView.findViewById<TextView>(R.id.lastThread)!!.apply {
+                    containerView.findViewById<TextView>(R.id.lastThread).apply {
                         text = lastConversation.preview
                         visible()
                     }
                 } else {
-                    containerView.findViewById<TextView>(R.id.lastThread)!!.gone()
+                    containerView.findViewById<TextView>(R.id.lastThread).gone()
                 }
 
                 // The leading space separates this from the "Last updated " label.
-                containerView.findViewById<TextView>(R.id.lastUpdated)!!.text = " " + lastConversation.createdAt.relativeTime(onFallback = "${stringResolver.resolve(stringResolver.strings.justNow, R.string.hs_beacon_just_now, "Just Now")}")
+                containerView.findViewById<TextView>(R.id.lastUpdated).text = " " + lastConversation.createdAt.relativeTime(onFallback = "${stringResolver.resolve(stringResolver.strings.justNow, R.string.hs_beacon_just_now, "Just Now")}")
             } ?: run {
-                containerView.findViewById<Group>(R.id.infoLayout)!!.gone()
+                containerView.findViewById<Group>(R.id.infoLayout).gone()
 
-                containerView.findViewById<TextView>(R.id.lastThread)!!.gone()
+                containerView.findViewById<TextView>(R.id.lastThread).gone()
             }
 
             // The unread indicator is hidden again below whenever lastThread is null, so this else
             // only repeats that.
             if (item.lastThread != null) {
-                containerView.findViewById<TextView>(R.id.totalThreads)!!.apply {
+                containerView.findViewById<TextView>(R.id.totalThreads).apply {
                     text = item.threadCount.toString()
                     visible()
                 }
             } else {
-                containerView.findViewById<TextView>(R.id.totalThreads)!!.gone()
-                containerView.findViewById<ImageView>(R.id.unreadIndicator)!!.gone()
+                containerView.findViewById<TextView>(R.id.totalThreads).gone()
+                containerView.findViewById<ImageView>(R.id.unreadIndicator).gone()
             }
 
-            containerView.findViewById<AgentsView>(R.id.participants)!!.renderAgents(
+            containerView.findViewById<AgentsView>(R.id.participants).renderAgents(
                 AgentsUi(
                     item.agents.map { agent ->
                         AgentUi(agent.name, agent.initials, agent.image)
@@ -129,15 +129,15 @@ internal class ConversationPreviewAdapter(
 
             when {
                 hasBeenRepliedByYou && item.lastThread == null -> {
-                    containerView.findViewById<TextView>(R.id.itemReceived)!!.visible()
+                    containerView.findViewById<TextView>(R.id.itemReceived).visible()
                 }
                 hasBeenRepliedByYou -> {
-                    containerView.findViewById<TextView>(R.id.itemReceived)!!.isVisible(
+                    containerView.findViewById<TextView>(R.id.itemReceived).isVisible(
                         item.lastThread?.createdBy?.isSelf ?: true
                     )
                 }
                 else -> {
-                    containerView.findViewById<TextView>(R.id.itemReceived)!!.gone()
+                    containerView.findViewById<TextView>(R.id.itemReceived).gone()
                 }
             }
 
@@ -146,17 +146,17 @@ internal class ConversationPreviewAdapter(
 
             when {
                 threadIsOpen -> {
-                    containerView.findViewById<ImageView>(R.id.unreadIndicator)!!.isVisible(
+                    containerView.findViewById<ImageView>(R.id.unreadIndicator).isVisible(
                         item.lastThread?.customerViewed == false
                     )
                 }
                 else -> {
-                    containerView.findViewById<ImageView>(R.id.unreadIndicator)!!.gone()
+                    containerView.findViewById<ImageView>(R.id.unreadIndicator).gone()
                 }
             }
 
             // Rebound on every bind so a recycled row reports its current item.
-            containerView.findViewById<ConstraintLayout>(R.id.itemRoot)!!.setClick {
+            containerView.findViewById<ConstraintLayout>(R.id.itemRoot).setClick {
                 itemClick(item)
             }
         }

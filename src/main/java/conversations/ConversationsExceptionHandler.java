@@ -17,13 +17,18 @@ public final class ConversationsExceptionHandler extends AbstractCoroutineContex
     this.reducer = conversationsReducer;
   }
 
+  /** The handler under its own key, the one coroutines look a CoroutineExceptionHandler up by. */
+  public ConversationsExceptionHandler(ConversationsReducer conversationsReducer) {
+    this(CoroutineExceptionHandler.Key, conversationsReducer);
+  }
+
   /**
    * Logs the throwable first, then hands the reducer a FailureState wrapping it, so every
    * throwable reaching this handler ends up in the reducer.
    */
   @Override
   public void handleException(CoroutineContext context, Throwable throwable) {
-    w.a.a.c(throwable, "CoRoutineExceptionHandler Caught " + throwable);
+    timber.log.Timber.e(throwable, "CoRoutineExceptionHandler Caught " + throwable);
     this.reducer.l(new ViewState.FailureState(throwable));
   }
 }

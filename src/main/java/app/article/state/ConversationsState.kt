@@ -11,7 +11,7 @@ internal sealed class ConversationsState : ViewState {
    * Conversations and MoreConversations have identical fields; only the type separates them.
    */
   data class Conversations(
-    val convos: List<ConversationPreviewApi>,
+    val conversationsList: List<ConversationPreviewApi>,
     val hasMorePages: Boolean
   ) : ConversationsState()
 
@@ -20,7 +20,7 @@ internal sealed class ConversationsState : ViewState {
    */
   object Failed : ConversationsState()
   data class MoreConversations(
-    val convos: List<ConversationPreviewApi>,
+    val conversationsList: List<ConversationPreviewApi>,
     val hasMorePages: Boolean
   ) : ConversationsState()
 }

@@ -5,7 +5,7 @@ import app.beacon.remote.ApiClient
 import com.melvinia.beacon.internal.domain.model.BeaconAttachment
 import java.io.File
 
-class DownloadThreadAttachmentUseCase(
+internal class DownloadThreadAttachmentUseCase(
     private val apiClient: ApiClient,
     private val attachmentHelper: AttachmentHelper
 ) {

@@ -10,6 +10,6 @@ sealed class ReplyScreenEvent : Message {
     object RetryEvent : ReplyScreenEvent()
     object SubmitEvent : ReplyScreenEvent()
     object CancelEvent : ReplyScreenEvent()
-    data class CloseReplyScreen(val hasDraft: Boolean) : ReplyScreenEvent()
+    data class CloseReplyScreenEvent(val hasDraft: Boolean) : ReplyScreenEvent()
     data class AttachmentUploadError(val exception: AttachmentUploadException) : ReplyScreenEvent()
 }

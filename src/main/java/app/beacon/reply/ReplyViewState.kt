@@ -15,8 +15,8 @@ sealed class ReplyViewState : ViewState {
      */
     class ErrorState(error: Throwable) : ViewState.FailureState(error)
 
-    data class Form(
-        val contactFormConfigApi: ContactFormConfigApi,
+    data class FormState(
+        val contactFormConfig: ContactFormConfigApi,
         val message: String,
         val attachments: Map<String, Attachment>,
         val formValid: Boolean,

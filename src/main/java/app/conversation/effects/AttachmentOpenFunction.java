@@ -13,7 +13,7 @@ import app.article.state.ConversationCommand;
  * Attachment click callback. It turns an attachment and a conversation id into a download command
  * on the host activity.
  */
-public final class AttachmentOpenFunction extends Lambda implements Function2<BeaconAttachment, String, Unit> {
+public final class AttachmentOpenFunction extends Lambda<Unit> implements Function2<BeaconAttachment, String, Unit> {
     public final ConversationHost owner;
 
     public AttachmentOpenFunction(ConversationHost conversationHost) {

@@ -29,7 +29,7 @@ public final class ConversationDiff {
                 throw new NoWhenBranchMatchedException();
             }
             if (newItem instanceof ListItem.ThreadItem) {
-                return Intrinsics.areEqual(((ListItem.ThreadItem) oldItem).getThread().getId(), ((ListItem.ThreadItem) newItem).getThread().getId());
+                return Intrinsics.areEqual(((ListItem.ThreadItem) oldItem).thread.getId(), ((ListItem.ThreadItem) newItem).thread.getId());
             }
             return false;
         }

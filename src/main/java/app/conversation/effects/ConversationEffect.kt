@@ -10,6 +10,7 @@ import java.io.File
 sealed class ConversationEffect : Message {
     object LoadingEffect : ConversationEffect()
     object RetryEffect : ConversationEffect()
+    object ShowMoreThreads : ConversationEffect()
     data class DownloadAttachmentError(val fileName: String) : ConversationEffect()
     data class DownloadingThreadAttachment(val fileName: String) : ConversationEffect()
     data class OpenArticle(val articleId: String) : ConversationEffect()

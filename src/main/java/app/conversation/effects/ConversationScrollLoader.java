@@ -26,6 +26,6 @@ public final class ConversationScrollLoader extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         // A null view throws here, even though the view is not used.
         Intrinsics.checkNotNullParameter(view, "view");
-        this.activity.getCommands().dispatch(new ConversationCommand.LoadMoreThreads(this.activity.getConversationId(), page));
+        this.activity.getCommands().dispatch(new ConversationCommand.GetMoreConversationThreads(this.activity.getConversationId(), page));
     }
 }

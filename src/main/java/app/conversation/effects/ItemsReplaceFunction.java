@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemsReplaceFunction extends Lambda implements Function2<Integer, List<? extends ListItem>, Unit> {
+public final class ItemsReplaceFunction extends Lambda<Unit> implements Function2<Integer, List<? extends ListItem>, Unit> {
     public final ConversationHost owner;
 
     public ItemsReplaceFunction(ConversationHost conversationHost) {

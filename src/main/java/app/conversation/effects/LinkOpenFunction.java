@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LinkOpenFunction extends Lambda implements Function2<String, Map<String, ? extends String>, Unit> {
+public final class LinkOpenFunction extends Lambda<Unit> implements Function2<String, Map<String, ? extends String>, Unit> {
     public final ConversationHost owner;
 
     public LinkOpenFunction(ConversationHost conversationHost) {
@@ -30,6 +30,6 @@ public final class LinkOpenFunction extends Lambda implements Function2<String, 
     public final void invoke2(String url, Map<String, ? extends String> linkedArticleIds) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(linkedArticleIds, "linkedArticleIds");
-        this.owner.activity.getCommands().dispatch(new ConversationCommand.LinkClicked(url, linkedArticleIds));
+        this.owner.activity.getCommands().dispatch(new ConversationCommand.LinkClicked(url, (Map<String, String>) linkedArticleIds));
     }
 }

@@ -1,21 +1,14 @@
 package app.conversation.effects
 
-import android.os.Parcelable
 import app.beacon.ui.state.BeaconThreadUi
-import kotlinx.android.parcel.Parcelize
 
-/**
- * Parcelable so items, including the hidden threads, can be parcelled.
- */
-internal sealed class ListItem : Parcelable {
+internal sealed class ListItem {
 
-    @Parcelize
-    internal data class Thread(
-        val item: BeaconThreadUi
+    internal data class ThreadItem(
+        @JvmField val thread: BeaconThreadUi
     ) : ListItem()
 
-    @Parcelize
-    internal data class ShowMore(
-        val hiddenItems: List<Thread>
+    internal data class ShowMoreItem(
+        val hiddenItems: List<ThreadItem>
     ) : ListItem()
 }

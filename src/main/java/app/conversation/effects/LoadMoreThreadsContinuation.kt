@@ -27,8 +27,8 @@ internal class LoadMoreThreadsContinuation(
                     // more pages carry no first thread and no thread count
                     val listItems = reducer.buildListItems(threadItems, null, 0)
                     ThreadResult.MoreThreads(
-                        threadItems = listItems,
-                        hasMoreItems = result.hasMore
+                        threads = listItems,
+                        hasMoreThreads = result.hasMore
                     )
                 }
                 is ConversationThreadsResult.Error -> ViewState.ErrorState(result.throwable)

@@ -13,6 +13,6 @@ internal class MarkThreadReadContinuation(
     private suspend fun invokeSuspend() {
         // Relies on reducer.conversationId, which ShowConversationContinuation sets, so the thread
         // is marked read under that conversation.
-        reducer.markConversationThreadAsReadUseCase.markThreadAsRead(reducer.conversationId, threadId)
+        reducer.markConversationThreadAsReadUseCase.markThreadAsRead(reducer.conversationId!!, threadId)
     }
 }

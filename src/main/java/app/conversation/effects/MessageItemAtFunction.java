@@ -3,7 +3,7 @@ package app.conversation.effects;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MessageItemAtFunction extends Lambda implements Function1<Integer, ListItem.ThreadItem> {
+public final class MessageItemAtFunction extends Lambda<ListItem.ThreadItem> implements Function1<Integer, ListItem.ThreadItem> {
     public final ConversationPaginationListener owner;
 
     public MessageItemAtFunction(ConversationPaginationListener conversationPaginationListener) {

@@ -64,3 +64,13 @@ internal class ShowConversationContinuation(
         reducer.setViewState(result)
     }
 }
+
+// ConversationUi (Java) under the argument names used above.
+private fun ConversationUi(
+    subject: String,
+    threadInfo: ThreadInfo,
+    threadItems: List<ListItem>,
+    hasDraft: Boolean,
+    hasMoreItems: Boolean,
+    linkedArticleIds: Map<String, String>
+) = app.beacon.ui.state.ConversationUi(subject, threadInfo, threadItems, hasDraft, hasMoreItems, linkedArticleIds)

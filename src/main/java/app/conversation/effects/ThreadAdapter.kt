@@ -10,6 +10,7 @@ import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.core.text.util.LinkifyCompat
@@ -17,21 +18,21 @@ import app.attachment.StringResolver
 import app.beacon.ui.state.Sender
 import app.beacon.ui.support.list.PagingAdapter
 import app.beacon.ui.support.list.PagingAdapter.ItemViewHolder
-import app.beacon.ui.support.list.PagingAdapter.NoOpItemClickHandler
-import app.ui.extensions.gone
-import app.ui.extensions.invisible
-import app.ui.extensions.setOnClickListenerWithDebounceBy
-import app.ui.extensions.setTextOrHide
-import app.ui.extensions.visible
+import app.beacon.ui.support.list.NoOpItemClickHandler
+import lib.util.view.extensions.gone
+import lib.util.view.extensions.invisible
+import lib.util.view.extensions.setOnClickListenerWithDebounceBy
+import lib.util.view.extensions.visible
 import app.view.binding.LinkClickableSpan
 import com.melvinia.beacon.internal.data.extensions.relativeTime
 import com.melvinia.beacon.internal.domain.model.BeaconAttachment
 import com.melvinia.beacon.internal.presentation.common.widget.GlideImageGetter
 import com.melvinia.beacon.internal.presentation.extensions.HtmlListTagHandler
 import com.melvinia.beacon.ui.R
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.hs_beacon_item_conversation.*
-import kotlinx.android.synthetic.main.hs_beacon_item_conversation_show_more.*
+import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
+
+// The resolver's label lookup under the argument names the rows use.
+private fun StringResolver.resolve(text: String?, resId: Int, default: String): String = resolve(text, resId, default)
 
 internal class ThreadAdapter(
     private val conversationId: String,
@@ -40,8 +41,8 @@ internal class ThreadAdapter(
     private val stringResolver: StringResolver,
     private val hyperlinkClicked: (url: String, linkedArticleIds: Map<String, String>) -> Unit
 ) : PagingAdapter<ListItem>(
-    diffCallback = ConversationDiff.diffCallback,
-    clickHandler = NoOpItemClickHandler
+    /* diffCallback = */ ConversationDiff.diffCallback,
+    /* clickHandler = */ NoOpItemClickHandler.INSTANCE
 ) {
 
     // Read only when a holder is created, so holders that already exist keep the map they were
@@ -52,8 +53,8 @@ internal class ThreadAdapter(
     // a view type.
     override fun getItemType(position: Int): Int =
         when (this.getItem(position)) {
-            is ListItem.Thread -> ConversationItem
-            is ListItem.ShowMore -> ShowMore
+            is ListItem.ThreadItem -> ConversationItem
+            is ListItem.ShowMoreItem -> ShowMore
         }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<ListItem> {
@@ -77,9 +78,16 @@ internal class ThreadAdapter(
         }
     }
 
-    // LayoutContainer lets the synthetic view properties used in bind resolve against
-    // containerView.
-    sealed class ThreadViewHolder(override val containerView: View) : ItemViewHolder<ListItem>(containerView), LayoutContainer {
+    sealed class ThreadViewHolder(val containerView: View) : ItemViewHolder<ListItem>(containerView) {
+        // The row's views, looked up in containerView.
+        val messagedReceived: TextView get() = containerView.findViewById(R.id.messagedReceived)
+        val ownerImage: AvatarView get() = containerView.findViewById(R.id.ownerImage)
+        val ownerLabel: TextView get() = containerView.findViewById(R.id.ownerLabel)
+        val threadDate: TextView get() = containerView.findViewById(R.id.threadDate)
+        val unreadIndicator: ImageView get() = containerView.findViewById(R.id.unreadIndicator)
+        val threadBody: TextView get() = containerView.findViewById(R.id.threadBody)
+        val attachmentsContainer: ViewGroup get() = containerView.findViewById(R.id.attachmentsContainer)
+        val showMore: TextView get() = containerView.findViewById(R.id.showMore)
 
         class ThreadItemViewHolder(
             containerView: View,
@@ -90,10 +98,10 @@ internal class ThreadAdapter(
             private val linkedArticleIds: Map<String, String>
         ) : ThreadViewHolder(containerView) {
 
-            override fun bind(item: ListItem, itemClick: (position: Int) -> Unit) {
+            override fun bind(item: ListItem, itemClick: (ListItem) -> Unit) {
                 // Throws ClassCastException if a ShowMore item reaches this holder; getItemType
                 // must route only Thread items here.
-                val thread = (item as ListItem.Thread).item
+                val thread = (item as ListItem.ThreadItem).thread
 
                 messagedReceived.apply {
                     text = "${stringResolver.resolve(
@@ -119,9 +127,8 @@ internal class ThreadAdapter(
                             default = "You"
                         )
 
-                        // Replaces the "received" text set above with the last message, or hides
-                        // the view when that message is null or empty.
-                        messagedReceived.setTextOrHide(lastMessage)
+                        // The "received" text shows on the latest thread only.
+                        if (lastMessage) messagedReceived.visible() else messagedReceived.gone()
                     }
                     is Sender.Customer -> {
                         messagedReceived.gone()
@@ -266,17 +273,17 @@ internal class ThreadAdapter(
 
         class ShowMoreViewHolder(
             containerView: View,
-            private val showMoreClicked: (position: Int, list: List<ListItem>) -> Unit,
+            val showMoreClicked: (position: Int, list: List<ListItem>) -> Unit,
             private val stringResolver: StringResolver,
         ) : ThreadViewHolder(containerView) {
 
-            override fun bind(item: ListItem, itemClick: (position: Int) -> Unit) {
+            override fun bind(item: ListItem, itemClick: (ListItem) -> Unit) {
                 showMore.apply {
                     text = stringResolver.resources.getString(R.string.hs_beacon_conversation_show_more)
                     setOnClickListenerWithDebounceBy {
                         // adapterPosition is read when the click happens, not at bind time, so it
                         // reflects where the row is at that moment.
-                        showMoreClicked(adapterPosition, (item as ListItem.ShowMore).hiddenItems)
+                        showMoreClicked(adapterPosition, (item as ListItem.ShowMoreItem).hiddenItems)
                     }
                 }
             }

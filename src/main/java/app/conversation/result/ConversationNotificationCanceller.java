@@ -15,7 +15,7 @@ public final class ConversationNotificationCanceller {
         if(StringsKt.isBlank(conversationId2)) conversationId2 = null;
         if(conversationId2!=null) {
             // the notification id is the numeric conversation id
-            displayer.notificationManager.cancel(Integer.parseInt(conversationId2));
+            displayer.androidNotifications.notificationManager.cancel(Integer.parseInt(conversationId2));
         }
     }
     

@@ -17,6 +17,12 @@ public final class ConversationsResult {
         this.hasMorePages = hasMorePages;
         this.initLoad = initLoad;
     }
+
+    public final List<ConversationPreviewApi> component1() { return conversations; }
+
+    public final boolean component2() { return hasMorePages; }
+
+    public final boolean component3() { return initLoad; }
     
     @Override
     public String toString() {

@@ -29,3 +29,9 @@ internal class GetConversationsUseCase(
         )
     }
 }
+
+// ConversationsResult (Java) under the argument names used above.
+private fun ConversationsResult(conversations: List<ConversationPreviewApi>, hasMorePages: Boolean, isFirstPage: Boolean): ConversationsResult =
+    JavaConversationsResult(conversations, hasMorePages, isFirstPage)
+
+private typealias JavaConversationsResult = ConversationsResult

@@ -9,7 +9,7 @@ import n.f.a.d.d.e.form.Attachment
 import app.notification.NotificationDisplayer
 import app.viewmodel.state.ViewState
 
-class SendReplyUseCase(
+internal class SendReplyUseCase(
     private val apiClient: ApiClient,
     private val attachmentUploaderUseCase: ConversationAttachmentUploaderUseCase,
     private val draftsProvider: DraftStorage,

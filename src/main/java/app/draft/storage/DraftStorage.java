@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 
 import com.melvinia.beacon.internal.data.extensions.SharedPreferencesExtensionsKt;
 
-import g.e0.h;
-import g.v.a0;
-import g.v.l_2;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -36,12 +35,12 @@ public final class DraftStorage {
     public final Map<String, String> getDrafts() {
         Map map;
         String stringOrEmpty = SharedPreferencesExtensionsKt.getStringOrEmpty(this.prefs, "com.melvinia.beacon.prefs.draft");
-        // A stored JSON null falls back to a0.f. Malformed stored text is rethrown by fromJson and
+        // A stored JSON null falls back to an empty map. Malformed stored text is rethrown by fromJson and
         // not caught here.
-        if (h.n(stringOrEmpty) || (map = (Map) MoshiJsonParser.instance.parameterized(Map.class, String.class, String.class).fromJson(stringOrEmpty)) == null) {
-            map = a0.f;
+        if (StringsKt.isBlank(stringOrEmpty) || (map = (Map) MoshiJsonParser.instance.parameterized(Map.class, String.class, String.class).fromJson(stringOrEmpty)) == null) {
+            map = MapsKt.emptyMap();
         }
-        return l_2.n(map);
+        return MapsKt.toMutableMap(map);
     }
 
     public final void saveDrafts(Map<String, String> map) {

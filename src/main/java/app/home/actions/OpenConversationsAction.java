@@ -20,7 +20,7 @@ public final class OpenConversationsAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    l.l.a.e hostActivity = this.activity;
+    androidx.fragment.app.FragmentActivity hostActivity = this.activity;
     // Request code 1005 identifies this screen's result on return; unlike the message and chat
     // launches, no custom transition is applied.
     hostActivity.startActivityForResult(new Intent(hostActivity, ConversationsActivity.class), 1005);

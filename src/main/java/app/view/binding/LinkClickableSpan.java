@@ -4,8 +4,8 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import g.z.b.Function1;
-import g.z.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the URL of urlSpan to a listener rather than opening it. Because this is a plain

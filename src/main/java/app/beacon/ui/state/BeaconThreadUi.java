@@ -39,6 +39,14 @@ public final class BeaconThreadUi implements Parcelable {
         this.lastMessage = isLastMessage;
     }
     
+    public BeaconThreadUi(String id, String body, Sender author, String createdAt, List<BeaconAttachment> attachments, boolean customerViewed) {
+        this(id, body, author, createdAt, attachments, customerViewed, false);
+    }
+
+    public String getId() {
+        return messageId;
+    }
+
     // bit 0x40 of the mask makes isLastMessage default to false
     public BeaconThreadUi(String id, String body, Sender author, String createdAt, List attachments, boolean customerViewed, boolean isLastMessage, int $mask) {
         this(id, body, author, createdAt, attachments, customerViewed, ($mask&0x40)!=0?false:isLastMessage);

@@ -5,77 +5,76 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.ArticlesRepository;
 import app.di.DependencyComponent;
 import app.util.ApiHelper;
 
-import com.melvinia.beacon.ui.R$id;
-import com.melvinia.beacon.ui.R$layout;
+import com.melvinia.beacon.ui.R;
 
-import g.v.x;
-import g.z.b.l_2;
-import g.z.c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import l.r.a.n_2;
-import l.r.a.t_2;
 
 /**
  * Items live in f_3.f, followed by an optional loading row and an optional footer row.
  */
-public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implements DependencyComponent {
-    public final g.g_2 beaconColorsLazy;
+public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewHolder> implements DependencyComponent {
+    public final kotlin.Lazy beaconColorsLazy;
     public boolean isLoadingMore;
-    public final l_2<T, Unit> onItemClick;
+    public final Function1<T, Unit> onItemClick;
     public boolean showFooter;
 
-    public static class FooterViewHolder extends RecyclerView.d0 {
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
         public FooterViewHolder(View view) {
             super(view);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     public abstract ItemViewHolder<T> createItemViewHolder(ViewGroup parent, int viewType);
 
-    public static final class LoadingViewHolder extends RecyclerView.d0 {
+    public static final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public final ArticlesRepository colors;
         public final ProgressBar progressBar;
 
         public LoadingViewHolder(View view, ArticlesRepository articlesRepository) {
             super(view);
-            i_2.e(view, "view");
-            i_2.e(articlesRepository, "beaconColors");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(articlesRepository, "beaconColors");
             this.colors = articlesRepository;
-            View findViewById = view.findViewById(R$id.beacon_list_loading);
-            i_2.d(findViewById, "view.findViewById(R.id.beacon_list_loading)");
+            View findViewById = view.findViewById(R.id.beacon_list_loading);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.beacon_list_loading)");
             this.progressBar = (ProgressBar) findViewById;
         }
     }
 
-    public PagingAdapter(n_2.d<T> diffCallback, l_2<? super T, Unit> itemClick) {
+    public PagingAdapter(DiffUtil.ItemCallback<T> diffCallback, Function1<? super T, Unit> itemClick) {
         super(diffCallback);
-        i_2.e(diffCallback, "diffCallback");
-        i_2.e(itemClick, "itemClick");
-        this.onItemClick = (l_2<T, Unit>) itemClick;
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(itemClick, "itemClick");
+        this.onItemClick = (Function1<T, Unit>) itemClick;
         // ArticlesRepository is resolved only when the first loading row is created.
-        this.beaconColorsLazy = kotlin.LazyKt.lazy(g.h.NONE, new BeaconColorsProvider(this, null, null));
+        this.beaconColorsLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new BeaconColorsProvider(this, null, null));
     }
 
     @Override
-    public t.b.c.a getKoin() {
+    public org.koin.core.Koin getKoin() {
         return ApiHelper.getKoin(this);
     }
 
     public final T getItem(int position) {
         // Out-of-range positions, such as footer rows, give null instead of throwing.
-        if (position >= 0 && position < this.f_3.f.size()) {
-            return (T) this.f_3.f.get(position);
+        if (position >= 0 && position < getCurrentList().size()) {
+            return (T) getCurrentList().get(position);
         }
         return null;
     }
@@ -90,7 +89,7 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
     public int getItemViewType(int position) {
         // The loading row is recognised only at the last position.
         if (this.isLoadingMore && position == getFooterPosition()) {
-            return R$layout.hs_beacon_item_list_loading_more;
+            return R.layout.hs_beacon_item_list_loading_more;
         }
         if (this.showFooter) {
             getFooterPosition();
@@ -99,15 +98,15 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
-        i_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         int itemViewType = getItemViewType(position);
         if (itemViewType == -100) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-        } else if (itemViewType != R$layout.hs_beacon_item_list_loading_more) {
+        } else if (itemViewType != R.layout.hs_beacon_item_list_loading_more) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // There is no range check here, so the position must be an item row.
-            Object item = this.f_3.f.get(position);
+            Object item = getCurrentList().get(position);
             itemViewHolder.bind(item, this.onItemClick);
         } else {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
@@ -117,19 +116,19 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // -100 selects FooterViewHolder and the loading layout id selects LoadingViewHolder. Every
         // other type goes to createItemViewHolder.
         if (viewType == -100) {
-            i_2.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(-100, viewGroup, false);
-            i_2.d(inflate, "inflater.inflate(getFooterLayout(), parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(getFooterLayout(), parent, false)");
             return new FooterViewHolder(inflate);
-        } else if (viewType == R$layout.hs_beacon_item_list_loading_more) {
+        } else if (viewType == R.layout.hs_beacon_item_list_loading_more) {
             View inflate2 = inflater.inflate(viewType, viewGroup, false);
-            i_2.d(inflate2, "inflater.inflate(viewType, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflater.inflate(viewType, parent, false)");
             return new LoadingViewHolder(inflate2, (ArticlesRepository) this.beaconColorsLazy.getValue());
         } else {
             return createItemViewHolder(viewGroup, viewType);
@@ -137,13 +136,13 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
     }
 
     public final void appendItems(List<? extends T> list) {
-        i_2.e(list, "moreResults");
-        List<T> currentList = this.f_3.f;
-        i_2.d(currentList, "currentList");
+        Intrinsics.checkNotNullParameter(list, "moreResults");
+        List<T> currentList = getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
         // A new list is built and handed to a(), and the current list is left as it was.
-        List<T> mutableList = x.toMutableList(currentList);
+        List<T> mutableList = CollectionsKt.toMutableList(currentList);
         mutableList.addAll(list);
-        a(mutableList);
+        submitList(mutableList);
     }
 
     public final int getFooterPosition() {
@@ -154,9 +153,9 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
         // Taken before the flags change, so the removal targets the old last row.
         int footerPosition = getFooterPosition();
         if (show) {
-            this.showFooter = true;
-            this.isLoadingMore = false;
-            notifyItemChanged(footerPosition);
+            this.showFooter = false;
+            this.isLoadingMore = true;
+            notifyItemInserted(footerPosition + 1);
             return;
         }
         this.showFooter = false;
@@ -179,15 +178,15 @@ public abstract class PagingAdapter<T> extends t_2<T, RecyclerView.d0> implement
             footerCount = 0;
         }
         // 10 items with both extra rows shown gives 12.
-        return this.f_3.f.size() + loadingCount + footerCount;
+        return getCurrentList().size() + loadingCount + footerCount;
     }
 
-    public static abstract class ItemViewHolder<U> extends RecyclerView.d0 {
-        public abstract void bind(U item, l_2<? super U, Unit> onClick);
+    public static abstract class ItemViewHolder<U> extends RecyclerView.ViewHolder {
+        public abstract void bind(U item, Function1<? super U, Unit> onClick);
 
         public ItemViewHolder(View view) {
             super(view);
-            i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 }

@@ -12,7 +12,7 @@ import app.conversation.effects.ListItem;
 
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 
-import g.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -21,24 +21,24 @@ import java.util.Set;
  * Dispatches ThreadRead once per message id of an unviewed thread, for positions from j() to
  * lastPosition. seenIds keeps the ids for this listener's lifetime.
  */
-public abstract class SeenItemsListener extends RecyclerView.t_2 {
+public abstract class SeenItemsListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
     public final Set<String> seenIds = new LinkedHashSet();
 
     public SeenItemsListener(LinearLayoutManager linearLayoutManager) {
-        i_2.e(linearLayoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "layoutManager");
         this.layoutManager = linearLayoutManager;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.t_2
-    public void c(RecyclerView recyclerView, int dx, int dy) {
-        i_2.e(recyclerView, "view");
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.checkNotNullParameter(recyclerView, "view");
         // Nothing is checked while the list is empty.
         if (this.layoutManager.getItemCount() != 0) {
-            int position = this.layoutManager.j();
+            int position = this.layoutManager.findFirstVisibleItemPosition();
             LinearLayoutManager linearLayoutManager = this.layoutManager;
-            View lastVisibleView = linearLayoutManager.r(linearLayoutManager.getChildCount() - 1, -1, true, false);
-            // Stays -1 when r() finds no view.
+            View lastVisibleView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastCompletelyVisibleItemPosition());
+            // Stays -1 when no view is completely visible.
             int lastPosition = -1;
             if (lastVisibleView != null) {
                 lastPosition = linearLayoutManager.getPosition(lastVisibleView);
@@ -75,11 +75,11 @@ public abstract class SeenItemsListener extends RecyclerView.t_2 {
                                     messageId = threadMessageId;
                                 }
                             }
-                            // n() filters the id first. A dispatch happens only when add() accepts
+                            // Blank ids are filtered first. A dispatch happens only when add() accepts
                             // the id, so scrolling over the same thread again sends nothing.
-                            if (!g.e0.h.n(messageId) && this.seenIds.add(messageId)) {
+                            if (!kotlin.text.StringsKt.isBlank(messageId) && this.seenIds.add(messageId)) {
                                 ConversationActivity conversationActivity = conversationPaginationListener.activity;
-                                i_2.e(messageId, "id");
+                                Intrinsics.checkNotNullParameter(messageId, "id");
                                 conversationActivity.getViewModel().dispatch(new ConversationCommand.ThreadRead(messageId));
                             }
                         }

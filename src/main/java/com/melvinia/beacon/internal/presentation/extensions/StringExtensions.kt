@@ -38,3 +38,7 @@ fun String?.fromHtml(): CharSequence? = this?.let { HtmlCompat.fromHtml(it, Html
 
 /** As fromHtml, with block elements apart by a single line break. */
 fun String?.fromHtmlCompact(): CharSequence? = this?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT) }
+
+/** An API timestamp as a conversation's title date ("Dec 14, 2026"). */
+fun String.formatForConversationTitle(): String = org.threeten.bp.format.DateTimeFormatter.ofPattern("MMM d, yyyy")
+    .format(org.threeten.bp.OffsetDateTime.parse(this))

@@ -11,7 +11,10 @@ import app.datastore.wrapper.DatastoreHolder
 import app.json.JsonParser
 import app.json.moshi.MoshiJsonParser
 import app.mvi.MviCoroutineConfig
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationReducer
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsReducer
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer
+import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyReducer
 import kotlinx.coroutines.Dispatchers
 import lib.live.events.core.DispatcherProvider
 import org.koin.android.ext.koin.androidContext
@@ -38,4 +41,7 @@ val appModule: Module = module {
     factory { MviCoroutineConfig(get(), get()) }
     single { app.attachment.download.ContextHolder(androidContext()) }
     factory { SendMessageReducer(get(), get(), get(), get()) }
+    factory { ConversationsReducer(get(), get()) }
+    factory { ConversationReducer(get(), get(), get(), get(), get(), get()) }
+    factory { ComposeReplyReducer(get(), get(), get(), get()) }
 }

@@ -16,6 +16,15 @@ import app.conversation.result.ConversationAttachmentUploaderUseCase
 import app.conversation.result.CreateConversationUseCase
 import app.message.usecase.LoadMessageForm
 import app.message.usecase.SendMessage
+import app.message.usecase.ShowPreviousMessages
+import app.conversation.result.GetConversationsUseCase
+import app.conversation.result.GetConversationUseCase
+import app.conversation.result.GetConversationThreadsUseCase
+import app.conversation.result.MarkConversationThreadAsReadUseCase
+import app.conversation.result.ConversationNotificationCanceller
+import app.conversation.result.SendReplyUseCase
+import app.attachment.download.DownloadThreadAttachmentUseCase
+import app.conversation.result.SetEmailForConversationsUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -36,4 +45,13 @@ val useCasesModule: Module = module {
     factory { SendMessage(get(), get(), get(), get()) }
     factory { CreateConversationUseCase(get(), get<app.push.fcm.PushSubscriptionDelegate>(), get(), TimelineBuffer.INSTANCE, get()) }
     factory { ConversationAttachmentUploaderUseCase(get()) }
+    factory { GetConversationsUseCase(get()) }
+    factory { ShowPreviousMessages(get(), get()) }
+    factory { SetEmailForConversationsUseCase(get(), get()) }
+    factory { GetConversationUseCase(get(), get()) }
+    factory { SendReplyUseCase(get(), get(), get(), get(), get(), get()) }
+    factory { GetConversationThreadsUseCase(get()) }
+    factory { MarkConversationThreadAsReadUseCase(get()) }
+    factory { DownloadThreadAttachmentUseCase(get(), get()) }
+    factory { ConversationNotificationCanceller(get()) }
 }

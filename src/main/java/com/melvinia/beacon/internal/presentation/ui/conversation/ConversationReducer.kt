@@ -19,6 +19,9 @@ import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import app.conversation.effects.ConversationEffect
 import app.conversation.effects.ListItem
+import app.conversation.effects.LoadMoreThreadsContinuation
+import app.conversation.effects.MarkThreadReadContinuation
+import app.conversation.effects.ShowConversationContinuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -26,19 +29,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class ConversationReducer(
-    private val getConversationUseCase: GetConversationUseCase,
-    private val getConversationThreadsUseCase: GetConversationThreadsUseCase,
-    private val markConversationThreadAsReadUseCase: MarkConversationThreadAsReadUseCase,
+    val getConversationUseCase: GetConversationUseCase,
+    val getConversationThreadsUseCase: GetConversationThreadsUseCase,
+    val markConversationThreadAsReadUseCase: MarkConversationThreadAsReadUseCase,
     private val downloadThreadAttachmentUseCase: DownloadThreadAttachmentUseCase,
-    private val clearConversationNotificationUseCase: ConversationNotificationCanceller,
+    val clearConversationNotificationUseCase: ConversationNotificationCanceller,
     private val externalLinkHandler: ChromeTabLauncher,
     private val uiContext: CoroutineContext = Dispatchers.Main,
-    private val ioContext: CoroutineContext = Dispatchers.IO
+    val ioContext: CoroutineContext = Dispatchers.IO
 ) : BaseBeaconViewStateReducer() {
 
   var conversationId: String? = null
 
-  override fun handleAction(action: Action, previousState: ViewState) {
+  override fun reduce(action: Action, previousState: ViewState) {
 
     when (action) {
       is ConversationCommand.GetConversation -> {
@@ -47,20 +50,20 @@ internal class ConversationReducer(
           // Set inside the coroutine, so onCreate only cancels the notification once this
           // coroutine has started.
           conversationId = id
-          getConversationUseCase(id)
+          ShowConversationContinuation(this@ConversationReducer, id).invoke(this)
         }
       }
       is ConversationCommand.GetMoreConversationThreads -> {
         val id = action.conversationId
         val page = action.page
         scope.launch(uiContext) {
-          getConversationThreadsUseCase(id, page)
+          LoadMoreThreadsContinuation(this@ConversationReducer, id, page).invoke(this)
         }
       }
       is ConversationCommand.ThreadRead -> {
         val threadId = action.threadId
         scope.launch(ioContext) {
-          markConversationThreadAsReadUseCase(threadId)
+          MarkThreadReadContinuation(this@ConversationReducer, threadId).invoke(this)
         }
       }
       is ConversationCommand.LoadInbox -> {
@@ -86,6 +89,9 @@ internal class ConversationReducer(
     }
   }
 
+  /** Events are posted: the list items are built, and files downloaded, on ioContext. */
+  override fun setViewEvent(viewEvent: app.viewmodel.state.Message) = postViewEvent(viewEvent)
+
   override fun onCreate(owner: LifecycleOwner) {
     conversationId?.let {
       clearConversationNotificationUseCase.cancelNotification(it)
@@ -96,9 +102,9 @@ internal class ConversationReducer(
    * An uncaught exception in any coroutine launched here becomes a ViewState.Error.
    */
   private val scope: CoroutineScope =
-    CoroutineScope(CoroutineExceptionHandler { _, throwable -> setViewState(ViewState.Error(throwable)) })
+    CoroutineScope(CoroutineExceptionHandler { _, throwable -> setViewState(ViewState.ErrorState(throwable)) })
 
-  private fun buildListItems(
+  fun buildListItems(
       list: List<BeaconThreadUi>,
       activeConversation: ConversationThreadPreviewApi?,
       totalConversationThreads: Int
@@ -160,7 +166,7 @@ internal class ConversationReducer(
     return listItems
   }
 
-  private fun buildThreadItems(
+  fun buildThreadItems(
       list: List<ConversationThread>
   ): List<BeaconThreadUi> {
     val result = mutableListOf<BeaconThreadUi>()
@@ -246,6 +252,10 @@ internal class ConversationReducer(
   /**
    * T is unchecked; comparing anything that is not a ConversationThread throws ClassCastException.
    */
+  /** This thread, flagged as the conversation's latest or not. */
+  private fun BeaconThreadUi.copy(isTheLatestThread: Boolean) =
+    BeaconThreadUi(messageId, body, author, createdAt, attachments, customerViewed, isTheLatestThread)
+
   class ConversationThreadDescComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
       // Passing o2 before o1 gives descending order. compareValues ranks null below any value, so

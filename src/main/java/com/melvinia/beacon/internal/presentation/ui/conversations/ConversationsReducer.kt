@@ -51,7 +51,12 @@ internal class ConversationsReducer(
      * The use case and onError both run on ioContext, so the error handler is not called on the UI
      * thread.
      */
-    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Unit)) {
+    /** The short names the coroutines call: states are posted, as they come from ioContext. */
+    fun l(viewState: ViewState) = postViewState(viewState)
+    val i get() = showPreviousMessagesUseCase
+    val j get() = setEmailForConversationsUseCase
+
+    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Any?)) {
         scope.launch(ioContext) {
             try {
                 useCase()

@@ -23,6 +23,7 @@ import app.home.actions.HomeAction;
 import app.home.actions.HomeActivityClickListener;
 import app.home.actions.HomeNavigationAction;
 import app.home.actions.OpenChatAction;
+import app.home.actions.OpenConversationsAction;
 import app.home.actions.OpenSendMessageAction;
 import app.home.actions.OpenSuggestionReference;
 import app.home.actions.SearchAction;
@@ -116,6 +117,7 @@ public final class HomeActivity extends BeaconBaseActivity {
         ((Button) findViewById(R.id.askPreviousButton)).setText(getLabels().getPreviousMessagesText());
         findViewById(R.id.askChatButton).setOnClickListener(new ActionClickListenerB(new OpenChatAction(this)));
         findViewById(R.id.askMessageButton).setOnClickListener(new ActionClickListenerC(new OpenSendMessageAction(this)));
+        findViewById(R.id.askPreviousButton).setOnClickListener(new ActionClickListener(new OpenConversationsAction(this)));
     }
 
     public void doSearch(String query, int page) {

@@ -17,6 +17,7 @@ import app.viewmodel.state.ViewState;
 
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity;
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.model.BeaconScreens;
 
@@ -80,8 +81,9 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
                     .putExtra(HomeActivity.EXTRA_ARTICLE_ID, ((NavigateEvent.Article) event).getArticleId()));
         } else if (event == NavigateEvent.Error.INSTANCE) {
             startActivity(new Intent(this, ChatActivity.class));
+        } else if (event == NavigateEvent.Unavailable.INSTANCE) {
+            startActivity(new Intent(this, ConversationsActivity.class));
         }
-        // Previous messages (NavigateEvent.Unavailable) are opened by their screen's issue.
         new NavigateCloseAction(this).invoke();
     }
 

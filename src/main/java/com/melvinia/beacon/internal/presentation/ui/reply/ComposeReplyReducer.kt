@@ -65,7 +65,7 @@ internal class ComposeReplyReducer(
             is ConversationAction.AttachmentSelected -> scope.launch(ioContext) {
                 // The file is read on ioContext. The code then returns to uiContext so that form
                 // is changed and emitted from one thread.
-                val attachment = attachmentHelper.createAttachment(action.fileUri)
+                val attachment = attachmentHelper.validateAndMakeLocalCopyOfAttachment(action.fileUri)
                 withContext(uiContext) {
                     addAttachment(attachment)
                 }
@@ -141,11 +141,11 @@ internal class ComposeReplyReducer(
                         // the flag.
                         isSending = true
                         withContext(ioContext) {
-                            sendReplyUseCase.sendReply(
+                            setViewState(sendReplyUseCase.sendReply(
                                 conversationId = action.conversationId,
-                                message = action.message,
+                                text = action.message,
                                 attachments = action.attachments
-                            )
+                            ))
                         }
                         isSending = false
                     }
@@ -155,6 +155,9 @@ internal class ComposeReplyReducer(
             else -> setViewState(ViewState.EmptyState)
         }
     }
+
+    /** States are posted: the reply's result comes from ioContext. */
+    override fun setViewState(viewState: ViewState) = postViewState(viewState)
 
     /**
      * For example, ("  ", []) gives false, while ("", [one attachment]) gives true.
@@ -168,7 +171,7 @@ internal class ComposeReplyReducer(
         val currentAttachmentMap = form.attachments.toMutableMap().apply {
             // Attachments are keyed by name, so adding one with the same name replaces the earlier
             // one and the count stays the same.
-            put(attachment.attachmentName, attachment)
+            put(attachment.fileName, attachment)
         }
 
         form = form.copy(

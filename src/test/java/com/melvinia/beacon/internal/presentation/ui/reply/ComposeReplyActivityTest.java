@@ -1,0 +1,131 @@
+package com.melvinia.beacon.internal.presentation.ui.reply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
+import com.melvinia.beacon.ui.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.BeaconDatastore;
+import app.di.AppKoin;
+import app.di.DependencyResolver;
+import stubs.support.SupportServer;
+
+/** The reply screen through the SDK's Koin graph against the support server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeReplyActivityTest {
+    SupportServer server;
+    String beacon;
+    String email;
+    String conversation;
+
+    @Before
+    public void start() throws Exception {
+        server = SupportServer.shared();
+        NetworkModuleKt.setSupportApiUrl(server.url());
+        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
+        beacon = "reply-" + System.nanoTime();
+        email = beacon + "@example.com";
+        datastore.setBeaconId(beacon);
+        datastore.setEmail(email);
+        server.admin("PUT", "beacons/" + beacon + "/config", "{\"name\":\"Support\",\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true}");
+        conversation = request("POST", "v1/" + beacon + "/conversations", "{\"subject\":\"Fees\",\"message\":\"Why so high?\"}")
+                .getHeaderField("Resource-ID");
+    }
+
+    HttpURLConnection request(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Beacon Email=" + email);
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        c.getResponseCode();
+        return c;
+    }
+
+    /** The conversation's threads as the server holds them. */
+    String threads() throws IOException {
+        try (InputStream in = request("GET", "v1/" + beacon + "/conversations/" + conversation + "/threads", null).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    ActivityController<ComposeReplyActivity> open() {
+        return Robolectric.buildActivity(ComposeReplyActivity.class, ComposeReplyActivity.createIntent(RuntimeEnvironment.getApplication(), conversation)).setup();
+    }
+
+    @Test
+    public void theReplyButtonOpensTheReplyScreenAndADraftComesBackThenIsSent() throws Exception {
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra(ConversationActivity.EXTRA_MESSAGE, conversation)).setup().get();
+        screen.findViewById(R.id.conversationReply).performClick();
+        assertEquals(conversation, shadowOf(screen).getNextStartedActivity().getStringExtra(ConversationActivity.EXTRA_MESSAGE));
+
+        ComposeReplyActivity first = open().get();
+        ((EditText) first.findViewById(R.id.replyMessage)).setText("The fee was charged twice");
+        first.onBackPressed();
+        await(first::isFinishing);
+
+        ComposeReplyActivity second = open().get();
+        EditText message = second.findViewById(R.id.replyMessage);
+        await(() -> "The fee was charged twice".equals(message.getText().toString()));
+        second.findViewById(R.id.replySend).performClick();
+        await(second::isFinishing);
+        assertTrue(threads().contains("The fee was charged twice"));
+
+        // a sent reply leaves no draft behind
+        EditText fresh = open().get().findViewById(R.id.replyMessage);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", fresh.getText().toString());
+    }
+
+    @Test
+    public void aBlankReplyIsRefused() throws Exception {
+        ComposeReplyActivity activity = open().get();
+        EditText message = activity.findViewById(R.id.replyMessage);
+        message.setText("   ");
+        activity.findViewById(R.id.replySend).performClick();
+        await(() -> message.getError() != null);
+        assertFalse(activity.isFinishing());
+        assertFalse(threads().contains("\"body\":\"   \""));
+        assertNotNull(message.getError());
+    }
+}
