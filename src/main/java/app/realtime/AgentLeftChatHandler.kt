@@ -2,6 +2,7 @@ package app.realtime
 
 import kotlinx.coroutines.CoroutineScope
 import app.chat.session.ChatSessionManager
+import app.chat.session.emit
 import timber.log.Timber
 
 internal class AgentLeftChatHandler(
@@ -14,6 +15,6 @@ internal class AgentLeftChatHandler(
         handler.helpBot.announceAgentDisconnect(agent?.displayName ?: "")
         // The state is set to AWAITING_AGENT before the Closed event is emitted.
         handler.chatState.setChatState(ChatSessionManager.ChatState.AWAITING_AGENT)
-        handler.chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Closed)
+        handler.chatState.events.emit(ChatSessionManager.ChatSessionEvent.Closed)
     }
 }

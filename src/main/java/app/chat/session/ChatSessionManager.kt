@@ -74,3 +74,7 @@ class ChatSessionManager(private val chatDatastore: ChatPreferencesSource) {
         )
     }
 }
+
+/** Session events are posted from any thread, under the names their senders call. */
+internal fun <T> MutableLiveData<T>.post(value: T) = postValue(value)
+internal fun <T> MutableLiveData<T>.emit(value: T) = postValue(value)

@@ -4,6 +4,7 @@ import app.BeaconDatastore
 import app.chat.repository.ChatPreferencesSource
 import app.chat.repository.ChatRepository
 import app.chat.session.ChatSessionManager
+import app.chat.session.post
 import app.config.usecase.IdentifyCustomerUseCase
 import app.notification.NotificationDisplayer
 import chat.timeline.TimelineBuffer
@@ -53,7 +54,7 @@ internal class CreateChatUseCase(
         uploadEventsPostChatCreationUseCase.invoke(outgoingChat.customerId)
 
         chatState.setChatState(ChatSessionManager.ChatState.AWAITING_AGENT)
-        chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Closed)
+        chatState.events.post(ChatSessionManager.ChatSessionEvent.Closed)
     }
 
     suspend fun startChat(hasEmail: Boolean) {
@@ -62,7 +63,7 @@ internal class CreateChatUseCase(
             // MISSING_EMAIL; everyone else starts the chat.
             datastore.isAnonymous() && datastore.getMessaging().requireEmail && !hasEmail -> {
                 chatState.setChatState(ChatSessionManager.ChatState.MISSING_EMAIL)
-                chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Typing)
+                chatState.events.post(ChatSessionManager.ChatSessionEvent.Typing)
             }
             else -> createChat()
         }

@@ -6,6 +6,7 @@ import app.chat.repository.ChatEventMapper
 import app.chat.repository.ChatEventRepository
 import app.chat.repository.ChatRepository
 import app.chat.session.ChatSessionManager
+import app.chat.session.emit
 import chat.datastore.ChatRemoteApi
 import chat.datastore.ChatSource
 import app.realtime.PusherReauthManager
@@ -36,7 +37,7 @@ internal class InitChatFromRemoteUseCase(
             if (chat == null || chat.isEnded) {
                 chatState.run {
                     setChatState(ChatSessionManager.ChatState.IDLE)
-                    events.postValue(ChatSessionManager.ChatSessionEvent.Dismissed)
+                    events.emit(ChatSessionManager.ChatSessionEvent.Dismissed)
                 }
 
                 InitChatUseCase.InitChatResult.Finished(
@@ -56,7 +57,7 @@ internal class InitChatFromRemoteUseCase(
         chatState.run {
             setChatState(ChatSessionManager.ChatState.INITIAL)
             setEndReason(ChatSessionManager.EndReason.NOT_FINISHED)
-            events.postValue(ChatSessionManager.ChatSessionEvent.Reset)
+            events.emit(ChatSessionManager.ChatSessionEvent.Reset)
         }
 
         return chatInitiatedResult()
