@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
 
@@ -33,7 +34,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
+import app.chat.remote.ChatApiClient;
 import app.chat.repository.ChatPreferencesSource;
+import app.chat.usecase.CreateChatUseCase;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
 import app.notification.NotificationPayload;
@@ -73,7 +76,7 @@ public class SupportPushEntryTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -90,7 +93,7 @@ public class SupportPushEntryTest {
     Map<String, String> agentReply(String body) {
         Map<String, String> data = new HashMap<>();
         data.put("twi_action", "BEACON_CHAT_AGENT_REPLY");
-        data.put("chatId", "chat-7");
+        data.put("chatId", resolve(ChatPreferencesSource.class).getChatId());
         data.put("eventId", "event-" + body.hashCode());
         data.put("twi_body", body);
         data.put("agentDisplayName", "Ada Agent");
@@ -127,17 +130,26 @@ public class SupportPushEntryTest {
     }
 
     @Test
-    public void inlineReplyIsAddedToTheChatNotification() throws Exception {
+    public void inlineReplyIsSentToTheChatAndAddedToTheNotification() throws Exception {
+        // The chat is started as the chat screen starts it; the agent's reply then comes by push.
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> resolve(CreateChatUseCase.class).createChat(c));
+        waitFor(() -> chat.getChatState() != null && chat.getChatState().name().equals("AWAITING_AGENT"));
+        int id = Math.abs(chat.getChatId().hashCode());
         SupportPushEntry.onMessageReceived(app, agentReply("How can I help?"));
-        waitFor(() -> shown(chatNotification) != null);
-        Notification.Action reply = action(shown(chatNotification), true);
+        waitFor(() -> shown(id) != null);
+        Notification.Action reply = action(shown(id), true);
         Intent typed = new Intent();
         Bundle text = new Bundle();
         text.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "My card is blocked");
         RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
         reply.actionIntent.send(app, 0, typed);
-        waitFor(() -> messages(shown(chatNotification)).size() == 2);
-        assertEquals("My card is blocked", messages(shown(chatNotification)).get(1).getText().toString());
+        waitFor(() -> messages(shown(id)).size() == 2);
+        assertEquals("My card is blocked", messages(shown(id)).get(1).getText().toString());
+        ChatApiClient api = resolve(ChatApiClient.class);
+        List<ChatEventApi> events = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> api.fetchEvents(c));
+        assertEquals("My card is blocked", events.get(events.size() - 1).getBody());
     }
 
     @Test
