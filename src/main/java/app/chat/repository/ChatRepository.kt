@@ -42,6 +42,7 @@ class ChatRepository(
         agentId = chatEnvelopeApi.agent?.id,
         createdAt = chatEnvelopeApi.createdAt.parseToOffsetDateTime(),
         updatedAt = chatEnvelopeApi.updatedAt?.parseToOffsetDateTime(),
+        isEnded = !chatEnvelopeApi.closedAt.isNullOrEmpty(),
         pusherPresence = chatEnvelopeApi.pusher[1],
         pusherPrivate = chatEnvelopeApi.pusher[0]
       ).also { chatDao.insert(it) }

@@ -26,7 +26,7 @@ internal class StartChatUseCase(
             stringResolver.labels.chatConnected?.formatName(fullName),
             R.string.hs_beacon_chat_connected,
             "Connected to {{ name }}".formatName(fullName)
-        )
+        ).formatName(fullName)
 
         saveLineItemUseCase.sendLineItem(fmt)
 

@@ -224,7 +224,7 @@ internal class ChatReducer(
                     stringResolver.strings.chatEnded?.formatName(name),
                     R.string.hs_beacon_chat_ended,
                     "{{ name }} ended the chat".formatName(name)
-                )
+                ).formatName(name)
                 saveLineItemUseCase.sendLineItem(endedName)
                 withContext(mainDispatcher) {
                     // Rating is offered only when ratings are enabled, the end is a DefaultEnd,

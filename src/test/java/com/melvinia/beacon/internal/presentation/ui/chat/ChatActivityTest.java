@@ -3,6 +3,9 @@ package com.melvinia.beacon.internal.presentation.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,10 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
+import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.ui.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
+import app.chat.actions.EndChatDialog;
 import app.chat.remote.ChatApiClient;
 import app.chat.repository.ChatPreferencesSource;
+import app.chat.session.ChatSessionManager;
+import app.chat.usecase.RemoveChatDataUseCase;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
 import app.json.moshi.MoshiJsonParser;
 import app.realtime.MessageCountChecker;
+import app.realtime.PusherReauthManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
@@ -43,6 +57,7 @@ import stubs.support.SupportServer;
 public class ChatActivityTest {
     SupportServer server;
     BeaconDatastore datastore;
+    ActivityController<ChatActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -52,8 +67,30 @@ public class ChatActivityTest {
         datastore = resolve(BeaconDatastore.class);
         String beacon = "beacon-" + System.nanoTime();
         datastore.setBeaconId(beacon);
-        resolve(ChatPreferencesSource.class).clear();
+        RemoveChatDataUseCase chatData = resolve(RemoveChatDataUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> chatData.invoke(c));
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
+    }
+
+    /** The last screen is closed and the chat's checks stop, so neither acts on the next test's chat. */
+    @After
+    public void close() throws InterruptedException {
+        if (screen != null) screen.pause().stop().destroy();
+        resolve(PusherReauthManager.class).stop();
+        drain();
+    }
+
+    /** Work still under way (it ends on the main thread) finishes now. */
+    static void drain() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
+    ChatActivity open() {
+        screen = Robolectric.buildActivity(ChatActivity.class).setup();
+        return screen.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -103,24 +140,141 @@ public class ChatActivityTest {
         List<String> bodies = new ArrayList<>();
         ChatApiClient api = resolve(ChatApiClient.class);
         List<ChatEventApi> events = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.fetchEvents(c));
-        for (ChatEventApi e : events) bodies.add(e.getBody());
+        for (ChatEventApi e : events) {
+            bodies.add(e.getBody());
+            for (ChatAttachmentApi a : e.getAttachments()) bodies.add(a.getName());
+        }
         return bodies;
+    }
+
+    /** The screen once it has set up a new chat (a message typed earlier would be cleared with it). */
+    ChatActivity openNewChat() throws InterruptedException {
+        ChatActivity activity = open();
+        waitFor("a new chat", () -> activity.getViewModel().state.getValue() != null
+                && !activity.getViewModel().state.getValue().viewState.getAgents().isEmpty()
+                && resolve(ChatPreferencesSource.class).getChatState() == ChatSessionManager.ChatState.IDLE);
+        drain();
+        return activity;
+    }
+
+    /** The screen, after its first message has started the chat at the stand-in. */
+    ChatActivity chatStartedWith(String message) throws InterruptedException {
+        ChatActivity activity = openNewChat();
+        send(activity, message);
+        awaitChatOnServer();
+        return activity;
+    }
+
+    static void awaitChatOnServer() throws InterruptedException {
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        waitFor("the chat on the server", () -> !chat.getChatId().isEmpty() && chat.getChatState() != null
+                && chat.getChatState().name().equals("AWAITING_AGENT"));
+    }
+
+    String serverChat(String chatId) throws Exception {
+        return server.admin("POST", "chats/" + chatId, "{\"action\":\"show\"}");
     }
 
     @Test
     public void firstMessageStartsTheChatAndTheAgentsReplyShowsAfterTheRefresh() throws Exception {
         config("{\"chatEnabled\":true}");
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
-        ChatActivity activity = controller.get();
-        send(activity, "My wallet shows no balance");
+        ChatActivity activity = chatStartedWith("My wallet shows no balance");
         ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
-        waitFor("the chat on the server", () -> !chat.getChatId().isEmpty() && chat.getChatState() != null
-                && chat.getChatState().name().equals("AWAITING_AGENT"));
         assertEquals("My wallet shows no balance", serverMessages().get(0));
 
         server.admin("POST", "chats/" + chat.getChatId(), "{\"action\":\"reply\",\"text\":\"Let me look into it\"}");
         resolve(MessageCountChecker.class).start();
         waitFor("the agent's reply", () -> shownTexts(activity).contains("Let me look into it"));
         assertTrue(shownTexts(activity).contains("My wallet shows no balance"));
+    }
+
+    @Test
+    public void pickedAttachmentUploadsToTheChat() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = chatStartedWith("Here is the receipt");
+        File receipt = new File(activity.getCacheDir(), "receipt.txt");
+        Files.write(receipt.toPath(), "paid 0.5 BTC".getBytes(StandardCharsets.UTF_8));
+        activity.findViewById(R.id.chatComposerAttach).performClick();
+        ShadowActivity screen = Shadows.shadowOf(activity);
+        waitFor("the file picker", () -> screen.peekNextStartedActivityForResult() != null);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        waitFor("the attachment at the server", () -> {
+            try {
+                return serverMessages().contains("receipt.txt");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor("the attachment shown", () -> shownTexts(activity).contains("receipt.txt"));
+    }
+
+    @Test
+    public void failedMessageSendsAgainWhenItsBubbleIsTapped() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = chatStartedWith("Hello");
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        String token = chat.getChatToken();
+        chat.setChatToken("expired");
+        send(activity, "Are you there?");
+        waitFor("the failed bubble", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_message_failed)));
+        chat.setChatToken(token);
+        RecyclerView list = activity.findViewById(R.id.chatHistoryRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains("Are you there?")) list.getChildAt(i).performClick();
+        }
+        waitFor("the message at the server", () -> {
+            try {
+                return serverMessages().contains("Are you there?");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void visitorsEmailPromptRejectsABadAddress() throws Exception {
+        config("{\"chatEnabled\":true,\"requireEmail\":true}");
+        ChatActivity activity = openNewChat();
+        send(activity, "Can I get a refund?");
+        waitFor("the e-mail prompt", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_bot_email_prompt))
+                && activity.getViewModel().state.getValue().viewState.getEmailRequired());
+        send(activity, "ana-at-example");
+        waitFor("the rejection", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_email_not_valid)));
+        assertTrue(resolve(ChatPreferencesSource.class).getChatId().isEmpty());
+        send(activity, "ana@example.com");
+        awaitChatOnServer();
+    }
+
+    @Test
+    public void endChatDialogEndsTheChatAtTheServer() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = chatStartedWith("Never mind");
+        String chatId = resolve(ChatPreferencesSource.class).getChatId();
+        String shown = serverChat(chatId);
+        activity.findViewById(R.id.btnExit).performClick();
+        ShadowLooper.idleMainLooper();
+        EndChatDialog dialog = (EndChatDialog) activity.getSupportFragmentManager().findFragmentByTag("EndChatDialog");
+        dialog.requireView().findViewById(R.id.endChat).performClick();
+        waitFor("the chat ended at the server", () -> {
+            try {
+                return serverChat(chatId).contains("closedAt");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(!shown.contains("closedAt"));
+    }
+
+    @Test
+    public void chatEndedAtTheServerWhileAwayShowsEndedOnReturn() throws Exception {
+        config("{\"chatEnabled\":true}");
+        chatStartedWith("Is my card blocked?");
+        close();
+        server.admin("POST", "chats/" + resolve(ChatPreferencesSource.class).getChatId(), "{\"action\":\"end\"}");
+        ChatActivity activity = open();
+        waitFor("the ended chat", () -> activity.findViewById(R.id.chatBottomBar).getVisibility() == View.GONE);
+        waitFor("the chat's data removed", () -> resolve(ChatPreferencesSource.class).getChatId().isEmpty());
     }
 }

@@ -9,18 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
+import com.melvinia.beacon.internal.data.realtime.pusher.PusherService;
 import com.melvinia.beacon.ui.R;
+import com.pusher.client.Pusher;
+import com.pusher.client.connection.ConnectionState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.session.ChatSessionManager;
-import app.realtime.PusherReauthManager;
 import stubs.support.SupportServer;
 
 /** The open chat screen updated by realtime events from the websocket stand-in, the agent played by admin calls. */
@@ -37,7 +38,7 @@ public class ChatRealtimeTest {
         ChatRealtimeModuleKt.setRealtimePort(server.realtime.getPort());
         base.start();
         base.config("{\"chatEnabled\":true}");
-        activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        activity = base.openNewChat();
         send(activity, "Where is my transfer?");
         ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
         waitFor("the chat on the server", () -> chat.getChatState() == ChatSessionManager.ChatState.AWAITING_AGENT);
@@ -50,8 +51,11 @@ public class ChatRealtimeTest {
     }
 
     @After
-    public void closeChat() {
-        resolve(PusherReauthManager.class).stop();
+    public void closeChat() throws InterruptedException {
+        base.close();
+        // A connect while the last connection is still closing would be ignored.
+        Pusher pusher = resolve(PusherService.class).pusher;
+        waitFor("the realtime closed", () -> pusher.getConnection().getState() == ConnectionState.DISCONNECTED);
     }
 
     void agent(String json) {
@@ -71,6 +75,11 @@ public class ChatRealtimeTest {
     int typingShown() {
         shownTexts(activity);
         return typingDots(activity.findViewById(R.id.chatHistoryRecycler));
+    }
+
+    @Test
+    public void joiningAgentIsNamedInTheConnectedLine() throws Exception {
+        waitFor("the connected line", () -> shownTexts(activity).contains("Connected to Ana Lopes"));
     }
 
     @Test
