@@ -10,7 +10,6 @@ import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.core.text.util.LinkifyCompat
@@ -19,17 +18,20 @@ import app.beacon.ui.state.Sender
 import app.beacon.ui.support.list.PagingAdapter
 import app.beacon.ui.support.list.PagingAdapter.ItemViewHolder
 import app.beacon.ui.support.list.NoOpItemClickHandler
-import lib.util.view.extensions.gone
-import lib.util.view.extensions.invisible
-import lib.util.view.extensions.setOnClickListenerWithDebounceBy
-import lib.util.view.extensions.visible
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.setOnClickListenerWithDebounceBy
+import app.ui.extensions.setTextOrHide
+import app.ui.extensions.visible
 import app.view.binding.LinkClickableSpan
 import com.melvinia.beacon.internal.data.extensions.relativeTime
 import com.melvinia.beacon.internal.domain.model.BeaconAttachment
 import com.melvinia.beacon.internal.presentation.common.widget.GlideImageGetter
 import com.melvinia.beacon.internal.presentation.extensions.HtmlListTagHandler
 import com.melvinia.beacon.ui.R
-import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.hs_beacon_item_conversation.*
+import kotlinx.android.synthetic.main.hs_beacon_item_conversation_show_more.*
 
 // The resolver's label lookup under the argument names the rows use.
 private fun StringResolver.resolve(text: String?, resId: Int, default: String): String = resolve(text, resId, default)
@@ -78,16 +80,9 @@ internal class ThreadAdapter(
         }
     }
 
-    sealed class ThreadViewHolder(val containerView: View) : ItemViewHolder<ListItem>(containerView) {
-        // The row's views, looked up in containerView.
-        val messagedReceived: TextView get() = containerView.findViewById(R.id.messagedReceived)
-        val ownerImage: AvatarView get() = containerView.findViewById(R.id.ownerImage)
-        val ownerLabel: TextView get() = containerView.findViewById(R.id.ownerLabel)
-        val threadDate: TextView get() = containerView.findViewById(R.id.threadDate)
-        val unreadIndicator: ImageView get() = containerView.findViewById(R.id.unreadIndicator)
-        val threadBody: TextView get() = containerView.findViewById(R.id.threadBody)
-        val attachmentsContainer: ViewGroup get() = containerView.findViewById(R.id.attachmentsContainer)
-        val showMore: TextView get() = containerView.findViewById(R.id.showMore)
+    // LayoutContainer lets the synthetic view properties used in bind resolve against
+    // containerView.
+    sealed class ThreadViewHolder(override val containerView: View) : ItemViewHolder<ListItem>(containerView), LayoutContainer {
 
         class ThreadItemViewHolder(
             containerView: View,
@@ -128,7 +123,7 @@ internal class ThreadAdapter(
                         )
 
                         // The "received" text shows on the latest thread only.
-                        if (lastMessage) messagedReceived.visible() else messagedReceived.gone()
+                        messagedReceived.setTextOrHide(lastMessage)
                     }
                     is Sender.Customer -> {
                         messagedReceived.gone()

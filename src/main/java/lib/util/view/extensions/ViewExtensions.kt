@@ -15,11 +15,3 @@ fun View.isVisible(visible: Boolean) {
 }
 
 fun View.setClick(block: () -> Unit) = setOnClickListener { block() }
-
-fun View.invisible() {
-    visibility = View.INVISIBLE
-}
-
-/** A click listener that ignores taps closer together than the debounce time. */
-fun View.setOnClickListenerWithDebounceBy(block: (View) -> Unit) =
-    app.util.ApiHelper.setDebouncedClickListener(this, 0L, { block(it) }, 1)

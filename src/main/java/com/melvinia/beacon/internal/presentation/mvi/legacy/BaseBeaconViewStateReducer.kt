@@ -2,6 +2,7 @@ package com.melvinia.beacon.internal.presentation.mvi.legacy
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import app.viewmodel.state.Action
 import app.viewmodel.state.Message
 import app.viewmodel.state.Reducer
 import app.viewmodel.state.ViewState
@@ -40,4 +41,9 @@ internal abstract class BaseBeaconViewStateReducer : Reducer, DefaultLifecycleOb
     open fun setViewState(viewState: ViewState) {
         viewStates.value = viewState
     }
+
+    /** Reducers that name their action handler handleAction override it; reduce passes actions on. */
+    override fun reduce(action: Action, previousState: ViewState) = handleAction(action, previousState)
+
+    open fun handleAction(action: Action, previousState: ViewState) {}
 }

@@ -41,7 +41,7 @@ internal class ConversationReducer(
 
   var conversationId: String? = null
 
-  override fun reduce(action: Action, previousState: ViewState) {
+  override fun handleAction(action: Action, previousState: ViewState) {
 
     when (action) {
       is ConversationCommand.GetConversation -> {
