@@ -10,9 +10,7 @@ import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsR
 internal class SetLoginCoroutine(
     private val reducer: ConversationsReducer,
     private val login: String
-) : suspend () -> Unit {
-    override suspend fun invoke() = run()
-
+) {
     suspend fun run() {
         reducer.l(ViewState.LoadingState)
         val loginResult = reducer.j.setEmail(

@@ -6,9 +6,7 @@ import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsR
 internal class ShowMorePreviousMessagesCoroutine(
     private val reducer: ConversationsReducer,
     private val count: Int
-) : suspend () -> Unit {
-    override suspend fun invoke() = run()
-
+) {
     /**
      * Starts from ReadyState, not LoadingState, and forwards count unchanged; the result is the
      * last state passed.

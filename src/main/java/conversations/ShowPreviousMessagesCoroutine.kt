@@ -5,9 +5,7 @@ import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsR
 
 internal class ShowPreviousMessagesCoroutine(
     private val reducer: ConversationsReducer
-) : suspend () -> Unit {
-    override suspend fun invoke() = run()
-
+) {
     /**
      * Same order as the paged variant, but starts from LoadingState and always asks for 1.
      */

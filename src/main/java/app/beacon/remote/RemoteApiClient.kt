@@ -260,7 +260,7 @@ internal class RemoteApiClient(
     override suspend fun uploadAttachment(attachment: Attachment): String {
         val part = attachmentHelper.createMultipartPart(
             attachment.getOriginalUriAsUri(),
-            attachment.fileName,
+            attachment.attachmentName,
             "file"
         )
 

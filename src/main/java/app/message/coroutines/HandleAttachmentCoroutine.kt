@@ -20,7 +20,7 @@ internal class HandleAttachmentCoroutine(
             val attachments = form.attachments.toMutableMap()
             // The map is keyed by attachment name, so a second file with the same name replaces
             // the earlier entry.
-            attachments[attachmentFile.fileName] = attachmentFile
+            attachments[attachmentFile.getAttachmentName()] = attachmentFile
             reducer.form = form.copy(attachments = attachments)
             reducer.setViewState(reducer.form)
         } catch (ex: AttachmentUploadException) {

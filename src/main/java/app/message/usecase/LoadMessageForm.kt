@@ -52,7 +52,7 @@ internal class LoadMessageForm(
                     forEachIndexed { index, attachment ->
                         // at most 3 attachments, each smaller than 10000000 bytes
                         if (index < 3 && attachment.documentFileCompat.length() < 10000000L) {
-                            prefillAttachments[attachment.fileName] = attachment
+                            prefillAttachments[attachment.attachmentName] = attachment
                         }
                     }
                 }

@@ -93,7 +93,7 @@ internal class SendMessage(
         } catch (t: Throwable) {
             when (t) {
                 is AttachmentException -> ContactFormEvent
-                    .AttachmentAdded(t.attachment.fileName)
+                    .AttachmentAdded(t.attachment.attachmentName)
                 else -> ContactFormEvent.FormFailed(t)
             }
         }

@@ -96,10 +96,10 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         state.attachments.values.forEach { attachment ->
             val row = LayoutInflater.from(context).inflate(R.layout.hs_beacon_item_form_attachment, attachmentsContainer, false)
             row.findViewById<TextView>(R.id.attachmentName)!!.apply {
-                text = attachment.fileName
+                text = attachment.attachmentName
                 setOnClickListener { onAttachmentClicked?.invoke(attachment) }
             }
-            row.findViewById<View>(R.id.attachmentRemove)!!.setOnClickListener { onAttachmentRemoved?.invoke(attachment.fileName) }
+            row.findViewById<View>(R.id.attachmentRemove)!!.setOnClickListener { onAttachmentRemoved?.invoke(attachment.attachmentName) }
             attachmentsContainer.addView(row)
         }
     }

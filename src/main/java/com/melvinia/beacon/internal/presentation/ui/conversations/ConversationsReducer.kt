@@ -56,7 +56,7 @@ internal class ConversationsReducer(
     val i get() = showPreviousMessagesUseCase
     val j get() = setEmailForConversationsUseCase
 
-    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Any?)) {
+    fun executeUseCase(useCase: suspend () -> Unit, onError: ((Exception) -> Unit)) {
         scope.launch(ioContext) {
             try {
                 useCase()
@@ -66,5 +66,10 @@ internal class ConversationsReducer(
             }
         }
     }
+
+    /** Each coroutine object runs through executeUseCase by its run function. */
+    fun executeUseCase(useCase: ShowPreviousMessagesCoroutine, onError: (Exception) -> Any?) = executeUseCase(useCase::run) { onError(it) }
+    fun executeUseCase(useCase: ShowMorePreviousMessagesCoroutine, onError: (Exception) -> Any?) = executeUseCase(useCase::run) { onError(it) }
+    fun executeUseCase(useCase: SetLoginCoroutine, onError: (Exception) -> Any?) = executeUseCase(useCase::run) { onError(it) }
 
 }

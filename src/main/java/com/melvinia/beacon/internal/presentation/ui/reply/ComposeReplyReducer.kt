@@ -171,7 +171,7 @@ internal class ComposeReplyReducer(
         val currentAttachmentMap = form.attachments.toMutableMap().apply {
             // Attachments are keyed by name, so adding one with the same name replaces the earlier
             // one and the count stays the same.
-            put(attachment.fileName, attachment)
+            put(attachment.attachmentName, attachment)
         }
 
         form = form.copy(

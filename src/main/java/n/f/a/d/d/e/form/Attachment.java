@@ -50,7 +50,7 @@ public final class Attachment {
         this.documentFileCompat = documentFileCompat;
     }
 
-    public final String getFileName() {
+    public final String getAttachmentName() {
         // The name comes from the document file, not from the URI string.
         return AttachmentExtensionsKt.nameWithExtension(this.documentFileCompat);
     }
