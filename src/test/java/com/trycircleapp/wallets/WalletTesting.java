@@ -41,17 +41,7 @@ final class WalletTesting {
 
     /** Runs the main looper until the condition holds (Retrofit answers arrive there). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        testing.MainLooper.until("the screen", condition);
     }
 
     /** The Activity that `from` started last, created and shown. */

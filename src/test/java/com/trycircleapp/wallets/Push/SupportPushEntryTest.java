@@ -75,12 +75,8 @@ public class SupportPushEntryTest {
         return (T) new DependencyResolver(type, null, null).invoke();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+    static void waitFor(BooleanSupplier condition) {
+        testing.MainLooper.until("the notification", condition);
     }
 
     Notification shown(int id) {

@@ -83,13 +83,8 @@ public class ArticleActivityTest {
         return Robolectric.buildActivity(ArticleActivity.class, ArticleActivity.createIntent(app, id)).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+    static void waitFor(BooleanSupplier done) {
+        testing.MainLooper.until("the article screen", Duration.ofMillis(50), done);
     }
 
     static RecyclerView stack(ArticleActivity activity) {

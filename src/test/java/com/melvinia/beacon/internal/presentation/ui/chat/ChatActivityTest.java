@@ -103,13 +103,8 @@ public class ChatActivityTest {
                 "{\"id\":\"" + datastore.getBeaconId() + "\",\"display\":{\"color\":\"#1F7CE0\"},\"messagingEnabled\":true,\"messaging\":" + messaging + "}"));
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("Timed out waiting for " + what);
+    static void waitFor(String what, BooleanSupplier condition) {
+        testing.MainLooper.until(what, condition);
     }
 
     static List<String> shownTexts(ChatActivity activity) {

@@ -60,14 +60,8 @@ public class SupportHomeTest {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        testing.MainLooper.until("the home screen", condition);
     }
 
     static HomeActivity home() throws InterruptedException {

@@ -79,12 +79,8 @@ public class SendMessageActivityTest {
         return (T) new DependencyResolver(type, null, null).invoke();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+    static void waitFor(BooleanSupplier condition) {
+        testing.MainLooper.until("the contact form", condition);
     }
 
     EditText field(int id) {
