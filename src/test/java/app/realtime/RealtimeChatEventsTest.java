@@ -1,5 +1,7 @@
 package app.realtime;
 
+import static testing.SupportSdk.resolve;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,10 +50,6 @@ public class RealtimeChatEventsTest {
     ChatEventRepository events;
     ChatPreferencesSource prefs;
 
-    @SuppressWarnings("unchecked")
-    static <T> T resolve(Class<T> type) {
-        return (T) new DependencyResolver(type, null, null).invoke();
-    }
 
     interface Call<T> { Object run(kotlin.coroutines.Continuation<? super T> c) throws Throwable; }
 

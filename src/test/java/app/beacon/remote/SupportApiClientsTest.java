@@ -1,5 +1,9 @@
 package app.beacon.remote;
 
+import testing.SupportSdk;
+
+import static testing.SupportSdk.resolve;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,18 +40,11 @@ public class SupportApiClientsTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        beacon = SupportSdk.start(server, "beacon-");
         datastore = resolve(BeaconDatastore.class);
-        beacon = "beacon-" + System.nanoTime();
-        datastore.setBeaconId(beacon);
         api = resolve(ApiClient.class);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T resolve(Class<T> type) {
-        return (T) new DependencyResolver(type, null, null).invoke();
-    }
 
     interface Call<T> { Object run(kotlin.coroutines.Continuation<? super T> c); }
 

@@ -1,5 +1,7 @@
 package com.trycircleapp.wallets.Push;
 
+import static testing.SupportSdk.resolve;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,10 +72,6 @@ public class SupportPushEntryTest {
         resolve(ChatPreferencesSource.class).setChatId("");
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T resolve(Class<T> type) {
-        return (T) new DependencyResolver(type, null, null).invoke();
-    }
 
     static void waitFor(BooleanSupplier condition) {
         testing.MainLooper.until("the notification", condition);

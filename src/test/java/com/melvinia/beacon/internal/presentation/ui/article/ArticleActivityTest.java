@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.article;
 
+import testing.SupportSdk;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +59,9 @@ public class ArticleActivityTest {
     @Before
     public void start() throws IOException {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
         app = RuntimeEnvironment.getApplication();
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, app, null, 2);
-        datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        beacon = "beacon-" + System.nanoTime();
-        datastore.setBeaconId(beacon);
+        beacon = SupportSdk.start(server, "beacon-");
+        datastore = SupportSdk.resolve(BeaconDatastore.class);
         saveConfig("");
     }
 

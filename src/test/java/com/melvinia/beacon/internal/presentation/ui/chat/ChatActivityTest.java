@@ -1,5 +1,9 @@
 package com.melvinia.beacon.internal.presentation.ui.chat;
 
+import testing.SupportSdk;
+
+import static testing.SupportSdk.resolve;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,11 +66,8 @@ public class ChatActivityTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        String beacon = SupportSdk.start(server, "beacon-");
         datastore = resolve(BeaconDatastore.class);
-        String beacon = "beacon-" + System.nanoTime();
-        datastore.setBeaconId(beacon);
         RemoveChatDataUseCase chatData = resolve(RemoveChatDataUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> chatData.invoke(c));
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
@@ -93,10 +94,6 @@ public class ChatActivityTest {
         return screen.get();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T resolve(Class<T> type) {
-        return (T) new DependencyResolver(type, null, null).invoke();
-    }
 
     void config(String messaging) {
         datastore.saveBeaconConfig(MoshiJsonParser.instance.fromJson(BeaconConfigApi.class,

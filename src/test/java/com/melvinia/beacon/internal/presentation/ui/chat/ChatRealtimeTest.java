@@ -1,6 +1,6 @@
 package com.melvinia.beacon.internal.presentation.ui.chat;
 
-import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.resolve;
+import static testing.SupportSdk.resolve;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.send;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.shownTexts;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.waitFor;

@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.home;
 
+import testing.SupportSdk;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +47,8 @@ public class SupportHomeTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
-        beacon = "home-" + System.nanoTime();
-        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        datastore.setBeaconId(beacon);
+        beacon = SupportSdk.start(server, "home-");
+        BeaconDatastore datastore = SupportSdk.resolve(BeaconDatastore.class);
         // the SDK's container outlives a test's application: drop the config an earlier test cached
         datastore.saveBeaconConfig(new BeaconConfigApi());
         server.admin("PUT", "beacons/" + beacon + "/config",
