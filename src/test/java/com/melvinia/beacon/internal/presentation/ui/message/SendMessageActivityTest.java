@@ -1,5 +1,9 @@
 package com.melvinia.beacon.internal.presentation.ui.message;
 
+import testing.SupportSdk;
+
+import static testing.SupportSdk.resolve;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,11 +58,8 @@ public class SendMessageActivityTest {
     @Before
     public void start() throws Throwable {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
+        String beacon = SupportSdk.start(server, "beacon-");
         datastore = resolve(BeaconDatastore.class);
-        String beacon = "beacon-" + System.nanoTime();
-        datastore.setBeaconId(beacon);
         datastore.setEmail("");
         server.admin("PUT", "beacons/" + beacon + "/config", String.format(CONFIG, beacon));
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ada Agent\"}");
@@ -74,10 +75,6 @@ public class SendMessageActivityTest {
         waitFor(() -> activity.findViewById(R.id.messageForm).getVisibility() == View.VISIBLE);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T resolve(Class<T> type) {
-        return (T) new DependencyResolver(type, null, null).invoke();
-    }
 
     static void waitFor(BooleanSupplier condition) {
         testing.MainLooper.until("the contact form", condition);
@@ -133,7 +130,8 @@ public class SendMessageActivityTest {
         field(R.id.messageEmail).setText("not-an-email");
         field(R.id.messageSubject).setText("Hello");
         activity.findViewById(R.id.messageSend).performClick();
-        waitFor(() -> field(R.id.messageText).getError() != null);
+        // The send shows its loading state first; the refused form comes back with its errors.
+        waitFor(() -> field(R.id.messageText).getError() != null && activity.findViewById(R.id.messageLoading).getVisibility() != View.VISIBLE);
         assertNotNull(field(R.id.messageEmail).getError());
         assertNull(field(R.id.messageSubject).getError());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.messageForm).getVisibility());
