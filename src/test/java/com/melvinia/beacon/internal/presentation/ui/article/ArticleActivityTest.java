@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.article;
 
+import testing.SupportSdk;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +59,9 @@ public class ArticleActivityTest {
     @Before
     public void start() throws IOException {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
         app = RuntimeEnvironment.getApplication();
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, app, null, 2);
-        datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        beacon = "beacon-" + System.nanoTime();
-        datastore.setBeaconId(beacon);
+        beacon = SupportSdk.start(server, "beacon-");
+        datastore = SupportSdk.resolve(BeaconDatastore.class);
         saveConfig("");
     }
 
@@ -83,13 +82,8 @@ public class ArticleActivityTest {
         return Robolectric.buildActivity(ArticleActivity.class, ArticleActivity.createIntent(app, id)).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+    static void waitFor(BooleanSupplier done) {
+        testing.MainLooper.until("the article screen", Duration.ofMillis(50), done);
     }
 
     static RecyclerView stack(ArticleActivity activity) {

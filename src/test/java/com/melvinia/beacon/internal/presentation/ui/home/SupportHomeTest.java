@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.home;
 
+import testing.SupportSdk;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +47,8 @@ public class SupportHomeTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
-        beacon = "home-" + System.nanoTime();
-        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        datastore.setBeaconId(beacon);
+        beacon = SupportSdk.start(server, "home-");
+        BeaconDatastore datastore = SupportSdk.resolve(BeaconDatastore.class);
         // the SDK's container outlives a test's application: drop the config an earlier test cached
         datastore.saveBeaconConfig(new BeaconConfigApi());
         server.admin("PUT", "beacons/" + beacon + "/config",
@@ -60,14 +59,8 @@ public class SupportHomeTest {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        testing.MainLooper.until("the home screen", condition);
     }
 
     static HomeActivity home() throws InterruptedException {
