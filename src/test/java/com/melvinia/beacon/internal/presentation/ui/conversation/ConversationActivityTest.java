@@ -1,17 +1,14 @@
 package com.melvinia.beacon.internal.presentation.ui.conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivityTest;
 import com.melvinia.beacon.ui.R;
 
 import org.junit.Before;
@@ -21,17 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
 import app.beacon.remote.ApiClient;
-import app.di.AppKoin;
-import app.di.DependencyResolver;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
@@ -46,37 +36,15 @@ public class ConversationActivityTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
-        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        beacon = "conv-" + System.nanoTime();
+        beacon = testing.SupportSdk.start(server, "conv-");
+        BeaconDatastore datastore = testing.SupportSdk.resolve(BeaconDatastore.class);
         email = beacon + "@example.com";
-        datastore.setBeaconId(beacon);
         datastore.setEmail(email);
         server.admin("PUT", "beacons/" + beacon + "/config", "{\"name\":\"Support\",\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true}");
     }
 
-    /** A conversation the customer started, through the support API; gives its id. */
-    String createConversation(String subject, String text) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "v1/" + beacon + "/conversations").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Beacon Email=" + email);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"subject\":\"" + subject + "\",\"message\":\"" + text + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, c.getResponseCode());
-        return c.getHeaderField("Resource-ID");
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        testing.MainLooper.until("the conversation", condition);
     }
 
     static ConversationActivity open(String id) {
@@ -94,13 +62,13 @@ public class ConversationActivityTest {
     }
 
     int unreadConversations() throws Exception {
-        ApiClient api = (ApiClient) new DependencyResolver(ApiClient.class, null, null).invoke();
+        ApiClient api = (ApiClient) testing.SupportSdk.resolve(ApiClient.class);
         return (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getConversationsCount(c));
     }
 
     @Test
     public void threadsShowNewestFirstAndTheUnreadReplyIsMarkedReadOnTheServer() throws Exception {
-        String id = createConversation("Card declined", "My card was declined.");
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Card declined", "My card was declined.");
         server.admin("POST", "conversations/" + id + "/reply", "{\"name\":\"Ada Agent\",\"text\":\"Please try again now.\"}");
         assertEquals(1, unreadConversations());
 

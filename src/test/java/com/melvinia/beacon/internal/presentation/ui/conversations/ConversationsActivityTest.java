@@ -1,7 +1,6 @@
 package com.melvinia.beacon.internal.presentation.ui.conversations;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.ui.R;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,8 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
-import app.di.AppKoin;
-import app.di.DependencyResolver;
 import stubs.support.SupportServer;
 
 /** The previous conversations list through the SDK's Koin graph against the support server stand-in. */
@@ -50,18 +45,15 @@ public class ConversationsActivityTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
-        datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        beacon = "convs-" + System.nanoTime();
+        beacon = testing.SupportSdk.start(server, "convs-");
+        datastore = testing.SupportSdk.resolve(BeaconDatastore.class);
         email = beacon + "@example.com";
-        datastore.setBeaconId(beacon);
         datastore.setEmail("");
         server.admin("PUT", "beacons/" + beacon + "/config", CONFIG);
     }
 
     /** A conversation the customer started, through the support API; gives its id. */
-    static String createConversation(SupportServer server, String beacon, String email, String subject, String text) throws IOException {
+    public static String createConversation(SupportServer server, String beacon, String email, String subject, String text) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "v1/" + beacon + "/conversations").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -74,14 +66,8 @@ public class ConversationsActivityTest {
         return c.getHeaderField("Resource-ID");
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        testing.MainLooper.until("the conversations list", condition);
     }
 
     static RecyclerView list(ConversationsActivity activity) {

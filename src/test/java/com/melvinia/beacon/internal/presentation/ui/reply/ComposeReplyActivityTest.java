@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.ui.R;
 
@@ -30,8 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
-import app.di.AppKoin;
-import app.di.DependencyResolver;
 import stubs.support.SupportServer;
 
 /** The reply screen through the SDK's Koin graph against the support server stand-in. */
@@ -45,12 +42,9 @@ public class ComposeReplyActivityTest {
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
-        NetworkModuleKt.setSupportApiUrl(server.url());
-        AppKoin.KoinStarter.startDefault(AppKoin.KoinStarter.INSTANCE, RuntimeEnvironment.getApplication(), null, 2);
-        BeaconDatastore datastore = (BeaconDatastore) new DependencyResolver(BeaconDatastore.class, null, null).invoke();
-        beacon = "reply-" + System.nanoTime();
+        beacon = testing.SupportSdk.start(server, "reply-");
+        BeaconDatastore datastore = testing.SupportSdk.resolve(BeaconDatastore.class);
         email = beacon + "@example.com";
-        datastore.setBeaconId(beacon);
         datastore.setEmail(email);
         server.admin("PUT", "beacons/" + beacon + "/config", "{\"name\":\"Support\",\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true}");
         conversation = request("POST", "v1/" + beacon + "/conversations", "{\"subject\":\"Fees\",\"message\":\"Why so high?\"}")
@@ -78,14 +72,8 @@ public class ComposeReplyActivityTest {
         }
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        testing.MainLooper.until("the reply screen", condition);
     }
 
     ActivityController<ComposeReplyActivity> open() {
