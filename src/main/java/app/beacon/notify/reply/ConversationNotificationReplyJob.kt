@@ -9,7 +9,7 @@ suspend fun ConversationNotificationScope.ConversationNotificationReplyJob(
 ) {
     // Sent on ioContext with no attachments, always before the notification is updated.
     withContext(ioContext) {
-        notificationService.onSendReply(conversationId, message, emptyList())
+        notificationService.sendReply(conversationId, message, emptyList())
     }
     inboxService.showConversationReplyNotification(
         notificationId,

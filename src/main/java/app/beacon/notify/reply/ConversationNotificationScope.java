@@ -1,10 +1,9 @@
 package app.beacon.notify.reply;
 
-import i.a.a.l_2;
-import i.a.b0;
-import i.a.m0;
-import i.a.m1;
-import i.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -16,32 +15,32 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import app.di.DependencyComponent;
 
 public final class ConversationNotificationScope implements DependencyComponent {
-    public final b0 handlerScope;
+    public final CoroutineScope handlerScope;
     public final CoroutineContext ioContext;
     public final Lazy notificationService$delegate;
     public final Lazy inboxService$delegate;
     public final CoroutineContext uiContext;
 
     @Override
-    public t.b.c.a getKoin() {
+    public org.koin.core.Koin getKoin() {
         return app.util.ApiHelper.getKoin(this);
     }
 
     /**
-     * Bit 1 of i sets uiContext to l_2.b and bit 2 sets ioContext to m0.b_4. A cleared bit leaves
+     * Bit 1 of i sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
      * that field null.
      */
     public ConversationNotificationScope(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, int i) {
         // Only the flagged defaults are applied; the passed contexts are not used
-        m1 mainDispatcher;
+        MainCoroutineDispatcher mainDispatcher;
         if ((i & 1) != 0) {
-            mainDispatcher = l_2.b;
+            mainDispatcher = Dispatchers.getMain();
         } else {
             mainDispatcher = null;
         }
-        z ioDispatcher;
+        CoroutineDispatcher ioDispatcher;
         if ((i & 2) != 0) {
-            ioDispatcher = m0.b_4;
+            ioDispatcher = Dispatchers.getIO();
         } else {
             ioDispatcher = null;
         }
@@ -52,8 +51,12 @@ public final class ConversationNotificationScope implements DependencyComponent 
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         this.notificationService$delegate = kotlin.LazyKt.lazy(mode, new NotificationServiceProvider(this, null, null));
         this.inboxService$delegate = kotlin.LazyKt.lazy(mode, new InboxServiceProvider(this, null, null));
-        this.handlerScope = new i.a.a.f(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.a.a));
+        this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.Key));
     }
+
+    public app.conversation.result.SendReplyUseCase getNotificationService() { return (app.conversation.result.SendReplyUseCase) notificationService$delegate.getValue(); }
+
+    public n.f.a.d.d.d.notification.ConversationNotificationBuilder getInboxService() { return (n.f.a.d.d.d.notification.ConversationNotificationBuilder) inboxService$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

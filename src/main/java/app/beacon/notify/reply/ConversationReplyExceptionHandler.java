@@ -18,7 +18,7 @@ public final class ConversationReplyExceptionHandler extends AbstractCoroutineCo
         StringBuilder sb = new StringBuilder();
         sb.append("ConversationNotificationReplyHandler CoroutineExceptionHandler caught ");
         sb.append(throwable);
-        w.a.a.c(throwable, sb.toString());
+        timber.log.Timber.e(throwable, sb.toString());
     }
 
     /**

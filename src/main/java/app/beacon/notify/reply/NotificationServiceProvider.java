@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Reflection;
  * qualifier and parameters are dropped, and null is passed for both.
  */
 public final class NotificationServiceProvider extends Lambda implements Function0 {
-    public final t.b.c.d koinComponent;
+    public final org.koin.core.KoinComponent koinComponent;
 
-    public NotificationServiceProvider(t.b.c.d koinComponent, t.b.c.k.a qualifier, Function0 parameters) {
+    public NotificationServiceProvider(org.koin.core.KoinComponent koinComponent, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
     public final Object invoke() {
-        return koinComponent.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(SendReplyUseCase.class), null, null);
+        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(SendReplyUseCase.class), null, null);
     }
 }

@@ -19,7 +19,13 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
+import com.melvinia.beacon.internal.domain.model.ConversationThreadsApi;
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivityTest;
+import com.melvinia.beacon.ui.R;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
 
@@ -27,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +43,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
+import app.beacon.remote.ApiClient;
 import app.chat.remote.ChatApiClient;
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.usecase.CreateChatUseCase;
@@ -162,17 +170,35 @@ public class SupportPushEntryTest {
     }
 
     @Test
-    public void conversationReplyOpensTheConversationWhenTapped() {
+    public void conversationReplyOpensTheConversationAndItsInlineReplyReachesTheServer() throws Exception {
+        BeaconDatastore datastore = resolve(BeaconDatastore.class);
+        String email = datastore.getBeaconId() + "@example.com";
+        datastore.setEmail(email);
+        String id = ConversationsActivityTest.createConversation(SupportServer.shared(), datastore.getBeaconId(), email, "Refund", "Where is it?");
         Map<String, String> data = new HashMap<>();
         data.put("twi_action", "BEACON_CONVERSATION_REPLY");
-        data.put("conversationId", "42");
+        data.put("conversationId", id);
         data.put("twi_body", "<p>We refunded you</p>");
         assertTrue(SupportPushEntry.onMessageReceived(app, data));
-        Notification notification = shown(42);
-        assertEquals("We refunded you", messages(notification).get(0).getText().toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity", tap.getComponent().getClassName());
-        assertEquals("42", tap.getStringExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE"));
+        int notificationId = Integer.parseInt(id);
+        assertEquals("We refunded you", messages(shown(notificationId)).get(0).getText().toString());
+
+        Notification.Action reply = action(shown(notificationId), true);
+        Intent typed = new Intent();
+        Bundle text = new Bundle();
+        text.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Thanks, got it");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
+        reply.actionIntent.send(app, 0, typed);
+        waitFor(() -> messages(shown(notificationId)).size() == 2);
+        ApiClient api = resolve(ApiClient.class);
+        ConversationThreadsApi threads = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (s, c) -> api.getConversationThreads(id, 1, c));
+        assertTrue(threads.getItems().stream().anyMatch(t -> t.getBody().contains("Thanks, got it")));
+
+        Intent tap = shadowOf(shown(notificationId).contentIntent).getSavedIntent();
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, tap).setup().get();
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.conversationDataView)).getAdapter().getItemCount() == 2);
+        screen.finish();
     }
 
     @Test

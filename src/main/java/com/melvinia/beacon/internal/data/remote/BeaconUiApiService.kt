@@ -69,7 +69,7 @@ interface BeaconUiApiService {
     suspend fun anonymousChatToken(@Path("beaconId") beaconId: String, @Query("deviceId") deviceId: String): TokenApi
 
     @POST("{beaconId}/chat/token/{userId}")
-    suspend fun chatToken(@Header("Authorization") auth: String, @Path("beaconId") beaconId: String, @Query("deviceId") deviceId: String, @Path("userId") userId: String): TokenApi
+    suspend fun chatToken(@Header("Authorization") auth: String, @Path("beaconId") beaconId: String, @Header("Device-Id") deviceId: String, @Path("userId") userId: String): TokenApi
 
     @POST("{beaconId}/customer")
     suspend fun identifyCustomer(@Header("Authorization") auth: String, @Path("beaconId") beaconId: String, @Body body: CustomerBody): IdentifyCustomerApi

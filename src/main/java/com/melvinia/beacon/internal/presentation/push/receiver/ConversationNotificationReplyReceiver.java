@@ -21,8 +21,9 @@ public final class ConversationNotificationReplyReceiver extends BroadcastReceiv
         if (!"com.melvinia.beacon.ui.ACTION_REPLY".equals(intent.getAction()) || message == null) return;
         AppKoin.KoinStarter.INSTANCE.start(context.getApplicationContext(), AppKoin.KoinStarter.defaultModules);
         ConversationNotificationScope scope = new ConversationNotificationScope();
+        String conversationId = intent.getStringExtra("com.melvinia.beacon.ui.EXTRA_CONVERSATION_ID");
         int notificationId = intent.getIntExtra("android.intent.extra.NOTIFICATION_ID", 0);
         kotlinx.coroutines.BuildersKt.launch(scope.handlerScope, scope.uiContext, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (s, continuation) -> ConversationNotificationReplyJobKt.ChatNotificationReplyJob(scope, message.toString(), notificationId, continuation));
+                (s, continuation) -> ConversationNotificationReplyJobKt.ConversationNotificationReplyJob(scope, conversationId, message.toString(), notificationId, continuation));
     }
 }
