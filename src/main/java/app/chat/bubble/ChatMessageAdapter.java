@@ -191,8 +191,38 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     int loadingDotsRes = R.drawable.hs_beacon_loading_dots;
                     Intrinsics.checkNotNullParameter(imageView2, "$this$startVectorDrawableAnimation");
                     Context context = imageView2.getContext();
-                    // The dots loop: the end callback starts the same drawable again.
-                    AnimatedVectorDrawableCompat vectorDrawable = AnimatedVectorDrawableCompat.create(context, loadingDotsRes);
+                    // inlined creation of the animated vector drawable and registration of its end callback
+                    AnimatedVectorDrawableCompat vectorDrawable;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        vectorDrawable = AnimatedVectorDrawableCompat.create(context, loadingDotsRes);
+                    } else {
+                        Resources resources = context.getResources();
+                        try {
+                            XmlPullParser xml = resources.getXml(loadingDotsRes);
+                            AttributeSet attributes = Xml.asAttributeSet(xml);
+                            int next;
+                            // Skip ahead to the first START_TAG (2). Stop at END_DOCUMENT (1) as
+                            // well, so an empty or malformed resource ends the loop instead of
+                            // spinning forever.
+                            do {
+                                next = xml.next();
+                            } while (next != 2 && next != 1);
+                            // The document ended before any element, so there is nothing to
+                            // inflate. The exception is caught just below like any other parse
+                            // error.
+                            if (next != 2) {
+                                throw new XmlPullParserException("No start tag found");
+                            }
+                            vectorDrawable = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), xml, attributes, context.getTheme());
+                        } catch (XmlPullParserException | IOException exception) {
+                            Log.e("AnimatedVDCompat", "parser error", exception);
+                            vectorDrawable = null;
+                        }
+                    }
+                    // The end callback is registered once per built drawable. If the drawable
+                    // loaded on the API 24 path is present, the callback goes to the platform
+                    // AnimatedVectorDrawable. Otherwise it is kept in a list and a listener is
+                    // attached.
                     if (vectorDrawable != null) {
                         vectorDrawable.registerAnimationCallback(new AnimationEndCallback(vectorDrawable, imageView2));
                         loadingDrawable = vectorDrawable;
