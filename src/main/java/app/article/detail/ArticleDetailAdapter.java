@@ -73,7 +73,7 @@ public final class ArticleDetailAdapter extends ListAdapter {
         } else {
             for (Object payload : payloads) {
                 if (payload instanceof ArticleUpdate.FeedbackUpdate) {
-                    ArticleViewState.Success.ArticleFeedbackInfoUiState feedbackInfo = ((ArticleUpdate.FeedbackUpdate) payload).feedbackInfo;
+                    ArticleViewState.Success.ArticleFeedbackInfoUiState feedbackInfo = ((ArticleUpdate.FeedbackUpdate) payload).getFeedbackInfo();
                     // Nothing on screen changes while feedback is still being sent.
                     if (feedbackInfo.isSendingFeedback()) {
                         continue;
@@ -82,14 +82,14 @@ public final class ArticleDetailAdapter extends ListAdapter {
                     // ignored error goes on to the thanks path like a successful send.
                     if (feedbackInfo.getErrorSendingFeedback()) {
                         if (!feedbackInfo.getIgnoreError()) {
-                            ((ArticleRatingView) holder.itemView.findCachedView(R.id.ratingView)).showError();
+                            ((ArticleRatingView) holder.itemView._$_findCachedViewById(R.id.ratingView)).showError();
                             continue;
                         }
                     } else if (!feedbackInfo.getHasLeftFeedBack()) {
                         continue;
                     }
                     ArticleDetailView itemView = holder.itemView;
-                    ArticleRatingView ratingView = (ArticleRatingView) itemView.findCachedView(R.id.ratingView);
+                    ArticleRatingView ratingView = (ArticleRatingView) itemView._$_findCachedViewById(R.id.ratingView);
                     ratingView.showFeedbackThanks();
                     // Passed as the completion callback only when the dismissal runs immediately
                     // below.

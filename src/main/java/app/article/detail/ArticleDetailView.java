@@ -101,15 +101,17 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       ((ArticleRatingView)view.findCachedView(R.id.ratingView)).showRating(view.getDocsOnly(), new ArticleRatingView.RatingViewClicks(new FirstActionClickListener(view), new SecondActionClickListener(view), new ThirdActionClickListener(view), new FourthActionClickListener(view)));
    }
 
-   public static final String articleIdOf(ArticleDetailView view) {
+   public static final String access$getArticleId(ArticleDetailView view) {
       return view.getArticleId();
    }
+
+   public static final String articleIdOf(ArticleDetailView view) { return access$getArticleId(view); }
 
    /**
     * Throws if read before showArticle has stored the handlers; every click callback goes through
     * here.
     */
-   public static final ArticleDetailItemClicks clickHandlersOf(ArticleDetailView view) {
+   public static final ArticleDetailItemClicks access$getClickHandlers$p(ArticleDetailView view) {
       ArticleDetailItemClicks handlers = view.clickHandlers;
       if (handlers == null) {
          Intrinsics.throwUninitializedPropertyAccessException("clickHandlers");
@@ -117,6 +119,8 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       }
       return handlers;
    }
+
+   public static final ArticleDetailItemClicks clickHandlersOf(ArticleDetailView view) { return access$getClickHandlers$p(view); }
 
    /**
     * A lookup that finds nothing caches null, so the next call searches the hierarchy again
@@ -138,6 +142,8 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
 
       return view;
    }
+
+   public View _$_findCachedViewById(int id) { return findCachedView(id); }
 
    /**
     * Throws if showArticle has not yet set the article; the null assignment after the throw is

@@ -4,5 +4,5 @@ package app.article.detail
  * Partial updates applied to an already loaded article.
  */
 internal sealed class ArticleUpdate {
-    data class FeedbackUpdate(@JvmField val feedbackInfo: ArticleViewState.Success.ArticleFeedbackInfoUiState) : ArticleUpdate()
+    data class FeedbackUpdate(val feedbackInfo: ArticleViewState.Success.ArticleFeedbackInfoUiState) : ArticleUpdate()
 }

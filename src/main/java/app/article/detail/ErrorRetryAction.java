@@ -18,7 +18,7 @@ public final class ErrorRetryAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      ArticleDetailView.clickHandlersOf(this.view).reloadArticleClick.invoke(ArticleDetailView.articleIdOf(this.view));
+      ArticleDetailView.access$getClickHandlers$p(this.view).reloadArticleClick.invoke(ArticleDetailView.access$getArticleId(this.view));
       return Unit.INSTANCE;
    }
 }

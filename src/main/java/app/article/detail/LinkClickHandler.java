@@ -32,6 +32,6 @@ public final class LinkClickHandler extends Lambda implements Function1 {
     */
    public final void invoke(String url) {
       Intrinsics.checkNotNullParameter(url, "url");
-      ArticleDetailView.clickHandlersOf(this.view).linkClick.invoke(url, this.details.getAllLinkedArticleUrls());
+      ArticleDetailView.access$getClickHandlers$p(this.view).linkClick.invoke(url, this.details.getAllLinkedArticleUrls());
    }
 }

@@ -15,7 +15,7 @@ public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> 
     public HashMap _$_findViewCache;
     public final View containerView;
 
-    public View findCachedView(int id) {
+    public View _$_findCachedViewById(int id) {
         // The map is created on first lookup, not at construction.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -34,6 +34,8 @@ public final class AgentItemHolder extends BaseChatViewHolder<ChatMessageEvent> 
         }
         return view;
     }
+
+    public View findCachedView(int id) { return _$_findCachedViewById(id); }
 
     public AgentItemHolder(View view) {
         super(view);

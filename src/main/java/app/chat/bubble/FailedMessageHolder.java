@@ -24,7 +24,7 @@ public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEve
     public final Function1<ChatMessageEvent, Unit> failsListener;
     public final kotlin.Lazy repository;
 
-    public View findCachedView(int id) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -39,6 +39,8 @@ public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEve
         }
         return view;
     }
+
+    public View findCachedView(int id) { return _$_findCachedViewById(id); }
 
     /**
      * Needed by DependencyComponent. RepositoryResolver reaches dependencies through this.
