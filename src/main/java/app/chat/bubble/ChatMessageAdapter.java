@@ -481,7 +481,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 // Case 1 disables the file name and switches the icon and the download loader to
                 // their in-progress visibility. Every other status re-enables the name and
                 // restores both views, which recycled holders need.
-                switch (attachmentStatus == ChatAttachmentStatus.Downloading ? 1 : 0) {
+                switch (AttachmentStatusWhenMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatAttachmentStatus[attachmentStatus.ordinal()]) {
                     case 1:
                         {
                             TextView appCompatTextView16 = (AppCompatTextView) chatItemViewHolder.findChildView(R.id.attachmentName);
