@@ -17,7 +17,7 @@ sealed class ContactFormEvent : ViewState {
     data class Form(
         val agents: AgentsUi,
         val customFields: List<CustomField>,
-        val contactFormConfigApi: ContactFormConfigApi,
+        val configApi: ContactFormConfigApi,
         val attachments: Map<String, Attachment>,
         val missingFields: MissingFields,
         val formValid: Boolean,

@@ -69,7 +69,7 @@ internal class LoadMessageForm(
             missingFields = FormStateDefaults.emptyMissingFields,
             prefill = prefillForm,
             isVisitor = datastore.isVisitor(),
-            contactFormConfigApi = apiConfig
+            configApi = apiConfig
         )
     }
 }

@@ -98,7 +98,7 @@ internal class BeaconErrorView
 
         findViewById<TextView>(R.id.errorDescription).apply {
             text = message
-            isVisible = true
+            showView()
         }
 
         findViewById<ImageView>(R.id.errorImage).apply {
@@ -118,10 +118,10 @@ internal class BeaconErrorView
                     )
                 text = buttonText
                 setOnClickListener { errorAction.onButtonClick() }
-                isVisible = true
+                showView()
             }
         } else {
-            findViewById<Button>(R.id.errorActionButton)!!.isVisible = false
+            findViewById<Button>(R.id.errorActionButton).hideView()
         }
 
         return this
@@ -158,3 +158,7 @@ internal class BeaconErrorView
         val onButtonClick: () -> Unit
     )
 }
+
+private fun android.view.View.showView() { isVisible = true }
+
+private fun android.view.View.hideView() { isVisible = false }

@@ -71,7 +71,7 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun render(state: ContactFormEvent.Form) {
         val first = form == null
         form = state
-        val config = state.contactFormConfigApi
+        val config = state.configApi
         name.visibility = if (config.showName) View.VISIBLE else View.GONE
         email.visibility = if (state.isVisitor) View.VISIBLE else View.GONE
         subject.visibility = if (config.showSubject) View.VISIBLE else View.GONE

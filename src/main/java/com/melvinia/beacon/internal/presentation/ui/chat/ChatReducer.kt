@@ -181,9 +181,7 @@ internal class ChatReducer(
             chatEventSynchronizerService.start()
         }
 
-        scope.launch(ioDispatcher) {
-            clearChatNotificationUseCase.clearChatNotifications(chatEventRepository.datastore.getChatId())
-        }
+        clearChatNotificationUseCase.clearChatNotification()
     }
 
     private fun notifyChatEnded(endReason: EndReason) {
@@ -632,6 +630,7 @@ internal class ChatReducer(
     private suspend fun ChatValidateEmailUseCase.validate(email: String) = HandleNewEmailCoroutine(this@ChatReducer, email).run()
     private suspend fun HelpBot.sendGreeting() = SendGreetingCoroutine(this@ChatReducer).run()
     private suspend fun HelpBot.sendClosedEvent() = SendConfirmationCoroutine(this@ChatReducer).run()
+    private fun NotificationDisplayer.clearChatNotification() = scope.launch(ioDispatcher) { clearChatNotifications(chatEventRepository.datastore.getChatId()) }
 
     /**
      * This is installed as the context element of `scope`, so every launch shares it.

@@ -12,9 +12,10 @@ import n.f.a.d.d.e.form.copy
 import app.article.state.AuthAction
 import app.attachment.AttachmentHelper
 import app.viewmodel.state.Action
-import app.viewmodel.state.Message.DefaultMessage
+import app.viewmodel.state.Message
 import app.viewmodel.state.ViewState
 import app.viewmodel.state.ViewState.EmptyState
+import app.viewmodel.state.ViewState.LoadingState
 import app.viewmodel.state.ViewState.IdleState as Idle
 import app.message.coroutines.AttachmentEvent.Cancelled
 import app.message.coroutines.AttachmentEvent.Finished
@@ -38,7 +39,6 @@ import app.message.coroutines.SendMessageExceptionHandler
 import app.message.coroutines.ContactFormEvent.Form
 import app.message.coroutines.ContactFormEvent.MessageSent
 import app.message.coroutines.HandleAttachmentCoroutine
-import app.message.coroutines.LoadFormCoroutine
 import app.message.coroutines.SendMessageCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -73,9 +73,11 @@ internal class SendMessageReducer(
      */
     lateinit var form: Form
 
+    private val stateLiveData get() = viewStates
+
     override fun reduce(action: Action, previousState: ViewState) {
         when (action) {
-            is CloseForm -> setViewEvent(DefaultMessage.INSTANCE)
+            is CloseForm -> setViewEvent(DefaultMessage)
             is RemoveAttachment -> {
                 val attachments = form.attachments.toMutableMap()
                 attachments.remove(action.fileName)
@@ -98,20 +100,24 @@ internal class SendMessageReducer(
             is InitForm, is RefreshForm -> if (this::form.isInitialized) {
                 setViewState(form)
             } else {
-                scope.launch(uiContext) { LoadFormCoroutine(this@SendMessageReducer)() }
+                scope.launch(uiContext) {
+                    setViewState(LoadingState)
+                    form = withContext(ioContext) { loadMessageFormUseCase() }
+                    setViewState(form)
+                }
             }
             // A thrown error goes to the scope's handler.
             is Submit -> scope.launch(uiContext) { SendMessageCoroutine(this@SendMessageReducer, action)() }
             is NameChanged -> {
                 // A blank name, including whitespace only, counts as missing only when the config
                 // shows the name field.
-                val nameMissing = form.contactFormConfigApi.showName && action.name.isBlank()
+                val nameMissing = form.configApi.showName && action.name.isBlank()
                 val missingFields = form.missingFields.copy(nameMissing = nameMissing)
                 // Validity is recomputed from every missing flag, not just the field that changed.
                 updateForm(missingFields.isComplete(), missingFields)
             }
             is SubjectChanged -> {
-                val subjectMissing = form.contactFormConfigApi.showSubject && action.subject.isBlank()
+                val subjectMissing = form.configApi.showSubject && action.subject.isBlank()
                 val missingFields = form.missingFields.copy(subjectMissing = subjectMissing)
                 updateForm(missingFields.isComplete(), missingFields)
             }
@@ -165,7 +171,7 @@ internal class SendMessageReducer(
             }
             is PreFill -> {
                 // Once the message is sent, prefill is ignored. A null state counts as Idle.
-                if ((viewStates.value ?: Idle) !is MessageSent) {
+                if ((stateLiveData.value ?: Idle) !is MessageSent) {
                     val formFieldValues = action.formFieldValues
                     val customFieldValues = mutableMapOf<Int, String>()
                     // Empty custom values are dropped. The rest are keyed by field id.
@@ -208,3 +214,5 @@ internal class SendMessageReducer(
     }
 
 }
+
+private val DefaultMessage: Message = Message.DefaultMessage.INSTANCE
