@@ -8,7 +8,9 @@ internal class AgentAddedHandler(
     private val handler: RealtimeEventHandler,
     private val userApi: UserApi,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
         Timber.d("Agent added $userApi")
         // Starts the chat with the agent passed in when this handler was built.
         handler.startChatUseCase.invoke(userApi)

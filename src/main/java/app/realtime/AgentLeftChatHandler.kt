@@ -8,7 +8,9 @@ import timber.log.Timber
 internal class AgentLeftChatHandler(
     private val handler: RealtimeEventHandler,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
         val agent = handler.chatRepository.getAssignedAgent()
         Timber.d("Agent left $agent")
         // With no assigned agent, the announcement gets an empty name.

@@ -131,7 +131,7 @@ internal class BeaconRepository(
     }
 
     override suspend fun sendNote(conversationId: String, note: String) {
-        apiClient.markConversationThreadAsRead(conversationId, note)
+        apiClient.sendNote(conversationId, note)
     }
 }
 
@@ -141,3 +141,4 @@ private suspend fun ApiClient.getArticle(id: String) = getArticleById(id)
 private suspend fun ApiClient.getArticles() = getSuggestions()
 private suspend fun ApiClient.getUnreadCount() = getConversationsCount()
 private suspend fun ApiClient.searchArticles(query: String, page: Int) = searchForArticles(query, page)
+private suspend fun ApiClient.sendNote(conversationId: String, note: String) = markConversationThreadAsRead(conversationId, note)

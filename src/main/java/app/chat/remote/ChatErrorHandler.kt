@@ -1,6 +1,7 @@
 package app.chat.remote
 
 import app.chat.session.ChatSessionManager
+import app.chat.session.publish
 import app.chat.session.HelpBot
 import com.melvinia.beacon.ui.R
 import java.io.IOException
@@ -35,7 +36,7 @@ internal class ChatErrorHandler(
 				// error types reach onError.
 				if (error.response.status == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					chatState.setChatState(ChatSessionManager.ChatState.MISSING_EMAIL)
-					chatState.events.postValue(ChatSessionManager.ChatSessionEvent.Typing)
+					chatState.events.publish(ChatSessionManager.ChatSessionEvent.Typing)
 				} else {
 					sendGenericErrorMessage()
 				}

@@ -73,7 +73,7 @@ class MockChatApiClient(
         UserApi(
             id = 1L,
             type = AuthorType.customer,
-            displayName = null,
+            name = null,
             initials = null,
             photo = null
         )
@@ -113,7 +113,7 @@ class MockChatApiClient(
         val agent = UserApi(
             id = 2,
             type = AuthorType.agent,
-            displayName = "foo",
+            name = "foo",
             initials = "SA",
             photo = "https://cdn.example/users/agent.jpg"
         )
@@ -164,7 +164,7 @@ class MockChatApiClient(
             customer = UserApi(
                 id = 213,
                 type = AuthorType.customer,
-                displayName = "Boom broom",
+                name = "Boom broom",
                 initials = "PH",
                 photo = ""
             ),

@@ -76,7 +76,7 @@ class ChatRepository(
    * Downloads the current chat from the API, and caches it locally.
    */
   suspend fun downloadChatAndCache(): ChatEnvelopeDB {
-    val chat = chatApiClient.getChat(chatDatastore.getChatId())
+    val chat = chatApiClient.downloadChat(chatDatastore.getChatId())
     return persistChat(chat)
   }
 
@@ -97,3 +97,5 @@ class ChatRepository(
     return mapper.toUserApi(getCustomer(), false) ?: DefaultUsers.PLACEHOLDER_CUSTOMER_API
   }
 }
+
+private suspend fun ChatApiClient.downloadChat(chatId: String) = getChat(chatId)

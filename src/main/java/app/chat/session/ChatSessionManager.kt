@@ -78,3 +78,4 @@ class ChatSessionManager(private val chatDatastore: ChatPreferencesSource) {
 /** Session events are posted from any thread, under the names their senders call. */
 internal fun <T> MutableLiveData<T>.post(value: T) = postValue(value)
 internal fun <T> MutableLiveData<T>.emit(value: T) = postValue(value)
+internal fun <T> MutableLiveData<T>.publish(value: T) = postValue(value)

@@ -26,7 +26,7 @@ internal class HelpBot(
             author = UserApi(
                 id = 1,
                 type = AuthorType.system,
-                displayName = stringResolver.resolve(
+                name = stringResolver.resolve(
                     stringResolver.config.chatbotName,
                     R.string.hs_beacon_chat_bot_name,
                     "Help Bot",

@@ -1,7 +1,7 @@
 package app.chat.usecase
 
 import app.BeaconDatastore
-import app.util.ApiHelper
+import app.util.isValidEmail
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 
 internal class ChatValidateEmailUseCase(
@@ -18,7 +18,7 @@ internal class ChatValidateEmailUseCase(
      * last entered address, then added to the chat as a local-only message.
      */
     suspend fun validateEmail(email: String): ValidationResult {
-        if (!ApiHelper.isValidEmail(email)) {
+        if (!email.isValidEmail()) {
             return ValidationResult.Invalid
         }
 

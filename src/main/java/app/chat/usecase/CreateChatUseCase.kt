@@ -28,7 +28,7 @@ internal class CreateChatUseCase(
         identifyCustomerUseCase.identify()
         registerPushTokenIfNeeded()
 
-        tracker.addEvent(TimelineEvent.ChatStarted())
+        tracker.track(TimelineEvent.ChatStarted())
 
         // An anonymous visitor's chat carries the e-mail address they entered; otherwise none.
         val customerEmail = if (datastore.isAnonymous()) {
@@ -45,7 +45,7 @@ internal class CreateChatUseCase(
 
         // Timeline events are cleared only after the chat is persisted, so a failure earlier
         // leaves them in place.
-        TimelineBuffer.timelineEvents.clear()
+        tracker.clearEvents()
 
         // State is CREATED during the post-creation upload, then AWAITING_AGENT once it finishes.
         chatState.setChatState(ChatSessionManager.ChatState.CREATED)
@@ -78,3 +78,7 @@ internal class CreateChatUseCase(
 
 
 }
+
+private fun TimelineBuffer.track(event: TimelineEvent) = addEvent(event)
+
+private fun TimelineBuffer.clearEvents() = clear()

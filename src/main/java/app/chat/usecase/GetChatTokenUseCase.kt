@@ -11,9 +11,11 @@ class GetChatTokenUseCase(
     suspend fun getChatToken(): String {
         return if (datastore.isIdentified()) {
             // Identified visitors without a stored name still take the identified path.
-            apiClient.getChatToken(datastore.getName() ?: "")
+            apiClient.getIdentifiedChatToken(datastore.getName() ?: "")
         } else {
             apiClient.getAnonymousChatToken()
         }
     }
 }
+
+private suspend fun ApiClient.getIdentifiedChatToken(name: String) = getChatToken(name)

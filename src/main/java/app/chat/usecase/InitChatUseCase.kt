@@ -14,7 +14,7 @@ internal class InitChatUseCase(
      */
     suspend operator fun invoke(fromCache: Boolean): InitChatResult {
         return if (fromCache) {
-            initChatFromCache.initChatFromCache()
+            initChatFromCache()
         } else {
             initChatFromRemote()
         }
@@ -39,3 +39,5 @@ internal class InitChatUseCase(
         ) : InitChatResult()
     }
 }
+
+private suspend operator fun InitChatFromCacheUseCase.invoke() = initChatFromCache()

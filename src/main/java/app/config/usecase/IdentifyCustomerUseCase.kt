@@ -15,7 +15,7 @@ internal class IdentifyCustomerUseCase(
         if (!datastore.isActive() || !datastore.isIdentified()) return false
         val user: BeaconUser = datastore.getUser()
         return try {
-            val customerStatus: CustomerStatus = apiClient.identifyCustomer(user)
+            val customerStatus: CustomerStatus = apiClient.getCustomerStatus(user)
             datastore.setNewCustomer(!customerStatus.customerExists())
             customerStatus.customerExists()
         } catch (exc: RuntimeException) {
@@ -24,3 +24,5 @@ internal class IdentifyCustomerUseCase(
         }
     }
 }
+
+private suspend fun ApiClient.getCustomerStatus(user: BeaconUser) = identifyCustomer(user)

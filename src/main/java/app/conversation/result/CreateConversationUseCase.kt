@@ -67,7 +67,7 @@ internal class CreateConversationUseCase(
             datastore.clearConversationState()
 
             // Chat notifications are cleared only when the customer identification returns true.
-            if (identifyCustomerUseCase.identify()) {
+            if (identifyCustomerUseCase()) {
 
                 pushSubscriptionDelegate
                     .clearChatNotifications(conversationId)
@@ -112,3 +112,5 @@ internal class CreateConversationUseCase(
         return customFields
     }
 }
+
+private suspend operator fun IdentifyCustomerUseCase.invoke() = identify()

@@ -46,7 +46,7 @@ internal class PushSubscriptionDelegate(
 
             if (convoId.isBlank()) return
 
-            val success = apiClient.subscribeToConversation(convoId)
+            val success = apiClient.subscribeToConvo(convoId)
             if (!success) {
                 Timber.w("Warning, could not be subscribed for push notifications")
             }
@@ -96,3 +96,5 @@ internal class PushSubscriptionDelegate(
         }
     }
 }
+
+private suspend fun ApiClient.subscribeToConvo(convoId: String) = subscribeToConversation(convoId)

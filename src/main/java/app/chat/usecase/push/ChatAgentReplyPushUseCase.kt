@@ -35,7 +35,7 @@ internal class ChatAgentReplyPushUseCase(
         // The id comes from the chat id, so every reply in one chat targets the same notification.
         val id = chatNotificationDisplayer.hashToId(notification.chatId)
 
-        val existingNotification = chatNotificationDisplayer.androidNotifications.getActiveNotification(id)
+        val existingNotification = chatNotificationDisplayer.androidNotifications.findNotification(id)
 
         if (existingNotification == null) {
             chatNotificationDisplayer.showChatNotification(id, notification)
@@ -72,3 +72,5 @@ internal class ChatAgentReplyPushUseCase(
         }
     }
 }
+
+private fun app.notification.NotificationPoster.findNotification(id: Int) = getActiveNotification(id)

@@ -8,10 +8,12 @@ import com.squareup.moshi.Json
 data class UserApi(
     val id: Long?,
     val type: AuthorType,
-    val displayName: String?,
+    @Json(name = "displayName") val name: String?,
     val initials: String?,
     val photo: String?
-)
+) {
+    val displayName: String? get() = name
+}
 
 /**
  * A chat as the chat API returns it. pusher holds the realtime channel names.

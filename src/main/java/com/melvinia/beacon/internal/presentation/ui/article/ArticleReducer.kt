@@ -87,7 +87,7 @@ internal class ArticleReducer(
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
     fun removeLastEntry() {
-        getArticles().lastOrNull()?.articleId?.let {
+        getArticles().lastOrNull()?.getArticleId()?.let {
             loadArticle(it, refresh = true)
         }
     }
@@ -121,7 +121,7 @@ internal class ArticleReducer(
 
         if (articles.isNotEmpty()) {
             val articleState = articles.removeAt(articles.lastIndex)
-            val articleId = articleState.articleId
+            val articleId = articleState.getArticleId()
             // linkedArticleIds counts stack entries per id. Popping lowers the count, and at 1 the
             // page and its count are removed: 2 becomes 1, while 1 clears the entry.
             val amount = articleMemoryCache.linkedArticleIds[articleId]
@@ -181,7 +181,7 @@ internal class ArticleReducer(
 
     fun List<ArticleState>.withArticleState(articleState: ArticleState, isChild: Boolean): List<ArticleState> {
         val lastIndex = this.indices.last
-        val articleId = articleState.articleId
+        val articleId = articleState.getArticleId()
         var articles = this
         if (isChild) {
             val pageCount = articleMemoryCache.linkedArticleIds[articleId]
@@ -199,7 +199,7 @@ internal class ArticleReducer(
         articles = articles.toMutableList().apply {
             // An entry with the same id on top is replaced in place; otherwise the state is
             // pushed.
-            if (articleId == lastOrNull()?.articleId) {
+            if (articleId == lastOrNull()?.getArticleId()) {
                 this[lastIndex] = articleState
             } else {
                 add(articleState)
@@ -215,7 +215,7 @@ internal class ArticleReducer(
                 // Rebuild the stack from the cached page states
                 val collection = ArrayList<ArticleState>()
                 for (item in articles) {
-                    val article = articleMemoryCache.pages[item.articleId]
+                    val article = articleMemoryCache.pages[item.getArticleId()]
                     if (article != null) {
                         collection.add(article)
                     }
@@ -240,3 +240,5 @@ internal class ArticleReducer(
     val currentViewState: ArticleViewState?
         get() = (viewStates.value ?: ViewState.IdleState) as? ArticleViewState
 }
+
+private fun ArticleState.getArticleId() = articleId

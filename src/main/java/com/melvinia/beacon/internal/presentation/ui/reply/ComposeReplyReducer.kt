@@ -65,7 +65,7 @@ internal class ComposeReplyReducer(
             is ConversationAction.AttachmentSelected -> scope.launch(ioContext) {
                 // The file is read on ioContext. The code then returns to uiContext so that form
                 // is changed and emitted from one thread.
-                val attachment = attachmentHelper.validateAndMakeLocalCopyOfAttachment(action.fileUri)
+                val attachment = attachmentHelper.createAttachment(action.fileUri)
                 withContext(uiContext) {
                     addAttachment(attachment)
                 }
@@ -141,12 +141,12 @@ internal class ComposeReplyReducer(
                         // the flag.
                         isSending = true
                         withContext(ioContext) {
-                            setViewState(sendReplyUseCase.sendReply(
+                            sendReplyUseCase.sendReply(
                                 conversationId = action.conversationId,
                                 text = action.message,
                                 attachments = action.attachments
-                            ))
-                        }
+                            )
+                        }.let { setViewState(it) }
                         isSending = false
                     }
                 }
@@ -182,3 +182,5 @@ internal class ComposeReplyReducer(
         setViewState(form)
     }
 }
+
+private suspend fun AttachmentHelper.createAttachment(uri: android.net.Uri) = validateAndMakeLocalCopyOfAttachment(uri)
