@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.attachment.StringResolver
 import app.di.DependencyComponent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melvinia.beacon.ui.R
 import org.koin.android.ext.android.inject
@@ -67,7 +68,8 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
         super.onStart()
         // Open the bottom sheet fully expanded
         val parent = requireView().parent as View
-        app.util.ApiHelper.expandBottomSheet(parent)
+        val from = BottomSheetBehavior.from(parent)
+        from.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onAttach(context: Context) {
