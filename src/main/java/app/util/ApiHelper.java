@@ -254,9 +254,4 @@ public final class ApiHelper {
     }
 
     // --- end of wallet helpers ---
-
-    /** Opens a bottom sheet fully (the Kotlin build does not see the behaviour's supertypes). */
-    public static void expandBottomSheet(android.view.View sheet) {
-        com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
-    }
 }

@@ -92,6 +92,7 @@ sealed class ChatState {
         val initials: String?,
         val photo: String?
     ) : ChatState() {
+        @JvmField val name = displayName
         fun isCustomer(): Boolean = type == AuthorType.customer
     }
 }

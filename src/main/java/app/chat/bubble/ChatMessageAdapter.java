@@ -256,7 +256,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 // row is used only when a name exists. All other authors always have the name row
                 // set to the same state and get an avatar image, falling back to initials.
                 if (agent.type == AuthorType.system) {
-                    String name = agent.getDisplayName();
+                    String name = agent.name;
                     // A null name and an empty name are treated the same way.
                     boolean hasName = !(name == null || name.length() == 0);
                     if (!hasName) {
@@ -269,7 +269,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         app.util.ApiHelper.show(appCompatTextView6);
                         TextView appCompatTextView7 = (AppCompatTextView) agentItemHolder.findCachedView(R.id.chatItemAuthorName);
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "chatItemAuthorName");
-                        appCompatTextView7.setText(agent.getDisplayName());
+                        appCompatTextView7.setText(agent.name);
                     }
                     ((AvatarView) agentItemHolder.findCachedView(R.id.chatItemAuthorAvatar)).renderInitials(agent.getInitials());
                 } else {
