@@ -4,8 +4,11 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -34,10 +37,25 @@ public final class DocsCookieInterceptor implements Interceptor {
         // getCookie is only read once hasCookie has returned true, so it is never consulted when
         // nothing is stored.
         if (cookieDatastore.hasCookie()) {
-            // Rebuilds the request with the stored cookies replacing any existing Cookie header.
+            // Rebuilds the request with the stored cookies replacing any existing Cookie header
+            HttpUrl url = originalRequest.url();
+            String method = originalRequest.method();
+            RequestBody body = originalRequest.body();
+            Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
+            String name = cookieName;
             // Read fresh for every request, so setCookie or clearCookie affects the very next
             // call.
-            proceed = chain.proceed(originalRequest.newBuilder().header(cookieName, cookieDatastore.getCookie()).build());
+            String value = cookieDatastore.getCookie();
+            headersBuilder.removeAll(name);
+            headersBuilder.add(name, value);
+            // A request without a URL fails here with IllegalStateException before being sent.
+            if (url == null) {
+                throw new IllegalStateException("url == null".toString());
+            }
+            Headers headers = headersBuilder.build();
+            // newBuilder carries the tags over.
+            proceed = chain.proceed(originalRequest.newBuilder().url(url).method(method, body).headers(headers).build());
+
         } else {
             // No stored cookie: the original request goes through untouched, including any Cookie
             // header it already carries.

@@ -6,8 +6,11 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -31,10 +34,24 @@ public final class DeviceIdInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
 
-        // Rebuilds the request with the device ID header replacing any existing value.
+        // Rebuilds the request with the device ID header replacing any existing value
+        HttpUrl url = originalRequest.url();
+        String method = originalRequest.method();
+        RequestBody body = originalRequest.body();
+        Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
+        String name = headerName;
         // The ID is read from the datastore on every request, so a changed ID takes effect on the
         // next call without rebuilding the interceptor.
-        Response proceed = chain.proceed(originalRequest.newBuilder().header(headerName, datastore.getDeviceId()).build());
+        String value = datastore.getDeviceId();
+        headersBuilder.removeAll(name);
+        headersBuilder.add(name, value);
+        // A request without a URL stops here with IllegalStateException and is never forwarded.
+        if (url == null) {
+            throw new IllegalStateException("url == null".toString());
+        }
+        Headers headers = headersBuilder.build();
+        // newBuilder carries the tags over.
+        Response proceed = chain.proceed(originalRequest.newBuilder().url(url).method(method, body).headers(headers).build());
         return proceed;
     }
 }

@@ -12,8 +12,11 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -65,7 +68,19 @@ public final class UserAgentInterceptor implements Interceptor {
                 ' ' + companyNameWhenPresent;
 
         // Rebuilds the request with the User-Agent header replacing any existing value
-        Response proceed = chain.proceed(originalRequest.newBuilder().header("User-Agent", userAgentValue).build());
+        HttpUrl url = originalRequest.url();
+        String method = originalRequest.method();
+        RequestBody body = originalRequest.body();
+        Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
+        headersBuilder.removeAll("User-Agent");
+        headersBuilder.add("User-Agent", userAgentValue);
+        if (url == null) {
+            throw new IllegalStateException("url == null".toString());
+        }
+        Headers headers = headersBuilder.build();
+        // newBuilder carries the tags over.
+        Response proceed = chain.proceed(originalRequest.newBuilder().url(url).method(method, body).headers(headers).build());
+
         return proceed;
     }
 }

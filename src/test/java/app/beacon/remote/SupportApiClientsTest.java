@@ -88,7 +88,7 @@ public class SupportApiClientsTest {
         await(c -> chat.startChat("chat-" + beacon, null, java.util.Collections.emptyList(), "Hello", java.util.Collections.emptyMap(), c));
         server.admin("POST", "chats/chat-" + beacon, "{\"action\":\"end\"}");
         Throwable ended = failure(c -> chat.addMessage("chat-" + beacon, "m1", "Still there?", null, c));
-        assertEquals(404, ((ChatException) ended).response.getStatus());
+        assertEquals(404, ((ChatException) ended).error.getStatus());
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.attachment.StringResolver;
 import app.notification.NotificationPoster;
 import app.beacon.notify.builder.BeaconNotifications;
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.ui.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +56,7 @@ public final class ConversationNotificationBuilder {
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so a ConversationActivity already in the
         // task is reused and the activities above it are closed. The conversation id travels in
         // the message extra.
-        return this.notificationHelper.createNotificationBuilder(new Intent().setClassName(this.context, "com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity").addFlags(67108864).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
+        return this.notificationHelper.createNotificationBuilder(new Intent(this.context, ConversationActivity.class).addFlags(67108864).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
     }
 
     public final void showConversationReply(BeaconConversationReplyNotification event) {
