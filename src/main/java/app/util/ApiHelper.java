@@ -59,6 +59,10 @@ public final class ApiHelper {
         return kotlin.LazyKt.lazy(mode, initializer);
     }
 
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
+
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }

@@ -45,7 +45,7 @@ public final class ChatTransitionController {
                 return activity != null && ApiHelper.isLandscape(activity);
             }
         }
-        this.isLandscape = kotlin.LazyKt.lazy(new LandscapeCheck());
+        this.isLandscape = ApiHelper.lazy(new LandscapeCheck());
         l.g.a.b.w_2 listener = new l.g.a.b.w_2() {
             @Override
             public void d(MotionLayout motionLayout, int i) {

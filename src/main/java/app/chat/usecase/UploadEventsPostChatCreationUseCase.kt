@@ -3,6 +3,7 @@ package app.chat.usecase
 import app.chat.repository.ChatEventMapper
 import app.chat.repository.ChatEventRepository
 import app.chat.repository.UserRepository
+import app.chat.repository.getUser
 import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.local.db.UserDB
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus

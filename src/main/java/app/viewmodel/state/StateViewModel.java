@@ -1,5 +1,7 @@
 package app.viewmodel.state;
 
+import androidx.activity.ComponentActivity;
+
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer;
 
 import com.melvinia.common.Event;
@@ -45,7 +47,7 @@ public final class StateViewModel extends BaseViewModel {
     @Override
     public void attach(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        lifecycleOwner.getLifecycle().addObserver(this.reducer);
+        ((ComponentActivity) lifecycleOwner).getLifecycle().addObserver(this.reducer);
     }
 
     public final Reducer reducer;

@@ -121,6 +121,11 @@ public final class PusherService {
         return this.pusher.getConnection().getState() == ConnectionState.CONNECTED;
     }
 
+    /** isPusherConnected, as the re-auth task names it. */
+    public final boolean isConnected() {
+        return isPusherConnected();
+    }
+
     /** Connected, with the chat's private channel subscribed, so typing can be sent on it. */
     public final boolean isActive() {
         PrivateChannel channel = chatId.isEmpty() ? null : pusher.getPrivateChannel(chatId);

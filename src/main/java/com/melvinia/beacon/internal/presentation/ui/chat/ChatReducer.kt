@@ -46,6 +46,7 @@ import app.chat.usecase.CreateChatUseCase
 import app.chat.usecase.HelpBotTypingUseCase
 import app.chat.usecase.InitChatUseCase
 import app.chat.usecase.LineItemEventSender
+import app.chat.usecase.sendLineItem
 import app.chat.usecase.RemoveChatDataUseCase
 import app.chat.usecase.SendAttachmentUseCase
 import app.chat.usecase.SendChatMessageUseCase
