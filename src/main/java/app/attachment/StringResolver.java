@@ -90,6 +90,10 @@ public final class StringResolver {
         return resources.getString(R.string.hs_beacon_back_button);
     }
 
+    public final String agentDisplayName(String name) {
+        return resolveAgentName(name);
+    }
+
     public final String resolveName(String name) {
         return resolveAgentName(name);
     }

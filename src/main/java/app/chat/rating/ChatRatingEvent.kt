@@ -12,11 +12,11 @@ internal sealed class ChatRatingEvent {
 
     object Init : ChatRatingEvent()
 
-    object Dismiss : ChatRatingEvent()
+    object ExpandFeedback : ChatRatingEvent()
 
     object Skip : ChatRatingEvent()
 
-    object Done : ChatRatingEvent()
+    object RatePositive : ChatRatingEvent()
 
     object Close : ChatRatingEvent()
 
@@ -26,11 +26,11 @@ internal sealed class ChatRatingEvent {
 
     data class FeedbackTextChanged(val feedback: String?) : ChatRatingEvent()
 
-    data class Rating(val assignedAgent: Agent) : ChatRatingEvent()
+    data class AgentAssigned(val assignedAgent: Agent) : ChatRatingEvent()
 
-    object Pause : ChatRatingEvent()
+    object RateNeutral : ChatRatingEvent()
 
-    object Retry : ChatRatingEvent()
+    object RateNegative : ChatRatingEvent()
 
     object Resume : ChatRatingEvent()
 }

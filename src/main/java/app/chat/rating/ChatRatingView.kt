@@ -19,11 +19,12 @@ import app.extensions.isAlive
 import app.extensions.onClickThrottle
 import app.extensions.onTextChange
 import app.extensions.setDIModule
-import app.extensions.visible
+import app.ui.extensions.visible
 import app.livedata.LiveEvent
 import app.logging.Logger
 import app.mvi.MviView
 import app.mvi.MviViewModel
+import app.util.ApiHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
 import com.melvinia.beacon.internal.presentation.extensions.formatName
@@ -33,7 +34,7 @@ import org.koin.core.qualifier.named
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class ChatRatingView(
-    private val motionLayout: MotionLayout
+    @JvmField val motionLayout: MotionLayout
 ) : MviView<ChatRatingEvent, ChatRatingViewState, RatingAction>, DependencyComponent {
 
     /**
@@ -42,7 +43,7 @@ internal class ChatRatingView(
      */
     private val viewCache = mutableMapOf<Int, View?>()
 
-    override val store: MviViewModel<ChatRatingEvent, ChatRatingViewState, RatingAction> by inject(
+    private val store: MviViewModel<ChatRatingEvent, ChatRatingViewState, RatingAction> by inject(
         named("CV_CHAT_RATING")
     )
 
@@ -52,14 +53,14 @@ internal class ChatRatingView(
 
     val navigationEvents = LiveEvent<RatingOutput>()
 
-    private val transitionListener: JustAFancyThing =
-        JustAFancyThing(this)
+    private val transitionListener: RatingTransitionListener =
+        RatingTransitionListener(this)
 
-    private var requestCounter = AtomicInteger(0)
+    @JvmField var requestCounter = AtomicInteger(0)
 
-    private val layoutChangeListener by lazy { LayoutChangeListenerFactory(this) }
+    private val layoutChangeListener by lazy { ScrollOnLayoutChangeListener(LayoutChangeListenerFactory(this)) }
 
-    private val scrollListener by lazy { ScrollStateListenerFactory(this) }
+    private val scrollListener by lazy { ScrollStateListener(ScrollStateListenerFactory(this)) }
 
     /**
      * Koin's inject() resolves on first access, so registering the module here comes before every
@@ -96,14 +97,14 @@ internal class ChatRatingView(
         findCachedView(R.id.ratingFeedbackReadOnly).setOnClickListener(
             AddFeedbackClickListener(this)
         )
-        findCachedView(R.id.ratingFeedbackEditMode).setOnClickListener(
+        findCachedView(R.id.ratingConfirmationButton).setOnClickListener(
             CollapseFeedbackClickListener(
                 this
             )
         )
         findCachedView(R.id.btnNoThanks).setOnClickListener(SkipRatingClickListener(this))
-        findCachedView(R.id.btnDone).setOnClickListener(SendRatingClickListener(this))
-        findCachedView(R.id.ratingConfirmationButton).setOnClickListener(
+        findCachedView(R.id.btnDone).setOnClickListener(FeedbackSubmitClickListener(this))
+        findCachedView(R.id.ratingFeedbackEditMode).setOnClickListener(
             RatingClickListener(
                 this
             )
@@ -114,6 +115,12 @@ internal class ChatRatingView(
         )
     }
 
+    override fun getKoin() = ApiHelper.getKoin(this)
+
+    override fun getViewModel() = store
+
+    val isHostActivityAlive: Boolean get() = isActivityAlive()
+
     internal fun isActivityAlive(): Boolean {
         val activity = motionLayout.context as? Activity
         return activity != null && activity.isAlive()
@@ -123,7 +130,7 @@ internal class ChatRatingView(
      * Throws IllegalArgumentException when the id is not found in motionLayout, so every id used
      * here must exist in that layout.
      */
-    private fun findCachedView(@IdRes id: Int): View {
+    fun findCachedView(@IdRes id: Int): View {
         return requireNotNull(viewCache.getOrPut(id) { motionLayout.findViewById<View>(id) })
     }
 
@@ -178,7 +185,7 @@ internal class ChatRatingView(
 
         assignedAgent?.let { agent ->
             (findCachedView(R.id.chatRatingAssignedAgent) as AvatarView).renderAvatarOrInitials(
-                agent.completeName,
+                agent.initials,
                 agent.avatarPath
             )
             (findCachedView(R.id.ratingViewTitle) as TextView).text = with(textFormatter) {
@@ -190,6 +197,7 @@ internal class ChatRatingView(
                     R.string.hs_beacon_chat_rating_label,
                     "How was your chat with {{ name }}?".formatName(name)
                 )
+                    .formatName(name)
             }
         }
 
@@ -254,7 +262,7 @@ internal class ChatRatingView(
      * Close detaches the transition and scroll listeners before handing the output to
      * navigationEvents, so no motion callbacks come from this view afterwards.
      */
-    override fun onRatingAction(event: RatingAction) {
+    override fun reactTo(event: RatingAction) {
         when (event) {
             is RatingAction.Close -> {
                 motionLayout.removeTransitionListener(transitionListener)
@@ -269,7 +277,7 @@ internal class ChatRatingView(
                 )
                 setNegativeButton(
                     R.string.hs_beacon_chat_rating_discard_changes_button_negative,
-                    DismissDialogClickListener
+                    DismissDialogClickListener.INSTANCE
                 )
                 create().show()
             }
@@ -284,22 +292,33 @@ internal class ChatRatingView(
      * animates with.
      */
     companion object {
+        @JvmStatic
+        fun isHostActivityAlive(owner: ChatRatingView) = owner.isActivityAlive()
+
         @IdRes
+        @JvmField
         val chatEndedRateId = R.id.hs_beacon_chat_header_cs_chat_ended_rate
         @IdRes
+        @JvmField
         val addFeedbackRateId = R.id.hs_beacon_chat_header_cs_rate_chat_on_add_feedback
         @IdRes
+        @JvmField
         val addFeedbackLandscapeId =
             R.id.hs_beacon_chat_header_cs_rate_chat_on_add_feedback_landscape
         @IdRes
+        @JvmField
         val ratingSelectedId = R.id.hs_beacon_chat_header_cs_rate_chat_on_rating_selected
         @IdRes
+        @JvmField
         val ratingSentId = R.id.hs_beacon_chat_header_cs_rate_chat_on_rating_sent
         @IdRes
+        @JvmField
         val skipRatingId = R.id.hs_beacon_chat_header_cs_rate_chat_on_skip_rating
         @IdRes
+        @JvmField
         val rateChatTransitionId = R.id.transition_chat_header_rate_chat
         @IdRes
+        @JvmField
         val addFeedbackTransitionId =
             R.id.transition_chat_header_rate_chat_add_feedback
     }

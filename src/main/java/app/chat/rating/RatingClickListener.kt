@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.util.ApiHelper
 
-class RatingClickListener(
+internal class RatingClickListener(
     private val owner: ChatRatingView
 ) : View.OnClickListener {
 

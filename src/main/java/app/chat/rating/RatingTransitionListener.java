@@ -3,6 +3,7 @@ package app.chat.rating;
 import android.widget.EditText;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.motion.widget.TransitionAdapter;
 
 import com.melvinia.beacon.ui.R;
 
@@ -12,7 +13,7 @@ import app.util.ApiHelper;
  * Enables feedback editing and handles the keyboard as the motion layout
  * moves between rating states.
  */
-public final class RatingTransitionListener extends l.g.a.b.w_2 {
+public final class RatingTransitionListener extends TransitionAdapter {
     public final ChatRatingView owner;
 
     public RatingTransitionListener(ChatRatingView chatRatingView) {
@@ -21,7 +22,7 @@ public final class RatingTransitionListener extends l.g.a.b.w_2 {
     }
 
     @Override
-    public void b(MotionLayout motionLayout, int startId, int endId) {
+    public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
         // Runs when the host is gone or the target is neither feedback state. It hides the
         // keyboard and moves the selection to the start.
         if ((!ChatRatingView.isHostActivityAlive(this.owner)) || (endId != ChatRatingView.addFeedbackRateId && endId != ChatRatingView.addFeedbackLandscapeId)) {
@@ -33,12 +34,12 @@ public final class RatingTransitionListener extends l.g.a.b.w_2 {
     }
 
     @Override
-    public void d(MotionLayout motionLayout, int currentId) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         // -1 means no settled state, so nothing is updated.
         if (currentId != -1) {
             int feedbackState = ChatRatingView.addFeedbackRateId;
             int feedbackLandscapeState = ChatRatingView.addFeedbackLandscapeId;
-            this.owner.motionLayout.f(ChatRatingView.addFeedbackTransitionId).o = currentId != feedbackState && currentId != feedbackLandscapeState;
+            this.owner.motionLayout.getTransition(ChatRatingView.addFeedbackTransitionId).setEnable(currentId == feedbackState || currentId == feedbackLandscapeState);
             ChatRatingView chatRatingView = this.owner;
 
             EditText editText = (EditText) chatRatingView.findCachedView(R.id.ratingFeedbackEditMode);

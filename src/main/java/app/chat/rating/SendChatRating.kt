@@ -13,7 +13,7 @@ internal class SendChatRating(
     suspend operator fun invoke(): RateChatResult {
         // Throws IllegalStateException when no rating is selected, so submit only after one is
         // chosen.
-        val rating = checkNotNull(reducer.state.rating).let {
+        val rating = checkNotNull(reducer.viewState.rating).let {
             // Exhaustive mapping: a new view rating won't compile until it is mapped here.
             when (it) {
                 ChatRatingViewState.Rating.POSITIVE -> ChatRating.POSITIVE

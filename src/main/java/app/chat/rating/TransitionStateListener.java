@@ -2,12 +2,14 @@ package app.chat.rating;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-public final class TransitionStateListener implements q.a.a.a.d {
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+public final class TransitionStateListener implements KeyboardVisibilityEventListener {
     public final ChatRatingView owner;
 
     // Switches between the two feedback states when visibility toggles.
     @Override
-    public final void a(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
         // Does nothing once the host activity is gone.
         if (ChatRatingView.isHostActivityAlive(owner)) {
             int currentState = owner.motionLayout.getCurrentState();
@@ -29,7 +31,7 @@ public final class TransitionStateListener implements q.a.a.a.d {
                 motionLayout = owner.motionLayout;
                 targetState = ChatRatingView.addFeedbackRateId;
             }
-            motionLayout.s(targetState);
+            motionLayout.transitionToState(targetState);
         }
     }
 

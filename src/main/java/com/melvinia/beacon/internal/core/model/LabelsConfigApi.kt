@@ -37,5 +37,11 @@ data class LabelsConfigApi(
     val lastUpdated: String? = null,
     val justNow: String? = null,
     val received: String? = null,
-    val you: String? = null
+    val you: String? = null,
+    val chatRatingLabel: String? = null,
+    val chatRatingCommentsPlaceholder: String? = null,
+    val chatRatingButton: String? = null,
+    val chatEndCalloutHeading: String? = null,
+    val chatEndCalloutMessage: String? = null,
+    val chatEndCalloutLink: String? = null
 )

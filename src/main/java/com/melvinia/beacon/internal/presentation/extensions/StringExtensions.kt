@@ -18,6 +18,9 @@ fun String?.bindPreviewText(textView: TextView) {
 /** A mime type of an image ("image/png", "image/gif", ...). */
 fun String.isImage(): Boolean = startsWith("image/")
 
+/** Neither null nor empty. */
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
 /** Fills the "{{ name }}" placeholder. */
 fun String.formatName(name: String): String = replace("{{ name }}", name)
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import app.chat.actions.ChatEvent;
 import app.chat.actions.ChatState;
 import app.chat.actions.ChatViewState;
 import app.chat.actions.ChatViewStateUpdate;
+import app.chat.actions.ConversationStartedListener;
 import app.chat.actions.EndChatDialog;
 import app.chat.actions.FullScreenImageFunction;
 import app.chat.actions.KeyboardAttachmentFunction;
@@ -36,6 +38,10 @@ import app.chat.actions.MediaSelectListener;
 import app.chat.actions.MessageSubmitAction;
 import app.chat.bubble.ChatMessageAdapter;
 import app.chat.bubble.LayoutInflaterHelper;
+import app.chat.rating.ChatRatingEvent;
+import app.chat.rating.ChatRatingSupportKt;
+import app.chat.rating.ChatRatingView;
+import app.chat.rating.RatingAction;
 import app.di.AppKoin;
 import app.di.DependencyComponent;
 import app.mvi.MviView;
@@ -52,6 +58,8 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
 
     private MviViewModel<ChatAction, ChatViewState, ChatEvent> chatViewModel;
     private ChatMessageAdapter adapter;
+    private ChatRatingView ratingView;
+    private boolean ratingStarted;
 
     public static final class Companion {
         public Intent createIntent(Context context) {
@@ -97,6 +105,15 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             reactTo(event);
             return Unit.INSTANCE;
         }));
+        // Once the chat ends: the rating, whose outcome leaves the chat.
+        MotionLayout motionLayout = findViewById(R.id.chatMotionLayout);
+        ratingView = new ChatRatingView(motionLayout);
+        ratingView.getViewModel().state.observe(this, state -> ratingView.renderState(state.viewState));
+        ratingView.getViewModel().events.observe(this, new EventObserver<RatingAction>(action -> {
+            ratingView.reactTo(action);
+            return Unit.INSTANCE;
+        }));
+        ratingView.getNavigationEvents().observe(this, output -> new ConversationStartedListener(this).invoke(output));
         getViewModel().process(new ChatAction.OnCreate(getIntent().getBooleanExtra(EXTRA_NOTIFICATION_CHAT_ENDED, false)));
     }
 
@@ -136,7 +153,12 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
                 return;
             }
             title.setText(R.string.hs_beacon_chat_ended_title);
-            composer().setVisibility(View.GONE);
+            // The scene's chat-ended state has no composer.
+            ChatRatingSupportKt.jumpToState(findViewById(R.id.chatMotionLayout), R.id.hs_beacon_chat_header_cs_chat_ended);
+            if (update == ChatViewStateUpdate.RATE_CHAT && !ratingStarted) {
+                ratingStarted = true;
+                ratingView.getViewModel().dispatch(new ChatRatingEvent.AgentAssigned(viewState.getAssignedAgent()));
+            }
         }
     }
 

@@ -1,6 +1,11 @@
 package com.melvinia.beacon.internal.presentation.ui.chat.rating
 
 import com.melvinia.common.mvi.MviReducer
+import com.melvinia.common.mvi.launchOnUi
+import app.chat.rating.SendChatRating
+import app.chat.rating.copy
+import app.chat.rating.status
+import app.chat.repository.ChatPreferencesSource
 import app.chat.usecase.RateChatUseCase
 import app.chat.rating.ChatRatingEvent
 import app.chat.rating.ChatRatingViewState
@@ -12,7 +17,8 @@ import timber.log.Timber
 
 internal class ChatRatingReducer(
     coroutineConfig: MviCoroutineConfig,
-    private val rateChatUseCase: RateChatUseCase
+    val rateChatUseCase: RateChatUseCase,
+    private val chatPreferences: ChatPreferencesSource
 ) : MviReducer<ChatRatingViewState, ChatRatingEvent, RatingAction>(coroutineConfig) {
 
   override fun getState(): ChatRatingViewState {
@@ -52,20 +58,20 @@ internal class ChatRatingReducer(
                 rating = ChatRatingViewState.Rating.NEGATIVE
             ))
       }
-      is ChatRatingEvent.CollapseFeedback -> {
+      is ChatRatingEvent.Close -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_COLLAPSED))
       }
       is ChatRatingEvent.ExpandFeedback -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_EXPANDED))
       }
-      is ChatRatingEvent.RatingSkipped -> {
+      is ChatRatingEvent.Back -> {
         postViewState(previousState.copy(status = RatingStatus.RATING_SKIPPED))
       }
       is ChatRatingEvent.Resume -> {
         // While the state reports canSubmit the user goes back to rating; otherwise the screen
         // closes with the output that emitRatingFinished derives from the status.
         if (previousState.canSubmit) {
-          postEvent(RatingAction.ContinueRating)
+          postEvent(RatingAction.Submit)
         } else {
           emitRatingFinished(previousState)
         }
@@ -76,14 +82,14 @@ internal class ChatRatingReducer(
         emitRatingFinished(previousState.copy(status = RatingStatus.RATING_SKIPPED))
       }
       is ChatRatingEvent.SendRating -> {
-        // Trimmed once and used for both the request and the stored state; null feedback stays
+        // Trimmed once for the stored state; null feedback stays
         // null.
         val feedback = action.feedback?.trim()
 
         // The request runs asynchronously and is not awaited, so RATING_SENT is posted before it
         // completes.
         launchOnUi {
-          rateChatUseCase.rateChat(feedback)
+          SendChatRating(this@ChatRatingReducer, chatPreferences.chatId)()
         }
 
         postViewState(
@@ -141,7 +147,7 @@ internal class ChatRatingReducer(
     when (viewState.status) {
       RatingStatus.RATING,
       RatingStatus.ADDING_FEEDBACK_COLLAPSED,
-      RatingStatus.ADDING_FEEDBACK_EXPANDED -> postEvent(RatingAction.RestoreRating)
+      RatingStatus.ADDING_FEEDBACK_EXPANDED -> postEvent(RatingAction.Cancel)
       else -> {
       }
     }
