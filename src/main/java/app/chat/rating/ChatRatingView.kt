@@ -255,6 +255,8 @@ internal class ChatRatingView(
             }
             ChatRatingStatus.RATING_SENT -> motionLayout.jumpToState(ratingSentId)
             ChatRatingStatus.SKIPPED -> motionLayout.jumpToState(skipRatingId)
+            else -> {
+            }
         }
     }
 
