@@ -255,8 +255,6 @@ internal class ChatRatingView(
             }
             ChatRatingStatus.RATING_SENT -> motionLayout.jumpToState(ratingSentId)
             ChatRatingStatus.SKIPPED -> motionLayout.jumpToState(skipRatingId)
-            else -> {
-            }
         }
     }
 

@@ -6,18 +6,18 @@ package app.chat.rating;
  */
 public enum RatingStatus
 {
-    IDLE,
-    RATING,
-    ADDING_FEEDBACK_COLLAPSED,
-    ADDING_FEEDBACK_EXPANDED,
-    RATING_SKIPPED,
+    NONE,
+    CHAT_ENDED,
+    RATING_SELECTED,
+    ADD_FEEDBACK,
+    SKIPPED,
     RATING_SENT
     ;
 
-    /** The rating view's names for the same states. */
-    public static final RatingStatus NONE = IDLE;
-    public static final RatingStatus CHAT_ENDED = RATING;
-    public static final RatingStatus RATING_SELECTED = ADDING_FEEDBACK_COLLAPSED;
-    public static final RatingStatus ADD_FEEDBACK = ADDING_FEEDBACK_EXPANDED;
-    public static final RatingStatus SKIPPED = RATING_SKIPPED;
+    /** The reducer's names for the same states. */
+    public static final RatingStatus IDLE = NONE;
+    public static final RatingStatus RATING = CHAT_ENDED;
+    public static final RatingStatus ADDING_FEEDBACK_COLLAPSED = RATING_SELECTED;
+    public static final RatingStatus ADDING_FEEDBACK_EXPANDED = ADD_FEEDBACK;
+    public static final RatingStatus RATING_SKIPPED = SKIPPED;
 }
