@@ -12,9 +12,13 @@ internal sealed class ChatRatingEvent {
 
     object Init : ChatRatingEvent()
 
+    object Dismiss : ChatRatingEvent()
+
     object ExpandFeedback : ChatRatingEvent()
 
     object Skip : ChatRatingEvent()
+
+    object Done : ChatRatingEvent()
 
     object RatePositive : ChatRatingEvent()
 
@@ -26,9 +30,15 @@ internal sealed class ChatRatingEvent {
 
     data class FeedbackTextChanged(val feedback: String?) : ChatRatingEvent()
 
+    data class Rating(val assignedAgent: Agent) : ChatRatingEvent()
+
     data class AgentAssigned(val assignedAgent: Agent) : ChatRatingEvent()
 
+    object Pause : ChatRatingEvent()
+
     object RateNeutral : ChatRatingEvent()
+
+    object Retry : ChatRatingEvent()
 
     object RateNegative : ChatRatingEvent()
 

@@ -121,6 +121,8 @@ internal class ChatRatingReducer(
           )
         }
       }
+      else -> {
+      }
     }
   }
 
