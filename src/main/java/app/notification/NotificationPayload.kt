@@ -16,7 +16,9 @@ sealed class NotificationPayload : BeaconNotification {
         val action: String,
         val chatId: String,
         val eventId: String,
+        @JvmField
         val title: String?,
+        @JvmField
         val body: String,
         val agentName: String?,
         val agentPhotoUrl: String?
@@ -24,13 +26,17 @@ sealed class NotificationPayload : BeaconNotification {
 
     data class ChatEndedNotification(
         val action: String,
+        @JvmField
         val chatId: String,
+        @JvmField
         val body: String
     ) : NotificationPayload()
 
     data class ChatInactivityNotification(
         val action: String,
+        @JvmField
         val chatId: String,
+        @JvmField
         val body: String
     ) : NotificationPayload()
 }

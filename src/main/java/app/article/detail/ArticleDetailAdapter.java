@@ -75,13 +75,13 @@ public final class ArticleDetailAdapter extends ListAdapter {
                 if (payload instanceof ArticleUpdate.FeedbackUpdate) {
                     ArticleViewState.Success.ArticleFeedbackInfoUiState feedbackInfo = ((ArticleUpdate.FeedbackUpdate) payload).getFeedbackInfo();
                     // Nothing on screen changes while feedback is still being sent.
-                    if (feedbackInfo.isSendingFeedback()) {
+                    if (feedbackInfo.isSendingFeedback) {
                         continue;
                     }
                     // A send error shows the error state unless it is flagged as ignored. An
                     // ignored error goes on to the thanks path like a successful send.
-                    if (feedbackInfo.getErrorSendingFeedback()) {
-                        if (!feedbackInfo.getIgnoreError()) {
+                    if (feedbackInfo.errorSendingFeedback) {
+                        if (!feedbackInfo.ignoreError) {
                             ((ArticleRatingView) holder.itemView._$_findCachedViewById(R.id.ratingView)).showError();
                             continue;
                         }

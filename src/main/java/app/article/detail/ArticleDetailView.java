@@ -241,7 +241,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          ApiHelper.show(errorView.setErrorType(errorType));
          this.hideArticleContent();
       } else if (article instanceof ArticleViewState.Success) {
-         ArticleDetailsApi details = ((ArticleViewState.Success)article).getDetailsApi();
+         ArticleDetailsApi details = ((ArticleViewState.Success)article).detailsApi;
          TextView titleView = (TextView)this.findCachedView(R.id.articleTitle);
          Intrinsics.checkNotNullExpressionValue(titleView, "articleTitle");
          titleView.setText(details.getName());

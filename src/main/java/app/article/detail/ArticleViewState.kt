@@ -14,6 +14,7 @@ internal sealed class ArticleViewState {
     data class NotFound(override val articleId: String) : ArticleViewState()
 
     data class Success(
+        @JvmField
         val detailsApi: ArticleDetailsApi,
         val feedbackInfo: ArticleFeedbackInfoUiState = ArticleFeedbackInfoUiState()
     ) : ArticleViewState() {
@@ -26,8 +27,11 @@ internal sealed class ArticleViewState {
 
         data class ArticleFeedbackInfoUiState(
             val hasLeftFeedBack: Boolean = false,
+            @JvmField
             val isSendingFeedback: Boolean = false,
+            @JvmField
             val errorSendingFeedback: Boolean = false,
+            @JvmField
             val ignoreError: Boolean = false
         )
 

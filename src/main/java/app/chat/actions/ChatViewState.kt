@@ -14,6 +14,7 @@ data class ChatViewState(
     val assignedAgent: ChatState.Agent?,
     val enableAttachments: Boolean,
     val isCreatingChat: Boolean,
+    @JvmField
     val emailRequired: Boolean,
     val isRatingChat: Boolean,
     val chatEndedReason: ChatEndedReason?,

@@ -25,7 +25,7 @@ public final class MessageSubmitAction extends Lambda implements Function0 {
         String messageInput = ((ChatComposerBottomBar) chatActivity.findCachedViewById(R.id.chatBottomBar)).getMessageInput();
         // While an email is required, the text is saved as the email instead of sent. viewState is
         // the one captured at construction, not re-read here.
-        chatActivity.getViewModel().process(this.viewState.getEmailRequired() ? new ChatAction.SaveEmail(messageInput) : new ChatAction.SendMessage(messageInput));
+        chatActivity.getViewModel().process(this.viewState.emailRequired ? new ChatAction.SaveEmail(messageInput) : new ChatAction.SendMessage(messageInput));
         return Unit.INSTANCE;
     }
 }

@@ -83,7 +83,7 @@ public final class ChatPushHandler implements PushHandler
         final ChatNotificationHandler chatEndedPushUseCase = this.chatEndedPushUseCase;
         Objects.requireNonNull(chatEndedPushUseCase);
         Intrinsics.checkNotNullParameter(chatEndedNotification, "chatEndedNotification");
-        final String chatId = chatEndedNotification.getChatId();
+        final String chatId = chatEndedNotification.chatId;
         if (!Intrinsics.areEqual(chatId, chatEndedPushUseCase.chatDatastore.getChatId())) {
             timber.log.Timber.d("Ignoring ChatEnded push message for chat " + chatId + ": Not for active chat", new Object[0]);
         }
@@ -97,7 +97,7 @@ public final class ChatPushHandler implements PushHandler
                 Intrinsics.checkNotNullParameter(chatEndedNotification, "chatEndedNotification");
                 // The notification id is derived from the chat id, so the ended message replaces
                 // that chat's existing notification.
-                final int hashtoId = chatNotificationDisplayer.hashToId(chatEndedNotification.getChatId());
+                final int hashtoId = chatNotificationDisplayer.hashToId(chatEndedNotification.chatId);
                 // Shown only when this chat already has an active notification. Below API 23 that
                 // lookup is always null, so nothing is shown.
                 if (chatNotificationDisplayer.androidNotifications.getActiveNotification(hashtoId) != null) {
@@ -121,7 +121,7 @@ public final class ChatPushHandler implements PushHandler
                     final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_beacon_chat_ended_title)");
                     buildChatNotification.setContentTitle(string);
-                    buildChatNotification.setContentText(chatEndedNotification.getBody());
+                    buildChatNotification.setContentText(chatEndedNotification.body);
                     buildChatNotification.setContentIntent(activity);
                     buildChatNotification.setOnlyAlertOnce(true);
                     final NotificationPoster androidNotifications = chatNotificationDisplayer.androidNotifications;
@@ -145,21 +145,21 @@ public final class ChatPushHandler implements PushHandler
         final ChatNotificationDispatcher inactivityPushUseCase = this.inactivityPushUseCase;
         Objects.requireNonNull(inactivityPushUseCase);
         Intrinsics.checkNotNullParameter(chatInactivityNotification, "notification");
-        if (Intrinsics.areEqual(chatInactivityNotification.getChatId(), inactivityPushUseCase.chatDatastore.getChatId()) && !inactivityPushUseCase.chatActivityForegroundStatusMonitor.isForeground()) {
+        if (Intrinsics.areEqual(chatInactivityNotification.chatId, inactivityPushUseCase.chatDatastore.getChatId()) && !inactivityPushUseCase.chatActivityForegroundStatusMonitor.isForeground()) {
             final ChatNotificationBuilder chatNotificationDisplayer = inactivityPushUseCase.chatNotificationDisplayer;
             Objects.requireNonNull(chatNotificationDisplayer);
             Intrinsics.checkNotNullParameter(chatInactivityNotification, "inactivityNotification");
             final BeaconNotifications notificationHelper = chatNotificationDisplayer.notificationHelper;
             // Uses the same id as the chat's other notifications, so this replaces any one already
             // shown.
-            final int hashtoId = chatNotificationDisplayer.hashToId(chatInactivityNotification.getChatId());
+            final int hashtoId = chatNotificationDisplayer.hashToId(chatInactivityNotification.chatId);
             final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
             final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_inactivity_title);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ication_inactivity_title)");
-            notificationHelper.showNotification(hashtoId, buildChatNotification, string, chatInactivityNotification.getBody(), null, null);
+            notificationHelper.showNotification(hashtoId, buildChatNotification, string, chatInactivityNotification.body, null, null);
         }
         else {
-            timber.log.Timber.d("Ignoring ChatInactivity push message for chat " + chatInactivityNotification.getChatId() + " is in foreground or for different chat", new Object[0]);
+            timber.log.Timber.d("Ignoring ChatInactivity push message for chat " + chatInactivityNotification.chatId + " is in foreground or for different chat", new Object[0]);
         }
         return true;
     }

@@ -52,7 +52,7 @@ public final class ChatNotificationBuilder {
         Person sender = this.buildAgentInfo(notification.getAgentName(), notification.getAgentPhotoUrl());
         // Only a null title falls back to the default "agent replied" string. An empty title is
         // passed through, unlike an empty agent name.
-        this.notificationHelper.showNotification(notificationId, this.buildChatNotification(), notification.getTitle() != null ? notification.getTitle() : this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_agent_replied_default_title), notification.getBody(), sender, this.createReplyIntent(notificationId));
+        this.notificationHelper.showNotification(notificationId, this.buildChatNotification(), notification.title != null ? notification.title : this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_agent_replied_default_title), notification.body, sender, this.createReplyIntent(notificationId));
     }
 
     /**

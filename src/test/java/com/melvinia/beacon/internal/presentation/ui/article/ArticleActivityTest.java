@@ -126,7 +126,7 @@ public class ArticleActivityTest {
         List<ArticleViewState> articles = ((app.article.state.ArticleViewState) activity.getReducer().getViewStates().getValue()).articles;
         ArticleViewState last = articles.get(articles.size() - 1);
         return last instanceof ArticleViewState.Success
-                && Boolean.TRUE.equals(((ArticleViewState.Success) last).getDetailsApi().getDeviceHasLeftFeedback());
+                && Boolean.TRUE.equals(((ArticleViewState.Success) last).detailsApi.getDeviceHasLeftFeedback());
     }
 
     @Test

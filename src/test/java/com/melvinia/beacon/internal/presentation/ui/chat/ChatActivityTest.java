@@ -231,7 +231,7 @@ public class ChatActivityTest {
         ChatActivity activity = openNewChat();
         send(activity, "Can I get a refund?");
         waitFor("the e-mail prompt", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_bot_email_prompt))
-                && activity.getViewModel().state.getValue().viewState.getEmailRequired());
+                && activity.getViewModel().state.getValue().viewState.emailRequired);
         send(activity, "ana-at-example");
         waitFor("the rejection", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_email_not_valid)));
         assertTrue(resolve(ChatPreferencesSource.class).getChatId().isEmpty());
