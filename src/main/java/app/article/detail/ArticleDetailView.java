@@ -226,7 +226,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          String message = resolver.textOrDefault(resolver.labels.getDocsArticleErrorText(), R.string.hs_beacon_error_article, "There was a problem retrieving this article. Please double-check your internet connection and try again.");
          ErrorRetryAction retryAction = new ErrorRetryAction(this);
          BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(null, retryAction));
-         ApiHelper.show(errorView.setErrorType(errorType));
+         ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
          // This shows the web view and hides the loading view, while the error view stays on
          // screen.
          this.hideArticleContent();
@@ -238,7 +238,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          Intrinsics.checkNotNullExpressionValue(goBackText, "resources.getString(R.st…rticle_not_found_go_back)");
          ErrorCloseAction closeAction = new ErrorCloseAction(this);
          BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(goBackText, closeAction));
-         ApiHelper.show(errorView.setErrorType(errorType));
+         ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
          this.hideArticleContent();
       } else if (article instanceof ArticleViewState.Success) {
          ArticleDetailsApi details = ((ArticleViewState.Success)article).detailsApi;

@@ -38,7 +38,7 @@ internal class BeaconErrorView
     // Fills the title, description, image and optional button for the given type and returns this
     // view so calls can be chained. Every branch must assign all four values; adding an ErrorType
     // subtype without a branch here stops compiling.
-    fun setErrorType(errorType: ErrorType): BeaconErrorView {
+    internal fun setErrorType(errorType: ErrorType): BeaconErrorView {
         val message: String
         val title: String
         val imageRes: Int

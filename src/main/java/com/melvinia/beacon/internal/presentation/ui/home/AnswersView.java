@@ -144,7 +144,7 @@ public final class AnswersView extends LinearLayout {
         findViewById(R.id.answersLoading).setVisibility(GONE);
         title(null);
         BeaconErrorView errorView = findViewById(R.id.answersErrorView);
-        errorView.setErrorType(type).setVisibility(VISIBLE);
+        errorView.setErrorType$beacon_release(type).setVisibility(VISIBLE);
     }
 
     private void title(String text) {

@@ -228,7 +228,7 @@ public final class HomeActivity extends BeaconBaseActivity {
         pager().setVisibility(View.GONE);
         findViewById(R.id.homeTabs).setVisibility(View.GONE);
         BeaconErrorView errorView = findViewById(R.id.homeErrorView);
-        errorView.setErrorType(type).setVisibility(View.VISIBLE);
+        errorView.setErrorType$beacon_release(type).setVisibility(View.VISIBLE);
     }
 
     private StaticViewPager pager() {
