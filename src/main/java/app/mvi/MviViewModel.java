@@ -128,7 +128,7 @@ public final class MviViewModel<A, S, E> extends ViewModel {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         MviReducer mviReducer = this.reducer;
         SavedStateKey savedStateKey = mviReducer.savedStateKey;
-        Object viewState = mviReducer.getViewState();
+        Object viewState = mviReducer.currentViewState();
         Objects.requireNonNull(savedStateKey);
         Intrinsics.checkNotNullParameter(viewState, "viewState");
         if (viewState instanceof Parcelable) {

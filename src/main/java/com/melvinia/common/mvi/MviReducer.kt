@@ -70,6 +70,9 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
      */
     val viewState: ViewState get() = viewStateLiveData.value?.viewState ?: getState()
 
+    /** The state MviViewModel saves. */
+    fun currentViewState(): ViewState = viewState
+
     fun setViewState(viewState: ViewState) {
         render(viewState)
     }
