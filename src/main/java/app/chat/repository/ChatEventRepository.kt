@@ -129,7 +129,7 @@ internal class ChatEventRepository(
                 uploadAttachment(event.id, it.first())
                 return
             }
-            apiClient.addMessage(datastore.getChatId(), event.id, event.body ?: "", emptyList())
+            apiClient.postEvent(datastore.getChatId(), event.id, event.body, emptyList())
             eventDao.updateStatus(event.id, ChatEventStatus.SENT)
         } catch (ex: Throwable) {
             // Catching Throwable also marks the event FAILED on coroutine cancellation. The
@@ -162,7 +162,7 @@ internal class ChatEventRepository(
     }
 
     suspend fun uploadAttachment(eventId: String, attachment: ChatAttachmentApi) {
-        val event = apiClient.addAttachment(datastore.getChatId(), attachment)
+        val event = apiClient.uploadAttachment(datastore.getChatId(), attachment)
         // The local attachment and event rows are removed, and the server's returned event is
         // saved as SENT under its own id.
         attachmentDao.delete(attachment.id)
@@ -207,3 +207,8 @@ internal class ChatEventRepository(
     suspend fun getSubjectEvent(): ChatEventDB? =
         eventDao.loadChatEventsByStatus(ChatEventStatus.SUBJECT).firstOrNull()
 }
+
+private suspend fun ChatApiClient.postEvent(chatId: String, eventId: String, body: String?, attachments: List<ChatAttachmentApi>) =
+    addMessage(chatId, eventId, body ?: "", attachments)
+
+private suspend fun ChatApiClient.uploadAttachment(chatId: String, attachment: ChatAttachmentApi) = addAttachment(chatId, attachment)

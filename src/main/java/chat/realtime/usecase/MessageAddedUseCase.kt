@@ -15,7 +15,7 @@ internal class MessageAddedUseCase(
         // Messages already stored are skipped before any network fetch.
         if (!isNewMessage) return
 
-        val responseEvent = chatApiClient.fetchEvent(messageId)
+        val responseEvent = chatApiClient.getEvent(messageId)
         if (!responseEvent.isAgentEvent()) return
 
         val isTypingMessageSavedLocally = isTypingMessageLocallySaved()
@@ -34,3 +34,5 @@ internal class MessageAddedUseCase(
     private suspend fun isTypingMessageLocallySaved() =
         eventRepository.isSavedLocally("AGENT_IS_TYPING_EVENT_ID")
 }
+
+private suspend fun ChatApiClient.getEvent(eventId: String) = fetchEvent(eventId)

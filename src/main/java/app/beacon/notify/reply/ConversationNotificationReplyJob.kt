@@ -9,7 +9,7 @@ suspend fun ConversationNotificationScope.ConversationNotificationReplyJob(
 ) {
     // Sent on ioContext with no attachments, always before the notification is updated.
     withContext(ioContext) {
-        notificationService.sendReply(conversationId, message, emptyList())
+        notificationService.onSendReply(conversationId, message, emptyList())
     }
     inboxService.showConversationReplyNotification(
         notificationId,
@@ -17,3 +17,6 @@ suspend fun ConversationNotificationScope.ConversationNotificationReplyJob(
         message
     )
 }
+
+private suspend fun app.conversation.result.SendReplyUseCase.onSendReply(conversationId: String, text: String, attachments: List<n.f.a.d.d.e.form.Attachment>) =
+    sendReply(conversationId, text, attachments)
