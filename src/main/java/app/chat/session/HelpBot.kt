@@ -23,7 +23,7 @@ internal class HelpBot(
             id = chatIdGenerator.generate(),
             type = ChatEventType.message,
             body = message,
-            author = UserApi(
+            user = UserApi(
                 id = 1,
                 type = AuthorType.system,
                 name = stringResolver.resolve(

@@ -28,7 +28,7 @@ internal class HelpBotTypingUseCase(
                     id = CHAT_EVENT_ID,
                     type = ChatEventType.isTypingMessage,
                     body = "",
-                    author = DefaultUsers.SYSTEM_AUTHOR_API
+                    user = DefaultUsers.SYSTEM_AUTHOR_API
                 ),
                 initialStatus = ChatEventStatus.LOCAL_ONLY
             )

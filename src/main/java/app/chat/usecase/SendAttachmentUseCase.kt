@@ -42,7 +42,7 @@ internal class SendAttachmentUseCase(
         type = ChatEventType.message,
         attachments = listOf(chatAttachmentApi),
         body = "",
-        author = chatRepository.getCustomerAsUserApi()
+        user = chatRepository.getCustomerAsUserApi()
     )
 
     private suspend fun addNewAttachmentEvent(chatEvent: ChatEventApi) {

@@ -36,7 +36,7 @@ internal class SendChatMessageUseCase(
             val chatEventApi = ChatEventApi(
                 id = eventId,
                 type = ChatEventType.message,
-                author = chatRepository.getCustomerAsUserApi(),
+                user = chatRepository.getCustomerAsUserApi(),
                 body = message.trim()
             )
             // Storage failures go to the error handler and are not rethrown.

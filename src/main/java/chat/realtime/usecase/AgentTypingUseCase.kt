@@ -61,7 +61,7 @@ internal class AgentTypingUseCase(
         id = "AGENT_IS_TYPING_EVENT_ID",
         type = ChatEventType.isTypingMessage,
         body = "",
-        author = typingAgent
+        user = typingAgent
     )
 
     private suspend fun saveTypingEvent(event: ChatEventApi) =

@@ -65,10 +65,12 @@ data class ChatEventApi(
     val type: ChatEventType,
     val body: String? = null,
     val createdAt: String = nowUTCFormattedToApi(),
-    val author: UserApi? = null,
+    @Json(name = "author") val user: UserApi? = null,
     val attachments: List<ChatAttachmentApi>? = emptyList(),
     val unfurledMedia: List<UnfurledMediaApi>? = null
 ) {
+    val author: UserApi? get() = user
+
     fun isAgentEvent() = author?.type == AuthorType.agent
 }
 

@@ -50,15 +50,24 @@ public final class Attachment {
         this.documentFileCompat = documentFileCompat;
     }
 
-    public final String getAttachmentName() {
+    public final String getFileName() {
         // The name comes from the document file, not from the URI string.
         return AttachmentExtensionsKt.nameWithExtension(this.documentFileCompat);
     }
 
-    public final Uri getOriginalUriAsUri() {
+    public final Uri getUri() {
         // Parsed again on each call. Uri.parse does not validate, so a malformed string only fails
         // where the Uri is used.
         return Uri.parse(this.originalUri);
+    }
+
+    /** The names the form, reply and chat code call. */
+    public final String getAttachmentName() {
+        return getFileName();
+    }
+
+    public final Uri getOriginalUriAsUri() {
+        return getUri();
     }
 
     @Override
