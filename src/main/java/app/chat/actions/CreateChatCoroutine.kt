@@ -28,8 +28,8 @@ internal class CreateChatCoroutine(
             // A null subject sends no ping. A non-null one is sent with SUBJECT status before the
             // chat is started.
             if (subject != null) {
-                reducer.sendChatMessageUseCase(
-                    message = subject,
+                reducer.sendChatMessageUseCase.sendChatPing(
+                    chatMessage = subject,
                     status = ChatEventStatus.SUBJECT
                 )
             }
@@ -72,3 +72,6 @@ internal class CreateChatCoroutine(
         }
     }
 }
+
+private suspend fun app.chat.usecase.SendChatMessageUseCase.sendChatPing(chatMessage: String, status: ChatEventStatus) =
+    invoke(chatMessage, status)

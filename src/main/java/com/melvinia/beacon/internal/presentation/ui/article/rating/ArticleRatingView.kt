@@ -255,6 +255,9 @@ internal class ArticleRatingView(
     /** A failed send offers the rating again. */
     fun showError() = showRating(docsOnly, clickHandlers)
 
+    /** The name the article detail view calls. */
+    fun showRating(docsOnly: Boolean, clickHandlers: RatingViewClicks) = bind(docsOnly, clickHandlers)
+
     /** Fades the thanks out after a rating, then hides the view and runs onEnd. */
     fun resetAfterAnimation(onEnd: (() -> Unit)?) {
         dismissPending = false
@@ -315,7 +318,7 @@ internal class ArticleRatingView(
      * Must be called before showEscalation, which reads docsOnly and clickHandlers. Both throw if
      * read unset.
      */
-    fun showRating(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
+    fun bind(docsOnly: Boolean, clickHandlers: RatingViewClicks) {
         this.docsOnly = docsOnly
         this.clickHandlers = clickHandlers
         isAnimating = false
