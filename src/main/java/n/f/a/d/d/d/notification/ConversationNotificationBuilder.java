@@ -8,6 +8,7 @@ import app.attachment.StringResolver;
 import app.notification.NotificationPoster;
 import app.beacon.notify.builder.BeaconNotifications;
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
+import com.melvinia.beacon.internal.presentation.push.receiver.ConversationNotificationReplyReceiver;
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.ui.R;
 
@@ -85,7 +86,7 @@ public final class ConversationNotificationBuilder {
      * under.
      */
     public final Intent createReplyIntent(int notificationId, String conversationId) {
-        Intent replyIntent = new Intent().setClassName(this.context, "com.melvinia.beacon.internal.presentation.push.receiver.ConversationNotificationReplyReceiver");
+        Intent replyIntent = new Intent(this.context, ConversationNotificationReplyReceiver.class);
         replyIntent.setAction("com.melvinia.beacon.ui.ACTION_REPLY");
         replyIntent.putExtra("com.melvinia.beacon.ui.EXTRA_CONVERSATION_ID", conversationId);
         replyIntent.putExtra("android.intent.extra.NOTIFICATION_ID", notificationId);
