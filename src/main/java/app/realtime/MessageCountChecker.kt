@@ -44,7 +44,7 @@ internal class MessageCountChecker(
      */
     suspend fun recursiveMessageCountCheck() {
         try {
-            useCase()
+            useCase.checkMessageCount()
             // onTick runs only after a successful check; any throw from the check skips it.
             onTick.invoke()
         } catch (exception: Throwable) {
@@ -68,3 +68,5 @@ internal class MessageCountChecker(
         private const val DEFAULT_INTERVAL_MILLIS = 30000L
     }
 }
+
+private suspend fun MessageCountCheckerUseCase.checkMessageCount() = invoke()

@@ -24,10 +24,10 @@ internal class SendAttachmentUseCase(
         val chatAttachmentApi = ChatAttachmentApi(
             id = chatIdGenerator.generate(),
             name = document.name ?: "",
-            url = "",
+            "",
             size = document.length(),
             mime = document.type ?: "",
-            thumbnailUrl = ThumbnailUrl(),
+            thumbnail = ThumbnailUrl(),
             localUri = contentUri
         )
         addNewAttachmentEvent(createEventWith(chatAttachmentApi))

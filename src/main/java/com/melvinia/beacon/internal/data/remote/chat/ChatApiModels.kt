@@ -45,10 +45,12 @@ data class ChatAttachmentApi(
     val url: String,
     val size: Long,
     val mime: String,
-    val thumbnailUrl: ThumbnailUrl? = null,
+    @Json(name = "thumbnailUrl") val thumbnail: ThumbnailUrl? = null,
     @Transient val localUri: Uri? = null,
     @Transient val attachmentStatus: ChatAttachmentStatus = ChatAttachmentStatus.Finished
-)
+) {
+    val thumbnailUrl: ThumbnailUrl? get() = thumbnail
+}
 
 data class UnfurledMediaApi(
     val url: String?,
