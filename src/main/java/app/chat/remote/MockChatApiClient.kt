@@ -74,8 +74,8 @@ class MockChatApiClient(
             id = 1L,
             type = AuthorType.customer,
             name = null,
-            initials = null,
-            photo = null
+            alternateName = null,
+            photoUrl = null
         )
 
     override fun authenticateChannel(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
@@ -114,8 +114,8 @@ class MockChatApiClient(
             id = 2,
             type = AuthorType.agent,
             name = "foo",
-            initials = "SA",
-            photo = "https://cdn.example/users/agent.jpg"
+            alternateName = "SA",
+            photoUrl = "https://cdn.example/users/agent.jpg"
         )
 
         // "MK" is used only when getInitials returns null.
@@ -165,8 +165,8 @@ class MockChatApiClient(
                 id = 213,
                 type = AuthorType.customer,
                 name = "Boom broom",
-                initials = "PH",
-                photo = ""
+                alternateName = "PH",
+                photoUrl = ""
             ),
             pusher = listOf(
                 "pusher-private-55494",

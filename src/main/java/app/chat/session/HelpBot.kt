@@ -31,7 +31,7 @@ internal class HelpBot(
                     R.string.hs_beacon_chat_bot_name,
                     "Help Bot",
                 ),
-                initials = stringResolver.resolve(
+                alternateName = stringResolver.resolve(
                     stringResolver.config.chatbotName,
                     R.string.hs_beacon_chat_bot_name,
                     "Help Bot",

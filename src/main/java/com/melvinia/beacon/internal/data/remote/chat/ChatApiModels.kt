@@ -9,10 +9,12 @@ data class UserApi(
     val id: Long?,
     val type: AuthorType,
     @Json(name = "displayName") val name: String?,
-    val initials: String?,
-    val photo: String?
+    @Json(name = "initials") val alternateName: String?,
+    @Json(name = "photo") val photoUrl: String?
 ) {
     val displayName: String? get() = name
+    val initials: String? get() = alternateName
+    val photo: String? get() = photoUrl
 }
 
 /**
