@@ -161,14 +161,14 @@ class MockChatApiClient(
             updatedAt = nowUTCFormattedToApi(),
             closedAt = "",
             botStatus = null,
-            customer = UserApi(
+            createdBy = UserApi(
                 id = 213,
                 type = AuthorType.customer,
                 name = "Boom broom",
                 alternateName = "PH",
                 photoUrl = ""
             ),
-            pusher = listOf(
+            realtimeChannels = listOf(
                 "pusher-private-55494",
                 "pusher-presence-55494"
             )

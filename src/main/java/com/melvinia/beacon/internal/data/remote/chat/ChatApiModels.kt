@@ -26,10 +26,13 @@ data class ChatEnvelopeApi(
     val updatedAt: String? = null,
     val closedAt: String? = null,
     val botStatus: String? = null,
-    val customer: UserApi,
+    @Json(name = "customer") val createdBy: UserApi,
     val agent: UserApi? = null,
-    val pusher: List<String> = emptyList()
-)
+    @Json(name = "pusher") val realtimeChannels: List<String> = emptyList()
+) {
+    val customer: UserApi get() = createdBy
+    val pusher: List<String> get() = realtimeChannels
+}
 
 data class ThumbnailUrl(
     val small: String? = null,
