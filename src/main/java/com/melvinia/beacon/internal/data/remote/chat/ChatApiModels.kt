@@ -9,10 +9,12 @@ data class UserApi(
     val id: Long?,
     val type: AuthorType,
     @Json(name = "displayName") val name: String?,
-    val initials: String?,
-    val photo: String?
+    @Json(name = "initials") val alternateName: String?,
+    @Json(name = "photo") val photoUrl: String?
 ) {
     val displayName: String? get() = name
+    val initials: String? get() = alternateName
+    val photo: String? get() = photoUrl
 }
 
 /**
@@ -24,10 +26,13 @@ data class ChatEnvelopeApi(
     val updatedAt: String? = null,
     val closedAt: String? = null,
     val botStatus: String? = null,
-    val customer: UserApi,
+    @Json(name = "customer") val createdBy: UserApi,
     val agent: UserApi? = null,
-    val pusher: List<String> = emptyList()
-)
+    @Json(name = "pusher") val realtimeChannels: List<String> = emptyList()
+) {
+    val customer: UserApi get() = createdBy
+    val pusher: List<String> get() = realtimeChannels
+}
 
 data class ThumbnailUrl(
     val small: String? = null,
@@ -45,10 +50,12 @@ data class ChatAttachmentApi(
     val url: String,
     val size: Long,
     val mime: String,
-    val thumbnailUrl: ThumbnailUrl? = null,
+    @Json(name = "thumbnailUrl") val thumbnail: ThumbnailUrl? = null,
     @Transient val localUri: Uri? = null,
     @Transient val attachmentStatus: ChatAttachmentStatus = ChatAttachmentStatus.Finished
-)
+) {
+    val thumbnailUrl: ThumbnailUrl? get() = thumbnail
+}
 
 data class UnfurledMediaApi(
     val url: String?,
@@ -65,10 +72,12 @@ data class ChatEventApi(
     val type: ChatEventType,
     val body: String? = null,
     val createdAt: String = nowUTCFormattedToApi(),
-    val author: UserApi? = null,
+    @Json(name = "author") val user: UserApi? = null,
     val attachments: List<ChatAttachmentApi>? = emptyList(),
     val unfurledMedia: List<UnfurledMediaApi>? = null
 ) {
+    val author: UserApi? get() = user
+
     fun isAgentEvent() = author?.type == AuthorType.agent
 }
 
