@@ -11,6 +11,10 @@ import app.attachment.ArticlesRepository
 import app.chat.rating.ChatRatingModule
 import app.di.AppKoin
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
 fun View.gone(invisible: Boolean = false) {
     visibility = if (invisible) View.INVISIBLE else View.GONE
 }

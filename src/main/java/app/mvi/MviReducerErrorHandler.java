@@ -4,8 +4,8 @@ import app.article.state.ReducerExceptionHandler;
 
 import com.melvinia.common.mvi.MviReducer;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
+import g.x.f;
+import g.z.c.i_2;
 
 import java.util.Objects;
 
@@ -14,30 +14,30 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 /**
  * This handler only logs. The reducer's state stays unchanged and the exception is not rethrown.
  */
-public final class MviReducerErrorHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class MviReducerErrorHandler extends g.x.a implements CoroutineExceptionHandler {
     public final ReducerExceptionHandler exceptionHandler;
     public final MviReducer reducer;
 
-    public MviReducerErrorHandler(CoroutineContext.Key key, ReducerExceptionHandler exceptionHandler, MviReducer reducer) {
+    public MviReducerErrorHandler(f.b key, ReducerExceptionHandler exceptionHandler, MviReducer reducer) {
         super(key);
         this.exceptionHandler = exceptionHandler;
         this.reducer = reducer;
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(exception, "exception");
+    public void handleException(f context, Throwable exception) {
+        i_2.f(context, "context");
+        i_2.f(exception, "exception");
         ReducerExceptionHandler handler = this.exceptionHandler;
         // The log carries the runtime class's simple name. For a reducer class named FooReducer,
         // the line begins: Reducer "FooReducer" threw exception:
         String simpleName = this.reducer.getClass().getSimpleName();
-        Intrinsics.checkNotNullExpressionValue(simpleName, "this::class.java.simpleName");
+        i_2.d(simpleName, "this::class.java.simpleName");
         // A null exceptionHandler throws NullPointerException here, before anything is logged.
         Objects.requireNonNull(handler);
-        Intrinsics.checkNotNullParameter(simpleName, "reducer");
-        Intrinsics.checkNotNullParameter(context, "coroutineContext");
-        Intrinsics.checkNotNullParameter(exception, "exception");
-        timber.log.Timber.e(exception, "Reducer \"" + simpleName + "\" threw exception: " + exception);
+        i_2.e(simpleName, "reducer");
+        i_2.e(context, "coroutineContext");
+        i_2.e(exception, "exception");
+        w.a.a.c(exception, "Reducer \"" + simpleName + "\" threw exception: " + exception);
     }
 }

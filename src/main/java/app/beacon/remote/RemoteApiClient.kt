@@ -143,7 +143,7 @@ internal class RemoteApiClient(
 
     override suspend fun getAgents(): List<BeaconAgent> {
         val agentsApiUrl = agentsFormat.format(datastore.l())
-        return uiApiService.agents(agentsApiUrl).items.orEmpty()
+        return uiApiService.agents(agentsApiUrl).items
     }
 
     override suspend fun getConversation(conversationId: String): ConversationApi {
@@ -184,7 +184,7 @@ internal class RemoteApiClient(
     }
 
     override suspend fun getCustomFields(): List<CustomField> {
-        return uiApiService.customFields(datastore.l()).items.orEmpty()
+        return uiApiService.customFields(datastore.l()).items
     }
 
     override suspend fun subscribeToConversation(conversationId: String): Boolean {

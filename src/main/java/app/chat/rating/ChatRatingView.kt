@@ -19,7 +19,7 @@ import app.extensions.isAlive
 import app.extensions.onClickThrottle
 import app.extensions.onTextChange
 import app.extensions.setDIModule
-import app.ui.extensions.visible
+import app.extensions.visible
 import app.livedata.LiveEvent
 import app.logging.Logger
 import app.mvi.MviView
@@ -53,8 +53,8 @@ internal class ChatRatingView(
 
     val navigationEvents = LiveEvent<RatingOutput>()
 
-    private val transitionListener: RatingTransitionListener =
-        RatingTransitionListener(this)
+    private val transitionListener: JustAFancyThing =
+        JustAFancyThing(this)
 
     @JvmField var requestCounter = AtomicInteger(0)
 

@@ -3,10 +3,6 @@ package app.chat.rating;
 import app.attachment.ArticlesRepository;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
-import org.koin.core.Koin;
-import org.koin.core.KoinComponent;
-import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -14,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * and null is passed for both.
  */
 public final class ResolveConfigFunction extends Lambda implements Function0 {
-    public final KoinComponent koinComponent;
+    public final t.b.c.d koinComponent;
 
-    public ResolveConfigFunction(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
+    public ResolveConfigFunction(t.b.c.d koinComponent, t.b.c.k.a qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
     public final Object invoke() {
-        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(ArticlesRepository.class), null, null);
+        return koinComponent.getKoin().a.a().a(g.z.c.w_2.a(ArticlesRepository.class), null, null);
     }
 }

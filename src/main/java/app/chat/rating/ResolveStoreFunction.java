@@ -3,10 +3,6 @@ package app.chat.rating;
 import app.mvi.MviViewModel;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
-import org.koin.core.Koin;
-import org.koin.core.KoinComponent;
-import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -14,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * kept, and null is passed in its place.
  */
 public final class ResolveStoreFunction extends Lambda implements Function0 {
-    public final KoinComponent koinComponent;
-    public final Qualifier qualifier;
+    public final t.b.c.d koinComponent;
+    public final t.b.c.k.a qualifier;
 
-    public ResolveStoreFunction(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
+    public ResolveStoreFunction(t.b.c.d koinComponent, t.b.c.k.a qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = koinComponent;
         this.qualifier = qualifier;
@@ -25,8 +21,8 @@ public final class ResolveStoreFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Koin koin = koinComponent.getKoin();
-        Qualifier qualifier = this.qualifier;
-        return koin.get(Reflection.getOrCreateKotlinClass(MviViewModel.class), qualifier, null);
+        t.b.c.a koin = koinComponent.getKoin();
+        t.b.c.k.a qualifier = this.qualifier;
+        return koin.a.a().a(g.z.c.w_2.a(MviViewModel.class), qualifier, null);
     }
 }

@@ -3,10 +3,6 @@ package app.chat.rating;
 import app.attachment.StringResolver;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
-import org.koin.core.Koin;
-import org.koin.core.KoinComponent;
-import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -14,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * null is passed for both.
  */
 public final class ResolveTrackerFunction extends Lambda implements Function0 {
-    public final KoinComponent koinComponent;
+    public final t.b.c.d koinComponent;
 
-    public ResolveTrackerFunction(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
+    public ResolveTrackerFunction(t.b.c.d koinComponent, t.b.c.k.a qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
     public final Object invoke() {
-        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+        return koinComponent.getKoin().a.a().a(g.z.c.w_2.a(StringResolver.class), null, null);
     }
 }

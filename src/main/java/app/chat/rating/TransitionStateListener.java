@@ -2,14 +2,12 @@ package app.chat.rating;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
-
-public final class TransitionStateListener implements KeyboardVisibilityEventListener {
+public final class TransitionStateListener implements q.a.a.a.d {
     public final ChatRatingView owner;
 
     // Switches between the two feedback states when visibility toggles.
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void a(boolean visible) {
         // Does nothing once the host activity is gone.
         if (ChatRatingView.isHostActivityAlive(owner)) {
             int currentState = owner.motionLayout.getCurrentState();
@@ -31,7 +29,7 @@ public final class TransitionStateListener implements KeyboardVisibilityEventLis
                 motionLayout = owner.motionLayout;
                 targetState = ChatRatingView.addFeedbackRateId;
             }
-            motionLayout.transitionToState(targetState);
+            motionLayout.s(targetState);
         }
     }
 

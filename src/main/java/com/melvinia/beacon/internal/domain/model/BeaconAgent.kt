@@ -9,7 +9,7 @@ data class BeaconAgent(
     @Json(name = "image") val photo: String?
 )
 
-data class AgentsApi(val items: List<BeaconAgent>?)
+data class AgentsApi(val items: List<BeaconAgent> = emptyList())
 
 data class TokenApi(val token: String)
 

@@ -29,7 +29,7 @@ data class CustomField(
     }
 }
 
-data class CustomFieldApi(val items: List<CustomField>?)
+data class CustomFieldApi(val items: List<CustomField> = emptyList())
 
 val emptyCustomFieldValue = CustomFieldValue(0, "")
 

@@ -61,7 +61,7 @@ internal class ChatRatingReducer(
       is ChatRatingEvent.Close -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_COLLAPSED))
       }
-      is ChatRatingEvent.ExpandFeedback -> {
+      is ChatRatingEvent.ExpandFeedback, ChatRatingEvent.Dismiss -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_EXPANDED))
       }
       is ChatRatingEvent.Back -> {
