@@ -44,7 +44,7 @@ public final class CleanBeaconFolderTask extends g.x.j.a.i_2 implements p_2<b0, 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ApiHelper.throwOnFailure(result);
         File file = new File(this.$folder, "beacon/");
         // The result of mkdir is ignored, so a folder that already exists is fine.
         file.mkdir();

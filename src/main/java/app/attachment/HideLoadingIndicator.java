@@ -9,10 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import n.e.b.u.p_2;
 
 /**
  * A zero-argument callback bound to one FullScreenImageActivity. It fetches the cached
- * loadingIndicator view, passes it to ApiHelper.hide and returns Unit.
+ * loadingIndicator view, passes it to p_2.r and returns Unit.
  */
 public final class HideLoadingIndicator extends Lambda implements Function0 {
     public final FullScreenImageActivity activity;
@@ -25,7 +26,7 @@ public final class HideLoadingIndicator extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ProgressBar loadingIndicator = (ProgressBar) activity._$_findCachedViewById(R.id.loadingIndicator);
-        app.util.ApiHelper.hide(loadingIndicator);
+        p_2.r(loadingIndicator);
         return Unit.INSTANCE;
     }
 }

@@ -9,10 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import n.e.b.u.p_2;
 
 /**
  * It performs the same steps as ShowLoadingIndicator: the cached loadingIndicator view goes to
- * ApiHelper.show, and invoke always returns Unit.
+ * p_2.Z0, and invoke always returns Unit.
  */
 public final class ShowLoadingIndicatorAlt extends Lambda implements Function0 {
     public final FullScreenImageActivity activity;
@@ -25,7 +26,7 @@ public final class ShowLoadingIndicatorAlt extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ProgressBar loadingIndicator = (ProgressBar) activity._$_findCachedViewById(R.id.loadingIndicator);
-        app.util.ApiHelper.show(loadingIndicator);
+        p_2.Z0(loadingIndicator);
         return Unit.INSTANCE;
     }
 }

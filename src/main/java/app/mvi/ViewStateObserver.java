@@ -1,8 +1,8 @@
 package app.mvi;
 
-import androidx.lifecycle.Observer;
+import l.o.s_2;
 
-public final class ViewStateObserver<T> implements Observer {
+public final class ViewStateObserver<T> implements s_2 {
     public final MviView view;
 
     public ViewStateObserver(MviView mviView) {

@@ -12,10 +12,11 @@ import g.z.c.j_2;
 
 import kotlin.Unit;
 
+import n.e.b.u.p_2;
 
 /**
  * One-argument callback that takes an Attachment. It passes the attachment's original URI to
- * ApiHelper.openUri, together with the activity.
+ * p_2.p, together with the activity.
  */
 public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
     public final ComposeReplyActivity activity;
@@ -32,7 +33,7 @@ public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
         ComposeReplyActivity composeReplyActivity = this.activity;
         Uri originalUriAsUri = attachment.getOriginalUriAsUri();
         i_2.d(originalUriAsUri, "it.getOriginalUriAsUri()");
-        app.util.ApiHelper.openUri(composeReplyActivity, originalUriAsUri);
+        p_2.p(composeReplyActivity, originalUriAsUri);
         return Unit.INSTANCE;
     }
 }

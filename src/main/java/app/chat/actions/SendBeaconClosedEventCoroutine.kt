@@ -8,11 +8,11 @@ internal class SendBeaconClosedEventCoroutine(
     suspend fun invoke() {
         // Sent only when chat state values were updated; any failure is only logged, so closing
         // never throws.
-        if (reducer.chatState.isActive()) {
+        if (reducer.chatState.valuesUpdated) {
             try {
                 reducer.chatEventRepository.apiClient.sendBeaconClosedEvent()
             } catch (t: Throwable) {
-                timber.log.Timber.i("Ignoring error sending beacon close event: ${t.message}")
+                w.a.a.c.a("Ignoring error sending beacon close event: ${t.message}")
             }
         }
     }

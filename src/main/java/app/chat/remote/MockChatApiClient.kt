@@ -7,14 +7,13 @@ import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEnvelopeApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
-import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelApi
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 import app.json.JsonParser
-import app.json.JsonCodec
+import app.json.moshi.MoshiConverterFactory
 
 import kotlinx.coroutines.delay
 
@@ -34,13 +33,13 @@ class MockChatApiClient(
     private val parser: JsonParser
 ) : ChatApiClient {
 
-    override suspend fun getMessageCount(): Long {
+    override suspend fun getPollInterval(): Long {
         return 10L
     }
 
     override suspend fun startChat(
         messageId: String,
-        message: String?,
+        message: String,
         clientEvents: List<TimelineEvent>,
         accessToken: String,
         attributes: Map<String, String>
@@ -61,7 +60,7 @@ class MockChatApiClient(
         chat: String,
         eventId: String,
         body: String,
-        uploadTokens: List<ChatAttachmentApi>?
+        uploadTokens: List<ChatAttachmentApi>
     ): ChatEnvelopeApi {
         Timber.d("Uploading message: \"$body\"")
         simulateDelay()
@@ -69,7 +68,7 @@ class MockChatApiClient(
         return createChatEnvelope(chat)
     }
 
-    override suspend fun sendBeaconClosedEvent(): UserApi =
+    override suspend fun getCustomer(): UserApi =
         UserApi(
             id = 1L,
             type = AuthorType.customer,
@@ -78,14 +77,14 @@ class MockChatApiClient(
             photoUrl = null
         )
 
-    override fun authenticateChannel(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
+    override fun getChannels(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
         emptyMap()
 
     /**
      * Only the type field is replaced; every other field comes from the event asset.
      */
-    override suspend fun fetchEvent(typing: String): ChatEventApi =
-        loadJson("event", ChatEventApi::class.java)!!.copy(type = ChatEventType.valueOf(typing))
+    override suspend fun createEvent(typing: String): ChatEventApi =
+        loadJson("event", ChatEventApi::class.java)!!.copy(type = typing)
 
     override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")
@@ -105,11 +104,11 @@ class MockChatApiClient(
      */
     private suspend fun simulateDelay() = delay(1500)
 
-    override suspend fun fetchEvents(): List<ChatEventApi> = listOf()
+    override suspend fun getChatEvents(): List<ChatEventApi> = listOf()
 
-    override suspend fun rateChat(statusId: Int, s: String?) = Unit
+    override suspend fun updateStatus(statusId: Int, s: String) = Unit
 
-    override suspend fun getAgentAvailability(): List<BeaconAgent> {
+    override suspend fun getAgents(): List<BeaconAgent> {
         val agent = UserApi(
             id = 2,
             type = AuthorType.agent,
@@ -122,9 +121,9 @@ class MockChatApiClient(
         return listOf(
             BeaconAgent(
                 id = 1,
-                firstName = agent.displayName,
-                initials = agent.initials ?: "MK",
-                photo = agent.photo
+                firstName = agent.getDisplayName(),
+                initials = agent.getInitials() ?: "MK",
+                photo = agent.getPhoto()
             )
         )
     }
@@ -136,7 +135,7 @@ class MockChatApiClient(
             source = assetManager.open("json/$fileName.json").source()
                 .buffer()
 
-            (parser.adapter(clazz) as JsonCodec<T>).fromJson(source)
+            (parser.adapter(clazz) as MoshiConverterFactory<T>).fromJson(source)
         } catch (e: IOException) {
             // Any read or parse IOException becomes null, which leaves handling to the caller.
             null

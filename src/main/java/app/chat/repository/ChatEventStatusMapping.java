@@ -9,7 +9,7 @@ public final class ChatEventStatusMapping {
         ChatEventStatus.values();
         // Only ordinals 2 and 5 are mapped, to cases 1 and 2. Every other ordinal reads 0 and
         // matches no case label.
-        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[ChatEventStatus.values().length];
+        $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[7];
         ChatEventStatus toUploadStatus = ChatEventStatus.TO_UPLOAD;
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[2] = 1;
         ChatEventStatus failedStatus = ChatEventStatus.FAILED;

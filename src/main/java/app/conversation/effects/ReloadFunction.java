@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument callback for APIs that expect a Function0. Each call runs the activity's reload().
  */
-public final class ReloadFunction extends Lambda<Unit> implements Function0<Unit> {
+public final class ReloadFunction extends Lambda implements Function0<Unit> {
     public final ConversationActivity activity;
 
     public ReloadFunction(ConversationActivity conversationActivity) {

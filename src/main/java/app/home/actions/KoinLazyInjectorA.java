@@ -23,6 +23,6 @@ public final class KoinLazyInjectorA extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     KoinComponent koinComponent = this.component;
-    return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
+    return koinComponent.getKoin().a.a().a(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
   }
 }

@@ -2,7 +2,7 @@ package app.home.actions;
 
 import android.view.View;
 
-import app.util.ApiHelper;
+import app.util.ui.view.ViewAnimations;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class ViewFadeAnimation extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     View view = (View) obj;
     if (this.enabled) {
-      ApiHelper.fadeOut(view, false, null, 300L, 0.0f, 9);
+      ViewAnimations.fade(view, false, 300L, 300L, 0.0f, 9);
     }
     return Unit.INSTANCE;
   }

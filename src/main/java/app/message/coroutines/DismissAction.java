@@ -15,7 +15,7 @@ public final class DismissAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Only hands Dismiss to the view model. This action does not finish the activity itself.
-        this.activity.getViewModel().dispatch(ContactFormAction.DismissAttachmentError.INSTANCE);
+        this.activity.getViewModel().interpret(SendMessageAction.Dismiss.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -3,10 +3,12 @@ package app.ui.util;
 import android.content.Context;
 import android.util.Log;
 
+import n.e.d.z.c.f;
+
 public class DisplayDimensions {
     public static DisplayDimensions instance;
     public int height;
-    public Object sizer;
+    public f sizer;
     public String label;
     public int mode;
     public int width;

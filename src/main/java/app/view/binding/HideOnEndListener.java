@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import g.z.c.Intrinsics;
 

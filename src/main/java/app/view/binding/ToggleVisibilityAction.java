@@ -2,7 +2,7 @@ package app.view.binding;
 
 import android.view.View;
 
-import app.util.ApiHelper;
+import common.util.ApiHelper;
 
 import kotlin.Unit;
 

@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import sdk.shared.util.outline.Outlined;
 
-public final class AgentTypingExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
-    public AgentTypingExceptionHandler(kotlin.coroutines.CoroutineContext.Key key) {
+public final class AgentTypingExceptionHandler extends g.x.a implements CoroutineExceptionHandler {
+    public AgentTypingExceptionHandler(g.x.f.b key) {
         super(key);
     }
 
     @Override
-    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) {
+    public void handleException(g.x.f context, Throwable throwable) {
         // Passes the throwable to w.a.a.c without rethrowing; a null message appears as "null" in
         // the text.
-        timber.log.Timber.e(throwable, Outlined.stringBuilderOf(" AgentTypingUseCase CoroutineExceptionHandler Caught ").append(throwable.getMessage()).toString());
+        w.a.a.c(throwable, Outlined.stringBuilderOf(" AgentTypingUseCase CoroutineExceptionHandler Caught ").append(throwable.getMessage()).toString());
     }
 }

@@ -1,15 +1,15 @@
 package com.melvinia.beacon.model
 
-import com.squareup.moshi.Json
+import n.j.a.q_2
 
 /**
  * Every field defaults to null, so any of them may be absent.
  */
 data class SerializableSuggestedArticle(
-        @Json(name = "id")
+        @q_2(name = "id")
         val id: String? = null,
-        @Json(name = "url")
+        @q_2(name = "url")
         val url: String? = null,
-        @Json(name = "title")
+        @q_2(name = "title")
         val title: String? = null
 )
