@@ -7,13 +7,14 @@ import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEnvelopeApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.internal.data.remote.chat.RealtimeChannelApi
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 import app.json.JsonParser
-import app.json.moshi.MoshiConverterFactory
+import app.json.JsonCodec
 
 import kotlinx.coroutines.delay
 
@@ -33,13 +34,13 @@ class MockChatApiClient(
     private val parser: JsonParser
 ) : ChatApiClient {
 
-    override suspend fun getPollInterval(): Long {
+    override suspend fun getMessageCount(): Long {
         return 10L
     }
 
     override suspend fun startChat(
         messageId: String,
-        message: String,
+        message: String?,
         clientEvents: List<TimelineEvent>,
         accessToken: String,
         attributes: Map<String, String>
@@ -60,7 +61,7 @@ class MockChatApiClient(
         chat: String,
         eventId: String,
         body: String,
-        uploadTokens: List<ChatAttachmentApi>
+        uploadTokens: List<ChatAttachmentApi>?
     ): ChatEnvelopeApi {
         Timber.d("Uploading message: \"$body\"")
         simulateDelay()
@@ -68,7 +69,7 @@ class MockChatApiClient(
         return createChatEnvelope(chat)
     }
 
-    override suspend fun getCustomer(): UserApi =
+    override suspend fun sendBeaconClosedEvent(): UserApi =
         UserApi(
             id = 1L,
             type = AuthorType.customer,
@@ -77,14 +78,14 @@ class MockChatApiClient(
             photoUrl = null
         )
 
-    override fun getChannels(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
+    override fun authenticateChannel(socketId: String, channelName: String): Map<String, RealtimeChannelApi> =
         emptyMap()
 
     /**
      * Only the type field is replaced; every other field comes from the event asset.
      */
-    override suspend fun createEvent(typing: String): ChatEventApi =
-        loadJson("event", ChatEventApi::class.java)!!.copy(type = typing)
+    override suspend fun fetchEvent(typing: String): ChatEventApi =
+        loadJson("event", ChatEventApi::class.java)!!.copy(type = ChatEventType.valueOf(typing))
 
     override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")
@@ -104,11 +105,11 @@ class MockChatApiClient(
      */
     private suspend fun simulateDelay() = delay(1500)
 
-    override suspend fun getChatEvents(): List<ChatEventApi> = listOf()
+    override suspend fun fetchEvents(): List<ChatEventApi> = listOf()
 
-    override suspend fun updateStatus(statusId: Int, s: String) = Unit
+    override suspend fun rateChat(statusId: Int, s: String?) = Unit
 
-    override suspend fun getAgents(): List<BeaconAgent> {
+    override suspend fun getAgentAvailability(): List<BeaconAgent> {
         val agent = UserApi(
             id = 2,
             type = AuthorType.agent,
@@ -121,9 +122,9 @@ class MockChatApiClient(
         return listOf(
             BeaconAgent(
                 id = 1,
-                firstName = agent.getDisplayName(),
-                initials = agent.getInitials() ?: "MK",
-                photo = agent.getPhoto()
+                firstName = agent.displayName,
+                initials = agent.initials ?: "MK",
+                photo = agent.photo
             )
         )
     }
@@ -135,7 +136,7 @@ class MockChatApiClient(
             source = assetManager.open("json/$fileName.json").source()
                 .buffer()
 
-            (parser.adapter(clazz) as MoshiConverterFactory<T>).fromJson(source)
+            (parser.adapter(clazz) as JsonCodec<T>).fromJson(source)
         } catch (e: IOException) {
             // Any read or parse IOException becomes null, which leaves handling to the caller.
             null
