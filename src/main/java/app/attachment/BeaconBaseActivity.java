@@ -41,6 +41,18 @@ import org.koin.core.qualifier.Qualifier;
  * may override getViewModel, renderState, handleEvent and applyColors.
  */
 public abstract class BeaconBaseActivity extends AppCompatActivity implements DependencyComponent {
+    private final java.util.Map<Integer, android.view.View> viewCache = new java.util.HashMap<>();
+
+    /** The view with this id, looked up once per screen. */
+    public android.view.View findCachedViewById(int id) {
+        android.view.View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
     public final Lazy toolbar;
     public final Lazy rootView;
     public final Lazy colors;

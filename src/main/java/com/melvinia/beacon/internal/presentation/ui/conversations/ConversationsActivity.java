@@ -19,8 +19,6 @@ import app.viewmodel.state.ViewState;
 import com.melvinia.beacon.internal.presentation.common.widget.BeaconDataView;
 import com.melvinia.beacon.ui.R;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import conversations.ActionRunnable;
 import conversations.ConversationPreviewAdapter;
@@ -34,7 +32,6 @@ import kotlin.jvm.internal.Reflection;
 /** The visitor's previous conversations: email gate, paged list, pull to refresh, open one. */
 public final class ConversationsActivity extends BeaconBaseActivity {
     private StateViewModel viewModel;
-    private final Map<Integer, View> viewCache = new HashMap<>();
     private ConversationPreviewAdapter adapter;
     private ConversationsLoadMoreListener loadMore;
 
@@ -52,12 +49,7 @@ public final class ConversationsActivity extends BeaconBaseActivity {
 
     /** The view with this id, looked up once. */
     public View N(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
+        return findCachedViewById(id);
     }
 
     @Override

@@ -33,8 +33,6 @@ import com.melvinia.beacon.internal.presentation.common.widget.AgentsView;
 import com.melvinia.beacon.internal.presentation.common.widget.MessageFormView;
 import com.melvinia.beacon.ui.R;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
@@ -45,23 +43,12 @@ public final class SendMessageActivity extends BeaconBaseActivity {
     public static final int PICK_ATTACHMENT = 1010;
 
     private StateViewModel viewModel;
-    private final Map<Integer, View> viewCache = new HashMap<>();
-
     @Override
     public BaseViewModel getViewModel() {
         if (viewModel == null) {
             viewModel = new StateViewModel((SendMessageReducer) getKoin().get(Reflection.getOrCreateKotlinClass(SendMessageReducer.class), null, null));
         }
         return viewModel;
-    }
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.article.state.ConversationAction;
 import app.attachment.BeaconBaseActivity;
@@ -31,7 +29,6 @@ import kotlin.jvm.internal.Reflection;
 /** A reply to one conversation: the saved draft comes back, a blank reply is not sent. */
 public final class ComposeReplyActivity extends BeaconBaseActivity {
     private StateViewModel viewModel;
-    private final Map<Integer, View> viewCache = new HashMap<>();
     private ReplyViewState.FormState form;
 
     public static Intent createIntent(Context context, String conversationId) {
@@ -44,15 +41,6 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
             viewModel = new StateViewModel((ComposeReplyReducer) getKoin().get(Reflection.getOrCreateKotlinClass(ComposeReplyReducer.class), null, null));
         }
         return viewModel;
-    }
-
-    public View findCachedViewById(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     private String conversationId() {
