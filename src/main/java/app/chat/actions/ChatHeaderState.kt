@@ -18,7 +18,7 @@ sealed class ChatHeaderState {
      * Each transition pairs an R.id transition id with whether the header ends collapsed; every
      * Collapse* object ends collapsed.
      */
-    sealed class Transition(val transitionId: Int, private val collapsed: Boolean) : ChatHeaderState() {
+    sealed class Transition(@JvmField val transitionId: Int, private val collapsed: Boolean) : ChatHeaderState() {
         override fun isCollapsed() = collapsed
 
         object InitialToNoAgentsExpanded : Transition(R.id.transition_chat_header_initial_to_no_agents_expanded, collapsed = false)
@@ -44,7 +44,7 @@ sealed class ChatHeaderState {
      * fromStage and toStage are ChatHeaderState2 ids; isCollapsed returns the collapsed flag and
      * ignores expanded.
      */
-    sealed class ChatHeaderLayout(val fromStage: Int, val toStage: Int, val expanded: Boolean, private val collapsed: Boolean) : ChatHeaderState() {
+    sealed class ChatHeaderLayout(@JvmField val fromStage: Int, @JvmField val toStage: Int, @JvmField val expanded: Boolean, private val collapsed: Boolean) : ChatHeaderState() {
         override fun isCollapsed() = collapsed
 
         /**
@@ -60,6 +60,11 @@ sealed class ChatHeaderState {
 
         object AgentsCollapsedLayout : ChatHeaderLayout(
             fromStage = ChatHeaderState2.AGENTS_COLLAPSED.id, toStage = ChatHeaderState2.NO_AGENTS_COLLAPSED.id, expanded = true, collapsed = true
+        )
+
+        /** No transition set yet. */
+        object NoChangeNeeded : ChatHeaderLayout(
+            fromStage = ChatHeaderState2.UNKNOWN.id, toStage = ChatHeaderState2.UNKNOWN.id, expanded = false, collapsed = false
         )
     }
 }

@@ -7,6 +7,7 @@ import com.melvinia.beacon.ui.R
  * Chat Header States
  */
 enum class ChatHeaderState2(
+    @JvmField
     @IdRes val id: Int
 ) {
     /**

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.motion.widget.MotionScene;
 
 import app.util.ApiHelper;
+import timber.log.Timber;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.Lazy;
@@ -46,11 +47,23 @@ public final class ChatTransitionController {
             }
         }
         this.isLandscape = ApiHelper.lazy(new LandscapeCheck());
-        l.g.a.b.w_2 listener = new l.g.a.b.w_2() {
+        MotionLayout.TransitionListener listener = new MotionLayout.TransitionListener() {
             @Override
-            public void d(MotionLayout motionLayout, int i) {
+            public void onTransitionStarted(MotionLayout motionLayout, int start, int end) {
+            }
+
+            @Override
+            public void onTransitionChange(MotionLayout motionLayout, int start, int end, float progress) {
+            }
+
+            @Override
+            public void onTransitionTrigger(MotionLayout motionLayout, int trigger, boolean positive, float progress) {
+            }
+
+            @Override
+            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
                 ChatHeaderState2 fromId = ChatHeaderState2.Companion.fromId(i);
-                w.a.a.b("Transition completed. State: " + fromId);
+                Timber.d("Transition completed. State: " + fromId);
                 // Unknown ids are ignored, and once the chat-ended layout is set, completions
                 // never chain further transitions.
                 if (fromId != ChatHeaderState2.UNKNOWN && !(ChatTransitionController.this.currentTransition instanceof ChatHeaderState.ChatHeaderLayout.ChatEndedLayout)) {
@@ -69,10 +82,7 @@ public final class ChatTransitionController {
                 }
             }
         };
-        if (motionLayout.Q == null) {
-            motionLayout.Q = new ArrayList<>();
-        }
-        motionLayout.Q.add(listener);
+        motionLayout.addTransitionListener(listener);
     }
 
     /**
@@ -80,7 +90,7 @@ public final class ChatTransitionController {
      */
     public final void updateCurrentState(ChatHeaderState2 state) {
         if (this.currentState != state) {
-            w.a.a.f("CurrentState updated: " + state);
+            Timber.i("CurrentState updated: " + state);
         }
         this.currentState = state;
     }
@@ -118,22 +128,22 @@ public final class ChatTransitionController {
     public final void requestTransition(ChatHeaderState request, boolean instant) {
         int target;
         if (request != null) {
-            w.a.a.d("ChatTransition request: " + request + " (Reversed: " + instant + ')');
+            Timber.d("ChatTransition request: " + request + " (Reversed: " + instant + ')');
             // In landscape only collapsing requests pass; expanding ones return with no state
             // change.
             if (((Boolean) this.isLandscape.getValue()).booleanValue() && !request.isCollapsed()) {
-                w.a.a.d("ChatTransition request rejected. We're in landscape and it's not a collapsing transition");
+                Timber.d("ChatTransition request rejected. We're in landscape and it's not a collapsing transition");
                 return;
             }
             // With instant, the transition is set at its end (1) and the target becomes the start
             // stage; otherwise it is set at the start (0) with the end stage as the target.
             transitionTo(request, !instant ? 0.0f : 1.0f);
             if (request instanceof ChatHeaderState.Transition) {
-                l.g.a.b.q_2.b sceneTransition = this.motionLayout.f(((ChatHeaderState.Transition) request).transitionId);
+                MotionScene.Transition sceneTransition = this.motionLayout.getTransition(((ChatHeaderState.Transition) request).transitionId);
                 if (instant) {
-                    target = sceneTransition.d;
+                    target = sceneTransition.getStartConstraintSetId();
                 } else {
-                    target = sceneTransition.c;
+                    target = sceneTransition.getEndConstraintSetId();
                 }
             } else if (request instanceof ChatHeaderState.ChatHeaderLayout) {
                 if (instant) {
@@ -148,16 +158,16 @@ public final class ChatTransitionController {
             // currentState was already updated by transitionTo, so this skips requests that need
             // no movement.
             if (target != this.currentState.id) {
-                w.a.a.d("Executing transition: " + request + ". Transitioning to " + ChatHeaderState2.Companion.fromId(target));
+                Timber.d("Executing transition: " + request + ". Transitioning to " + ChatHeaderState2.Companion.fromId(target));
                 // The state is recorded before the run starts, not on completion.
                 updateCurrentState(ChatHeaderState2.Companion.fromId(target));
                 if (instant) {
-                    this.motionLayout.a(0.0f);
+                    this.motionLayout.transitionToStart();
                 } else {
-                    this.motionLayout.a(1.0f);
+                    this.motionLayout.transitionToEnd();
                 }
             } else {
-                w.a.a.d("NOT executing transition: " + request + ". We're already in the final state.");
+                Timber.d("NOT executing transition: " + request + ". We're already in the final state.");
             }
         }
     }
@@ -166,15 +176,15 @@ public final class ChatTransitionController {
         // Setting the transition that is already current does nothing, so progress and state stay
         // as they are.
         if (Objects.equals(this.currentTransition, transition)) {
-            w.a.a.d("Already in " + transition + ". Nothing to do.");
+            Timber.d("Already in " + transition + ". Nothing to do.");
             return;
         }
-        w.a.a.d("ChatTransition set: " + transition);
+        Timber.d("ChatTransition set: " + transition);
         this.currentTransition = transition;
         if (transition instanceof ChatHeaderState.Transition) {
             this.motionLayout.setTransition(((ChatHeaderState.Transition) transition).transitionId);
         } else if (transition instanceof ChatHeaderState.ChatHeaderLayout) {
-            this.motionLayout.q(((ChatHeaderState.ChatHeaderLayout) transition).fromStage, ((ChatHeaderState.ChatHeaderLayout) transition).toStage);
+            this.motionLayout.setTransition(((ChatHeaderState.ChatHeaderLayout) transition).fromStage, ((ChatHeaderState.ChatHeaderLayout) transition).toStage);
             if (((ChatHeaderState.ChatHeaderLayout) transition).expanded) {
                 // Expanded layouts get a 10 ms duration so they appear almost at once.
                 this.motionLayout.setTransitionDuration(10);

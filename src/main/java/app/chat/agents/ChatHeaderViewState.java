@@ -2,6 +2,8 @@ package app.chat.agents;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.chat.actions.ChatState;
 import n.f.a.d.d.e.form.AgentsUi;
 
@@ -17,9 +19,9 @@ public final class ChatHeaderViewState implements Serializable {
     public final String title;
 
     public ChatHeaderViewState(ChatHeaderViewStateUpdate chatHeaderViewStateUpdate, String title, String subtitle1, AgentsUi agents, ChatState.Agent assignedAgent) {
-        g.z.c.i_2.e(chatHeaderViewStateUpdate, "chatHeaderViewStateUpdate");
-        g.z.c.i_2.e(title, "title");
-        g.z.c.i_2.e(subtitle1, "subtitle1");
+        Intrinsics.checkNotNullParameter(chatHeaderViewStateUpdate, "chatHeaderViewStateUpdate");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle1, "subtitle1");
         this.chatHeaderViewStateUpdate = chatHeaderViewStateUpdate;
         this.title = title;
         this.subtitle1 = subtitle1;
@@ -55,9 +57,9 @@ public final class ChatHeaderViewState implements Serializable {
      * Always builds a new instance and never changes the current one.
      */
     public final ChatHeaderViewState copy(ChatHeaderViewStateUpdate chatHeaderViewStateUpdate, String title, String subtitle1, AgentsUi agents, ChatState.Agent assignedAgent) {
-        g.z.c.i_2.e(chatHeaderViewStateUpdate, "chatHeaderViewStateUpdate");
-        g.z.c.i_2.e(title, "title");
-        g.z.c.i_2.e(subtitle1, "subtitle1");
+        Intrinsics.checkNotNullParameter(chatHeaderViewStateUpdate, "chatHeaderViewStateUpdate");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle1, "subtitle1");
         return new ChatHeaderViewState(chatHeaderViewStateUpdate, title, subtitle1, agents, assignedAgent);
     }
 
@@ -67,7 +69,7 @@ public final class ChatHeaderViewState implements Serializable {
         if (this != obj) {
             if (obj instanceof ChatHeaderViewState) {
                 ChatHeaderViewState chatHeaderViewState = (ChatHeaderViewState) obj;
-                if (g.z.c.i_2.a(this.chatHeaderViewStateUpdate, chatHeaderViewState.chatHeaderViewStateUpdate) && g.z.c.i_2.a(this.title, chatHeaderViewState.title) && g.z.c.i_2.a(this.subtitle1, chatHeaderViewState.subtitle1) && g.z.c.i_2.a(this.agents, chatHeaderViewState.agents) && g.z.c.i_2.a(this.assignedAgent, chatHeaderViewState.assignedAgent)) {
+                if (Intrinsics.areEqual(this.chatHeaderViewStateUpdate, chatHeaderViewState.chatHeaderViewStateUpdate) && Intrinsics.areEqual(this.title, chatHeaderViewState.title) && Intrinsics.areEqual(this.subtitle1, chatHeaderViewState.subtitle1) && Intrinsics.areEqual(this.agents, chatHeaderViewState.agents) && Intrinsics.areEqual(this.assignedAgent, chatHeaderViewState.assignedAgent)) {
                     return true;
                 }
             }
@@ -98,7 +100,7 @@ public final class ChatHeaderViewState implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder t = n.b.a.a.a.t("ChatHeaderViewState(chatHeaderViewStateUpdate=");
+        StringBuilder t = new StringBuilder("ChatHeaderViewState(chatHeaderViewStateUpdate=");
         t.append(this.chatHeaderViewStateUpdate);
         t.append(", title=");
         t.append(this.title);

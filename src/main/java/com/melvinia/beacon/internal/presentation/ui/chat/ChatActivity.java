@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposerBottomBar;
+import com.melvinia.beacon.internal.presentation.ui.chat.header.ChatHeaderView;
 import com.melvinia.beacon.ui.R;
 import com.melvinia.common.EventObserver;
 
 import org.koin.core.Koin;
 
-import app.attachment.StringResolver;
 import app.chat.actions.AttachmentRetryFunction;
 import app.chat.actions.AttachmentSelectListener;
 import app.chat.actions.ChatAction;
@@ -28,6 +27,7 @@ import app.chat.actions.ChatBarClickListener;
 import app.chat.actions.ChatButtonClickListener;
 import app.chat.actions.ChatEvent;
 import app.chat.actions.ChatState;
+import app.chat.actions.ChatTransitionController;
 import app.chat.actions.ChatViewState;
 import app.chat.actions.ChatViewStateUpdate;
 import app.chat.actions.ConversationStartedListener;
@@ -36,6 +36,8 @@ import app.chat.actions.FullScreenImageFunction;
 import app.chat.actions.KeyboardAttachmentFunction;
 import app.chat.actions.MediaSelectListener;
 import app.chat.actions.MessageSubmitAction;
+import app.chat.agents.AgentAnimation;
+import app.chat.agents.AgentEvent;
 import app.chat.bubble.ChatMessageAdapter;
 import app.chat.bubble.LayoutInflaterHelper;
 import app.chat.rating.ChatRatingEvent;
@@ -59,6 +61,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
     private MviViewModel<ChatAction, ChatViewState, ChatEvent> chatViewModel;
     private ChatMessageAdapter adapter;
     private ChatRatingView ratingView;
+    private ChatHeaderView header;
     private boolean ratingStarted;
 
     public static final class Companion {
@@ -93,8 +96,22 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         layoutManager.setStackFromEnd(true);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        findViewById(R.id.btnBack).setOnClickListener(v -> new ChatBarClickListener(this).invoke(v));
-        findViewById(R.id.btnExit).setOnClickListener(v -> new ChatButtonClickListener(this).invoke(v));
+        // The header: title, agents, the assigned agent, the chat's end.
+        MotionLayout motionLayout = findViewById(R.id.chatMotionLayout);
+        header = new ChatHeaderView(motionLayout, new ChatTransitionController(motionLayout));
+        header.setBackClickListener(v -> {
+            new ChatBarClickListener(this).invoke(v);
+            return Unit.INSTANCE;
+        });
+        header.setExitClickListener(v -> {
+            new ChatButtonClickListener(this).invoke(v);
+            return Unit.INSTANCE;
+        });
+        header.getViewModel().state.observe(this, state -> header.renderState(state.viewState));
+        header.getViewModel().events.observe(this, new EventObserver<AgentAnimation>(event -> {
+            header.reactTo(event);
+            return Unit.INSTANCE;
+        }));
         composer().setOnAttach(() -> {
             getViewModel().process(ChatAction.SelectAttachment.INSTANCE);
             return Unit.INSTANCE;
@@ -106,7 +123,6 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             return Unit.INSTANCE;
         }));
         // Once the chat ends: the rating, whose outcome leaves the chat.
-        MotionLayout motionLayout = findViewById(R.id.chatMotionLayout);
         ratingView = new ChatRatingView(motionLayout);
         ratingView.getViewModel().state.observe(this, state -> ratingView.renderState(state.viewState));
         ratingView.getViewModel().events.observe(this, new EventObserver<RatingAction>(action -> {
@@ -138,21 +154,20 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         });
         composer().setOnSubmit(new MessageSubmitAction(this, viewState));
         composer().setAttachmentsEnabled(viewState.getEnableAttachments() || viewState.getAssignedAgent() == null);
-        TextView title = findViewById(R.id.title);
-        TextView subtitle = findViewById(R.id.subtitle1);
         ChatViewStateUpdate update = viewState.getChatViewStateUpdate();
-        if (update == ChatViewStateUpdate.AGENT_ASSIGNED) {
-            ChatState.Agent agent = viewState.getAssignedAgent();
-            subtitle.setText(get(StringResolver.class).resolveAgentName(agent == null ? null : agent.getDisplayName()));
-        } else if (update == ChatViewStateUpdate.AGENT_LEFT || update == ChatViewStateUpdate.AWAITING_AGENT) {
-            subtitle.setText("");
+        if (update == ChatViewStateUpdate.AGENTS_LOADED) {
+            header.getViewModel().dispatch(new AgentEvent.AgentsLoaded(viewState.getAgents()));
+        } else if (update == ChatViewStateUpdate.AGENT_ASSIGNED && viewState.getAssignedAgent() != null) {
+            header.getViewModel().dispatch(new AgentEvent.AgentAssigned(viewState.getAssignedAgent()));
+        } else if (update == ChatViewStateUpdate.AGENT_LEFT) {
+            header.getViewModel().dispatch(new AgentEvent.AgentLeft(viewState.getAgents()));
         } else if (update == ChatViewStateUpdate.ENDED || update == ChatViewStateUpdate.RATE_CHAT) {
             // Closing a chat that never started leaves the screen at once.
             if (viewState.getChatEndedReason() instanceof ChatViewState.ChatEndedReason.UserClosedChatNotInProgress) {
                 finish();
                 return;
             }
-            title.setText(R.string.hs_beacon_chat_ended_title);
+            header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE);
             // The scene's chat-ended state has no composer.
             ChatRatingSupportKt.jumpToState(findViewById(R.id.chatMotionLayout), R.id.hs_beacon_chat_header_cs_chat_ended);
             if (update == ChatViewStateUpdate.RATE_CHAT && !ratingStarted) {

@@ -7,6 +7,7 @@ import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
 import com.melvinia.beacon.internal.data.realtime.pusher.PusherService;
@@ -94,6 +95,15 @@ public class ChatRealtimeTest {
         waitFor("the typing dots", () -> typingShown() == 1);
         agent("{\"action\":\"stopped-typing\"}");
         waitFor("the typing dots gone", () -> typingShown() == 0);
+    }
+
+    @Test
+    public void headerNamesTheJoinedAgentThenShowsTheChatEnded() throws Exception {
+        TextView name = activity.findViewById(R.id.assignedAgentName);
+        TextView title = activity.findViewById(R.id.title);
+        waitFor("the agent in the header", () -> name.getText().toString().equals("Ana Lopes"));
+        agent("{\"action\":\"end\"}");
+        waitFor("the ended title", () -> title.getText().toString().equals("Chat ended"));
     }
 
     @Test

@@ -11,13 +11,16 @@ import sdk.extensions.android.ui.toAgentUiList
 
 internal class ChatHeaderReducer(
     private val stringResolver: StringResolver
-) : MviReducer<AgentEvent, ChatHeaderViewState, AgentAnimation>() {
+) : MviReducer<ChatHeaderViewState, AgentEvent, AgentAnimation>() {
 
     /**
      * A getter, so every read builds a fresh initial state: empty title and subtitle, with no
      * agents and no assigned agent.
      */
-    override val state: ChatHeaderViewState
+    override fun getState() = state
+
+    @get:JvmName("headerState")
+    private val state: ChatHeaderViewState
         get() = ChatHeaderViewState(
             update = ChatHeaderViewStateUpdate.INITIAL,
             title = "",

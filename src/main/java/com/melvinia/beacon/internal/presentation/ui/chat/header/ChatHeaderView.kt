@@ -24,6 +24,7 @@ import app.chat.agents.ChatHeaderViewStateUpdate
 import app.di.DependencyComponent
 import app.mvi.MviView
 import app.mvi.MviViewModel
+import app.util.ApiHelper
 import sdk.extensions.android.ui.applyHeaderTextStyle
 import sdk.extensions.android.ui.isKeyboardOpen
 import sdk.extensions.android.ui.setKeyboardListener
@@ -45,9 +46,13 @@ internal class ChatHeaderView(
      */
     var viewCache: HashMap<Int, View>? = null
 
-    override val viewModel: MviViewModel<AgentEvent, ChatHeaderViewState, AgentAnimation> by inject(
+    private val store: MviViewModel<AgentEvent, ChatHeaderViewState, AgentAnimation> by inject(
         named("CV_CHAT_HEADER")
     )
+
+    override fun getViewModel() = store
+
+    override fun getKoin() = ApiHelper.getKoin(this)
 
     private val theme: ColorTheme by inject()
     private val stringResolver: StringResolver by inject()
@@ -154,7 +159,7 @@ internal class ChatHeaderView(
 
                 state.assignedAgent?.let { agent ->
                     (findViewCached(R.id.assignedAgent)!! as AvatarView).apply {
-                        renderAvatarOrInitials(agent.avatar(), agent.initials)
+                        renderAvatarOrInitials(agent.initials, agent.avatar())
                     }
                 }
             }
@@ -169,7 +174,7 @@ internal class ChatHeaderView(
      * Each animation event becomes a header transition. The target is chosen from the controller's
      * current ChatState, and states without a mapping pass null.
      */
-    override fun handleEvent(event: AgentAnimation) {
+    override fun reactTo(event: AgentAnimation) {
         when (event) {
             is AgentAnimation.Idle -> {
                 Timber.d("AgentAssigned. CurrentState: ${presenter.currentState}")
