@@ -49,6 +49,8 @@ public class ChatRealtimeTest {
         chatId = chat.getChatId();
         agent("{\"action\":\"join\",\"name\":\"Ana Lopes\"}");
         waitFor("the chat started with the agent", () -> chat.getChatState() == ChatSessionManager.ChatState.STARTED);
+        // Session events are posted, so a later one could replace the start before the screen sees it.
+        waitFor("the agent on the screen", () -> activity.getViewModel().state.getValue().viewState.getAssignedAgent() != null);
     }
 
     @After
