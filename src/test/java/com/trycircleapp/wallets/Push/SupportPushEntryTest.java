@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
@@ -109,6 +110,16 @@ public class SupportPushEntryTest {
         throw new AssertionError("no action");
     }
 
+    /** Types text into the notification's reply action and sends it, as the system does. */
+    void typeReply(Notification notification, String text) throws PendingIntent.CanceledException {
+        Notification.Action reply = action(notification, true);
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), text);
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, results);
+        reply.actionIntent.send(app, 0, typed);
+    }
+
     List<NotificationCompat.MessagingStyle.Message> messages(Notification notification) {
         return NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification).getMessages();
     }
@@ -141,12 +152,7 @@ public class SupportPushEntryTest {
         int id = Math.abs(chat.getChatId().hashCode());
         SupportPushEntry.onMessageReceived(app, agentReply("How can I help?"));
         waitFor(() -> shown(id) != null);
-        Notification.Action reply = action(shown(id), true);
-        Intent typed = new Intent();
-        Bundle text = new Bundle();
-        text.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "My card is blocked");
-        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
-        reply.actionIntent.send(app, 0, typed);
+        typeReply(shown(id), "My card is blocked");
         waitFor(() -> messages(shown(id)).size() == 2);
         assertEquals("My card is blocked", messages(shown(id)).get(1).getText().toString());
         ChatApiClient api = resolve(ChatApiClient.class);
@@ -183,12 +189,7 @@ public class SupportPushEntryTest {
         int notificationId = Integer.parseInt(id);
         assertEquals("We refunded you", messages(shown(notificationId)).get(0).getText().toString());
 
-        Notification.Action reply = action(shown(notificationId), true);
-        Intent typed = new Intent();
-        Bundle text = new Bundle();
-        text.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Thanks, got it");
-        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
-        reply.actionIntent.send(app, 0, typed);
+        typeReply(shown(notificationId), "Thanks, got it");
         waitFor(() -> messages(shown(notificationId)).size() == 2);
         ApiClient api = resolve(ApiClient.class);
         ConversationThreadsApi threads = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
