@@ -41,7 +41,6 @@ import app.chat.agents.AgentEvent;
 import app.chat.bubble.ChatMessageAdapter;
 import app.chat.bubble.LayoutInflaterHelper;
 import app.chat.rating.ChatRatingEvent;
-import app.chat.rating.ChatRatingSupportKt;
 import app.chat.rating.ChatRatingView;
 import app.chat.rating.RatingAction;
 import app.di.AppKoin;
@@ -167,9 +166,8 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
                 finish();
                 return;
             }
+            // The header moves the scene to its chat-ended state, which has no composer.
             header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE);
-            // The scene's chat-ended state has no composer.
-            ChatRatingSupportKt.jumpToState(findViewById(R.id.chatMotionLayout), R.id.hs_beacon_chat_header_cs_chat_ended);
             if (update == ChatViewStateUpdate.RATE_CHAT && !ratingStarted) {
                 ratingStarted = true;
                 ratingView.getViewModel().dispatch(new ChatRatingEvent.AgentAssigned(viewState.getAssignedAgent()));
