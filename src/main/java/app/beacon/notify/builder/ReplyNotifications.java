@@ -122,10 +122,10 @@ public final class ReplyNotifications extends BaseBeaconNotifications {
                 .setLabel(replyLabel)
                 .build();
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means reply intents equal under
-        // Intent.filterEquals share one PendingIntent, and its extras are replaced by the latest
-        // call.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext, 0,
+        // The notification id that the reply intent carries is the request code, as for the
+        // mark-as-read action, so each notification's reply has its own PendingIntent and extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.appContext,
+                messageReplyIntent.getIntExtra(Notification.EXTRA_NOTIFICATION_ID, 0),
                 messageReplyIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 

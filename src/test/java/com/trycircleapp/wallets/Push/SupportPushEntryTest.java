@@ -175,26 +175,42 @@ public class SupportPushEntryTest {
         }
     }
 
-    @Test
-    public void conversationReplyOpensTheConversationAndItsInlineReplyReachesTheServer() throws Exception {
-        BeaconDatastore datastore = resolve(BeaconDatastore.class);
-        String email = datastore.getBeaconId() + "@example.com";
-        datastore.setEmail(email);
-        String id = ConversationsActivityTest.createConversation(SupportServer.shared(), datastore.getBeaconId(), email, "Refund", "Where is it?");
+    /** Pushes an agent's reply to a new conversation of the customer; returns the conversation's id. */
+    String conversationReplyPushed(BeaconDatastore datastore, String email, String subject) throws Exception {
+        String id = ConversationsActivityTest.createConversation(SupportServer.shared(), datastore.getBeaconId(), email, subject, "Where is it?");
         Map<String, String> data = new HashMap<>();
         data.put("twi_action", "BEACON_CONVERSATION_REPLY");
         data.put("conversationId", id);
         data.put("twi_body", "<p>We refunded you</p>");
         assertTrue(SupportPushEntry.onMessageReceived(app, data));
+        return id;
+    }
+
+    boolean conversationHas(String id, String text) throws InterruptedException {
+        ApiClient api = resolve(ApiClient.class);
+        ConversationThreadsApi threads = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (s, c) -> api.getConversationThreads(id, 1, c));
+        return threads.getItems().stream().anyMatch(t -> t.getBody().contains(text));
+    }
+
+    @Test
+    public void conversationReplyOpensTheConversationAndEachInlineReplyReachesItsOwnConversation() throws Exception {
+        BeaconDatastore datastore = resolve(BeaconDatastore.class);
+        String email = datastore.getBeaconId() + "@example.com";
+        datastore.setEmail(email);
+        String id = conversationReplyPushed(datastore, email, "Refund");
+        String other = conversationReplyPushed(datastore, email, "Fees");
         int notificationId = Integer.parseInt(id);
         assertEquals("We refunded you", messages(shown(notificationId)).get(0).getText().toString());
 
         typeReply(shown(notificationId), "Thanks, got it");
         waitFor(() -> messages(shown(notificationId)).size() == 2);
-        ApiClient api = resolve(ApiClient.class);
-        ConversationThreadsApi threads = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (s, c) -> api.getConversationThreads(id, 1, c));
-        assertTrue(threads.getItems().stream().anyMatch(t -> t.getBody().contains("Thanks, got it")));
+        typeReply(shown(Integer.parseInt(other)), "And the fees?");
+        waitFor(() -> messages(shown(Integer.parseInt(other))).size() == 2);
+        assertTrue(conversationHas(id, "Thanks, got it"));
+        assertFalse(conversationHas(id, "And the fees?"));
+        assertTrue(conversationHas(other, "And the fees?"));
+        assertFalse(conversationHas(other, "Thanks, got it"));
 
         Intent tap = shadowOf(shown(notificationId).contentIntent).getSavedIntent();
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, tap).setup().get();
