@@ -203,6 +203,7 @@ public abstract class BeaconBaseActivity extends AppCompatActivity implements De
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (menu != null) {
+            getMenuInflater().inflate(R.menu.hs_beacon_menu_close, menu);
             int textColor = getColors().getTextColor();
             int size = menu.size();
             for (int index = 0; index < size; index++) {
