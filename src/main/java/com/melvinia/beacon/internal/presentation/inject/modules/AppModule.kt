@@ -27,8 +27,8 @@ val appModule: Module = module {
     single { BeaconDatastore(androidContext()) }
     single { DatastoreHolder(get()) }
     single<JsonParser> { MoshiJsonParser.instance }
-    // Labels are read from the stored config when made, so each user gets the current ones.
-    factory { StringResolver(androidContext().resources, get()) }
+    // One labels instance: BeaconRepository gives it the labels of each config it loads.
+    single { StringResolver(androidContext().resources, get()) }
     single { ToolbarColorsImpl(androidContext(), get()) } bind ToolbarColors::class bind ArticlesRepository::class
     factory { ChromeTabLauncher(androidContext(), get()) }
     single<DispatcherProvider> {

@@ -113,8 +113,6 @@ public final class HomeActivity extends BeaconBaseActivity {
                 new OpenSuggestionReference(this), new ShowHomeTabAction(this));
         findViewById(R.id.homeTabAnswers).setOnClickListener(new HomeActivityClickListener(this));
         findViewById(R.id.homeTabAsk).setOnClickListener(new ActionClickListener(new ShowHomeTabAction(this)));
-        ((Button) findViewById(R.id.askMessageButton)).setText(getLabels().getSendMessageText());
-        ((Button) findViewById(R.id.askPreviousButton)).setText(getLabels().getPreviousMessagesText());
         findViewById(R.id.askChatButton).setOnClickListener(new ActionClickListenerB(new OpenChatAction(this)));
         findViewById(R.id.askMessageButton).setOnClickListener(new ActionClickListenerC(new OpenSendMessageAction(this)));
         findViewById(R.id.askPreviousButton).setOnClickListener(new ActionClickListener(new OpenConversationsAction(this)));
@@ -205,6 +203,8 @@ public final class HomeActivity extends BeaconBaseActivity {
     /** Shows the Answers page, the Ask page (when ask is set or nothing else is) or both with tabs. */
     private void showPages(boolean answers, ChatState.Ask ask) {
         boolean both = answers && ask != null;
+        ((Button) findViewById(R.id.askMessageButton)).setText(getLabels().getSendMessageText());
+        ((Button) findViewById(R.id.askPreviousButton)).setText(getLabels().getPreviousMessagesText());
         findViewById(R.id.homeTabs).setVisibility(both ? View.VISIBLE : View.GONE);
         answers().askAvailable = both;
         pager().setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class SupportHomeTest {
         // the SDK's container outlives a test's application: drop the config an earlier test cached
         datastore.saveBeaconConfig(new BeaconConfigApi());
         server.admin("PUT", "beacons/" + beacon + "/config",
-                "{\"name\":\"Help\",\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":false}}");
+                "{\"name\":\"Help\",\"labels\":{\"suggestedForYou\":\"Popular answers\",\"sendAMessage\":\"Write to us\"},\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":false}}");
         for (int i = 0; i < 7; i++) {
             server.admin("POST", "beacons/" + beacon + "/articles", "{\"name\":\"Backup " + i + "\",\"text\":\"<p>Wallet backup step "
                     + i + "</p>\",\"suggested\":" + (i < 2) + "}");
@@ -89,7 +89,10 @@ public class SupportHomeTest {
         HomeActivity home = home();
         ViewPager pager = home.findViewById(R.id.homeViewPager);
 
-        // two suggestions and the "can't find an answer" footer, with both tabs
+        // two suggestions and the "can't find an answer" footer, with both tabs; the first opening
+        // shows the config's labels
+        assertEquals("Popular answers", ((TextView) home.findViewById(R.id.answersTitle)).getText().toString());
+        assertEquals("Write to us", ((TextView) home.findViewById(R.id.askMessageButton)).getText().toString());
         assertEquals(3, articles(home).getAdapter().getItemCount());
         assertEquals("Backup 0", title(home, 0));
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeTabs).getVisibility());
