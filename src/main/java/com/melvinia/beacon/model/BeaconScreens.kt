@@ -1,8 +1,8 @@
 package com.melvinia.beacon.model
 
 /**
- * Screens the SDK can be opened on. Only ARTICLE, HOME, MESSAGES and CHAT are routed by
- * CustomNavigateUseCase; the others fall to its unsupported-route branch.
+ * Screens the SDK can be opened on. ARTICLE, HOME, MESSAGES and CHAT are routed by
+ * CustomNavigateUseCase; the others open through the SDK home (BeaconActivity.open).
  */
 enum class BeaconScreens {
     ARTICLE,

@@ -28,6 +28,7 @@ import app.home.actions.OpenSendMessageAction;
 import app.home.actions.OpenSuggestionReference;
 import app.home.actions.SearchAction;
 import app.home.actions.ShowHomeTabAction;
+import app.screen.mapping.ScreenSwitchMap;
 import app.viewmodel.state.BaseViewModel;
 import app.viewmodel.state.Message;
 import app.viewmodel.state.Reducer;
@@ -41,6 +42,8 @@ import com.melvinia.beacon.internal.domain.model.ArticleUI;
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 import com.melvinia.beacon.internal.presentation.common.widget.BeaconErrorView;
 import com.melvinia.beacon.internal.presentation.common.widget.StaticViewPager;
+import com.melvinia.beacon.internal.presentation.ui.navigate.CustomNavigateActivity;
+import com.melvinia.beacon.model.BeaconScreens;
 import com.melvinia.beacon.model.FocusMode;
 import com.melvinia.beacon.ui.R;
 
@@ -83,7 +86,29 @@ public final class HomeActivity extends BeaconBaseActivity {
         setContentView(R.layout.hs_beacon_activity_home);
         initToolbar();
         getViewModel().attach(this);
+        String beaconId = getIntent().getStringExtra(CustomNavigateActivity.EXTRA_BEACON_ID);
+        if (beaconId != null) {
+            ((BeaconDatastore) getKoin().get(Reflection.getOrCreateKotlinClass(BeaconDatastore.class), null, null)).setBeaconId(beaconId);
+        }
         reload();
+        if (savedInstanceState == null) {
+            openScreen((BeaconScreens) getIntent().getSerializableExtra(CustomNavigateActivity.EXTRA_SCREEN));
+        }
+    }
+
+    /** Opens, above the home, the screen that BeaconActivity.open asked for: ScreenSwitchMap's cases. */
+    private void openScreen(BeaconScreens screen) {
+        switch (screen == null ? 0 : ScreenSwitchMap.$SwitchMap$com$melvinia$beacon$model$BeaconScreens[screen.ordinal()]) {
+            case 1:
+                handleEvent(new HomeAction.OpenArticle(getIntent().getStringArrayListExtra(CustomNavigateActivity.EXTRA_ARGS).get(0)));
+                break;
+            case 2:
+                new OpenSendMessageAction(this).invoke();
+                break;
+            case 3:
+                new OpenConversationsAction(this).invoke();
+                break;
+        }
     }
 
     @Override
