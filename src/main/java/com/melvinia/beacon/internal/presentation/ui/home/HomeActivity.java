@@ -108,6 +108,9 @@ public final class HomeActivity extends BeaconBaseActivity {
             case 3:
                 new OpenConversationsAction(this).invoke();
                 break;
+            case 4:
+                new OpenChatAction(this).invoke();
+                break;
         }
     }
 
