@@ -216,6 +216,8 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       Intrinsics.checkNotNullExpressionValue(cardView, "articleCardView");
       // The card is hidden only while the state is Loading and shown for every other state.
       ApiHelper.setVisible(cardView, article instanceof ArticleViewState.Loading ^ true);
+      // Only a loaded article has a title; a reused card must not keep the previous one.
+      ((TextView)this.findCachedView(R.id.articleTitle)).setText(null);
       if (article instanceof ArticleViewState.Loading) {
          this.showArticleContent();
       } else if (article instanceof ArticleViewState.LoadingError) {

@@ -121,6 +121,17 @@ public class ArticleActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** A finger's tap at the view's centre, found through the window as on a screen. */
+    static void tapOnScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Whether the server, asked again after the rating, says this device rated the top article. */
     static boolean rated(ArticleActivity activity) {
         List<ArticleViewState> articles = ((app.article.state.ArticleViewState) activity.getReducer().getViewStates().getValue()).articles;
@@ -202,7 +213,11 @@ public class ArticleActivityTest {
         assertEquals(app.getString(R.string.hs_beacon_error_article_not_found),
                 ((TextView) error.findViewById(R.id.errorDescription)).getText().toString());
 
-        error.findViewById(R.id.errorActionButton).performClick();
+        // Go back is laid out below the message with its width, and a tap on it closes the card.
+        View goBack = error.findViewById(R.id.errorActionButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(goBack.getWidth() > 0);
+        tapOnScreen(activity, goBack);
         waitFor(activity::isFinishing);
     }
 }
