@@ -47,7 +47,6 @@ public class BeaconDatastore {
     private static final String HAS_PREVIOUS_CONVERSATIONS = "has_previous_conversations";
     private static final String CONVERSATION_STARTED = "conversation_started";
     private static final String DRAFT_FORM = "draft_form";
-    private static final String PREFILLED_FORM = "prefilled_form";
     private static final String CONFIG = "config";
     private static final String AGENTS = "agents";
     private static final String PUSH_TOKEN = "push_token";
@@ -307,14 +306,13 @@ public class BeaconDatastore {
         return new BeaconUser(getName(), null, null, null, getUserAttributes());
     }
 
-    /** The form the host app filled in advance. */
+    /** The contact form as it was saved (prefilled or left unsent): the prefill and the draft are one. */
     public PreFilledForm getPreFilledForm() {
-        return readForm(PREFILLED_FORM);
+        return readForm(DRAFT_FORM);
     }
 
-    /** The contact form as the customer left it. */
     public PreFilledForm getDraftPreFilledForm() {
-        return readForm(DRAFT_FORM);
+        return getPreFilledForm();
     }
 
     public void savePreFilledForm(PreFilledForm form) {

@@ -41,6 +41,7 @@ public final class SupportState {
         final long id;
         final Customer customer;
         String subject;
+        Object customFields;
         final List<Map<String, Object>> threads = new ArrayList<>();
         final List<String> subscribedDevices = new ArrayList<>();
 

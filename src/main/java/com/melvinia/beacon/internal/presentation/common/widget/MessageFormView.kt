@@ -6,9 +6,12 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import app.message.coroutines.ContactFormEvent
 import com.melvinia.beacon.internal.core.model.CustomFieldValue
@@ -35,8 +38,10 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val message: EditText
     private val customFieldsContainer: LinearLayout
     private val attachmentsContainer: LinearLayout
-    private var form: ContactFormEvent.Form? = null
-    private val customFieldInputs = linkedMapOf<CustomField, EditText>()
+    /** The last form rendered; null until the form has loaded. */
+    var form: ContactFormEvent.Form? = null
+        private set
+    private val customFieldInputs = linkedMapOf<CustomField, View>()
 
     init {
         orientation = VERTICAL
@@ -47,10 +52,6 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         message = findViewById(R.id.messageText)!!
         customFieldsContainer = findViewById(R.id.messageCustomFields)!!
         attachmentsContainer = findViewById(R.id.messageAttachments)!!
-        name.onChange { onNameChanged?.invoke() }
-        email.onChange { onEmailChanged?.invoke() }
-        subject.onChange { onSubjectChanged?.invoke() }
-        message.onChange { onMessageChanged?.invoke() }
         findViewById<Button>(R.id.messageAttach)!!.setOnClickListener { onAttach?.invoke() }
         findViewById<Button>(R.id.messageSend)!!.setOnClickListener { onSend?.invoke() }
     }
@@ -59,7 +60,8 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         val prefilled = form?.prefill?.customFieldValues.orEmpty()
         val fields = linkedMapOf<CustomField, CustomFieldValue>()
         form?.customFields?.forEach { field ->
-            val text = customFieldInputs[field]?.text?.toString() ?: prefilled[field.id].orEmpty()
+            val input = customFieldInputs[field]
+            val text = if (input == null) prefilled[field.id].orEmpty() else valueOf(field, input)
             fields[field] = CustomFieldValue(field.id, text)
         }
         return FormFieldValues(
@@ -81,6 +83,11 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
             email.setText(state.prefill.email.orEmpty())
             subject.setText(state.prefill.subject.orEmpty())
             message.setText(state.prefill.message.orEmpty())
+            // Watched only from here on: a field is flagged once the user edits it (or sends), not on opening.
+            name.onChange { onNameChanged?.invoke() }
+            email.onChange { onEmailChanged?.invoke() }
+            subject.onChange { onSubjectChanged?.invoke() }
+            message.onChange { onMessageChanged?.invoke() }
             renderCustomFields(state)
         }
         val missing = state.missingFields
@@ -90,7 +97,7 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         subject.error = if (missing.subjectMissing) required else null
         message.error = if (missing.messageMissing) required else null
         customFieldInputs.forEach { (field, input) ->
-            input.error = if (missing.missingRequiredCustomFields.any { it.id == field.id }) required else null
+            (input as? TextView ?: (input as Spinner).selectedView as? TextView)?.error = if (missing.missingRequiredCustomFields.any { it.id == field.id }) required else null
         }
         attachmentsContainer.removeAllViews()
         state.attachments.values.forEach { attachment ->
@@ -108,15 +115,36 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         customFieldsContainer.removeAllViews()
         customFieldInputs.clear()
         state.customFields.filterNot { it.isHidden }.forEach { field ->
-            val input = EditText(context).apply {
+            val prefilled = state.prefill.customFieldValues[field.id].orEmpty()
+            val input = if (field.options.isEmpty()) EditText(context).apply {
                 hint = field.name
-                setText(state.prefill.customFieldValues[field.id].orEmpty())
-            }
-            input.onChange { onCustomFieldChanged?.invoke(field, CustomFieldValue(field.id, input.text.toString())) }
+                setText(prefilled)
+                onChange { onCustomFieldChanged?.invoke(field, CustomFieldValue(field.id, text.toString())) }
+            } else dropdown(field, prefilled)
             customFieldInputs[field] = input
             customFieldsContainer.addView(input)
         }
     }
+
+    /** A field with options: the field's name (nothing picked), then the options by name; its value is the option's id. */
+    private fun dropdown(field: CustomField, prefilled: String) = Spinner(context).apply {
+        adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, listOf(field.name) + field.options.map { it.label })
+        setSelection(field.options.indexOfFirst { it.id.toString() == prefilled } + 1)
+        var picked = prefilled
+        // The spinner reports its first selection on layout; only a change of value is the user's pick.
+        onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val value = valueOf(field, this@apply)
+                if (value != picked) onCustomFieldChanged?.invoke(field, CustomFieldValue(field.id, value))
+                picked = value
+            }
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+    }
+
+    private fun valueOf(field: CustomField, input: View) = if (input is Spinner) {
+        field.options.getOrNull(input.selectedItemPosition - 1)?.id?.toString().orEmpty()
+    } else (input as TextView).text.toString()
 
     private fun EditText.onChange(block: () -> Unit) = addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -16,6 +16,7 @@ import app.message.coroutines.AttachmentStateHandler;
 import app.message.coroutines.ContactFormAction;
 import app.message.coroutines.ContactFormEvent;
 import app.message.coroutines.CustomFieldChangeHandler;
+import app.message.coroutines.OpenConversationsAction;
 import app.message.coroutines.RetryAction;
 import app.message.coroutines.SubmitEmailAction;
 import app.message.coroutines.SubmitFormAction;
@@ -84,6 +85,18 @@ public final class SendMessageActivity extends BeaconBaseActivity {
         findCachedViewById(R.id.messageRetry).setOnClickListener(v -> retry.invoke());
         findCachedViewById(R.id.messageSentClose).setOnClickListener(v -> finish());
         ((Button) findCachedViewById(R.id.messageSentPrevious)).setText(getLabels().getPreviousMessagesText());
+        OpenConversationsAction previous = new OpenConversationsAction(this);
+        findCachedViewById(R.id.messageSentPrevious).setOnClickListener(v -> previous.invoke());
+    }
+
+    /** Leaving the loaded form keeps it as a draft for the next opening (the reducer skips it once sent). */
+    @Override
+    public void onBackPressed() {
+        MessageFormView form = (MessageFormView) findCachedViewById(R.id.messageForm);
+        if (form.getForm() != null) {
+            getViewModel().dispatch(new ContactFormAction.SaveForm(form.formFieldValues()));
+        }
+        super.onBackPressed();
     }
 
     public void setAppBarExpanded(boolean expanded) {

@@ -17,9 +17,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.melvinia.beacon.internal.domain.model.BeaconConversationsApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity;
 import com.melvinia.beacon.ui.R;
 
 import org.junit.Before;
@@ -54,23 +56,33 @@ public class SendMessageActivityTest {
     SupportServer server;
     BeaconDatastore datastore;
     SendMessageActivity activity;
+    String beacon;
 
     @Before
     public void start() throws Throwable {
         server = SupportServer.shared();
-        String beacon = SupportSdk.start(server, "beacon-");
+        beacon = SupportSdk.start(server, "beacon-");
         datastore = resolve(BeaconDatastore.class);
         datastore.setEmail("");
-        server.admin("PUT", "beacons/" + beacon + "/config", String.format(CONFIG, beacon));
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ada Agent\"}");
+        open(CONFIG);
+    }
+
+    /** Serves the config, lets the SDK fetch it and opens the contact form. */
+    void open(String config) throws Throwable {
+        server.admin("PUT", "beacons/" + beacon + "/config", String.format(config, beacon));
         ChatRemoteApi repository = resolve(ChatRemoteApi.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> {
             try {
-                return repository.getConfig(ChatSource.DEFAULT, c);
+                return repository.getConfig(ChatSource.REMOTE_ONLY, c);
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
         });
+        reopen();
+    }
+
+    void reopen() {
         activity = Robolectric.buildActivity(SendMessageActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.messageForm).getVisibility() == View.VISIBLE);
     }
@@ -111,7 +123,7 @@ public class SendMessageActivityTest {
     }
 
     @Test
-    public void aValidFormCreatesAConversationOnTheServer() throws Throwable {
+    public void aValidFormCreatesAConversationAndPreviousMessagesOpensTheConversations() throws Throwable {
         field(R.id.messageEmail).setText("visitor@example.com");
         field(R.id.messageSubject).setText("Card declined");
         field(R.id.messageText).setText("My card was declined twice.");
@@ -123,6 +135,43 @@ public class SendMessageActivityTest {
         assertEquals(1, sent.getItems().size());
         assertEquals("Card declined", sent.getItems().get(0).getSubject());
         assertEquals("visitor@example.com", datastore.getEmail());
+
+        activity.findViewById(R.id.messageSentPrevious).performClick();
+        assertEquals(ConversationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFormLeftWithBackComesBackOnTheNextOpening() throws Throwable {
+        // Opening flags nothing: a field is flagged once the user edits it or sends.
+        assertNull(field(R.id.messageEmail).getError());
+        assertNull(field(R.id.messageText).getError());
+        field(R.id.messageSubject).setText("Card declined");
+        field(R.id.messageText).setText("Twice today.");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        reopen();
+        assertEquals("Card declined", field(R.id.messageSubject).getText().toString());
+        assertEquals("Twice today.", field(R.id.messageText).getText().toString());
+        assertNull(field(R.id.messageEmail).getError());
+    }
+
+    @Test
+    public void aDropdownFieldShowsItsOptionsByNameAndSendsThePickedId() throws Throwable {
+        server.admin("POST", "beacons/" + beacon + "/custom-fields", "{\"name\":\"Colour\",\"required\":true,\"type\":\"dropdown\","
+                + "\"options\":[{\"id\":1,\"label\":\"red\"},{\"id\":5,\"label\":\"blue\"}]}");
+        open(CONFIG.replace("\"customFieldsEnabled\":false", "\"customFieldsEnabled\":true"));
+        Spinner colour = (Spinner) ((ViewGroup) activity.findViewById(R.id.messageCustomFields)).getChildAt(0);
+        assertEquals("blue", colour.getAdapter().getItem(2));
+        colour.setSelection(2);
+        field(R.id.messageEmail).setText("visitor@example.com");
+        field(R.id.messageSubject).setText("Colour");
+        field(R.id.messageText).setText("Blue, please.");
+        activity.findViewById(R.id.messageSend).performClick();
+        waitFor(() -> activity.findViewById(R.id.messageSent).getVisibility() == View.VISIBLE);
+        String sent = server.admin("POST", "conversations/" + conversations().getItems().get(0).getId(), "{}");
+        assertTrue(sent, sent.contains("\"value\":\"5\""));
     }
 
     @Test
