@@ -98,16 +98,15 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         if (state == ViewState.LoadingState.INSTANCE && refresh.isRefreshing()) return;
         refresh.setRefreshing(false);
         EditText email = (EditText) N(R.id.conversationsEmail);
+        // a blank (Failed) or invalid (Loading) address: the form shows again with its error
+        boolean refused = state == ConversationsState.Failed.INSTANCE || state == ConversationsState.Loading.INSTANCE;
         if (state == ConversationsState.Failed.INSTANCE) {
             email.setError(getString(R.string.hs_beacon_message_field_required));
-            return;
-        }
-        if (state == ConversationsState.Loading.INSTANCE) {
+        } else if (state == ConversationsState.Loading.INSTANCE) {
             email.setError(getString(R.string.hs_beacon_conversations_email_invalid));
-            return;
         }
         show(R.id.conversationsLoading, state == ViewState.LoadingState.INSTANCE);
-        show(R.id.conversationsEmailForm, state == ConversationsState.Idle.INSTANCE);
+        show(R.id.conversationsEmailForm, state == ConversationsState.Idle.INSTANCE || refused);
         show(R.id.conversationsEmpty, state == ConversationsState.LoadingMore.INSTANCE);
         show(R.id.conversationsError, state instanceof ViewState.FailureState);
         show(R.id.conversationsRefresh, state instanceof ConversationsState.Conversations || state instanceof ConversationsState.MoreConversations);

@@ -111,9 +111,12 @@ public class ConversationsActivityTest {
         EditText input = activity.findViewById(R.id.conversationsEmail);
         await(() -> activity.findViewById(R.id.conversationsEmailForm).getVisibility() == View.VISIBLE);
 
-        input.setText("not an email");
+        input.setText("a@@b");
         activity.findViewById(R.id.conversationsEmailSubmit).performClick();
         await(() -> input.getError() != null);
+        // the form stays, with its error, and no spinner
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.conversationsEmailForm).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.conversationsLoading).getVisibility());
         assertEquals("", datastore.getEmail());
 
         input.setText(email);
