@@ -5,6 +5,8 @@
 package stubs.support;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,8 +85,9 @@ public final class SupportState {
     /** Pusher app key and secret the chat channels are signed with. */
     public final String pusherKey = "stub-key", pusherSecret = "stub-secret";
 
+    /** The time to the millisecond in one width, so that the strings sort as the times do. */
     static String now() {
-        return Instant.now().toString();
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC).format(Instant.now());
     }
 
     long nextId() {
