@@ -23,7 +23,7 @@ internal class DownloadThreadAttachmentContinuation(
                 attachment = attachment,
             )
 
-            reducer.setViewEvent(ConversationEffect.ShowDownloadedFile(file))
+            reducer.setViewEvent(ConversationEffect.ShowDownloadedFile(file!!))
         } catch (error: Throwable) {
             // Any thrown error becomes an error event carrying the attachment's file name.
             reducer.setViewEvent(ConversationEffect.DownloadAttachmentError(attachment.filename))

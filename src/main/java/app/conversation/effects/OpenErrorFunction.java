@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenErrorFunction extends Lambda implements Function1<Exception, Unit> {
+public final class OpenErrorFunction extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final ConversationActivity activity;
 
     public OpenErrorFunction(ConversationActivity conversationActivity) {

@@ -254,9 +254,9 @@ internal class ThreadAdapter(
                             ) as TextView
 
                         attachmentLayout.text = attachment.filename
-                        // The listener captures this attachment together with the conversation id
+                        // The listener captures this attachment together with its thread's id, not the conversation id
                         // the adapter was built with.
-                        attachmentLayout.setOnClickListener { attachmentClick(attachment, conversationId) }
+                        attachmentLayout.setOnClickListener { attachmentClick(attachment, thread.messageId) }
 
                         attachmentsContainer.addView(attachmentLayout)
                     }

@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.conversation;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,31 +11,44 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.article.state.ConversationCommand;
 import app.article.state.ThreadResult;
 import app.attachment.BeaconBaseActivity;
+import app.attachment.StringResolver;
+import app.common.ui.extensions.ViewExtensions;
 import app.conversation.effects.CloseWithResultListener;
 import app.conversation.effects.ConversationActionListener;
+import app.conversation.effects.ConversationEffect;
 import app.conversation.effects.ConversationHost;
+import app.conversation.effects.ConversationItemDecoration;
 import app.conversation.effects.ConversationPaginationListener;
 import app.conversation.effects.ConversationPullDelegate;
 import app.conversation.effects.ConversationRefreshListener;
 import app.conversation.effects.ConversationScrollLoader;
+import app.conversation.effects.ListItem;
+import app.conversation.effects.OpenErrorFunction;
 import app.conversation.effects.ThreadAdapter;
+import app.util.ApiHelper;
 import app.viewmodel.state.BaseViewModel;
+import app.viewmodel.state.Message;
 import app.viewmodel.state.StateViewModel;
 import app.viewmodel.state.ViewState;
 
 import com.melvinia.beacon.internal.presentation.common.widget.BeaconDataView;
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 import com.melvinia.beacon.ui.R;
+
+import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
 
 /** One conversation: its threads newest first, more on scroll, read marks, reply. */
 public final class ConversationActivity extends BeaconBaseActivity {
     public static final String EXTRA_MESSAGE = "com.melvinia.beacon.ui.EXTRA_MESSAGE";
+    public static final int REPLY_REQUEST = 101;
 
     private StateViewModel viewModel;
     private ThreadAdapter adapter;
     private ConversationScrollLoader loadMore;
+    private boolean hasMoreThreads;
 
     @Override
     public BaseViewModel getViewModel() {
@@ -59,6 +74,10 @@ public final class ConversationActivity extends BeaconBaseActivity {
         return findViewById(id);
     }
 
+    public StringResolver getBeaconResources() {
+        return getLabels();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +98,7 @@ public final class ConversationActivity extends BeaconBaseActivity {
         list.setAdapter(adapter);
         list.addOnScrollListener(loadMore);
         list.addOnScrollListener(new ConversationPaginationListener(layoutManager, this));
+        list.addItemDecoration(new ConversationItemDecoration(this, this));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) findView(R.id.conversationRefresh);
         refresh.setOnRefreshListener(new ConversationRefreshListener(this));
         ConversationPullDelegate delegate = new ConversationPullDelegate(this);
@@ -94,7 +114,14 @@ public final class ConversationActivity extends BeaconBaseActivity {
 
     /** The reply action: opens the reply screen for this conversation. */
     public static void onActionClicked(ConversationActivity activity) {
-        activity.startActivity(ComposeReplyActivity.createIntent(activity, activity.getConversationId()));
+        activity.startActivityForResult(ComposeReplyActivity.createIntent(activity, activity.getConversationId()), REPLY_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a sent reply: the threads are loaded again with it
+        if (requestCode == REPLY_REQUEST && resultCode == RESULT_OK) reload();
     }
 
     @Override
@@ -111,14 +138,50 @@ public final class ConversationActivity extends BeaconBaseActivity {
             setTitle(result.getConversation().subject);
             adapter.setLinkedArticleIds(result.getConversation().linkedArticleIds);
             adapter.submitList(result.getConversation().threads);
-            if (result.getConversation().hasMoreThreads) loadMore.enable(); else loadMore.disable();
+            hasMoreThreads = result.getConversation().hasMoreThreads;
+            // earlier threads page in below "show earlier messages" only once it is tapped (LoadingEffect)
+            if (hasMoreThreads && !showsEarlierMessagesRow(result.getConversation().threads)) {
+                loadMore.enable();
+            } else {
+                loadMore.disable();
+            }
         } else if (state instanceof ThreadResult.MoreThreads) {
             ThreadResult.MoreThreads more = (ThreadResult.MoreThreads) state;
             adapter.appendItems(more.getThreads());
-            if (more.getHasMoreThreads()) loadMore.isLoading = false; else loadMore.disable();
+            hasMoreThreads = more.getHasMoreThreads();
+            if (hasMoreThreads) {
+                loadMore.isLoading = false;
+            } else {
+                loadMore.disable();
+            }
         } else if (state instanceof ViewState.FailureState) {
             show(R.id.conversationRefresh, false);
             show(R.id.conversationError, true);
+        }
+    }
+
+    private static boolean showsEarlierMessagesRow(List<ListItem> threads) {
+        for (ListItem item : threads) {
+            if (item instanceof ListItem.ShowMoreItem) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void handleEvent(Message event) {
+        if (event == ConversationEffect.LoadingEffect.INSTANCE && hasMoreThreads && !loadMore.isEnabled) {
+            // the earlier messages are shown: the pages after the first follow them
+            loadMore.enable();
+        } else if (event instanceof ConversationEffect.ShowDownloadedFile) {
+            try {
+                ApiHelper.openUri(this, Uri.fromFile(((ConversationEffect.ShowDownloadedFile) event).getDownloadedFile()));
+            } catch (Exception e) {
+                new OpenErrorFunction(this).invoke(e);
+            }
+        } else if (event instanceof ConversationEffect.DownloadAttachmentError) {
+            ViewExtensions.showSnackbar(findView(R.id.conversationDataView), getString(R.string.hs_beacon_error_open_unknown), 0, 2);
+        } else if (event instanceof ConversationEffect.OpenArticle) {
+            startActivity(ArticleActivity.createIntent(this, ((ConversationEffect.OpenArticle) event).getArticleId()));
         }
     }
 

@@ -18,6 +18,7 @@ import app.attachment.ChromeTabLauncher
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import app.conversation.effects.ConversationEffect
+import app.conversation.effects.DownloadThreadAttachmentContinuation
 import app.conversation.effects.ListItem
 import app.conversation.effects.LoadMoreThreadsContinuation
 import app.conversation.effects.MarkThreadReadContinuation
@@ -32,7 +33,7 @@ internal class ConversationReducer(
     val getConversationUseCase: GetConversationUseCase,
     val getConversationThreadsUseCase: GetConversationThreadsUseCase,
     val markConversationThreadAsReadUseCase: MarkConversationThreadAsReadUseCase,
-    private val downloadThreadAttachmentUseCase: DownloadThreadAttachmentUseCase,
+    val downloadThreadAttachmentUseCase: DownloadThreadAttachmentUseCase,
     val clearConversationNotificationUseCase: ConversationNotificationCanceller,
     private val externalLinkHandler: ChromeTabLauncher,
     private val uiContext: CoroutineContext = Dispatchers.Main,
@@ -75,7 +76,7 @@ internal class ConversationReducer(
         setViewEvent(ConversationEffect.DownloadingThreadAttachment(attachment.filename))
 
         scope.launch(ioContext) {
-          downloadThreadAttachmentUseCase(id, attachment)
+          DownloadThreadAttachmentContinuation(this@ConversationReducer, id, attachment).invoke(this)
         }
       }
       is ConversationCommand.LinkClicked -> {
@@ -102,7 +103,7 @@ internal class ConversationReducer(
    * An uncaught exception in any coroutine launched here becomes a ViewState.Error.
    */
   private val scope: CoroutineScope =
-    CoroutineScope(CoroutineExceptionHandler { _, throwable -> setViewState(ViewState.ErrorState(throwable)) })
+    CoroutineScope(CoroutineExceptionHandler { _, throwable -> postViewState(ViewState.ErrorState(throwable)) })
 
   fun buildListItems(
       list: List<BeaconThreadUi>,

@@ -1,9 +1,13 @@
 package com.melvinia.beacon.internal.presentation.ui.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
 import app.beacon.remote.ApiClient;
+import app.conversation.effects.ListItem;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
@@ -61,6 +75,20 @@ public class ConversationActivityTest {
         return ((TextView) row.findViewById(R.id.threadBody)).getText().toString();
     }
 
+    /** A request to the support API as the customer; gives its Resource-Id header. */
+    String post(String path, String contentType, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "v1/" + beacon + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Beacon Email=" + email);
+        c.setRequestProperty("Content-Type", contentType);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(201, c.getResponseCode());
+        return c.getHeaderField("Resource-Id");
+    }
+
     int unreadConversations() throws Exception {
         ApiClient api = (ApiClient) testing.SupportSdk.resolve(ApiClient.class);
         return (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getConversationsCount(c));
@@ -88,6 +116,72 @@ public class ConversationActivityTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aThreadAttachmentOpensInAViewerAndWithoutOneTheMessageShows() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Receipt", "Which payment?");
+        String file = post("attachments", "multipart/form-data; boundary=b", "--b\r\nContent-Disposition: form-data; name=\"file\"; "
+                + "filename=\"receipt.txt\"\r\nContent-Type: text/plain\r\n\r\nPaid 10 GTPLUS\r\n--b--\r\n");
+        post("conversations/" + id + "/reply", "application/json", "{\"text\":\"This one\",\"attachments\":[" + file + "]}");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 2);
+        View chip = ((ViewGroup) threads(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attachmentsContainer)).getChildAt(0);
+
+        // no app on the device views it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        chip.performClick();
+        await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.hs_beacon_error_open_activity_not_found),
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        chip.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("Paid 10 GTPLUS", new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void showEarlierMessagesListsEveryThreadOnceNewestFirst() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Long one", "Message 0");
+        for (int i = 1; i <= 20; i++) {
+            server.admin("POST", "conversations/" + id + "/reply", "{\"name\":\"Ada Agent\",\"text\":\"Message " + i + "\"}");
+        }
+        ConversationActivity activity = open(id);
+        // the first page (five threads), "show earlier messages", the first message
+        await(() -> threads(activity).getAdapter().getItemCount() == 7);
+        // scrolled to the end, the list waits for the tap: no page lands below the first message
+        threads(activity).scrollToPosition(6);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(7, threads(activity).getAdapter().getItemCount());
+        threads(activity).findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.showMore).performClick();
+        await(() -> {
+            threads(activity).scrollToPosition(threads(activity).getAdapter().getItemCount() - 1);
+            return activity.getAdapter().getCurrentList().size() == 21;
+        });
+        List<ListItem> items = activity.getAdapter().getCurrentList();
+        for (int i = 0; i < 21; i++) {
+            assertEquals("Message " + (20 - i), ((ListItem.ThreadItem) items.get(i)).thread.body);
+        }
+    }
+
+    @Test
+    public void aSentReplyLoadsTheThreadsAgain() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Fees", "Why so high?");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.conversationReply).performClick();
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+
+        post("conversations/" + id + "/reply", "application/json", "{\"text\":\"Charged twice\"}");
+        shadowOf(activity).receiveResult(reply, Activity.RESULT_OK, null);
+        await(() -> threads(activity).getAdapter().getItemCount() == 2);
+        assertEquals("Charged twice", body(activity, 0));
     }
 
     @Test
