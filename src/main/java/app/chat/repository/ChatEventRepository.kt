@@ -14,7 +14,7 @@ import com.melvinia.beacon.internal.data.remote.chat.UnfurledMediaApi
 import app.chat.remote.ChatApiClient
 import timber.log.Timber
 
-internal class ChatEventRepository(
+class ChatEventRepository(
     internal val apiClient: ChatApiClient,
     val datastore: ChatPreferencesSource,
     val eventDao: ChatEventDao,

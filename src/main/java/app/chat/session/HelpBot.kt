@@ -11,7 +11,7 @@ import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.presentation.extensions.initials
 import com.melvinia.beacon.ui.R
 
-internal class HelpBot(
+class HelpBot(
     private val chatEventRepository: ChatEventRepository,
     internal val stringResolver: StringResolver,
     private val chatIdGenerator: IdGenerator,

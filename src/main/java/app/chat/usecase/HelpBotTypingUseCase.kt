@@ -9,7 +9,7 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 /**
  * Use case to manage the "Help bot is typing" event
  */
-internal class HelpBotTypingUseCase(
+class HelpBotTypingUseCase(
     private val chatEventRepository: ChatEventRepository,
 ) {
     suspend fun setHelpBotTyping(isTyping: Boolean) {

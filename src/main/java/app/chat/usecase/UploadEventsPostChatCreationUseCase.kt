@@ -9,7 +9,7 @@ import com.melvinia.beacon.internal.data.local.db.UserDB
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import timber.log.Timber
 
-internal class UploadEventsPostChatCreationUseCase(
+class UploadEventsPostChatCreationUseCase(
     private val chatEventRepository: ChatEventRepository,
     private val chatUserRepository: UserRepository,
     private val mapper: ChatEventMapper

@@ -1,6 +1,6 @@
 package app.message.usecase
 
-import app.BeaconDatastore
+import app.helpdesk.core.BeaconDatastore
 import chat.datastore.ChatRemoteApi
 import app.attachment.download.ContextHolder
 import n.f.a.d.d.e.form.Attachment

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class AgentTypingUseCase(
+class AgentTypingUseCase(
     private val chatEventRepository: ChatEventRepository,
     private val chatRepository: ChatRepository,
     private val mapper: ChatEventMapper,
