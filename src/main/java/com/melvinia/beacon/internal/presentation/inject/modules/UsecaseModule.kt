@@ -49,7 +49,7 @@ val useCasesModule: Module = module {
     factory { ShowPreviousMessages(get(), get()) }
     factory { SetEmailForConversationsUseCase(get(), get()) }
     factory { GetConversationUseCase(get(), get()) }
-    factory { SendReplyUseCase(get(), get(), get(), get(), get(), get()) }
+    factory { SendReplyUseCase(get(), get(), get(), get(), get<app.push.fcm.PushSubscriptionDelegate>(), get()) }
     factory { GetConversationThreadsUseCase(get()) }
     factory { MarkConversationThreadAsReadUseCase(get()) }
     factory { DownloadThreadAttachmentUseCase(get(), get()) }

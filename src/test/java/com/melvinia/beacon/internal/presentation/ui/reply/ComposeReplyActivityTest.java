@@ -38,12 +38,13 @@ public class ComposeReplyActivityTest {
     String beacon;
     String email;
     String conversation;
+    BeaconDatastore datastore;
 
     @Before
     public void start() throws Exception {
         server = SupportServer.shared();
         beacon = testing.SupportSdk.start(server, "reply-");
-        BeaconDatastore datastore = testing.SupportSdk.resolve(BeaconDatastore.class);
+        datastore = testing.SupportSdk.resolve(BeaconDatastore.class);
         email = beacon + "@example.com";
         datastore.setEmail(email);
         server.admin("PUT", "beacons/" + beacon + "/config", "{\"name\":\"Support\",\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true}");
@@ -103,6 +104,16 @@ public class ComposeReplyActivityTest {
         EditText fresh = open().get().findViewById(R.id.replyMessage);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", fresh.getText().toString());
+    }
+
+    @Test
+    public void aReplySubscribesTheDeviceToTheConversationsPushes() throws Exception {
+        datastore.setPushToken("push-token");
+        ComposeReplyActivity activity = open().get();
+        ((EditText) activity.findViewById(R.id.replyMessage)).setText("Any news?");
+        activity.findViewById(R.id.replySend).performClick();
+        await(activity::isFinishing);
+        assertEquals("[\"" + datastore.getDeviceId() + "\"]", server.admin("POST", "conversations/" + conversation + "/subscriptions", "{}"));
     }
 
     @Test
