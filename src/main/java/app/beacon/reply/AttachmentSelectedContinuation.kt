@@ -7,7 +7,7 @@ import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyReducer
 /**
  * Copies the selected attachment and adds it to the reply; upload failures are reported as an event.
  */
-class AttachmentSelectedContinuation(
+internal class AttachmentSelectedContinuation(
     private val reducer: ComposeReplyReducer,
     private val uri: Uri
 ) {

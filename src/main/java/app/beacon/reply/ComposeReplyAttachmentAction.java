@@ -6,19 +6,19 @@ import n.f.a.d.d.e.form.Attachment;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 
-import g.z.b.l_2;
-import g.z.c.i_2;
-import g.z.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import n.e.b.u.p_2;
+import app.util.ApiHelper;
 
 /**
  * One-argument callback that takes an Attachment. It passes the attachment's original URI to
  * p_2.p, together with the activity.
  */
-public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
+public final class ComposeReplyAttachmentAction extends Lambda implements Function1 {
     public final ComposeReplyActivity activity;
 
     public ComposeReplyAttachmentAction(ComposeReplyActivity composeReplyActivity) {
@@ -29,11 +29,11 @@ public final class ComposeReplyAttachmentAction extends j_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         Attachment attachment = (Attachment) obj;
-        i_2.e(attachment, "it");
+        Intrinsics.checkNotNullParameter(attachment, "it");
         ComposeReplyActivity composeReplyActivity = this.activity;
         Uri originalUriAsUri = attachment.getOriginalUriAsUri();
-        i_2.d(originalUriAsUri, "it.getOriginalUriAsUri()");
-        p_2.p(composeReplyActivity, originalUriAsUri);
+        Intrinsics.checkNotNullExpressionValue(originalUriAsUri, "it.getOriginalUriAsUri()");
+        ApiHelper.openUri(composeReplyActivity, originalUriAsUri);
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.beacon.reply;
 
-import app.article.state.Exit;
+import app.article.state.ConversationAction.Exit;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 
-import g.z.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Dispatches Exit to the activity's view model. The reply text is never read here.
  */
-public final class ComposeReplyDiscardAction extends j_2 implements g.z.b.a {
+public final class ComposeReplyDiscardAction extends Lambda implements Function0 {
     public final ComposeReplyActivity activity;
 
     public ComposeReplyDiscardAction(ComposeReplyActivity composeReplyActivity) {

@@ -1,12 +1,12 @@
 package app.beacon.reply;
 
-import app.article.state.DeleteAttachment;
+import app.article.state.ConversationAction.DeleteAttachment;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 
-import g.z.b.l_2;
-import g.z.c.i_2;
-import g.z.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * One-argument callback that dispatches the String it receives to the activity's view model as a
  * DeleteAttachment action.
  */
-public final class ComposeReplyTitleAction extends j_2 implements l_2 {
+public final class ComposeReplyTitleAction extends Lambda implements Function1 {
     public final ComposeReplyActivity activity;
 
     public ComposeReplyTitleAction(ComposeReplyActivity composeReplyActivity) {
@@ -25,7 +25,7 @@ public final class ComposeReplyTitleAction extends j_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        i_2.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         this.activity.getViewModel().dispatch(new DeleteAttachment(str));
         return Unit.INSTANCE;
     }

@@ -7,13 +7,18 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
 import app.article.state.ConversationAction;
 import app.attachment.BeaconBaseActivity;
+import app.beacon.reply.ComposeReplyAttachmentAction;
+import app.beacon.reply.ComposeReplyDiscardAction;
+import app.beacon.reply.ComposeReplyTitleAction;
 import app.beacon.reply.ReplyScreenEvent;
 import app.beacon.reply.ReplyViewState;
 import app.viewmodel.state.BaseViewModel;
@@ -25,9 +30,12 @@ import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationAct
 import com.melvinia.beacon.ui.R;
 
 import kotlin.jvm.internal.Reflection;
+import n.f.a.d.d.e.form.Attachment;
 
 /** A reply to one conversation: the saved draft comes back, a blank reply is not sent. */
 public final class ComposeReplyActivity extends BeaconBaseActivity {
+    public static final int PICK_ATTACHMENT = 1011;
+
     private StateViewModel viewModel;
     private ReplyViewState.FormState form;
 
@@ -77,6 +85,7 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
             }
         });
         findCachedViewById(R.id.replySend).setOnClickListener(v -> submitReply(this, text()));
+        findCachedViewById(R.id.replyAttach).setOnClickListener(v -> new ComposeReplyDiscardAction(this).invoke());
     }
 
     public static void submitReply(ComposeReplyActivity activity, String text) {
@@ -94,11 +103,27 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
             if (!form.getDraft().isEmpty() && message.getText().length() == 0) {
                 message.setText(form.getDraft());
             }
+            renderAttachments();
         } else if (state == ReplyViewState.IdleState.INSTANCE) {
             setResult(Activity.RESULT_OK);
             finish();
         } else if (state instanceof ViewState.FailureState) {
             ((TextView) findCachedViewById(R.id.replyError)).setText(R.string.hs_beacon_reply_failed);
+        }
+    }
+
+    /** The attached files, each with its remove button; a tapped name opens the file. */
+    private void renderAttachments() {
+        findCachedViewById(R.id.replyAttach).setVisibility(form.getContactFormConfig().getAllowAttachments() ? View.VISIBLE : View.GONE);
+        ViewGroup rows = (ViewGroup) findCachedViewById(R.id.replyAttachments);
+        rows.removeAllViews();
+        for (Attachment attachment : form.getAttachments().values()) {
+            View row = getLayoutInflater().inflate(R.layout.hs_beacon_item_form_attachment, rows, false);
+            TextView name = row.findViewById(R.id.attachmentName);
+            name.setText(attachment.getAttachmentName());
+            name.setOnClickListener(v -> new ComposeReplyAttachmentAction(this).invoke(attachment));
+            row.findViewById(R.id.attachmentRemove).setOnClickListener(v -> new ComposeReplyTitleAction(this).invoke(attachment.getAttachmentName()));
+            rows.addView(row);
         }
     }
 
@@ -108,6 +133,20 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
             ((EditText) findCachedViewById(R.id.replyMessage)).setError(getString(R.string.hs_beacon_message_field_required));
         } else if (event instanceof ReplyScreenEvent.CloseReplyScreenEvent) {
             finish();
+        } else if (event == ReplyScreenEvent.CancelEvent.INSTANCE) {
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK_ATTACHMENT);
+        } else if (event == ReplyScreenEvent.RetryEvent.INSTANCE) {
+            Toast.makeText(this, R.string.hs_beacon_message_attachments_max, Toast.LENGTH_LONG).show();
+        } else if (event instanceof ReplyScreenEvent.AttachmentUploadError) {
+            Toast.makeText(this, ((ReplyScreenEvent.AttachmentUploadError) event).getException().getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_ATTACHMENT && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            getViewModel().dispatch(new ConversationAction.AttachmentSelected(data.getData()));
         }
     }
 

@@ -8,6 +8,7 @@ import app.conversation.result.SendReplyUseCase
 import app.attachment.AttachmentHelper
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
+import app.beacon.reply.AttachmentSelectedContinuation
 import app.beacon.reply.ReplyScreenEvent
 import app.beacon.reply.ReplyViewState
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
@@ -26,7 +27,7 @@ internal class ComposeReplyReducer(
     private val sendReplyUseCase: SendReplyUseCase,
     private val datastore: BeaconDatastore,
     private val draftsProvider: DraftStorage,
-    private val attachmentHelper: AttachmentHelper,
+    val attachmentHelper: AttachmentHelper,
     private val uiContext: CoroutineContext = Dispatchers.Main,
     private val ioContext: CoroutineContext = Dispatchers.IO
 ) : BaseBeaconViewStateReducer() {
@@ -62,14 +63,7 @@ internal class ComposeReplyReducer(
                 val hasMaxAttachments = form.attachments.size == 3
                 setViewEvent(if (hasMaxAttachments) ReplyScreenEvent.RetryEvent else ReplyScreenEvent.CancelEvent)
             }
-            is ConversationAction.AttachmentSelected -> scope.launch(ioContext) {
-                // The file is read on ioContext. The code then returns to uiContext so that form
-                // is changed and emitted from one thread.
-                val attachment = attachmentHelper.createAttachment(action.fileUri)
-                withContext(uiContext) {
-                    addAttachment(attachment)
-                }
-            }
+            is ConversationAction.AttachmentSelected -> scope.launch(uiContext) { AttachmentSelectedContinuation(this@ComposeReplyReducer, action.fileUri).attach() }
             is ConversationAction.DeleteAttachment -> {
                 val attachmentName = action.fileName
                 val newAttachmentMap = form.attachments.toMutableMap()
@@ -167,7 +161,7 @@ internal class ComposeReplyReducer(
         attachments: List<Attachment>
     ) = attachments.isNotEmpty() || message.isNotBlank()
 
-    private fun addAttachment(attachment: Attachment) {
+    fun addAttachment(attachment: Attachment) {
         val currentAttachmentMap = form.attachments.toMutableMap().apply {
             // Attachments are keyed by name, so adding one with the same name replaces the earlier
             // one and the count stays the same.
@@ -182,5 +176,3 @@ internal class ComposeReplyReducer(
         setViewState(form)
     }
 }
-
-private suspend fun AttachmentHelper.createAttachment(uri: android.net.Uri) = validateAndMakeLocalCopyOfAttachment(uri)
