@@ -33,6 +33,8 @@ internal sealed class ChatAction {
     object SelectAttachment : ChatAction()
     object EndChat : ChatAction()
     object FinishChat : ChatAction()
+    object UserTyping : ChatAction()
+    object UserStoppedTyping : ChatAction()
 
     /**
      * Session updates and stored event lists also arrive as actions, like UI input.

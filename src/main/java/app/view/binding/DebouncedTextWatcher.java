@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import g.z.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports true on the first edit after idle and false once debounceMillis pass without another

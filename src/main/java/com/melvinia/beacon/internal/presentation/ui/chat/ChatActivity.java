@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,6 +49,7 @@ import app.di.DependencyComponent;
 import app.mvi.MviView;
 import app.mvi.MviViewModel;
 import app.util.ApiHelper;
+import app.view.binding.DebouncedTextWatcher;
 import kotlin.Unit;
 
 /** The live chat: the messages, the composer, the header with the agent, the end of the chat. */
@@ -55,6 +57,8 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         EndChatDialog.EndChatDialogListener, DependencyComponent {
     public static final String EXTRA_NOTIFICATION_CHAT_ENDED = "com.melvinia.beacon.ui.EXTRA_NOTIFICATION_CHAT_ENDED";
     private static final int PICK_ATTACHMENT = 1012;
+    /** The customer counts as typing until the composer has been still this long. */
+    private static final long TYPING_PAUSE_MS = 2000L;
     public static final Companion Companion = new Companion();
 
     private MviViewModel<ChatAction, ChatViewState, ChatEvent> chatViewModel;
@@ -115,6 +119,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             getViewModel().process(ChatAction.SelectAttachment.INSTANCE);
             return Unit.INSTANCE;
         });
+        ((EditText) findViewById(R.id.chatComposerInput)).addTextChangedListener(new DebouncedTextWatcher(typing -> {
+            getViewModel().process((Boolean) typing ? ChatAction.UserTyping.INSTANCE : ChatAction.UserStoppedTyping.INSTANCE);
+            return Unit.INSTANCE;
+        }, TYPING_PAUSE_MS));
 
         chatViewModel.state.observe(this, state -> renderState(state.viewState));
         chatViewModel.events.observe(this, new EventObserver<ChatEvent>(event -> {

@@ -27,6 +27,8 @@ import app.chat.actions.SendConfirmationCoroutine
 import app.chat.actions.SendEmailPromptCoroutine
 import app.chat.actions.SendGreetingCoroutine
 import app.chat.actions.SendMessageCoroutine
+import app.chat.actions.UserIsTypingCoroutine
+import app.chat.actions.UserStoppedTypingCoroutine
 import app.chat.actions.handleSelectAttachment
 import app.chat.actions.handleSelectedAttachment
 import app.chat.actions.initChat
@@ -43,6 +45,7 @@ import app.chat.usecase.ChatEventCountCheck
 import app.notification.NotificationDisplayer
 import app.chat.usecase.ChatValidateEmailUseCase
 import app.chat.usecase.CreateChatUseCase
+import app.chat.usecase.CustomerTypingUseCase
 import app.chat.usecase.HelpBotTypingUseCase
 import app.chat.usecase.InitChatUseCase
 import app.chat.usecase.LineItemEventSender
@@ -89,6 +92,7 @@ internal class ChatReducer(
     internal val sendAttachmentUseCase: SendAttachmentUseCase,
     private val removeChatDataUseCase: RemoveChatDataUseCase,
     private val userEndsChatUseCase: UserEndsChatUseCase,
+    internal val customerTypingUseCase: CustomerTypingUseCase,
     internal val helpBotTypingUseCase: HelpBotTypingUseCase,
     internal val chatValidateEmailUseCase: ChatValidateEmailUseCase,
     internal val chatErrorHandler: ChatErrorHandler,
@@ -458,6 +462,16 @@ internal class ChatReducer(
                     chatValidateEmailUseCase.validate(email)
                 }
             }
+            is ChatAction.UserTyping -> {
+                scope.launch(ioDispatcher) {
+                    customerTypingUseCase.typing()
+                }
+            }
+            is ChatAction.UserStoppedTyping -> {
+                scope.launch(ioDispatcher) {
+                    customerTypingUseCase.stoppedTyping()
+                }
+            }
             is ChatAction.EndChat -> handleEndChatRequest(false)
             is ChatAction.ExitChatClick -> {
                 val persistConversation = action.fromBack
@@ -629,6 +643,8 @@ internal class ChatReducer(
     private suspend fun SendAttachmentUseCase.sendAttachment(uri: Uri) = handleSelectedAttachment(uri)
     private suspend fun SendAttachmentUseCase.resendAttachment(eventId: String) = resendFailedAttachment(eventId)
     private suspend fun ChatValidateEmailUseCase.validate(email: String) = HandleNewEmailCoroutine(this@ChatReducer, email).run()
+    private suspend fun CustomerTypingUseCase.typing() = UserIsTypingCoroutine(this@ChatReducer).invoke()
+    private suspend fun CustomerTypingUseCase.stoppedTyping() = UserStoppedTypingCoroutine(this@ChatReducer).invoke()
     private suspend fun HelpBot.sendGreeting() = SendGreetingCoroutine(this@ChatReducer).run()
     private suspend fun HelpBot.sendClosedEvent() = SendConfirmationCoroutine(this@ChatReducer).run()
     private fun NotificationDisplayer.clearChatNotification() = scope.launch(ioDispatcher) { clearChatNotifications(chatEventRepository.datastore.getChatId()) }

@@ -7,6 +7,7 @@ import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.session.ChatSessionManager;
 import stubs.support.SupportServer;
+import testing.MainLooper;
 
 /** The open chat screen updated by realtime events from the websocket stand-in, the agent played by admin calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,16 @@ public class ChatRealtimeTest {
         waitFor("the typing dots", () -> typingShown() == 1);
         agent("{\"action\":\"stopped-typing\"}");
         waitFor("the typing dots gone", () -> typingShown() == 0);
+    }
+
+    @Test
+    public void customerTypingReachesTheAgentAndStops() throws Exception {
+        // The first message's typing ends once the composer is still; the client sends one typing event per 100 ms at most.
+        MainLooper.until("the first message's typing over", Duration.ofMillis(500), () -> Boolean.FALSE.equals(server.realtime.customerTyping.get(chatId)));
+        Thread.sleep(150);
+        ((EditText) activity.findViewById(R.id.chatComposerInput)).setText("And the fee?");
+        waitFor("the customer typing at the agent", () -> Boolean.TRUE.equals(server.realtime.customerTyping.get(chatId)));
+        MainLooper.until("the customer's typing stopped", Duration.ofMillis(200), () -> Boolean.FALSE.equals(server.realtime.customerTyping.get(chatId)));
     }
 
     @Test

@@ -10,7 +10,7 @@ val chatApp: Module = module {
     factory {
         ChatReducer(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
     single { ChatActivityForegroundStatusMonitor() }
