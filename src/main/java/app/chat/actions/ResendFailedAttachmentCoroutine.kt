@@ -10,7 +10,8 @@ internal suspend fun ChatReducer.resendFailedAttachment(attachmentId: String) {
 
         val event = when (severalAttachmentItem) {
             EventLimitResult.BelowLimit -> {
-                chatEventRepository.uploadEventById(attachmentId)
+                // The retry names the attachment; its event is what goes again.
+                chatEventRepository.uploadEventById(viewState.events.filterIsInstance<ChatState.Attachment>().first { it.id == attachmentId }.eventId)
                 // Posted only after uploadEventById returns; on a throw, only Cancelled follows.
                 ChatEvent.Loading
             }

@@ -123,6 +123,16 @@ public class ChatActivityTest {
         }
     }
 
+    /** Taps the shown row that holds the text, as a failed bubble is tapped to retry. */
+    static void tapRowWith(ChatActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.chatHistoryRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) list.getChildAt(i).findViewById(R.id.chatItemRootContainer).performClick();
+        }
+    }
+
     static void send(ChatActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.chatComposerInput)).setText(text);
         activity.findViewById(R.id.chatComposerSend).performClick();
@@ -201,6 +211,29 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void failedAttachmentUploadsWhenItsRetryIsTapped() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = chatStartedWith("Here is the receipt");
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        String token = chat.getChatToken();
+        chat.setChatToken("expired");
+        File receipt = new File(activity.getCacheDir(), "receipt.txt");
+        Files.write(receipt.toPath(), "paid 0.5 BTC".getBytes(StandardCharsets.UTF_8));
+        activity.getViewModel().process(new app.chat.actions.ChatAction.SendSelectedAttachment(Uri.fromFile(receipt)));
+        String failed = activity.getString(R.string.hs_beacon_chat_attachment_upload_error);
+        waitFor("the failed upload", () -> shownTexts(activity).contains(failed));
+        chat.setChatToken(token);
+        tapRowWith(activity, failed);
+        waitFor("the attachment at the server", () -> {
+            try {
+                return serverMessages().contains("receipt.txt");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void failedMessageSendsAgainWhenItsBubbleIsTapped() throws Exception {
         config("{\"chatEnabled\":true}");
         ChatActivity activity = chatStartedWith("Hello");
@@ -210,12 +243,7 @@ public class ChatActivityTest {
         send(activity, "Are you there?");
         waitFor("the failed bubble", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_message_failed)));
         chat.setChatToken(token);
-        RecyclerView list = activity.findViewById(R.id.chatHistoryRecycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains("Are you there?")) list.getChildAt(i).performClick();
-        }
+        tapRowWith(activity, "Are you there?");
         waitFor("the message at the server", () -> {
             try {
                 return serverMessages().contains("Are you there?");
