@@ -136,7 +136,11 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             ratingView.reactTo(action);
             return Unit.INSTANCE;
         }));
-        ratingView.getNavigationEvents().observe(this, output -> new ConversationStartedListener(this).invoke(output));
+        ratingView.getNavigationEvents().observe(this, output -> {
+            // The rated chat is over: its data goes, so that the next chat starts empty.
+            getViewModel().process(ChatAction.FinishChat.INSTANCE);
+            new ConversationStartedListener(this).invoke(output);
+        });
         getViewModel().process(new ChatAction.OnCreate(getIntent().getBooleanExtra(EXTRA_NOTIFICATION_CHAT_ENDED, false)));
     }
 

@@ -70,6 +70,8 @@ public class ChatActivityTest {
         datastore = resolve(BeaconDatastore.class);
         RemoveChatDataUseCase chatData = resolve(RemoveChatDataUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> chatData.invoke(c));
+        // A new screen gets the session's last event again: a Reset left by a test's last screen would hide the next chat's own.
+        resolve(ChatSessionManager.class).getEvents$beacon_release().setValue(ChatSessionManager.ChatSessionEvent.Dismissed.INSTANCE);
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
     }
 

@@ -67,6 +67,15 @@ public class ChatRatingTest {
     }
 
     @Test
+    public void chatOpenedAfterASkippedRatingStartsEmpty() throws Exception {
+        activity.findViewById(R.id.btnNoThanks).performClick();
+        ChatActivityTest.waitFor("the chat closed", activity::isFinishing);
+        chat.base.close();
+        chat.activity = chat.base.openNewChat();
+        assertFalse(ChatActivityTest.shownTexts(chat.activity).contains("Where is my transfer?"));
+    }
+
+    @Test
     public void feedbackOverFiveHundredCharactersDisablesSubmit() throws Exception {
         activity.findViewById(R.id.neutralRating).performClick();
         activity.findViewById(R.id.ratingFeedbackReadOnly).performClick();
