@@ -17,17 +17,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
 import com.melvinia.beacon.internal.domain.model.ConversationThreadsApi;
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivityTest;
 import com.melvinia.beacon.ui.R;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
 
 import org.junit.After;
@@ -37,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
+import app.json.moshi.MoshiJsonParser;
 import app.beacon.remote.ApiClient;
 import app.chat.remote.ChatApiClient;
 import app.chat.repository.ChatPreferencesSource;
@@ -69,9 +76,12 @@ public class SupportPushEntryTest {
         // The entry itself starts the SDK's graph when no support screen has.
         SupportPushEntry.onMessageReceived(app, new HashMap<>());
         String beacon = "beacon-push-" + System.nanoTime();
-        SupportServer.shared().admin("PUT", "beacons/" + beacon + "/config", "{\"id\":\"" + beacon + "\",\"name\":\"Support\","
-                + "\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}");
+        String config = "{\"id\":\"" + beacon + "\",\"name\":\"Support\","
+                + "\"display\":{\"color\":\"#32a8d9\"},\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}";
+        SupportServer.shared().admin("PUT", "beacons/" + beacon + "/config", config);
         resolve(BeaconDatastore.class).setBeaconId(beacon);
+        // The SDK holds the config, as after its first screen.
+        resolve(BeaconDatastore.class).saveBeaconConfig(MoshiJsonParser.instance.fromJson(BeaconConfigApi.class, config));
         resolve(ChatPreferencesSource.class).setChatId("chat-7");
     }
 
@@ -158,6 +168,25 @@ public class SupportPushEntryTest {
         ChatApiClient api = resolve(ChatApiClient.class);
         List<ChatEventApi> events = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> api.fetchEvents(c));
         assertEquals("My card is blocked", events.get(events.size() - 1).getBody());
+    }
+
+    @Test
+    public void chatEndedNotificationOpensTheEndedChat() throws Exception {
+        SupportPushEntry.onMessageReceived(app, agentReply("Anything else?"));
+        waitFor(() -> shown(chatNotification) != null);
+        Map<String, String> ended = new HashMap<>();
+        ended.put("twi_action", "BEACON_CHAT_ENDED");
+        ended.put("chatId", "chat-7");
+        ended.put("twi_body", "Ada Agent ended the chat");
+        assertTrue(SupportPushEntry.onMessageReceived(app, ended));
+        String endedTitle = app.getString(R.string.hs_beacon_chat_ended_title);
+        assertEquals(endedTitle, shown(chatNotification).extras.getString(Notification.EXTRA_TITLE));
+
+        Intent tap = shadowOf(shown(chatNotification).contentIntent).getSavedIntent();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, tap).setup();
+        testing.MainLooper.until("the ended chat", Duration.ofMillis(50), () -> endedTitle.equals(((TextView) screen.get().findViewById(R.id.title)).getText().toString())
+                && screen.get().findViewById(R.id.chatBottomBar).getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -194,6 +194,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             composer().clear();
         } else if (event == ChatEvent.ConfirmEndChat.INSTANCE) {
             new EndChatDialog().show(getSupportFragmentManager(), "EndChatDialog");
+        } else if (event == ChatEvent.Resumed.INSTANCE) {
+            // Opened from the chat-ended notification: the chat is shown ended, as when the screen saw its end
+            // (once the scene is on the window, which it is not yet when this comes).
+            findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE));
         } else if (event == ChatEvent.Close.INSTANCE) {
             finish();
         } else if (event == ChatEvent.Retry.INSTANCE) {
