@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -22,18 +23,23 @@ import com.melvinia.common.EventObserver;
 import org.koin.core.Koin;
 
 import app.chat.actions.AttachmentRetryFunction;
+import app.attachment.StringResolver;
 import app.chat.actions.AttachmentSelectListener;
 import app.chat.actions.ChatAction;
+import app.chat.actions.ChatBackListener;
 import app.chat.actions.ChatBarClickListener;
 import app.chat.actions.ChatButtonClickListener;
+import app.chat.actions.ChatCloseAction;
 import app.chat.actions.ChatEvent;
 import app.chat.actions.ChatState;
 import app.chat.actions.ChatTransitionController;
 import app.chat.actions.ChatViewState;
 import app.chat.actions.ChatViewStateUpdate;
 import app.chat.actions.ConversationStartedListener;
+import app.chat.actions.DraftToggleListener;
 import app.chat.actions.EndChatDialog;
 import app.chat.actions.FullScreenImageFunction;
+import app.chat.actions.GoToConversationsFunction;
 import app.chat.actions.KeyboardAttachmentFunction;
 import app.chat.actions.MediaSelectListener;
 import app.chat.actions.MessageSubmitAction;
@@ -124,6 +130,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             return Unit.INSTANCE;
         }, TYPING_PAUSE_MS));
 
+        Button previousMessages = findViewById(R.id.chatEndedPrevious);
+        previousMessages.setText(get(StringResolver.class).getPreviousMessagesText());
+        previousMessages.setOnClickListener(v -> goToConversations());
+
         chatViewModel.state.observe(this, state -> renderState(state.viewState));
         chatViewModel.events.observe(this, new EventObserver<ChatEvent>(event -> {
             reactTo(event);
@@ -180,6 +190,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             }
             // The header moves the scene to its chat-ended state, which has no composer.
             header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE);
+            ChatViewState.ChatEndedReason reason = viewState.getChatEndedReason();
+            ApiHelper.setVisible(findViewById(R.id.chatEndedPrevious), update == ChatViewStateUpdate.ENDED
+                    && reason instanceof ChatViewState.ChatEndedReason.DefaultEnd
+                    && ((ChatViewState.ChatEndedReason.DefaultEnd) reason).getShowViewConversationButton());
             if (update == ChatViewStateUpdate.RATE_CHAT && !ratingStarted) {
                 ratingStarted = true;
                 ratingView.getViewModel().dispatch(new ChatRatingEvent.AgentAssigned(viewState.getAssignedAgent()));
@@ -199,7 +213,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             // (once the scene is on the window, which it is not yet when this comes).
             findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE));
         } else if (event == ChatEvent.Close.INSTANCE) {
-            finish();
+            new ChatCloseAction(this).invoke();
         } else if (event == ChatEvent.Retry.INSTANCE) {
             // Below the attachment limit: pick a file.
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), PICK_ATTACHMENT);
@@ -221,6 +235,25 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new DraftToggleListener(this).invoke(false);
+    }
+
+    @Override
+    protected void onPause() {
+        new DraftToggleListener(this).invoke(true);
+        super.onPause();
+    }
+
+    /** The customer comes back to the chat screen. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        new ChatBackListener(this).invoke();
+    }
+
     /** Back asks to end an active chat, as the exit button does. */
     @Override
     public void onBackPressed() {
@@ -240,6 +273,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
 
     public void onCloseChat() {
         setResult(Activity.RESULT_OK);
+    }
+
+    public void goToConversations() {
+        new GoToConversationsFunction(this).invoke();
     }
 
     public void sendKeyboardAttachment(Uri uri) {

@@ -1,6 +1,9 @@
 package com.melvinia.beacon.internal.presentation.ui.chat;
 
 import static testing.SupportSdk.resolve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.send;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.shownTexts;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.waitFor;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
 import com.melvinia.beacon.internal.data.realtime.pusher.PusherService;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity;
 import com.melvinia.beacon.ui.R;
 import com.pusher.client.Pusher;
 import com.pusher.client.connection.ConnectionState;
@@ -120,6 +124,23 @@ public class ChatRealtimeTest {
         waitFor("the agent in the header", () -> name.getText().toString().equals("Ana Lopes"));
         agent("{\"action\":\"end\"}");
         waitFor("the ended title", () -> title.getText().toString().equals("Chat ended"));
+    }
+
+    @Test
+    public void endedChatLeadsToThePreviousMessages() throws Exception {
+        base.datastore.setEmail("ana@example.com");
+        base.datastore.setHasPreviousConversations(true);
+        try {
+            agent("{\"action\":\"end\"}");
+            View previous = activity.findViewById(R.id.chatEndedPrevious);
+            waitFor("the previous messages button", previous::isShown);
+            previous.performClick();
+            assertEquals(ConversationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        } finally {
+            base.datastore.setEmail("");
+            base.datastore.setHasPreviousConversations(false);
+        }
     }
 
     @Test
