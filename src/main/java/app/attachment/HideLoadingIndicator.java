@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import n.e.b.u.p_2;
+import app.util.ApiHelper;
 
 /**
  * A zero-argument callback bound to one FullScreenImageActivity. It fetches the cached
@@ -26,7 +26,7 @@ public final class HideLoadingIndicator extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ProgressBar loadingIndicator = (ProgressBar) activity._$_findCachedViewById(R.id.loadingIndicator);
-        p_2.r(loadingIndicator);
+        ApiHelper.hide(loadingIndicator);
         return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
+import com.melvinia.beacon.internal.presentation.common.FullScreenImageActivity;
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -233,6 +235,20 @@ public class ChatActivityTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void fullScreenImageShowsItsLoadingThenTellsOfAFailedLoad() throws Exception {
+        Intent image = new Intent(RuntimeEnvironment.getApplication(), FullScreenImageActivity.class)
+                .putExtra(FullScreenImageActivity.URL_KEY, server.url() + "files/404");
+        ActivityController<FullScreenImageActivity> viewer = Robolectric.buildActivity(FullScreenImageActivity.class, image).create();
+        View indicator = viewer.get().findViewById(R.id.loadingIndicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        viewer.start().resume().visible();
+        String failed = viewer.get().getString(R.string.hs_beacon_chat_downloading_image_attachment_failed);
+        waitFor("the failed load told", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, indicator.getVisibility());
+        viewer.pause().stop().destroy();
     }
 
     @Test
