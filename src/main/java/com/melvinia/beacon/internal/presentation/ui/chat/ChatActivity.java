@@ -22,8 +22,8 @@ import com.melvinia.common.EventObserver;
 
 import org.koin.core.Koin;
 
-import app.chat.actions.AttachmentRetryFunction;
 import app.attachment.StringResolver;
+import app.chat.actions.AttachmentRetryFunction;
 import app.chat.actions.AttachmentSelectListener;
 import app.chat.actions.ChatAction;
 import app.chat.actions.ChatBackListener;
@@ -235,6 +235,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         }
     }
 
+    /** The screen's return and pause reach the chat as Resume and Pause. */
     @Override
     protected void onResume() {
         super.onResume();
