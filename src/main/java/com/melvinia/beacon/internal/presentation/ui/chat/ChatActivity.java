@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,19 +22,24 @@ import com.melvinia.common.EventObserver;
 
 import org.koin.core.Koin;
 
+import app.attachment.StringResolver;
 import app.chat.actions.AttachmentRetryFunction;
 import app.chat.actions.AttachmentSelectListener;
 import app.chat.actions.ChatAction;
+import app.chat.actions.ChatBackListener;
 import app.chat.actions.ChatBarClickListener;
 import app.chat.actions.ChatButtonClickListener;
+import app.chat.actions.ChatCloseAction;
 import app.chat.actions.ChatEvent;
 import app.chat.actions.ChatState;
 import app.chat.actions.ChatTransitionController;
 import app.chat.actions.ChatViewState;
 import app.chat.actions.ChatViewStateUpdate;
 import app.chat.actions.ConversationStartedListener;
+import app.chat.actions.DraftToggleListener;
 import app.chat.actions.EndChatDialog;
 import app.chat.actions.FullScreenImageFunction;
+import app.chat.actions.GoToConversationsFunction;
 import app.chat.actions.KeyboardAttachmentFunction;
 import app.chat.actions.MediaSelectListener;
 import app.chat.actions.MessageSubmitAction;
@@ -48,6 +55,7 @@ import app.di.DependencyComponent;
 import app.mvi.MviView;
 import app.mvi.MviViewModel;
 import app.util.ApiHelper;
+import app.view.binding.DebouncedTextWatcher;
 import kotlin.Unit;
 
 /** The live chat: the messages, the composer, the header with the agent, the end of the chat. */
@@ -55,6 +63,8 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         EndChatDialog.EndChatDialogListener, DependencyComponent {
     public static final String EXTRA_NOTIFICATION_CHAT_ENDED = "com.melvinia.beacon.ui.EXTRA_NOTIFICATION_CHAT_ENDED";
     private static final int PICK_ATTACHMENT = 1012;
+    /** The customer counts as typing until the composer has been still this long. */
+    private static final long TYPING_PAUSE_MS = 2000L;
     public static final Companion Companion = new Companion();
 
     private MviViewModel<ChatAction, ChatViewState, ChatEvent> chatViewModel;
@@ -115,6 +125,14 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             getViewModel().process(ChatAction.SelectAttachment.INSTANCE);
             return Unit.INSTANCE;
         });
+        ((EditText) findViewById(R.id.chatComposerInput)).addTextChangedListener(new DebouncedTextWatcher(typing -> {
+            getViewModel().process((Boolean) typing ? ChatAction.UserTyping.INSTANCE : ChatAction.UserStoppedTyping.INSTANCE);
+            return Unit.INSTANCE;
+        }, TYPING_PAUSE_MS));
+
+        Button previousMessages = findViewById(R.id.chatEndedPrevious);
+        previousMessages.setText(get(StringResolver.class).getPreviousMessagesText());
+        previousMessages.setOnClickListener(v -> goToConversations());
 
         chatViewModel.state.observe(this, state -> renderState(state.viewState));
         chatViewModel.events.observe(this, new EventObserver<ChatEvent>(event -> {
@@ -128,7 +146,11 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             ratingView.reactTo(action);
             return Unit.INSTANCE;
         }));
-        ratingView.getNavigationEvents().observe(this, output -> new ConversationStartedListener(this).invoke(output));
+        ratingView.getNavigationEvents().observe(this, output -> {
+            // The rated chat is over: its data goes, so that the next chat starts empty.
+            getViewModel().process(ChatAction.FinishChat.INSTANCE);
+            new ConversationStartedListener(this).invoke(output);
+        });
         getViewModel().process(new ChatAction.OnCreate(getIntent().getBooleanExtra(EXTRA_NOTIFICATION_CHAT_ENDED, false)));
     }
 
@@ -168,6 +190,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             }
             // The header moves the scene to its chat-ended state, which has no composer.
             header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE);
+            ChatViewState.ChatEndedReason reason = viewState.getChatEndedReason();
+            ApiHelper.setVisible(findViewById(R.id.chatEndedPrevious), update == ChatViewStateUpdate.ENDED
+                    && reason instanceof ChatViewState.ChatEndedReason.DefaultEnd
+                    && ((ChatViewState.ChatEndedReason.DefaultEnd) reason).getShowViewConversationButton());
             if (update == ChatViewStateUpdate.RATE_CHAT && !ratingStarted) {
                 ratingStarted = true;
                 ratingView.getViewModel().dispatch(new ChatRatingEvent.AgentAssigned(viewState.getAssignedAgent()));
@@ -182,8 +208,12 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
             composer().clear();
         } else if (event == ChatEvent.ConfirmEndChat.INSTANCE) {
             new EndChatDialog().show(getSupportFragmentManager(), "EndChatDialog");
+        } else if (event == ChatEvent.Resumed.INSTANCE) {
+            // Opened from the chat-ended notification: the chat is shown ended, as when the screen saw its end
+            // (once the scene is on the window, which it is not yet when this comes).
+            findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE));
         } else if (event == ChatEvent.Close.INSTANCE) {
-            finish();
+            new ChatCloseAction(this).invoke();
         } else if (event == ChatEvent.Retry.INSTANCE) {
             // Below the attachment limit: pick a file.
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), PICK_ATTACHMENT);
@@ -205,6 +235,26 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         }
     }
 
+    /** The screen's return and pause reach the chat as Resume and Pause. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new DraftToggleListener(this).invoke(false);
+    }
+
+    @Override
+    protected void onPause() {
+        new DraftToggleListener(this).invoke(true);
+        super.onPause();
+    }
+
+    /** The customer comes back to the chat screen. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        new ChatBackListener(this).invoke();
+    }
+
     /** Back asks to end an active chat, as the exit button does. */
     @Override
     public void onBackPressed() {
@@ -224,6 +274,10 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
 
     public void onCloseChat() {
         setResult(Activity.RESULT_OK);
+    }
+
+    public void goToConversations() {
+        new GoToConversationsFunction(this).invoke();
     }
 
     public void sendKeyboardAttachment(Uri uri) {

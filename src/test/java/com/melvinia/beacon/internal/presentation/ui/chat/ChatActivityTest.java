@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
+import com.melvinia.beacon.internal.presentation.common.FullScreenImageActivity;
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +72,8 @@ public class ChatActivityTest {
         datastore = resolve(BeaconDatastore.class);
         RemoveChatDataUseCase chatData = resolve(RemoveChatDataUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> chatData.invoke(c));
+        // A new screen gets the session's last event again: a Reset left by a test's last screen would hide the next chat's own.
+        resolve(ChatSessionManager.class).getEvents$beacon_release().setValue(ChatSessionManager.ChatSessionEvent.Dismissed.INSTANCE);
         server.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
     }
 
@@ -120,6 +124,16 @@ public class ChatActivityTest {
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Taps the shown row that holds the text, as a failed bubble is tapped to retry. */
+    static void tapRowWith(ChatActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.chatHistoryRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) list.getChildAt(i).findViewById(R.id.chatItemRootContainer).performClick();
         }
     }
 
@@ -201,6 +215,43 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void failedAttachmentUploadsWhenItsRetryIsTapped() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = chatStartedWith("Here is the receipt");
+        ChatPreferencesSource chat = resolve(ChatPreferencesSource.class);
+        String token = chat.getChatToken();
+        chat.setChatToken("expired");
+        File receipt = new File(activity.getCacheDir(), "receipt.txt");
+        Files.write(receipt.toPath(), "paid 0.5 BTC".getBytes(StandardCharsets.UTF_8));
+        activity.getViewModel().process(new app.chat.actions.ChatAction.SendSelectedAttachment(Uri.fromFile(receipt)));
+        String failed = activity.getString(R.string.hs_beacon_chat_attachment_upload_error);
+        waitFor("the failed upload", () -> shownTexts(activity).contains(failed));
+        chat.setChatToken(token);
+        tapRowWith(activity, failed);
+        waitFor("the attachment at the server", () -> {
+            try {
+                return serverMessages().contains("receipt.txt");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void fullScreenImageShowsItsLoadingThenTellsOfAFailedLoad() throws Exception {
+        Intent image = new Intent(RuntimeEnvironment.getApplication(), FullScreenImageActivity.class)
+                .putExtra(FullScreenImageActivity.URL_KEY, server.url() + "files/404");
+        ActivityController<FullScreenImageActivity> viewer = Robolectric.buildActivity(FullScreenImageActivity.class, image).create();
+        View indicator = viewer.get().findViewById(R.id.loadingIndicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        viewer.start().resume().visible();
+        String failed = viewer.get().getString(R.string.hs_beacon_chat_downloading_image_attachment_failed);
+        waitFor("the failed load told", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, indicator.getVisibility());
+        viewer.pause().stop().destroy();
+    }
+
+    @Test
     public void failedMessageSendsAgainWhenItsBubbleIsTapped() throws Exception {
         config("{\"chatEnabled\":true}");
         ChatActivity activity = chatStartedWith("Hello");
@@ -210,12 +261,7 @@ public class ChatActivityTest {
         send(activity, "Are you there?");
         waitFor("the failed bubble", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_message_failed)));
         chat.setChatToken(token);
-        RecyclerView list = activity.findViewById(R.id.chatHistoryRecycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains("Are you there?")) list.getChildAt(i).performClick();
-        }
+        tapRowWith(activity, "Are you there?");
         waitFor("the message at the server", () -> {
             try {
                 return serverMessages().contains("Are you there?");

@@ -1,16 +1,21 @@
 package com.melvinia.beacon.internal.presentation.ui.chat;
 
 import static testing.SupportSdk.resolve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.send;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.shownTexts;
 import static com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityTest.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvinia.beacon.internal.presentation.inject.modules.chat.ChatRealtimeModuleKt;
 import com.melvinia.beacon.internal.data.realtime.pusher.PusherService;
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity;
 import com.melvinia.beacon.ui.R;
 import com.pusher.client.Pusher;
 import com.pusher.client.connection.ConnectionState;
@@ -21,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.session.ChatSessionManager;
 import stubs.support.SupportServer;
+import testing.MainLooper;
 
 /** The open chat screen updated by realtime events from the websocket stand-in, the agent played by admin calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +108,39 @@ public class ChatRealtimeTest {
     }
 
     @Test
+    public void customerTypingReachesTheAgentAndStops() throws Exception {
+        // The first message's typing ends once the composer is still; the client sends one typing event per 100 ms at most.
+        MainLooper.until("the first message's typing over", Duration.ofMillis(500), () -> Boolean.FALSE.equals(server.realtime.customerTyping.get(chatId)));
+        Thread.sleep(150);
+        ((EditText) activity.findViewById(R.id.chatComposerInput)).setText("And the fee?");
+        waitFor("the customer typing at the agent", () -> Boolean.TRUE.equals(server.realtime.customerTyping.get(chatId)));
+        MainLooper.until("the customer's typing stopped", Duration.ofMillis(200), () -> Boolean.FALSE.equals(server.realtime.customerTyping.get(chatId)));
+    }
+
+    @Test
     public void headerNamesTheJoinedAgentThenShowsTheChatEnded() throws Exception {
         TextView name = activity.findViewById(R.id.assignedAgentName);
         TextView title = activity.findViewById(R.id.title);
         waitFor("the agent in the header", () -> name.getText().toString().equals("Ana Lopes"));
         agent("{\"action\":\"end\"}");
         waitFor("the ended title", () -> title.getText().toString().equals("Chat ended"));
+    }
+
+    @Test
+    public void endedChatLeadsToThePreviousMessages() throws Exception {
+        base.datastore.setEmail("ana@example.com");
+        base.datastore.setHasPreviousConversations(true);
+        try {
+            agent("{\"action\":\"end\"}");
+            View previous = activity.findViewById(R.id.chatEndedPrevious);
+            waitFor("the previous messages button", previous::isShown);
+            previous.performClick();
+            assertEquals(ConversationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        } finally {
+            base.datastore.setEmail("");
+            base.datastore.setHasPreviousConversations(false);
+        }
     }
 
     @Test
