@@ -153,6 +153,17 @@ public class ChatActivityTest {
         return bodies;
     }
 
+    /** Waits until the stand-in's chat holds this message body or attachment name. */
+    static void waitForServerMessage(String text) {
+        waitFor("\"" + text + "\" at the server", () -> {
+            try {
+                return serverMessages().contains(text);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The screen once it has set up a new chat (a message typed earlier would be cleared with it). */
     ChatActivity openNewChat() throws InterruptedException {
         ChatActivity activity = open();
@@ -204,13 +215,7 @@ public class ChatActivityTest {
         ShadowActivity screen = Shadows.shadowOf(activity);
         waitFor("the file picker", () -> screen.peekNextStartedActivityForResult() != null);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
-        waitFor("the attachment at the server", () -> {
-            try {
-                return serverMessages().contains("receipt.txt");
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServerMessage("receipt.txt");
         waitFor("the attachment shown", () -> shownTexts(activity).contains("receipt.txt"));
     }
 
@@ -228,13 +233,7 @@ public class ChatActivityTest {
         waitFor("the failed upload", () -> shownTexts(activity).contains(failed));
         chat.setChatToken(token);
         tapRowWith(activity, failed);
-        waitFor("the attachment at the server", () -> {
-            try {
-                return serverMessages().contains("receipt.txt");
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServerMessage("receipt.txt");
     }
 
     @Test
@@ -262,13 +261,7 @@ public class ChatActivityTest {
         waitFor("the failed bubble", () -> shownTexts(activity).contains(activity.getString(R.string.hs_beacon_chat_message_failed)));
         chat.setChatToken(token);
         tapRowWith(activity, "Are you there?");
-        waitFor("the message at the server", () -> {
-            try {
-                return serverMessages().contains("Are you there?");
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServerMessage("Are you there?");
     }
 
     @Test
