@@ -135,6 +135,15 @@ public final class SupportState {
         return null;
     }
 
+    /** The conversation with this id, whichever beacon and customer it is under; null when none. */
+    synchronized Conversation anyConversation(String id) {
+        for (Beacon b : beacons.values()) for (Customer c : b.customers.values()) {
+            Conversation conv = conversation(c, id);
+            if (conv != null) return conv;
+        }
+        return null;
+    }
+
     synchronized Map<String, Object> addThread(Conversation conv, boolean fromCustomer, String text,
             List<?> attachmentIds, String agentName, String baseUrl) {
         Map<String, Object> t = new LinkedHashMap<>();
