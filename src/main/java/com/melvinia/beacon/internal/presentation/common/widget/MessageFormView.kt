@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
@@ -99,16 +100,7 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         customFieldInputs.forEach { (field, input) ->
             (input as? TextView ?: (input as Spinner).selectedView as? TextView)?.error = if (missing.missingRequiredCustomFields.any { it.id == field.id }) required else null
         }
-        attachmentsContainer.removeAllViews()
-        state.attachments.values.forEach { attachment ->
-            val row = LayoutInflater.from(context).inflate(R.layout.hs_beacon_item_form_attachment, attachmentsContainer, false)
-            row.findViewById<TextView>(R.id.attachmentName)!!.apply {
-                text = attachment.attachmentName
-                setOnClickListener { onAttachmentClicked?.invoke(attachment) }
-            }
-            row.findViewById<View>(R.id.attachmentRemove)!!.setOnClickListener { onAttachmentRemoved?.invoke(attachment.attachmentName) }
-            attachmentsContainer.addView(row)
-        }
+        renderAttachmentRows(attachmentsContainer, state.attachments.values, { onAttachmentClicked?.invoke(it) }, { onAttachmentRemoved?.invoke(it) })
     }
 
     private fun renderCustomFields(state: ContactFormEvent.Form) {
@@ -151,4 +143,18 @@ class MessageFormView @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) = block()
     })
+}
+
+/** The attached files as rows in the container: a tapped name opens the file, remove names it. Also the reply screen's rows. */
+fun renderAttachmentRows(container: ViewGroup, attachments: Collection<Attachment>, onOpen: (Attachment) -> Unit, onRemove: (String) -> Unit) {
+    container.removeAllViews()
+    attachments.forEach { attachment ->
+        val row = LayoutInflater.from(container.context).inflate(R.layout.hs_beacon_item_form_attachment, container, false)
+        row.findViewById<TextView>(R.id.attachmentName)!!.apply {
+            text = attachment.attachmentName
+            setOnClickListener { onOpen(attachment) }
+        }
+        row.findViewById<View>(R.id.attachmentRemove)!!.setOnClickListener { onRemove(attachment.attachmentName) }
+        container.addView(row)
+    }
 }

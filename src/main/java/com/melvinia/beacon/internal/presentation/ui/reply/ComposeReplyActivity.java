@@ -27,10 +27,10 @@ import app.viewmodel.state.StateViewModel;
 import app.viewmodel.state.ViewState;
 
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity;
+import com.melvinia.beacon.internal.presentation.common.widget.MessageFormViewKt;
 import com.melvinia.beacon.ui.R;
 
 import kotlin.jvm.internal.Reflection;
-import n.f.a.d.d.e.form.Attachment;
 
 /** A reply to one conversation: the saved draft comes back, a blank reply is not sent. */
 public final class ComposeReplyActivity extends BeaconBaseActivity {
@@ -115,16 +115,8 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
     /** The attached files, each with its remove button; a tapped name opens the file. */
     private void renderAttachments() {
         findCachedViewById(R.id.replyAttach).setVisibility(form.getContactFormConfig().getAllowAttachments() ? View.VISIBLE : View.GONE);
-        ViewGroup rows = (ViewGroup) findCachedViewById(R.id.replyAttachments);
-        rows.removeAllViews();
-        for (Attachment attachment : form.getAttachments().values()) {
-            View row = getLayoutInflater().inflate(R.layout.hs_beacon_item_form_attachment, rows, false);
-            TextView name = row.findViewById(R.id.attachmentName);
-            name.setText(attachment.getAttachmentName());
-            name.setOnClickListener(v -> new ComposeReplyAttachmentAction(this).invoke(attachment));
-            row.findViewById(R.id.attachmentRemove).setOnClickListener(v -> new ComposeReplyTitleAction(this).invoke(attachment.getAttachmentName()));
-            rows.addView(row);
-        }
+        MessageFormViewKt.renderAttachmentRows((ViewGroup) findCachedViewById(R.id.replyAttachments), form.getAttachments().values(),
+                new ComposeReplyAttachmentAction(this), new ComposeReplyTitleAction(this));
     }
 
     @Override
