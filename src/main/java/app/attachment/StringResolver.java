@@ -62,8 +62,8 @@ public final class StringResolver {
         return resolveLabel(labels.getNothingFound(), R.string.hs_beacon_nothing_found, "Hmm…");
     }
 
-    /** The labels, under the names their readers use. */
-    public final LabelsConfigApi config;
+    /** The labels, under the names their readers use; BeaconRepository sets it with labels. */
+    public LabelsConfigApi config;
 
     public final LabelsConfigApi getSettings() {
         return labels;

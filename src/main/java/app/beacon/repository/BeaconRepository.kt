@@ -87,6 +87,7 @@ internal class BeaconRepository(
             val color = config.display.color
             beaconColors.setColor(parseColor(color))
             stringResolver.labels = config.labels
+            stringResolver.config = config.labels
         }
         return config
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 import com.melvinia.beacon.ui.R;
 
 import org.junit.Before;
@@ -62,12 +63,8 @@ public class ArticleActivityTest {
         app = RuntimeEnvironment.getApplication();
         beacon = SupportSdk.start(server, "beacon-");
         datastore = SupportSdk.resolve(BeaconDatastore.class);
-        saveConfig("");
-    }
-
-    void saveConfig(String more) {
         datastore.saveBeaconConfig(MoshiJsonParser.instance.forType(BeaconConfigApi.class).fromJson(
-                "{\"id\":\"" + beacon + "\",\"display\":{\"color\":\"#1F7CE0\"}" + more + "}"));
+                "{\"id\":\"" + beacon + "\",\"display\":{\"color\":\"#1F7CE0\"}}"));
     }
 
     String addArticle(String name, String related) throws IOException {
@@ -176,9 +173,15 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void aNegativeRatingOffersTheEscalationAndTalkToUsReturnsToTheAskTab() throws Exception {
-        saveConfig(",\"messagingEnabled\":true,\"messaging\":{\"contactForm\":{\"showName\":true,\"showSubject\":true,"
-                + "\"allowAttachments\":false,\"customFieldsEnabled\":false,\"showGetInTouch\":true}}");
+    public void aNegativeRatingOffersTheEscalationWithTheConfigsLabelsAndTalkToUsReturnsToTheAskTab() throws Exception {
+        // the config, with escalation labels, loaded as the SDK home loads it
+        datastore.saveBeaconConfig(new BeaconConfigApi());
+        server.admin("PUT", "beacons/" + beacon + "/config", "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,"
+                + "\"labels\":{\"escalationSearchTitle\":\"Browse more answers\",\"escalationTalkText\":\"Write to the Circle support team\"},"
+                + "\"messagingEnabled\":true,\"messaging\":{\"contactForm\":{\"showName\":true,\"showSubject\":true,"
+                + "\"allowAttachments\":false,\"customFieldsEnabled\":false,\"showGetInTouch\":true}}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.homeViewPager).getVisibility() == View.VISIBLE);
         ArticleActivity activity = open(addArticle("Fees", "[]"));
         waitFor(() -> "Fees".equals(title(activity)));
         tap(pageLoaded(activity).findViewById(R.id.btnNegativeRating));
@@ -186,6 +189,8 @@ public class ArticleActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EscalationBottomSheet && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Talk to us", ((TextView) sheet.findViewById(R.id.escalationCardTalkTitle)).getText().toString());
+        assertEquals("Browse more answers", ((TextView) sheet.findViewById(R.id.escalationCardSearchTitle)).getText().toString());
+        assertEquals("Write to the Circle support team", ((TextView) sheet.findViewById(R.id.escalationCardTalkMessage)).getText().toString());
 
         sheet.findViewById(R.id.escalationCardTalk).performClick();
         waitFor(activity::isFinishing);
