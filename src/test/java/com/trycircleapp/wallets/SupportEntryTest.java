@@ -70,10 +70,15 @@ public class SupportEntryTest {
     }
 
     @Test
-    public void chatOpensTheSupportHomeWithNoAgentOnlineAndTheChatWithOne() throws Exception {
+    public void chatOpensTheSupportHomeWithNoAgentOnlineWhoseUpArrowReturnsToTheWalletAndTheChatWithOne() throws Exception {
         String config = "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":true,\"messagingEnabled\":true,\"messaging\":{\"chatEnabled\":true}}";
         CustomNavigateActivity navigate = tapSupport(config);
-        assertEquals(HomeActivity.class.getName(), shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(navigate).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        assertEquals(com.trycircleapp.wallets.Activity.HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
 
         String beacon = RuntimeEnvironment.getApplication().getString(com.melvinia.beacon.ui.R.string.hs_beacon_id);
         support.admin("POST", "beacons/" + beacon + "/agents", "{\"name\":\"Ana Lopes\"}");
