@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivityTest;
 import com.melvinia.beacon.ui.R;
 
@@ -141,6 +144,32 @@ public class ConversationActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("Paid 10 GTPLUS", new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLinkToAHelpArticleOpensTheArticleAndAnOutsideLinkTheBrowser() throws Exception {
+        String article = server.admin("POST", "beacons/" + beacon + "/articles", "{\"name\":\"Fees\",\"text\":\"<p>Network fees</p>\"}")
+                .replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Fees", "Why so high?");
+        server.admin("POST", "conversations/" + id + "/reply", "{\"name\":\"Ada Agent\",\"text\":\"See <a href=\\\"" + server.url()
+                + "docs/" + article + "\\\">fees</a> or <a href=\\\"https://example.com/rates\\\">rates</a>\"}");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 2);
+        TextView reply = threads(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.threadBody);
+        ClickableSpan[] links = ((Spanned) reply.getText()).getSpans(0, reply.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(reply);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(article, opened.getStringExtra(ArticleActivity.EXTRA_ARTICLE_ID));
+
+        links[1].onClick(reply);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/rates", opened.getDataString());
     }
 
     @Test
