@@ -60,6 +60,6 @@ public class BackupSeedResponseCallback implements Callback<NetworkModel> {
     @Override
     public void onFailure(Call<NetworkModel> call, Throwable t) {
         ApiHelper.dismissProgress();
-        t.getMessage();
+        Toast.makeText(menuActivity, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,6 +47,6 @@ public class RefreshUserSignResponseCallback implements Callback<NetworkModel> {
     @Override
     public void onFailure(Call<NetworkModel> call, Throwable t) {
         ApiHelper.dismissProgress();
-        t.getMessage();
+        Toast.makeText(refreshActivity, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,9 +15,9 @@ public interface ViewStateReducer<A, S, E> extends ViewEventReducer<E> {
 
 
     final class DefaultImpls {
-        // bit 1 of the mask selects the default value (true) for updateUi
+        // bit 2 of the mask selects the default value (true) for updateUi
         public static Object postState(ViewStateReducer viewStateReducer, Object obj, kotlin.coroutines.CoroutineContext context, boolean updateUi, kotlin.coroutines.Continuation continuation, int mask, Object obj2) {
-            if ((mask & 2) != 0) {
+            if ((mask & 4) != 0) {
                 updateUi = true;
             }
             MviReducer mviReducer = (MviReducer) viewStateReducer;
@@ -29,9 +29,9 @@ public interface ViewStateReducer<A, S, E> extends ViewEventReducer<E> {
             return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
 
-        // bit 0 of the mask selects the default value (true) for updateUi
+        // bit 1 of the mask selects the default value (true) for updateUi
         public static void postState(ViewStateReducer viewStateReducer, Object obj, boolean updateUi, int mask, Object obj2) {
-            if ((mask & 1) != 0) {
+            if ((mask & 2) != 0) {
                 updateUi = true;
             }
             MviReducer mviReducer = (MviReducer) viewStateReducer;

@@ -170,7 +170,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
    /**
     * Shows the web view and hides the loading view; the error view is left as it is.
     */
-   public final void hideArticleContent() {
+   public final void showArticleLoaded() {
       ArticleWebView webView = (ArticleWebView)this.findCachedView(R.id.articleWebView);
       Intrinsics.checkNotNullExpressionValue(webView, "articleWebView");
       ApiHelper.show(webView);
@@ -183,7 +183,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
     * Makes the web view invisible rather than gone, hides the error view and shows the loading
     * view.
     */
-   public final void showArticleContent() {
+   public final void showArticleLoading() {
       ArticleWebView webView = (ArticleWebView)this.findCachedView(R.id.articleWebView);
       Intrinsics.checkNotNullExpressionValue(webView, "articleWebView");
       ApiHelper.makeInvisible(webView);
@@ -219,7 +219,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
       // Only a loaded article has a title; a reused card must not keep the previous one.
       ((TextView)this.findCachedView(R.id.articleTitle)).setText(null);
       if (article instanceof ArticleViewState.Loading) {
-         this.showArticleContent();
+         this.showArticleLoading();
       } else if (article instanceof ArticleViewState.LoadingError) {
          BeaconErrorView errorView = (BeaconErrorView)this.findCachedView(R.id.articleErrorView);
          StringResolver resolver = this.getStringResolver();
@@ -231,7 +231,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
          // This shows the web view and hides the loading view, while the error view stays on
          // screen.
-         this.hideArticleContent();
+         this.showArticleLoaded();
       } else if (article instanceof ArticleViewState.NotFound) {
          BeaconErrorView errorView = (BeaconErrorView)this.findCachedView(R.id.articleErrorView);
          String message = this.getStringResolver().resources.getString(R.string.hs_beacon_error_article_not_found);
@@ -241,7 +241,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
          ErrorCloseAction closeAction = new ErrorCloseAction(this);
          BeaconErrorView.ErrorType.ArticleDetailError errorType = new BeaconErrorView.ErrorType.ArticleDetailError(message, new BeaconErrorView.ErrorAction(goBackText, closeAction));
          ApiHelper.show(errorView.setErrorType$beacon_release(errorType));
-         this.hideArticleContent();
+         this.showArticleLoaded();
       } else if (article instanceof ArticleViewState.Success) {
          ArticleDetailsApi details = ((ArticleViewState.Success)article).detailsApi;
          TextView titleView = (TextView)this.findCachedView(R.id.articleTitle);

@@ -40,7 +40,7 @@ public final class ArticleLoadedAction extends Lambda implements Function1 {
     */
    public final void invoke(boolean isLoading) {
       if (isLoading) {
-         this.view.showArticleContent();
+         this.view.showArticleLoading();
       } else {
          ((ArticleWebView)this.view.findCachedView(R.id.articleWebView)).scrollTo(0, 0);
          // The rating is offered only when feedback is explicitly false; both null and true hide
@@ -57,7 +57,7 @@ public final class ArticleLoadedAction extends Lambda implements Function1 {
             ApiHelper.hide(ratingView);
          }
 
-         this.view.hideArticleContent();
+         this.view.showArticleLoaded();
       }
 
    }

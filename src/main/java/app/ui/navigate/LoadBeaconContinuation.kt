@@ -22,7 +22,7 @@ internal suspend fun CustomNavigateReducer.loadBeacon(selector: BeaconScreenSele
         NavigationResult.MessagesView -> dispatchViewEvent(NavigateEvent.Unavailable)
         is NavigationResult.GoToArticle -> dispatchViewEvent(NavigateEvent.Article(result.id))
         // No navigation posts an Idle state instead of a one-off event. Only this case and
-        // NavigationError use postViewState.
+        // Error use postViewState.
         NavigationResult.NoNavigation -> postViewState(NavigateState.Idle)
         is NavigationResult.Error -> postViewState(FailureState(result.exception))
     }

@@ -155,9 +155,9 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // footer removes position 5.
         int footerPosition = getFooterPosition();
         if (show) {
-            this.showCantFind = true;
-            this.isLoadingMore = false;
-            notifyItemChanged(footerPosition);
+            this.showCantFind = false;
+            this.isLoadingMore = true;
+            notifyItemInserted(footerPosition + 1);
             return;
         }
         this.isLoadingMore = false;

@@ -91,8 +91,8 @@ public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewH
         if (this.isLoadingMore && position == getFooterPosition()) {
             return R.layout.hs_beacon_item_list_loading_more;
         }
-        if (this.showFooter) {
-            getFooterPosition();
+        if (this.showFooter && position == getFooterPosition()) {
+            return -100;
         }
         return getItemType(position);
     }

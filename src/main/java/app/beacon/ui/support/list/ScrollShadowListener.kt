@@ -43,8 +43,8 @@ internal class ScrollShadowListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Throws ClassCastException if the list uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val isAtTop = layoutManager.findFirstVisibleItemPosition() != 0
-        bottomShadow?.setVisible(isAtTop)
+        val canScrollDown = recyclerView.canScrollVertically(1)
+        bottomShadow?.setVisible(canScrollDown)
 
         val canScrollUp = recyclerView.canScrollVertically(-1)
         topShadow?.setVisible(canScrollUp)

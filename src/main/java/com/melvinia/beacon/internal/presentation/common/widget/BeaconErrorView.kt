@@ -65,7 +65,7 @@ internal class BeaconErrorView
             }
             is ErrorType.GeneralError -> {
                 message = errorType.description
-                title = ""
+                title = errorType.title ?: ""
                 imageRes = R.drawable.hs_beacon_error_blocks
                 errorAction = errorType.errorAction
             }

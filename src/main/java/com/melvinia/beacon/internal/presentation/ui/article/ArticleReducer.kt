@@ -164,16 +164,16 @@ internal class ArticleReducer(
                 // Post up the Loading state (shows loading screen)
                 this@ArticleReducer.postArticles(children.withArticleState(ArticleState.Loading(articleId = articleId), false))
             }
-            children = withContext(this@ArticleReducer.ioContext) {
-                val data: ArticleState = when (val result = this@ArticleReducer.getArticleDetailsUseCase(articleId)) {
+            val data: ArticleState = withContext(this@ArticleReducer.ioContext) {
+                when (val result = this@ArticleReducer.getArticleDetailsUseCase(articleId)) {
                     is ArticleDetailsResult.Success -> ArticleState.Success(result.articleDetailsApi)
                     is ArticleDetailsResult.NotFound -> ArticleState.NotFound(articleId = articleId)
                     is ArticleDetailsResult.Failure -> ArticleState.LoadingError(articleId = articleId)
                 }
-                // The stack is read again after the fetch so the result lands on the current list,
-                // not the one read before loading.
-                this@ArticleReducer.getArticles().withArticleState(data, false)
             }
+            // The stack is read again after the fetch so the result lands on the current list,
+            // not the one read before loading; the caches change only on the ui context.
+            children = this@ArticleReducer.getArticles().withArticleState(data, false)
 
             this@ArticleReducer.postArticles(children)
         }

@@ -136,7 +136,8 @@ public final class AnswersView extends LinearLayout {
         articleAdapter.clear();
         new AnswersArticlesUpdater(this, items).run();
         if (askAvailable) {
-            articleAdapter.setLoadingMore(true);
+            articleAdapter.showCantFind = true;
+            articleAdapter.notifyItemInserted(articleAdapter.getFooterPosition());
         }
     }
 

@@ -43,7 +43,7 @@ internal class HomeReducer(
 
     /**
      * This is assigned only by loadHomeConfig, after a successful fetch while no chat is active.
-     * buildViewState reads it without checking, so reaching Idle or a search result before a load
+     * buildViewState reads it without checking, so reaching a search result before a load
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var homeConfig: AskState
@@ -89,7 +89,7 @@ internal class HomeReducer(
                 val page: Int = action.page
                 scope.launch(uiContext) { handleSearchContinuation(query, page) }
             }
-            is BeaconAction.Idle -> buildViewState(SearchState.Cleared)
+            is BeaconAction.Idle -> if (::homeConfig.isInitialized) buildViewState(SearchState.Cleared)
         }
     }
 

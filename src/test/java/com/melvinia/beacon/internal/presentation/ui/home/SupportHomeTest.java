@@ -154,6 +154,10 @@ public class SupportHomeTest {
         TextView message = home.findViewById(R.id.homeErrorView).findViewById(R.id.errorDescription);
         await(() -> home.findViewById(R.id.homeErrorView).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.hs_beacon_error_server), message.getText().toString());
+        // clearing a search before any config loaded leaves the error and its retry
+        home.clearSearchResults();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homeErrorView).getVisibility());
 
         server.admin("PUT", "beacons/" + unknown + "/config",
                 "{\"display\":{\"color\":\"#1F7CE0\"},\"docsEnabled\":false,\"messagingEnabled\":false}");

@@ -357,13 +357,13 @@ internal class ArticleRatingView(
 
         text.alpha = 0f
         text.visibility = View.VISIBLE
-        text.animate()
+        thanksAnimator = text.animate()
             .alpha(1f)
             .setStartDelay(fadeInTextDelay)
             .setDuration(fadeInDuration)
             .setListener(null)
 
-        content.animate()
+        ratingAnimator = content.animate()
             .alpha(0f)
             .setStartDelay(fadeOutContentDelay)
             .setDuration(fadeInDuration)
