@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CompletableJob;
 
 import java.util.Map;
 import java.util.Objects;
@@ -48,13 +47,13 @@ public final class ChatPushHandler implements PushHandler
 
     // Bits of mask choose the default context and job.
     public ChatPushHandler(final PushActionParser actionParser, final ChatAgentReplyPushUseCase chatAgentReplyPushUseCase, final ChatNotificationDispatcher inactivityPushUseCase, final ChatNotificationHandler chatEndedPushUseCase, final kotlin.coroutines.CoroutineContext ioContext, final Job job, final int mask) {
-        CompletableJob supervisorJob = null;
+        Job supervisorJob = job;
         kotlin.coroutines.CoroutineContext context;
         if ((mask & 0x10) != 0x0) {
             context = Dispatchers.getIO();
         }
         else {
-            context = null;
+            context = ioContext;
         }
         if ((mask & 0x20) != 0x0) {
             supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
