@@ -42,7 +42,7 @@ internal class MessageCountChecker(
      * Never returns normally: each pass checks, waits intervalMillis (default 30000 ms, so 30 s),
      * then calls itself again.
      */
-    suspend fun recursiveMessageCountCheck() {
+    tailrec suspend fun recursiveMessageCountCheck() {
         try {
             useCase.checkMessageCount()
             // onTick runs only after a successful check; any throw from the check skips it.
