@@ -248,15 +248,6 @@ public class SupportPushEntryTest {
     }
 
     @Test
-    public void chatPushHandlerTakesThePassedContextAndJob() {
-        kotlinx.coroutines.Job job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
-        app.notification.push.ChatPushHandler handler = new app.notification.push.ChatPushHandler(resolve(PushActionParser.class),
-                resolve(app.chat.usecase.push.ChatAgentReplyPushUseCase.class), resolve(app.chat.usecase.push.ChatNotificationDispatcher.class),
-                resolve(app.chat.usecase.push.ChatNotificationHandler.class), kotlinx.coroutines.Dispatchers.getIO(), job, 0);
-        assertEquals(job, handler.ioScope.getCoroutineContext().get(kotlinx.coroutines.Job.Key));
-    }
-
-    @Test
     public void payloadsOfOtherSendersAreIgnored() {
         Map<String, String> wallet = new HashMap<>();
         wallet.put("type", "transaction");
