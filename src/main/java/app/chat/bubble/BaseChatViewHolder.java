@@ -24,10 +24,10 @@ public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public static void applyBubblePadding$default(BaseChatViewHolder baseChatViewHolder, ViewGroup viewGroup, boolean compact, Function0 onCompact, Function0 onRegular, int mask, Object handler) {
-        // the mask bits are read but the callbacks are always left out
-        int compactBit = mask & 4;
-        int regularBit = mask & 8;
-        baseChatViewHolder.applyBubblePadding(viewGroup, compact, null, null);
+        // a set mask bit leaves out its callback; a clear one passes the given callback on
+        if ((mask & 4) != 0) onCompact = null;
+        if ((mask & 8) != 0) onRegular = null;
+        baseChatViewHolder.applyBubblePadding(viewGroup, compact, onCompact, onRegular);
     }
 
     /**

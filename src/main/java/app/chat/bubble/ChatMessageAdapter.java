@@ -346,6 +346,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     default:
                         {
                             boolean isFollowUp = event2.isFollowUp;
+                            ((ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
                             TextView textView = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView);
@@ -547,6 +548,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         }
                     default:
                         {
+                            ((ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(null);
                             TextView textView12 = (TextView) customerAttachmentViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView12, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView12);
@@ -651,8 +653,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 }
                 // Case 1 shows the upload error text with a retry tap handler on the root and uses
                 // the failed bubble backgrounds. Other statuses set the text's visibility the
-                // other way and pass no-op actions, so the background is left unchanged for both
-                // bubble positions.
+                // other way, drop the root's tap handler and set the normal bubble background
+                // themselves, so the padding step gets no-op actions.
                 ChatEventStatus status3 = event3.status;
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status3.ordinal()]) {
                     case 1:
@@ -679,6 +681,9 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             app.util.ApiHelper.hide(textView15);
                             ConstraintLayout constraintLayout9 = (ConstraintLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout9, "chatItemRootContainer");
+                            constraintLayout9.setOnClickListener(null);
+                            ((FrameLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemBubble)).setBackground(constraintLayout9.getContext().getDrawable(event3.isFollowUp
+                                    ? R.drawable.hs_beacon_customer_chat_normal_bubble_bg : R.drawable.hs_beacon_customer_chat_initial_bubble_bg));
                             customerAttachmentViewHolder2.applyBubblePadding(constraintLayout9, event3.isFollowUp, NoOpAction.instance, EmptyAction.instance);
                             break;
                         }

@@ -158,12 +158,14 @@ internal class ChatReducer(
 
     internal fun handleUnrecoverableError(e: Throwable) {
         Timber.e(e, "ChatReducer unrecoverable exception caught: $e")
-        reduce(
+        // Failures come from io work, so the state is read and reduced on the main dispatcher (in
+        // a scope of its own, as an uncaught failure cancels `scope`).
+        CoroutineScope(mainDispatcher).launch { reduce(
             viewState.copy(
                 chatViewStateUpdate = ChatViewStateUpdate.ENDED,
                 chatEndedReason = ChatEndedReason.UnrecoverableError(e)
             )
-        )
+        ) }
     }
 
     override fun initialState(): ChatViewState = ChatViewState.INITIAL

@@ -5,12 +5,15 @@ import testing.SupportSdk;
 import static testing.SupportSdk.resolve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.common.FullScreenImageActivity;
+import com.melvinia.beacon.internal.data.remote.chat.AuthorType;
 import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi;
+import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus;
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi;
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus;
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType;
 import com.melvinia.beacon.internal.presentation.inject.modules.NetworkModuleKt;
 import com.melvinia.beacon.ui.R;
 
@@ -40,11 +47,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
+import app.chat.actions.ChatState;
+import app.chat.actions.ChatViewStateUpdate;
 import app.chat.actions.EndChatDialog;
+import app.chat.bubble.BaseChatViewHolder;
+import app.chat.bubble.ChatMessageAdapter;
+import app.chat.bubble.LayoutInflaterHelper;
 import app.chat.remote.ChatApiClient;
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.session.ChatSessionManager;
@@ -54,6 +67,7 @@ import app.di.DependencyResolver;
 import app.json.moshi.MoshiJsonParser;
 import app.realtime.MessageCountChecker;
 import app.realtime.PusherReauthManager;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
@@ -188,6 +202,29 @@ public class ChatActivityTest {
                 && chat.getChatState().name().equals("AWAITING_AGENT"));
     }
 
+    static final ChatState.Agent CUSTOMER = new ChatState.Agent(1L, AuthorType.customer, "Ana", "A", null);
+
+    static ChatState.ChatMessageEvent message(ChatEventStatus status) {
+        return new ChatState.ChatMessageEvent("m1", ChatEventType.message, status, "Are you there?", "", false, false, false, CUSTOMER, false);
+    }
+
+    static ChatState.Attachment image(ChatEventStatus status) {
+        return new ChatState.Attachment("a1", "e1", status, CUSTOMER, "photo.png", "http://127.0.0.1:1/photo.png", 1L, "image/png", null,
+                false, false, null, ChatAttachmentStatus.Finished, false);
+    }
+
+    /** A chat list row bound to one item, then (as a recycled row is) to the next, if any. */
+    static RecyclerView.ViewHolder row(ChatActivity activity, ChatState.AttachmentItem... items) {
+        RecyclerView.ViewHolder row = null;
+        for (ChatState.AttachmentItem item : items) {
+            ChatMessageAdapter adapter = new ChatMessageAdapter(new LayoutInflaterHelper(), i -> Unit.INSTANCE, i -> Unit.INSTANCE, i -> Unit.INSTANCE, (u, v) -> Unit.INSTANCE, 0);
+            adapter.submitList(Collections.singletonList(item));
+            if (row == null) row = adapter.onCreateViewHolder(activity.findViewById(R.id.chatHistoryRecycler), adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+        }
+        return row;
+    }
+
     String serverChat(String chatId) throws Exception {
         return server.admin("POST", "chats/" + chatId, "{\"action\":\"show\"}");
     }
@@ -307,5 +344,49 @@ public class ChatActivityTest {
         ChatActivity activity = open();
         waitFor("the ended chat", () -> activity.findViewById(R.id.chatBottomBar).getVisibility() == View.GONE);
         waitFor("the chat's data removed", () -> resolve(ChatPreferencesSource.class).getChatId().isEmpty());
+    }
+
+    @Test
+    public void failureOffTheMainThreadEndsTheChat() throws Exception {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = openNewChat();
+        ChatReducer reducer = (ChatReducer) activity.getViewModel().reducer;
+        Thread io = new Thread(() -> reducer.handleUnrecoverableError$beacon_release(new java.io.IOException("offline")));
+        io.start();
+        io.join();
+        waitFor("the ended chat", () -> activity.getViewModel().state.getValue().viewState.getChatViewStateUpdate() == ChatViewStateUpdate.ENDED);
+    }
+
+    @Test
+    public void sentImageInARowThatShowedAFailedUploadGetsTheNormalBubble() {
+        config("{\"chatEnabled\":true}");
+        View bubble = row(open(), image(ChatEventStatus.FAILED), image(ChatEventStatus.SENT)).itemView.findViewById(R.id.chatItemBubble);
+        assertEquals(R.drawable.hs_beacon_customer_chat_initial_bubble_bg, Shadows.shadowOf(bubble.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void deliveredMessageInARowThatShowedAFailureTakesNoRetryTap() {
+        config("{\"chatEnabled\":true}");
+        RecyclerView.ViewHolder row = row(open(), message(ChatEventStatus.FAILED), message(ChatEventStatus.SENT));
+        assertFalse(row.itemView.findViewById(R.id.chatItemRootContainer).hasOnClickListeners());
+    }
+
+    @Test
+    public void bubblePaddingRunsTheCallbackItIsGiven() {
+        config("{\"chatEnabled\":true}");
+        RecyclerView.ViewHolder row = row(open(), message(ChatEventStatus.SENT));
+        boolean[] ran = {false};
+        BaseChatViewHolder.applyBubblePadding$default((BaseChatViewHolder) row, (ViewGroup) row.itemView, true, () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        }, null, 8, null);
+        assertTrue(ran[0]);
+    }
+
+    @Test
+    public void headerExitButtonIsNotAnnouncedAsBack() {
+        config("{\"chatEnabled\":true}");
+        ChatActivity activity = open();
+        assertNotEquals(activity.findViewById(R.id.btnBack).getContentDescription(), activity.findViewById(R.id.btnExit).getContentDescription());
     }
 }

@@ -75,7 +75,7 @@ internal class ChatHeaderView(
             setOnClickListener { backClickListener?.invoke(it) }
         }
         (findViewCached(R.id.btnExit) as ImageView).apply {
-            contentDescription = stringResolver.hsBeaconBackButton()
+            contentDescription = stringResolver.endChatButton()
             setOnClickListener { exitClickListener?.invoke(it) }
         }
 
@@ -210,9 +210,9 @@ internal class ChatHeaderView(
                     when (presenter.currentState) {
                         ChatState.AGENTS -> {
                             if (hasAgents) {
-                                ChatHeaderLayout.ChatHeaderState.AgentAssignedCollapsed
-                            } else {
                                 ChatHeaderLayout.ChatHeaderState.AgentsCollapsed
+                            } else {
+                                ChatHeaderLayout.ChatHeaderState.AgentAssignedCollapsed
                             }
                         }
                         ChatState.INITIAL -> {
