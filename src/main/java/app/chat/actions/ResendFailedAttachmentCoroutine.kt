@@ -11,9 +11,10 @@ internal suspend fun ChatReducer.resendFailedAttachment(attachmentId: String) {
         val event = when (severalAttachmentItem) {
             EventLimitResult.BelowLimit -> {
                 // The retry names the attachment; its event is what goes again.
+                postEventSuspend(ChatEvent.Loading, mainDispatcher)
                 chatEventRepository.uploadEventById(viewState.events.filterIsInstance<ChatState.Attachment>().first { it.id == attachmentId }.eventId)
-                // Posted only after uploadEventById returns; on a throw, only Cancelled follows.
-                ChatEvent.Loading
+                // Loading is posted before the upload; finally posts Cancelled after it.
+                return
             }
             EventLimitResult.AtLimit -> ChatEvent.Refreshed
         }

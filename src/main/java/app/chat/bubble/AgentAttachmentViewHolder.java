@@ -110,6 +110,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
         // A blank url shows the error state right away.
         if (StringsKt.isBlank(imageUrl)) {
             doOnError.invoke();
+            return;
         }
         RequestManager requestManager = Glide.with(imageView.getContext());
         StripQueryGlideUrl strippedImageUrl = new StripQueryGlideUrl(imageUrl);

@@ -155,6 +155,8 @@ internal class ChatRatingView(
     private fun observeTransitionChanges() {
         Logger.tag("RatingMotion")
             .v("observeTransitionChanges")
+        // Removed first, so a second attach (Cancel after CHAT_ENDED) leaves one copy for Close.
+        motionLayout.removeTransitionListener(transitionListener)
         motionLayout.addTransitionListener(transitionListener)
     }
 

@@ -46,10 +46,10 @@ public final class RatingTransitionListener extends TransitionAdapter {
             // Editing is possible only in the two feedback states.
             editText.setEnabled(currentId == feedbackState || currentId == feedbackLandscapeState);
             int chatEndedState = ChatRatingView.chatEndedRateId;
-            // Reaching addFeedbackRateId with the host alive returns here. addFeedbackLandscapeId
+            // Reaching addFeedbackRateId with the host gone returns here. addFeedbackLandscapeId
             // always falls through to show the keyboard.
             if (currentId == feedbackState) {
-                if (ChatRatingView.isHostActivityAlive(this.owner)) {
+                if (!ChatRatingView.isHostActivityAlive(this.owner)) {
                     return;
                 }
             } else if (currentId != feedbackLandscapeState) {

@@ -19,8 +19,7 @@ class HelpBotTypingUseCase(
             return
         }
 
-        // A true call while the event is already saved deletes it, so two true calls in a row show
-        // and then hide the indicator.
+        // A true call while the event is already saved leaves it, so the indicator stays shown.
         if (!chatEventRepository.isSavedLocally(CHAT_EVENT_ID)) {
             // The fixed CHAT_EVENT_ID lets a later false call find and delete this one event.
             chatEventRepository.saveEvent(
@@ -32,9 +31,6 @@ class HelpBotTypingUseCase(
                 ),
                 initialStatus = ChatEventStatus.LOCAL_ONLY
             )
-        } else {
-            // An already saved typing event is removed
-            chatEventRepository.deleteEvent(CHAT_EVENT_ID)
         }
     }
 
