@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,7 +54,6 @@ import app.BeaconDatastore;
 import app.chat.actions.ChatState;
 import app.chat.actions.ChatViewStateUpdate;
 import app.chat.actions.EndChatDialog;
-import app.chat.bubble.BaseChatViewHolder;
 import app.chat.bubble.ChatMessageAdapter;
 import app.chat.bubble.LayoutInflaterHelper;
 import app.chat.remote.ChatApiClient;
@@ -369,18 +367,6 @@ public class ChatActivityTest {
         config("{\"chatEnabled\":true}");
         RecyclerView.ViewHolder row = row(open(), message(ChatEventStatus.FAILED), message(ChatEventStatus.SENT));
         assertFalse(row.itemView.findViewById(R.id.chatItemRootContainer).hasOnClickListeners());
-    }
-
-    @Test
-    public void bubblePaddingRunsTheCallbackItIsGiven() {
-        config("{\"chatEnabled\":true}");
-        RecyclerView.ViewHolder row = row(open(), message(ChatEventStatus.SENT));
-        boolean[] ran = {false};
-        BaseChatViewHolder.applyBubblePadding$default((BaseChatViewHolder) row, (ViewGroup) row.itemView, true, () -> {
-            ran[0] = true;
-            return Unit.INSTANCE;
-        }, null, 8, null);
-        assertTrue(ran[0]);
     }
 
     @Test

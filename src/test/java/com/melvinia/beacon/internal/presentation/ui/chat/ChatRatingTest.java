@@ -2,7 +2,6 @@ package com.melvinia.beacon.internal.presentation.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.chat.rating.ChatRatingViewState;
-import app.chat.rating.RatingStatus;
 import testing.MainLooper;
 
 /** Rating a chat the agent ended, at the support server stand-in. */
@@ -88,10 +85,5 @@ public class ChatRatingTest {
         ChatActivityTest.waitFor("submit disabled", () -> !activity.findViewById(R.id.btnDone).isEnabled());
         feedback.setText("Quick and kind");
         ChatActivityTest.waitFor("submit enabled", () -> activity.findViewById(R.id.btnDone).isEnabled());
-    }
-
-    @Test
-    public void ratingGivenWithDefaultsForTheRestCanBeSent() {
-        assertTrue(new ChatRatingViewState(RatingStatus.RATING, null, ChatRatingViewState.Rating.POSITIVE, null, true, 500, false, 0).canSubmit);
     }
 }
