@@ -18,6 +18,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 import okio.buffer
 import okio.sink
 
@@ -46,11 +47,11 @@ internal class AttachmentHelper(
             listOf(filename, "") // create a list with no file extension
         }
 
-        // createTempFile needs a prefix of at least three characters, so a name like "ab.pdf"
-        // throws IllegalArgumentException.
+        // createTempFile needs a prefix of at least three characters, so a shorter first part
+        // ("ab.pdf", ".pdf") is padded with underscores.
         val downloadedFile =
             File.createTempFile(
-                nameParts[0],
+                nameParts[0].padEnd(3, '_'),
                 ".${nameParts[1]}",
                 directory
             ) // adding period to extension for correct format
@@ -60,13 +61,19 @@ internal class AttachmentHelper(
         var lastRead: Long
         // read returns -1 at end of stream. emit pushes each chunk of up to 8 KiB to the file, so
         // the whole body is never held in memory.
-        do {
-            lastRead = source.read(sink.buffer, 8 * 1024)
-            sink.emit()
-        } while (lastRead > -1)
-        sink.flush()
-        sink.close()
-        source.close()
+        try {
+            do {
+                lastRead = source.read(sink.buffer, 8 * 1024)
+                sink.emit()
+            } while (lastRead > -1)
+            sink.flush()
+        } catch (e: IOException) {
+            downloadedFile.delete()
+            throw e
+        } finally {
+            sink.close()
+            source.close()
+        }
 
         return downloadedFile
     }

@@ -147,6 +147,20 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aThreadAttachmentWithAShortNameOpensToo() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Receipt", "Which payment?");
+        String file = post("attachments", "multipart/form-data; boundary=b", "--b\r\nContent-Disposition: form-data; name=\"file\"; "
+                + "filename=\"ab.txt\"\r\nContent-Type: text/plain\r\n\r\nPaid\r\n--b--\r\n");
+        post("conversations/" + id + "/reply", "application/json", "{\"text\":\"This one\",\"attachments\":[" + file + "]}");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 2);
+        ((ViewGroup) threads(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attachmentsContainer)).getChildAt(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Paid", new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void aLinkToAHelpArticleOpensTheArticleAndAnOutsideLinkTheBrowser() throws Exception {
         String article = server.admin("POST", "beacons/" + beacon + "/articles", "{\"name\":\"Fees\",\"text\":\"<p>Network fees</p>\"}")
                 .replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
