@@ -50,10 +50,14 @@ internal class DownloadAttachmentUseCase(
         )
         chatEventRepository.updateLastModified(eventId)
 
-        val tempFile = downloadAndWriteToTempFile(
-            url = attachmentUrl,
-            filename = fileName
-        )
+        val tempFile = try {
+            downloadAndWriteToTempFile(
+                url = attachmentUrl,
+                filename = fileName
+            )
+        } catch (error: Exception) {
+            null
+        }
         return if (tempFile != null) {
             val localUri = Uri.fromFile(tempFile)
             // The file Uri and the Finished status are stored together in one call.

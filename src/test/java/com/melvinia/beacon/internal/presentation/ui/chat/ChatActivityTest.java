@@ -251,6 +251,28 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aFailedAttachmentDownloadIsMarkedFailed() throws Exception {
+        com.melvinia.beacon.internal.data.local.db.ChatDatabase db = resolve(com.melvinia.beacon.internal.data.local.db.ChatDatabase.class);
+        String url = server.url() + "files/404";
+        com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus finished = com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentStatus.Finished;
+        BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> {
+            db.attachmentDao().insertAttachment(new com.melvinia.beacon.internal.data.local.db.AttachmentDB("file-1", "event-1", "receipt.txt", url, 10L, "text/plain", null, null, finished));
+            return null;
+        });
+        app.chat.actions.ChatState.Agent agent = new app.chat.actions.ChatState.Agent(1L, com.melvinia.beacon.internal.data.remote.chat.AuthorType.agent, "Ana Lopes", "AL", null);
+        app.chat.actions.ChatState.Attachment file = new app.chat.actions.ChatState.Attachment("file-1", "event-1",
+                com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus.RECEIVED, agent, "receipt.txt", url, 10L, "text/plain", null, false, true, null, finished, false);
+        app.attachment.download.DownloadAttachmentUseCase download = resolve(app.attachment.download.DownloadAttachmentUseCase.class);
+        BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> download.invoke(file, c));
+        String status = BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> {
+            try (android.database.Cursor row = db.query("SELECT status FROM AttachmentDB WHERE id = ?", new Object[]{"file-1"})) {
+                return row.moveToFirst() ? row.getString(0) : null;
+            }
+        });
+        assertEquals("Failed", status);
+    }
+
+    @Test
     public void failedMessageSendsAgainWhenItsBubbleIsTapped() throws Exception {
         config("{\"chatEnabled\":true}");
         ChatActivity activity = chatStartedWith("Hello");
