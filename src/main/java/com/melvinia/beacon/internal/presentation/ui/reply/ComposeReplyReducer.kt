@@ -134,6 +134,7 @@ internal class ComposeReplyReducer(
                         // If sendReply throws, the line below is skipped and errorHandler resets
                         // the flag.
                         isSending = true
+                        setViewState(ReplyViewState.LoadingState)
                         withContext(ioContext) {
                             sendReplyUseCase.sendReply(
                                 conversationId = action.conversationId,

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -192,6 +193,16 @@ public class ComposeReplyActivityTest {
         activity.findViewById(R.id.replySend).performClick();
         await(activity::isFinishing);
         assertEquals("[\"" + datastore.getDeviceId() + "\"]", server.admin("POST", "conversations/" + conversation + "/subscriptions", "{}"));
+    }
+
+    @Test
+    public void aReplyBeingSentShowsItsLoading() throws Exception {
+        ComposeReplyActivity activity = open().get();
+        ((EditText) activity.findViewById(R.id.replyMessage)).setText("Any news?");
+        activity.findViewById(R.id.replySend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.replyLoading).getVisibility());
+        await(activity::isFinishing);
     }
 
     @Test
