@@ -40,7 +40,7 @@ public final class FormFieldValues {
         this.attachments = attachments;
     }
 
-    // Only the name may be replaced; any other field whose bit is clear becomes null.
+    // A field whose bit is clear takes the given argument.
     public static FormFieldValues copy(FormFieldValues values, String name, String subject, String message, String email, Map fields, List attachments, int mask) {
         // Mask bits: 1 name, 2 subject, 4 message, 8 email, 16 fields, 32 attachments. A set bit
         // takes the field from values. For example, mask 62 (2+4+8+16+32) keeps every field of
@@ -50,31 +50,31 @@ public final class FormFieldValues {
         if ((mask & 2) != 0) {
             newSubject = values.subject;
         } else {
-            newSubject = null;
+            newSubject = subject;
         }
         String newMessage;
         if ((mask & 4) != 0) {
             newMessage = values.message;
         } else {
-            newMessage = null;
+            newMessage = message;
         }
         String newEmail;
         if ((mask & 8) != 0) {
             newEmail = values.email;
         } else {
-            newEmail = null;
+            newEmail = email;
         }
         Map<CustomField, CustomFieldValue> newFields;
         if ((mask & 16) != 0) {
             newFields = values.fields;
         } else {
-            newFields = null;
+            newFields = fields;
         }
         List<String> newAttachments;
         if ((mask & 32) != 0) {
             newAttachments = values.attachments;
         } else {
-            newAttachments = null;
+            newAttachments = attachments;
         }
         Objects.requireNonNull(values);
         Intrinsics.checkNotNullParameter(newName, "name");
