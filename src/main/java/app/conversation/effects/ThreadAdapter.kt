@@ -2,6 +2,7 @@ package app.conversation.effects
 
 import android.os.Build
 import android.text.Html
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -121,6 +122,7 @@ internal class ThreadAdapter(
                             resId = R.string.hs_beacon_you,
                             default = "You"
                         )
+                        ownerLabel.visible()
 
                         // The "received" text shows on the latest thread only.
                         messagedReceived.setTextOrHide(lastMessage)
@@ -191,14 +193,6 @@ internal class ThreadAdapter(
                                 threadBody.text.toString()
                             }
 
-                        val linkify = Linkify.ALL
-
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            Linkify.addLinks(threadBody, linkify)
-                        } else {
-                            LinkifyCompat.addLinks(threadBody, linkify)
-                        }
-
                         threadBody.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             HtmlCompat.fromHtml(
                                 htmlText,
@@ -208,6 +202,23 @@ internal class ThreadAdapter(
                             )
                         } else {
                             Html.fromHtml(htmlText, imageGetter, HtmlListTagHandler())
+                        }
+
+                        // Plain web and email addresses become links on the parsed text. Linkify
+                        // drops the URLSpans already there, so the HTML's own links are set again,
+                        // each in place of any link Linkify made inside it.
+                        val body = threadBody.text as Spannable
+                        val htmlLinks = body.getSpans(0, body.length, URLSpan::class.java).map { Triple(it, body.getSpanStart(it), body.getSpanEnd(it)) }
+                        val linkify = Linkify.ALL
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            Linkify.addLinks(threadBody, linkify)
+                        } else {
+                            LinkifyCompat.addLinks(threadBody, linkify)
+                        }
+                        htmlLinks.forEach { (span, start, end) ->
+                            body.getSpans(start, end, URLSpan::class.java).forEach { body.removeSpan(it) }
+                            body.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }
 

@@ -38,7 +38,11 @@ import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
 import app.beacon.remote.ApiClient;
+import app.beacon.ui.state.BeaconThreadUi;
+import app.beacon.ui.state.Sender;
+import app.beacon.ui.support.list.PagingAdapter;
 import app.conversation.effects.ListItem;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.support.SupportServer;
@@ -184,6 +188,31 @@ public class ConversationActivityTest {
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/rates", opened.getDataString());
+    }
+
+    @Test
+    public void plainWebAndEmailAddressesInAThreadAreLinks() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Fees", "Why so high?");
+        server.admin("POST", "conversations/" + id + "/reply", "{\"name\":\"Ada Agent\",\"text\":\"Write to help@example.com or see www.example.com\"}");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 2);
+        TextView reply = threads(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.threadBody);
+        assertEquals(2, ((Spanned) reply.getText()).getSpans(0, reply.getText().length(), ClickableSpan.class).length);
+    }
+
+    @Test
+    public void aRowOnceBoundToAnUnknownSenderShowsYouForTheVisitorsOwnMessage() throws Exception {
+        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Fees", "Why so high?");
+        ConversationActivity activity = open(id);
+        await(() -> threads(activity).getAdapter().getItemCount() == 1);
+        ListItem.ThreadItem own = (ListItem.ThreadItem) activity.getAdapter().getCurrentList().get(0);
+        BeaconThreadUi t = own.thread;
+        PagingAdapter.ItemViewHolder<ListItem> row = (PagingAdapter.ItemViewHolder<ListItem>) threads(activity).findViewHolderForAdapterPosition(0);
+        row.bind(new ListItem.ThreadItem(new BeaconThreadUi(t.messageId, t.body, Sender.Unknown.INSTANCE, t.createdAt, t.attachments, true, false)), item -> Unit.INSTANCE);
+        row.bind(own, item -> Unit.INSTANCE);
+        TextView label = row.itemView.findViewById(R.id.ownerLabel);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("You", label.getText().toString());
     }
 
     @Test
