@@ -36,11 +36,8 @@ public final class ItemsReplaceFunction extends Lambda<Unit> implements Function
         // Drop the trailing item, then replace the item at position with the loaded ones
         int lastIndex = CollectionsKt.getLastIndex(list);
         list.remove(lastIndex);
-        adapter.notifyItemRemoved(lastIndex);
         list.remove(position);
-        adapter.notifyItemRemoved(position);
         list.addAll(position, items);
-        adapter.notifyItemRangeChanged(position, items.size());
         adapter.submitList(list);
         // The inbox reload is dispatched after every replacement, even when items is empty.
         this.owner.activity.getCommands().dispatch(ConversationCommand.LoadInbox.INSTANCE);
