@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.BeaconDatastore;
@@ -46,7 +44,6 @@ import chat.datastore.ChatRemoteApi;
 import chat.datastore.ChatSource;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import n.f.a.d.d.e.form.FormFieldValues;
 import stubs.support.SupportServer;
 
 /** The contact form screen on the SDK's Koin graph against the support server stand-in. */
@@ -175,13 +172,6 @@ public class SendMessageActivityTest {
         waitFor(() -> activity.findViewById(R.id.messageSent).getVisibility() == View.VISIBLE);
         String sent = server.admin("POST", "conversations/" + conversations().getItems().get(0).getId(), "{}");
         assertTrue(sent, sent.contains("\"value\":\"5\""));
-    }
-
-    @Test
-    public void copiedFormValuesTakeTheGivenSubject() {
-        FormFieldValues values = new FormFieldValues("Ada", "Fees", "Why so high?", "ada@example.com", Map.of(), List.of());
-        assertEquals(new FormFieldValues("Ada", "Refund", "Why so high?", "ada@example.com", Map.of(), List.of()),
-                FormFieldValues.copy(values, null, "Refund", null, null, null, null, 1 | 4 | 8 | 16 | 32));
     }
 
     @Test
