@@ -6,7 +6,7 @@ import com.melvinia.beacon.internal.domain.model.ConversationPreviewApi
 internal sealed class ConversationsState : ViewState {
   object Idle : ConversationsState()
   object Loading : ConversationsState()
-  object LoadingMore : ConversationsState()
+  object NoConversations : ConversationsState()
   /**
    * Conversations and MoreConversations have identical fields; only the type separates them.
    */

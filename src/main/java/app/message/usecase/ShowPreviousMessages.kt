@@ -15,11 +15,11 @@ internal class ShowPreviousMessages(
 
         val (conversationsList, hasMorePages, initLoad) = getConversationsUseCase(page)
 
-        // An empty first page yields LoadingMore. Later pages always yield MoreConversations, even
+        // An empty first page yields NoConversations. Later pages always yield MoreConversations, even
         // when empty.
         val event = if (initLoad) {
             if (conversationsList.isEmpty()) {
-                ConversationsState.LoadingMore
+                ConversationsState.NoConversations
             } else {
                 ConversationsState.Conversations(
                     conversationsList = conversationsList,

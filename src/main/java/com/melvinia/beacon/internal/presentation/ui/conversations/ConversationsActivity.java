@@ -107,7 +107,7 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         }
         show(R.id.conversationsLoading, state == ViewState.LoadingState.INSTANCE);
         show(R.id.conversationsEmailForm, state == ConversationsState.Idle.INSTANCE || refused);
-        show(R.id.conversationsEmpty, state == ConversationsState.LoadingMore.INSTANCE);
+        show(R.id.conversationsEmpty, state == ConversationsState.NoConversations.INSTANCE);
         show(R.id.conversationsError, state instanceof ViewState.FailureState);
         show(R.id.conversationsRefresh, state instanceof ConversationsState.Conversations || state instanceof ConversationsState.MoreConversations);
         if (state instanceof ConversationsState.Conversations) {
