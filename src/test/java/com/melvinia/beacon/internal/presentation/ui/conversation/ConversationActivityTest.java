@@ -128,8 +128,9 @@ public class ConversationActivityTest {
     @Test
     public void aThreadAttachmentOpensInAViewerAndWithoutOneTheMessageShows() throws Exception {
         String id = ConversationsActivityTest.createConversation(server, beacon, email, "Receipt", "Which payment?");
+        // a name shorter than a temp file's three-character prefix
         String file = post("attachments", "multipart/form-data; boundary=b", "--b\r\nContent-Disposition: form-data; name=\"file\"; "
-                + "filename=\"receipt.txt\"\r\nContent-Type: text/plain\r\n\r\nPaid 10 GTPLUS\r\n--b--\r\n");
+                + "filename=\"ab.txt\"\r\nContent-Type: text/plain\r\n\r\nPaid 10 GTPLUS\r\n--b--\r\n");
         post("conversations/" + id + "/reply", "application/json", "{\"text\":\"This one\",\"attachments\":[" + file + "]}");
         ConversationActivity activity = open(id);
         await(() -> threads(activity).getAdapter().getItemCount() == 2);
@@ -148,20 +149,6 @@ public class ConversationActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("Paid 10 GTPLUS", new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void aThreadAttachmentWithAShortNameOpensToo() throws Exception {
-        String id = ConversationsActivityTest.createConversation(server, beacon, email, "Receipt", "Which payment?");
-        String file = post("attachments", "multipart/form-data; boundary=b", "--b\r\nContent-Disposition: form-data; name=\"file\"; "
-                + "filename=\"ab.txt\"\r\nContent-Type: text/plain\r\n\r\nPaid\r\n--b--\r\n");
-        post("conversations/" + id + "/reply", "application/json", "{\"text\":\"This one\",\"attachments\":[" + file + "]}");
-        ConversationActivity activity = open(id);
-        await(() -> threads(activity).getAdapter().getItemCount() == 2);
-        ((ViewGroup) threads(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attachmentsContainer)).getChildAt(0).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Paid", new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
     }
 
     @Test
