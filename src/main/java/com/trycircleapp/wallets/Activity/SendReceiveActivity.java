@@ -26,8 +26,8 @@ import app.listeners.CloseSendReceiveListener;
 import app.listeners.SendReceiveCoinSwitchListener;
 import app.listeners.SendTabListener;
 import app.util.ApiHelper;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import p.a.a.a.c;
 
 /**
  * Sends the selected coin to an address (typed or scanned from a QR code) and shows the wallet's
@@ -83,7 +83,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
         findViewById(R.id.scanAddressButton).setOnClickListener(v -> {
             scannerView.setVisibility(View.VISIBLE);
             scannerView.setResultHandler(this);
-            new c(scannerView).startCamera(-1);
+            new CameraHandlerThread(scannerView).startCamera(-1);
         });
         submitButton.setOnClickListener(v -> send());
 
