@@ -22,25 +22,25 @@ public class ExchangeCoinSwitchListener implements View.OnClickListener {
         // listed leaves fromCurrency unchanged, but the reset below still runs.
         if (exchangeActivity.fromCurrency.equals("GTPLUS") && exchangeActivity.toCurrency.equals("BTC")) {
             // The button background shows the newly chosen source coin.
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_gct);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_gct);
             exchangeActivity.fromCurrency = "GCT";
         } else if (exchangeActivity.fromCurrency.equals("GTPLUS") && exchangeActivity.toCurrency.equals("GTFTA")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_btc);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_btc);
             exchangeActivity.fromCurrency = "BTC";
         } else if (exchangeActivity.fromCurrency.equals("BTC") && exchangeActivity.toCurrency.equals("GTPLUS")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_gtfta);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_gtfta);
             exchangeActivity.fromCurrency = "GTFTA";
         } else if (exchangeActivity.fromCurrency.equals("BTC") && exchangeActivity.toCurrency.equals("GTFTA")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_gtplus);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_gtplus);
             exchangeActivity.fromCurrency = "GTPLUS";
         } else if (exchangeActivity.fromCurrency.equals("GCT") && exchangeActivity.toCurrency.equals("BTC")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_gtfta);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_gtfta);
             exchangeActivity.fromCurrency = "GTFTA";
         } else if (exchangeActivity.fromCurrency.equals("GTFTA") && exchangeActivity.toCurrency.equals("GTPLUS")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_btc);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_btc);
             exchangeActivity.fromCurrency = "BTC";
         } else if (exchangeActivity.fromCurrency.equals("GTFTA") && exchangeActivity.toCurrency.equals("BTC")) {
-            exchangeActivity.exchangeButton.setBackgroundResource(R.drawable.btn_gtplus);
+            exchangeActivity.fromCoinButton.setBackgroundResource(R.drawable.btn_gtplus);
             exchangeActivity.fromCurrency = "GTPLUS";
         }
 

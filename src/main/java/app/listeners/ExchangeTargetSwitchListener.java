@@ -20,26 +20,26 @@ public class ExchangeTargetSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (exchangeActivity.fromCurrency.equals("GTPLUS") && exchangeActivity.toCurrency.equals("BTC")) {
-            // swapButton shows the target coin, while exchangeButton shows the source.
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_gtfta);
+            // toCoinButton shows the target coin, while fromCoinButton shows the source.
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_gtfta);
             exchangeActivity.toCurrency = "GTFTA";
         } else if (exchangeActivity.fromCurrency.equals("GTPLUS") && exchangeActivity.toCurrency.equals("GTFTA")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_btc);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_btc);
             exchangeActivity.toCurrency = "BTC";
         } else if (exchangeActivity.fromCurrency.equals("BTC") && exchangeActivity.toCurrency.equals("GTPLUS")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_gct);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_gct);
             exchangeActivity.toCurrency = "GCT";
         } else if (exchangeActivity.fromCurrency.equals("BTC") && exchangeActivity.toCurrency.equals("GCT")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_gtfta);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_gtfta);
             exchangeActivity.toCurrency = "GTFTA";
         } else if (exchangeActivity.fromCurrency.equals("BTC") && exchangeActivity.toCurrency.equals("GTFTA")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_gtplus);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_gtplus);
             exchangeActivity.toCurrency = "GTPLUS";
         } else if (exchangeActivity.fromCurrency.equals("GTFTA") && exchangeActivity.toCurrency.equals("GTPLUS")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_btc);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_btc);
             exchangeActivity.toCurrency = "BTC";
         } else if (exchangeActivity.fromCurrency.equals("GTFTA") && exchangeActivity.toCurrency.equals("BTC")) {
-            exchangeActivity.swapButton.setBackgroundResource(R.drawable.btn_gtplus);
+            exchangeActivity.toCoinButton.setBackgroundResource(R.drawable.btn_gtplus);
             exchangeActivity.toCurrency = "GTPLUS";
         }
 

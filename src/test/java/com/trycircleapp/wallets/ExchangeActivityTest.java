@@ -57,7 +57,7 @@ public class ExchangeActivityTest {
         assertEquals("3.0025", server.wallet("BTC").get("balance"));
 
         // Against BTC the source coin steps on to GCT, and the rate follows.
-        exchange.exchangeButton.performClick();
+        exchange.fromCoinButton.performClick();
         assertEquals("GCT", exchange.fromCurrency);
         await(() -> exchange.rateText.getText().toString().startsWith("1 GCT"));
     }

@@ -18,8 +18,8 @@ import com.trycircleapp.wallets.R;
 import app.listeners.ExchangeAmountClickListener;
 import app.listeners.ExchangeAmountTextWatcher;
 import app.listeners.ExchangeCoinSwitchListener;
-import app.listeners.ExchangeRefreshClickListener;
 import app.listeners.ExchangeTargetSwitchListener;
+import app.listeners.PerformExchangeClickListener;
 import app.util.ApiHelper;
 
 /**
@@ -33,8 +33,8 @@ public class ExchangeActivity extends AppCompatActivity {
     public TextView rateText;
     public View buyButton;
     public View sellButton;
-    public View exchangeButton;
-    public View swapButton;
+    public View fromCoinButton;
+    public View toCoinButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,14 +45,14 @@ public class ExchangeActivity extends AppCompatActivity {
         rateText = findViewById(R.id.rateText);
         buyButton = findViewById(R.id.buyButton);
         sellButton = findViewById(R.id.sellButton);
-        exchangeButton = findViewById(R.id.exchangeButton);
-        swapButton = findViewById(R.id.swapButton);
+        fromCoinButton = findViewById(R.id.exchangeButton);
+        toCoinButton = findViewById(R.id.swapButton);
 
-        exchangeButton.setOnClickListener(new ExchangeCoinSwitchListener(this));
-        swapButton.setOnClickListener(new ExchangeTargetSwitchListener(this));
+        fromCoinButton.setOnClickListener(new ExchangeCoinSwitchListener(this));
+        toCoinButton.setOnClickListener(new ExchangeTargetSwitchListener(this));
         fromAmountField.addTextChangedListener(new ExchangeAmountTextWatcher(this));
         buyButton.setOnClickListener(new ExchangeAmountClickListener(this));
-        sellButton.setOnClickListener(new ExchangeRefreshClickListener(this));
+        sellButton.setOnClickListener(new PerformExchangeClickListener(this));
         loadExchangeRate("1D");
     }
 
