@@ -19,8 +19,8 @@ public class SendReceiveCoinSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (sendReceiveActivity.selectedCurrency.equals("GTPLUS")) {
-            // scanButton's background shows the coin now selected.
-            sendReceiveActivity.scanButton.setBackgroundResource(R.drawable.btn_btc);
+            // coinButton's background shows the coin now selected.
+            sendReceiveActivity.coinButton.setBackgroundResource(R.drawable.btn_btc);
 
             // BTC is the only coin that hides the secondary label and decimal field. Every other
             // branch shows them again.
@@ -33,7 +33,7 @@ public class SendReceiveCoinSwitchListener implements View.OnClickListener {
 
             sendReceiveActivity.selectedCurrency = "BTC";
         } else if (sendReceiveActivity.selectedCurrency.equals("BTC")) {
-            sendReceiveActivity.scanButton.setBackgroundResource(R.drawable.btn_gct);
+            sendReceiveActivity.coinButton.setBackgroundResource(R.drawable.btn_gct);
 
             sendReceiveActivity.secondaryLabel.setVisibility(View.VISIBLE);
             sendReceiveActivity.decimalField.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class SendReceiveCoinSwitchListener implements View.OnClickListener {
 
             sendReceiveActivity.selectedCurrency = "GCT";
         } else if (sendReceiveActivity.selectedCurrency.equals("GCT")) {
-            sendReceiveActivity.scanButton.setBackgroundResource(R.drawable.btn_gtfta);
+            sendReceiveActivity.coinButton.setBackgroundResource(R.drawable.btn_gtfta);
 
             sendReceiveActivity.secondaryLabel.setVisibility(View.VISIBLE);
             sendReceiveActivity.decimalField.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class SendReceiveCoinSwitchListener implements View.OnClickListener {
 
             sendReceiveActivity.selectedCurrency = "GTFTA";
         } else {
-            sendReceiveActivity.scanButton.setBackgroundResource(R.drawable.btn_gtplus);
+            sendReceiveActivity.coinButton.setBackgroundResource(R.drawable.btn_gtplus);
 
             sendReceiveActivity.secondaryLabel.setVisibility(View.VISIBLE);
             sendReceiveActivity.decimalField.setVisibility(View.VISIBLE);

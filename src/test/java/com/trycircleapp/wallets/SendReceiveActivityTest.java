@@ -52,7 +52,7 @@ public class SendReceiveActivityTest {
         assertEquals(View.VISIBLE, sendReceive.receiveScroll.getVisibility());
         assertEquals(View.GONE, sendReceive.sendScroll.getVisibility());
         for (String coin : new String[]{"GTPLUS", "BTC", "GCT", "GTFTA"}) {
-            if (!coin.equals("GTPLUS")) sendReceive.scanButton.performClick();
+            if (!coin.equals("GTPLUS")) sendReceive.coinButton.performClick();
             String address = (String) server.wallet(coin).get("address");
             assertEquals(coin, sendReceive.selectedCurrency);
             assertEquals(address, sendReceive.addressText.getText().toString().replace("\n", ""));

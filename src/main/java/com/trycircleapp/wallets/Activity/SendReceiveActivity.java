@@ -39,7 +39,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
     public String gctAddress = "";
     public String gtftaAddress = "";
     public String gtplusAddress = "";
-    public View scanButton;
+    public View coinButton;
     public View secondaryLabel;
     public EditText decimalField;
     public EditText addressField;
@@ -57,7 +57,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_receive);
-        scanButton = findViewById(R.id.scanButton);
+        coinButton = findViewById(R.id.scanButton);
         secondaryLabel = findViewById(R.id.secondaryLabel);
         decimalField = findViewById(R.id.decimalField);
         addressField = findViewById(R.id.addressField);
@@ -71,7 +71,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
         qrImage = findViewById(R.id.qrImage);
         scannerView = findViewById(R.id.scannerView);
 
-        scanButton.setOnClickListener(new SendReceiveCoinSwitchListener(this));
+        coinButton.setOnClickListener(new SendReceiveCoinSwitchListener(this));
         sendButton.setOnClickListener(new SendTabListener(this));
         receiveButton.setOnClickListener(v -> {
             receiveButton.setBackgroundResource(R.drawable.tab_active);
