@@ -44,14 +44,13 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.btn_wallets_type, parent, false);
 
-        IconViewHolder iconViewHolder = new IconViewHolder(view);
-        return iconViewHolder;
+        return new IconViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(IconViewHolder holder, int position) {
 
-        ImageButton button = ((IconViewHolder) holder).button;
+        ImageButton button = holder.button;
         button.setBackgroundResource(icons[position]);
         // A new listener is created on each bind, so it carries the position currently shown.
         button.setOnClickListener(new TabClickListener(this, position));

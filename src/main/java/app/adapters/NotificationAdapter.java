@@ -16,7 +16,6 @@ import com.trycircleapp.wallets.Activity.NotificationsActivity;
 import com.trycircleapp.wallets.R;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The context must be a NotificationsActivity, because the click handler casts it to one.
@@ -39,21 +38,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_notification, parent, false);
-        NotificationViewHolder holder = new NotificationViewHolder(view);
-        return holder;
+        return new NotificationViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        NotificationViewHolder notificationViewHolder = holder;
         // Holders are recycled, so the position is refreshed on every bind for the click handler
         // to use.
-        notificationViewHolder.position = position;
+        holder.position = position;
         NotificationModel notification = notifications.get(position);
-        notificationViewHolder.title.setText(notification.title);
-        notificationViewHolder.subtitle.setText(notification.message);
-        notificationViewHolder.icon.setImageResource(notification.read ? R.drawable.ic_notification_read : R.drawable.ic_notification);
-        notificationViewHolder.container.setAlpha(notification.read ? 0.8f : 1.0f);
+        holder.title.setText(notification.title);
+        holder.subtitle.setText(notification.message);
+        holder.icon.setImageResource(notification.read ? R.drawable.ic_notification_read : R.drawable.ic_notification);
+        holder.container.setAlpha(notification.read ? 0.8f : 1.0f);
     }
 
     @Override
