@@ -82,8 +82,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 0 is a transaction row and 1 is the footer. Any other type returns null.
         switch (viewType) {
             case 0:
-                View textView = inflater.inflate(R.layout.fragment_transaction, parent, false);
-                viewHolder = new TransactionViewHolder(textView);
+                View transactionView = inflater.inflate(R.layout.fragment_transaction, parent, false);
+                viewHolder = new TransactionViewHolder(transactionView);
 
                 break;
             case 1:
