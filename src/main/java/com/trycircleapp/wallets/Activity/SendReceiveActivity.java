@@ -26,8 +26,8 @@ import app.listeners.CloseSendReceiveListener;
 import app.listeners.SendReceiveCoinSwitchListener;
 import app.listeners.SendTabListener;
 import app.util.ApiHelper;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import p.a.a.a.c;
 
 /**
  * Sends the selected coin to an address (typed or scanned from a QR code) and shows the wallet's
@@ -39,7 +39,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
     public String gctAddress = "";
     public String gtftaAddress = "";
     public String gtplusAddress = "";
-    public View scanButton;
+    public View coinButton;
     public View secondaryLabel;
     public EditText decimalField;
     public EditText addressField;
@@ -57,7 +57,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_receive);
-        scanButton = findViewById(R.id.scanButton);
+        coinButton = findViewById(R.id.scanButton);
         secondaryLabel = findViewById(R.id.secondaryLabel);
         decimalField = findViewById(R.id.decimalField);
         addressField = findViewById(R.id.addressField);
@@ -71,7 +71,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
         qrImage = findViewById(R.id.qrImage);
         scannerView = findViewById(R.id.scannerView);
 
-        scanButton.setOnClickListener(new SendReceiveCoinSwitchListener(this));
+        coinButton.setOnClickListener(new SendReceiveCoinSwitchListener(this));
         sendButton.setOnClickListener(new SendTabListener(this));
         receiveButton.setOnClickListener(v -> {
             receiveButton.setBackgroundResource(R.drawable.tab_active);
@@ -83,7 +83,7 @@ public class SendReceiveActivity extends AppCompatActivity implements ZXingScann
         findViewById(R.id.scanAddressButton).setOnClickListener(v -> {
             scannerView.setVisibility(View.VISIBLE);
             scannerView.setResultHandler(this);
-            new c(scannerView).startCamera(-1);
+            new CameraHandlerThread(scannerView).startCamera(-1);
         });
         submitButton.setOnClickListener(v -> send());
 
