@@ -18,12 +18,12 @@ public final class ConversationsDefaultErrorHandler extends Lambda implements Fu
 
   /**
    * Same mapping as ConversationsErrorHandler: any Exception becomes a FailureState passed to the
-   * reducer's l method.
+   * reducer's postViewState method.
    */
   @Override
   public Object invoke(Object obj) {
     Exception exception = (Exception) obj;
-    this.reducer.l(new ViewState.FailureState(exception));
+    this.reducer.postViewState(new ViewState.FailureState(exception));
     return Unit.INSTANCE;
   }
 }

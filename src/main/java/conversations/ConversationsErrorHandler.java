@@ -23,7 +23,7 @@ public final class ConversationsErrorHandler extends Lambda implements Function1
   @Override
   public Object invoke(Object obj) {
     Exception exception = (Exception) obj;
-    this.reducer.l(new ViewState.FailureState(exception));
+    this.reducer.postViewState(new ViewState.FailureState(exception));
     return Unit.INSTANCE;
   }
 }

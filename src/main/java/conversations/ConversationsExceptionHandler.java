@@ -29,6 +29,6 @@ public final class ConversationsExceptionHandler extends AbstractCoroutineContex
   @Override
   public void handleException(CoroutineContext context, Throwable throwable) {
     timber.log.Timber.e(throwable, "CoRoutineExceptionHandler Caught " + throwable);
-    this.reducer.l(new ViewState.FailureState(throwable));
+    this.reducer.postViewState(new ViewState.FailureState(throwable));
   }
 }

@@ -23,7 +23,7 @@ public final class ConversationsRetryErrorHandler extends Lambda implements Func
   @Override
   public Object invoke(Object obj) {
     Exception exception = (Exception) obj;
-    this.reducer.l(new ViewState.ErrorState(exception));
+    this.reducer.postViewState(new ViewState.ErrorState(exception));
     return Unit.INSTANCE;
   }
 }

@@ -12,10 +12,10 @@ internal class SetLoginCoroutine(
     private val login: String
 ) {
     suspend fun run() {
-        reducer.l(ViewState.LoadingState)
-        val loginResult = reducer.j.setEmail(
+        reducer.postViewState(ViewState.LoadingState)
+        val loginResult = reducer.setEmailForConversationsUseCase.setEmail(
             email = login
         )
-        reducer.l(loginResult)
+        reducer.postViewState(loginResult)
     }
 }

@@ -12,8 +12,8 @@ internal class ShowMorePreviousMessagesCoroutine(
      * last state passed.
      */
     suspend fun run() {
-        reducer.l(ViewState.ReadyState)
-        val previousMessagesState = reducer.i.invoke(count)
-        reducer.l(previousMessagesState)
+        reducer.postViewState(ViewState.ReadyState)
+        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(count)
+        reducer.postViewState(previousMessagesState)
     }
 }

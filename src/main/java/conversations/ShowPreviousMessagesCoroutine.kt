@@ -10,8 +10,8 @@ internal class ShowPreviousMessagesCoroutine(
      * Same order as the paged variant, but starts from LoadingState and always asks for 1.
      */
     suspend fun run() {
-        reducer.l(ViewState.LoadingState)
-        val previousMessagesState = reducer.i.invoke(1)
-        reducer.l(previousMessagesState)
+        reducer.postViewState(ViewState.LoadingState)
+        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(1)
+        reducer.postViewState(previousMessagesState)
     }
 }

@@ -47,11 +47,6 @@ internal class ConversationsReducer(
         }
     }
 
-    /** The short names the coroutines and error handlers call: states are posted, as they come from ioContext. */
-    fun l(viewState: ViewState) = postViewState(viewState)
-    val i get() = showPreviousMessagesUseCase
-    val j get() = setEmailForConversationsUseCase
-
     /**
      * The use case and onError both run on ioContext, so the error handler is not called on the UI
      * thread.
