@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
 /** Makes the conversations list's adapter; a row tap opens its conversation from the activity. */
 public final class ConversationsActivityHolder extends Lambda implements Function0 {
 
-  public final ConversationsActivity this$0;
+  public final ConversationsActivity activity;
 
   public ConversationsActivityHolder(ConversationsActivity conversationsActivity) {
     super(0);
-    this.this$0 = conversationsActivity;
+    this.activity = conversationsActivity;
   }
 
   @Override
   public Object invoke() {
-    return new ConversationPreviewAdapter(new OpenConversationAction(this), this.this$0.getLabels());
+    return new ConversationPreviewAdapter(new OpenConversationAction(this), this.activity.getLabels());
   }
 }

@@ -18,11 +18,11 @@ public final class ConversationsLoadMoreListener extends EndlessScrollListener {
   }
 
   /**
-   * Each load-more callback dispatches one UploadState.Progress through J on the activity,
+   * Each load-more callback dispatches one UploadState.Progress through getCommands on the activity,
    * carrying the page number unchanged.
    */
   @Override
   public void onLoadMore(int page, int totalItems, RecyclerView recyclerView) {
-    this.activity.J().dispatch(new UploadState.Progress(page));
+    this.activity.getCommands().dispatch(new UploadState.Progress(page));
   }
 }

@@ -16,11 +16,11 @@ public final class ConversationsNavigationAction extends Lambda implements Funct
   }
 
   /**
-   * Calls M on the held activity and always returns Unit.
+   * Calls showMessages on the held activity and always returns Unit.
    */
   @Override
   public Object invoke() {
-    this.activity.M();
+    this.activity.showMessages();
     return Unit.INSTANCE;
   }
 }

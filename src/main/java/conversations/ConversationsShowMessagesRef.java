@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Bound reference named "showMessages" that takes no arguments; invoking it calls M on the
+ * Bound reference named "showMessages" that takes no arguments; invoking it calls showMessages on the
  * captured activity and returns Unit.
  */
 public final class ConversationsShowMessagesRef extends FunctionReferenceImpl implements Function0 {
@@ -17,7 +17,7 @@ public final class ConversationsShowMessagesRef extends FunctionReferenceImpl im
 
   @Override
   public Object invoke() {
-    ((ConversationsActivity) this.receiver).M();
+    ((ConversationsActivity) this.receiver).showMessages();
     return Unit.INSTANCE;
   }
 }

@@ -19,6 +19,6 @@ public final class ConversationsViewDelegate implements ViewDelegate {
    */
   @Override
   public boolean isReadyForPull() {
-    return ((BeaconDataView) this.activity.N(R.id.conversationsDataView)).canScroll();
+    return ((BeaconDataView) this.activity.findCachedViewById(R.id.conversationsDataView)).canScroll();
   }
 }

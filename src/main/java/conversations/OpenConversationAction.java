@@ -25,7 +25,7 @@ public final class OpenConversationAction extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     ConversationPreviewApi conversationPreviewApi = (ConversationPreviewApi) obj;
-    androidx.fragment.app.FragmentActivity activity = this.holder.this$0;
+    androidx.fragment.app.FragmentActivity activity = this.holder.activity;
     Intent intent = new Intent(activity, ConversationActivity.class);
     intent.putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationPreviewApi.getId());
     activity.startActivityForResult(intent, 100);

@@ -43,13 +43,8 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         return viewModel;
     }
 
-    public BaseViewModel J() {
+    public BaseViewModel getCommands() {
         return getViewModel();
-    }
-
-    /** The view with this id, looked up once. */
-    public View N(int id) {
-        return findCachedViewById(id);
     }
 
     @Override
@@ -58,7 +53,7 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         setContentView(R.layout.hs_beacon_activity_conversations);
         initToolbar();
         getViewModel().attach(this);
-        M();
+        showMessages();
     }
 
     @Override
@@ -68,28 +63,28 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         loadMore = new ConversationsLoadMoreListener(this, layoutManager);
         loadMore.disable();
-        BeaconDataView list = (BeaconDataView) N(R.id.conversationsDataView);
+        BeaconDataView list = (BeaconDataView) findCachedViewById(R.id.conversationsDataView);
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
         list.addOnScrollListener(loadMore);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) N(R.id.conversationsRefresh);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) findCachedViewById(R.id.conversationsRefresh);
         refresh.setOnRefreshListener(new ActionRunnable(new ConversationsShowMessagesRef(this)));
         ConversationsViewDelegate delegate = new ConversationsViewDelegate(this);
         refresh.setOnChildScrollUpCallback((parent, child) -> !delegate.isReadyForPull());
         ConversationsNavigationAction retry = new ConversationsNavigationAction(this);
-        N(R.id.conversationsRetry).setOnClickListener(v -> retry.invoke());
-        N(R.id.conversationsEmailSubmit).setOnClickListener(v ->
-                getViewModel().dispatch(new AuthAction.Login(((EditText) N(R.id.conversationsEmail)).getText().toString())));
+        findCachedViewById(R.id.conversationsRetry).setOnClickListener(v -> retry.invoke());
+        findCachedViewById(R.id.conversationsEmailSubmit).setOnClickListener(v ->
+                getViewModel().dispatch(new AuthAction.Login(((EditText) findCachedViewById(R.id.conversationsEmail)).getText().toString())));
     }
 
-    /** showMessages: loads the first page again. */
-    public void M() {
+    /** Loads the first page again. */
+    public void showMessages() {
         getViewModel().dispatch(UploadState.Cancelled.INSTANCE);
     }
 
     @Override
     public void renderState(ViewState state) {
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) N(R.id.conversationsRefresh);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) findCachedViewById(R.id.conversationsRefresh);
         if (state == ViewState.ReadyState.INSTANCE) {
             adapter.setLoadingMore(true);
             return;
@@ -97,7 +92,7 @@ public final class ConversationsActivity extends BeaconBaseActivity {
         if (adapter.isLoadingMore) adapter.setLoadingMore(false);
         if (state == ViewState.LoadingState.INSTANCE && refresh.isRefreshing()) return;
         refresh.setRefreshing(false);
-        EditText email = (EditText) N(R.id.conversationsEmail);
+        EditText email = (EditText) findCachedViewById(R.id.conversationsEmail);
         // a blank (Failed) or invalid (Loading) address: the form shows again with its error
         boolean refused = state == ConversationsState.Failed.INSTANCE || state == ConversationsState.Loading.INSTANCE;
         if (state == ConversationsState.Failed.INSTANCE) {
@@ -119,11 +114,11 @@ public final class ConversationsActivity extends BeaconBaseActivity {
             adapter.appendItems(page.getConversationsList());
             if (page.getHasMorePages()) loadMore.isLoading = false; else loadMore.disable();
         } else if (state instanceof ViewState.FailureState) {
-            ((TextView) N(R.id.conversationsErrorText)).setText(R.string.hs_beacon_conversations_error);
+            ((TextView) findCachedViewById(R.id.conversationsErrorText)).setText(R.string.hs_beacon_conversations_error);
         }
     }
 
     private void show(int id, boolean visible) {
-        N(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findCachedViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
