@@ -48,7 +48,7 @@ internal class RemoteApiClient(
     override suspend fun searchForArticles(query: String, page: Int): ArticleSearchResponseApi {
         // Result.Error (a non-2xx status) and Result.Exception (a transport failure) both rethrow,
         // so callers handle a single exception path.
-        return when (val result = uiApiService.search(datastore.l(), query, page).awaitResult()) {
+        return when (val result = uiApiService.search(datastore.getBeaconId(), query, page).awaitResult()) {
             is Result.Ok -> {
                 // Cookies are stored only from successful responses, so a failed call never
                 // replaces the stored session.
@@ -61,7 +61,7 @@ internal class RemoteApiClient(
     }
 
     override suspend fun getArticleById(articleId: String): ArticleDetailsApi {
-        return when (val result = uiApiService.article(datastore.l(), articleId, datastore.i()).awaitResult()) {
+        return when (val result = uiApiService.article(datastore.getBeaconId(), articleId, datastore.getDeviceId()).awaitResult()) {
             is Result.Ok -> {
                 cookiePersister.storeCookies(result.response)
                 result.value
@@ -74,7 +74,7 @@ internal class RemoteApiClient(
     override suspend fun getSuggestions(): List<ArticleApi> {
         // The value from the datastore fills the single %s, so "X" gives the base prefix plus
         // "X/docs/suggestions".
-        val url = suggestionsFormat.format(datastore.l())
+        val url = suggestionsFormat.format(datastore.getBeaconId())
         // Unlike search and article, this call does not store cookies from its response.
         return when (val result = uiApiService.suggestions(url).awaitResult()) {
             is Result.Ok -> result.value.items.map { api ->
@@ -104,7 +104,7 @@ internal class RemoteApiClient(
 
         val response = uiApiService.createConversation(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationBody
         )
         if (!response.isSuccessful) {
@@ -116,14 +116,14 @@ internal class RemoteApiClient(
     }
 
     override suspend fun getAnonymousChatToken(): String {
-        return uiApiService.anonymousChatToken(datastore.l(), datastore.i()).token
+        return uiApiService.anonymousChatToken(datastore.getBeaconId(), datastore.getDeviceId()).token
     }
 
     override suspend fun getChatToken(userId: String): String {
         return uiApiService.chatToken(
             buildAuthQuery(),
-            datastore.l(),
-            datastore.i(),
+            datastore.getBeaconId(),
+            datastore.getDeviceId(),
             userId
         ).token
     }
@@ -131,25 +131,25 @@ internal class RemoteApiClient(
     override suspend fun getConversations(page: Int): BeaconConversationsApi {
         return uiApiService.conversations(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             page
         )
     }
 
     override suspend fun getBeaconConfig(): BeaconConfigApi {
-        val beaconApiUrl = beaconFormat.format(datastore.l())
+        val beaconApiUrl = beaconFormat.format(datastore.getBeaconId())
         return uiApiService.beacon(beaconApiUrl)
     }
 
     override suspend fun getAgents(): List<BeaconAgent> {
-        val agentsApiUrl = agentsFormat.format(datastore.l())
+        val agentsApiUrl = agentsFormat.format(datastore.getBeaconId())
         return uiApiService.agents(agentsApiUrl).items
     }
 
     override suspend fun getConversation(conversationId: String): ConversationApi {
         return uiApiService.conversation(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId
         )
     }
@@ -160,7 +160,7 @@ internal class RemoteApiClient(
     ): ConversationThreadsApi {
         return uiApiService.conversationThreads(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId,
             page
         )
@@ -170,7 +170,7 @@ internal class RemoteApiClient(
         val response =
             uiApiService.identifyCustomer(
                 buildAuthQuery(),
-                datastore.l(),
+                datastore.getBeaconId(),
                 CustomerBody(
                     user.name,
                     user.company,
@@ -184,15 +184,15 @@ internal class RemoteApiClient(
     }
 
     override suspend fun getCustomFields(): List<CustomField> {
-        return uiApiService.customFields(datastore.l()).items
+        return uiApiService.customFields(datastore.getBeaconId()).items
     }
 
     override suspend fun subscribeToConversation(conversationId: String): Boolean {
         val response = uiApiService.subscribeToConversation(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId,
-            SubscribePushRequestBodyApi(datastore.i())
+            SubscribePushRequestBodyApi(datastore.getDeviceId())
         )
         if (!response.isSuccessful) {
             // A 404 is reported as false instead of an error; any other non-2xx status throws.
@@ -207,9 +207,9 @@ internal class RemoteApiClient(
     override suspend fun registerPushToken(token: String): Boolean {
         val response = uiApiService.registerPushToken(
             buildAuthQuery(),
-            datastore.l(),
-            datastore.N(),
-            datastore.i(),
+            datastore.getBeaconId(),
+            datastore.getCurrentUserId(),
+            datastore.getDeviceId(),
             RegisterPushTokenRequestBodyApi(token)
         )
         if (!response.isSuccessful) {
@@ -225,7 +225,7 @@ internal class RemoteApiClient(
     override suspend fun getConversationsCount(): Int {
         val response = uiApiService.conversationsCount(
             buildAuthQuery(),
-            datastore.l()
+            datastore.getBeaconId()
         )
         return if (response.isSuccessful) {
             // A successful response with no body counts as zero.
@@ -243,7 +243,7 @@ internal class RemoteApiClient(
     override suspend fun sendReply(conversationId: String, text: String, attachments: List<String>) {
         val response = uiApiService.sendReply(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId,
             ConversationReplyBody(text, attachments)
         )
@@ -266,7 +266,7 @@ internal class RemoteApiClient(
 
         val response = uiApiService.uploadAttachment(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             part
         )
         if (!response.isSuccessful) {
@@ -280,7 +280,7 @@ internal class RemoteApiClient(
     override suspend fun markConversationThreadAsRead(conversationId: String, threadId: String) {
         val response = uiApiService.markConversationThreadAsRead(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId,
             threadId
         )
@@ -295,9 +295,9 @@ internal class RemoteApiClient(
     ) {
         // Like search and article lookup, this call sends no auth query.
         val response = uiApiService.articleFeedback(
-            datastore.l(),
+            datastore.getBeaconId(),
             articleId,
-            datastore.i(),
+            datastore.getDeviceId(),
             body
         )
         if (!response.isSuccessful) {
@@ -313,7 +313,7 @@ internal class RemoteApiClient(
     override suspend fun downloadThreadAttachment(conversationId: String, threadId: String): ResponseBody {
         return uiApiService.downloadThreadAttachment(
             buildAuthQuery(),
-            datastore.l(),
+            datastore.getBeaconId(),
             conversationId,
             threadId
         )
@@ -337,15 +337,15 @@ internal class RemoteApiClient(
     // Uses the stored signature unless basic auth is configured or no signature is set,
     // in which case the device id is sent instead.
     fun buildAuthQuery(): String {
-        val email = datastore.D()
+        val email = datastore.getEmail()
 
-        var signature = datastore.P()
-        val beaconAuthType = datastore.z()
+        var signature = datastore.getSignature()
+        val beaconAuthType = datastore.getAuthType()
         val prefix: String
 
         // Basic auth takes precedence, so the device id is sent even when a signature is stored.
         if (BeaconAuthType.basic == beaconAuthType || signature.isEmpty()) {
-            signature = datastore.i()
+            signature = datastore.getDeviceId()
             prefix = "DeviceId="
         } else {
             prefix = "Signature="
@@ -354,11 +354,3 @@ internal class RemoteApiClient(
         return "Beacon Email=$email,$prefix$signature"
     }
 }
-
-// The datastore's members under the names this client calls them by.
-private fun BeaconDatastore.l(): String = beaconId
-private fun BeaconDatastore.i(): String = deviceId
-private fun BeaconDatastore.N(): String = currentUserId
-private fun BeaconDatastore.D(): String = email
-private fun BeaconDatastore.P(): String = signature
-private fun BeaconDatastore.z(): BeaconAuthType? = authType
