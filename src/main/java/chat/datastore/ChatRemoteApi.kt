@@ -60,7 +60,7 @@ interface ChatRemoteApi {
     suspend fun getAgents(): List<BeaconAgent>
 
     @Throws(IOException::class)
-    suspend fun sendNote(conversationId: String, text: String)
+    suspend fun markConversationThreadAsRead(conversationId: String, threadId: String)
 
     @Throws(IOException::class)
     suspend fun getUnreadCount(): Int

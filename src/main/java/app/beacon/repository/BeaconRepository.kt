@@ -131,8 +131,8 @@ internal class BeaconRepository(
         apiClient.sendArticleFeedback(id, body)
     }
 
-    override suspend fun sendNote(conversationId: String, note: String) {
-        apiClient.sendNote(conversationId, note)
+    override suspend fun markConversationThreadAsRead(conversationId: String, threadId: String) {
+        apiClient.markConversationThreadAsRead(conversationId, threadId)
     }
 }
 
@@ -142,4 +142,3 @@ private suspend fun ApiClient.getArticle(id: String) = getArticleById(id)
 private suspend fun ApiClient.getArticles() = getSuggestions()
 private suspend fun ApiClient.getUnreadCount() = getConversationsCount()
 private suspend fun ApiClient.searchArticles(query: String, page: Int) = searchForArticles(query, page)
-private suspend fun ApiClient.sendNote(conversationId: String, note: String) = markConversationThreadAsRead(conversationId, note)

@@ -5,13 +5,13 @@ import chat.datastore.ChatRemoteApi
 internal class MarkConversationThreadAsReadUseCase(private val repository: ChatRemoteApi) {
 
     suspend fun markThreadAsRead(
-        encodedAppId: String,
-        conversationId: String
+        conversationId: String,
+        threadId: String
     ): UseCaseResult {
-        // Any Exception from sendNote is returned as Error rather than thrown; other throwables
+        // Any Exception from markConversationThreadAsRead is returned as Error rather than thrown; other throwables
         // still propagate.
         try {
-            repository.sendNote(encodedAppId, conversationId)
+            repository.markConversationThreadAsRead(conversationId, threadId)
             return UseCaseResult.Success
         } catch (exception: Exception) {
             return UseCaseResult.Error(exception)
