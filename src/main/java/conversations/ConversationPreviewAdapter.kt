@@ -14,8 +14,8 @@ import com.melvinia.beacon.internal.presentation.extensions.fromHtml
 import com.melvinia.beacon.ui.R
 import app.attachment.StringResolver
 import app.beacon.ui.support.list.PagingAdapter
-import n.f.a.d.d.e.form.AgentUi
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentUi
+import app.beacon.ui.state.AgentsUi
 import lib.util.view.extensions.gone
 import lib.util.view.extensions.isVisible
 import lib.util.view.extensions.setClick

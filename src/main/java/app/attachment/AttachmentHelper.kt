@@ -1,7 +1,6 @@
 package app.attachment
 
 import android.net.Uri
-import n.f.a.d.d.e.form.Attachment
 import com.melvinia.beacon.internal.domain.model.AttachmentUploadException
 import com.melvinia.beacon.internal.domain.model.FileTooLarge
 import com.melvinia.beacon.internal.domain.model.InvalidExtension

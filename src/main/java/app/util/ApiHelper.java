@@ -35,8 +35,8 @@ import kotlin.jvm.functions.Function1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 
-import n.f.a.d.d.e.form.AgentUi;
-import n.f.a.d.d.e.form.AgentsUi;
+import app.beacon.ui.state.AgentUi;
+import app.beacon.ui.state.AgentsUi;
 
 /**
  * The static helpers that the app and the support SDK call: view and keyboard helpers, links,

@@ -1,7 +1,7 @@
 package app.util
 
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentsUi
 
 fun String.isValidEmail(): Boolean = ApiHelper.isValidEmail(this)
 

@@ -1,6 +1,6 @@
 package app.article.state
 
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentsUi
 import app.beacon.ui.state.SearchState
 import app.viewmodel.state.ViewState
 import com.melvinia.beacon.internal.domain.model.ArticleUI

@@ -2,7 +2,7 @@ package app.article.state
 
 import android.net.Uri
 import app.viewmodel.state.Action
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 internal sealed class ConversationAction : Action {
   object Exit : ConversationAction()

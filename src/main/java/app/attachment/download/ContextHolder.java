@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.f.a.d.d.e.form.Attachment;
+import app.attachment.Attachment;
 
 public final class ContextHolder {
 

@@ -17,8 +17,8 @@ import com.melvinia.beacon.model.BeaconUser
 
 import java.io.FileNotFoundException
 
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.FormFieldValues
+import app.attachment.Attachment
+import app.message.form.FormFieldValues
 
 import okhttp3.ResponseBody
 

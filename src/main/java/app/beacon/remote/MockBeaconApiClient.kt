@@ -1,8 +1,8 @@
 package app.beacon.remote
 
 import app.json.JsonParser
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.FormFieldValues
+import app.attachment.Attachment
+import app.message.form.FormFieldValues
 import com.melvinia.beacon.internal.core.model.ArticleApi
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi
 import com.melvinia.beacon.internal.core.model.ArticleSearchResponseApi

@@ -2,8 +2,8 @@ package app.beacon.remote
 
 import app.attachment.AttachmentHelper
 import app.BeaconDatastore
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.FormFieldValues
+import app.attachment.Attachment
+import app.message.form.FormFieldValues
 import chat.cookie.CookieSessionSync
 import com.melvinia.beacon.internal.core.model.ArticleApi
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi

@@ -2,7 +2,7 @@ package app.beacon.reply;
 
 import android.net.Uri;
 
-import n.f.a.d.d.e.form.Attachment;
+import app.attachment.Attachment;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 

@@ -2,7 +2,7 @@ package app.beacon.reply
 
 import app.viewmodel.state.ViewState
 import com.melvinia.beacon.internal.core.model.ContactFormConfigApi
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 sealed class ReplyViewState : ViewState {
 

@@ -2,7 +2,7 @@ package app.beacon.reply
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyReducer
 import kotlinx.coroutines.withContext
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 /**
  * Shows the loading state, then sends the reply on the reducer's context and shows the result.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.actions.ChatState;
-import n.f.a.d.d.e.form.AgentsUi;
+import app.beacon.ui.state.AgentsUi;
 
 /**
  * Immutable header state. Update kind, title and subtitle1 go through a check. Agents and

@@ -1,6 +1,6 @@
 package app.conversation.result;
 
-import n.f.a.d.d.e.form.Attachment;
+import app.attachment.Attachment;
 
 import kotlin.jvm.internal.Intrinsics;
 

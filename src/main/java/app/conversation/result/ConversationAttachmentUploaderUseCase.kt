@@ -1,7 +1,7 @@
 package app.conversation.result
 
 import app.beacon.remote.ApiClient
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 internal class ConversationAttachmentUploaderUseCase(
 

@@ -5,7 +5,7 @@ import app.beacon.remote.ApiClient
 import app.config.usecase.IdentifyCustomerUseCase
 import app.message.coroutines.ContactFormAction
 import app.message.coroutines.ContactFormEvent
-import n.f.a.d.d.e.form.copy
+import app.message.form.copy
 import app.notification.NotificationDisplayer
 import app.viewmodel.state.ViewState
 import chat.timeline.TimelineBuffer

@@ -5,7 +5,7 @@ import app.beacon.remote.ApiClient
 import app.beacon.reply.ReplyViewState
 import app.config.usecase.IdentifyCustomerUseCase
 import app.draft.storage.DraftStorage
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 import app.notification.NotificationDisplayer
 import app.viewmodel.state.ViewState
 

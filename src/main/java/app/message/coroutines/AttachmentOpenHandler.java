@@ -2,7 +2,7 @@ package app.message.coroutines;
 
 import android.net.Uri;
 
-import n.f.a.d.d.e.form.Attachment;
+import app.attachment.Attachment;
 import app.util.ApiHelper;
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity;
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.viewmodel.state.Action
 import com.melvinia.beacon.internal.core.model.CustomFieldValue
 import com.melvinia.beacon.internal.domain.model.CustomField
-import n.f.a.d.d.e.form.FormFieldValues
+import app.message.form.FormFieldValues
 
 /**
  * A sealed hierarchy lets the reducer match every contact form action exhaustively.

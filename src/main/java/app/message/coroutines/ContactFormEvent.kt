@@ -1,8 +1,8 @@
 package app.message.coroutines
 
-import n.f.a.d.d.e.form.AgentsUi
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.MissingFields
+import app.beacon.ui.state.AgentsUi
+import app.attachment.Attachment
+import app.message.form.MissingFields
 import app.viewmodel.state.ViewState
 import app.viewmodel.state.ViewState.FailureState
 import com.melvinia.beacon.internal.core.model.ContactFormConfigApi

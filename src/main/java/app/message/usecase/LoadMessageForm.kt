@@ -3,8 +3,8 @@ package app.message.usecase
 import app.helpdesk.core.BeaconDatastore
 import chat.datastore.ChatRemoteApi
 import app.attachment.download.ContextHolder
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.FormStateDefaults
+import app.attachment.Attachment
+import app.message.form.FormStateDefaults
 import app.message.coroutines.ContactFormEvent
 import app.util.toAgentsUi
 import com.melvinia.beacon.internal.domain.model.CustomField

@@ -4,8 +4,8 @@ import app.helpdesk.core.BeaconDatastore
 import app.conversation.result.AttachmentException
 import app.conversation.result.ConversationAttachmentUploaderUseCase
 import app.conversation.result.CreateConversationUseCase
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.MissingFields
+import app.attachment.Attachment
+import app.message.form.MissingFields
 import app.attachment.AttachmentHelper
 import app.message.coroutines.ContactFormAction
 import app.message.coroutines.ContactFormEvent

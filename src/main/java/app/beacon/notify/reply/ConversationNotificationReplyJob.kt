@@ -18,5 +18,5 @@ suspend fun ConversationNotificationScope.ConversationNotificationReplyJob(
     )
 }
 
-private suspend fun app.conversation.result.SendReplyUseCase.onSendReply(conversationId: String, text: String, attachments: List<n.f.a.d.d.e.form.Attachment>) =
+private suspend fun app.conversation.result.SendReplyUseCase.onSendReply(conversationId: String, text: String, attachments: List<app.attachment.Attachment>) =
     sendReply(conversationId, text, attachments)

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.util.ApiHelper
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentsUi
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import sdk.core.client.internal.presentation.common.ColorTheme

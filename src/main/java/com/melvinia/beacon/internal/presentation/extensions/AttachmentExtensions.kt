@@ -4,7 +4,7 @@ package com.melvinia.beacon.internal.presentation.extensions
 import android.content.ContentResolver
 import android.net.Uri
 import app.documentfile.DocumentFileCompat
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 /** The lower-case extension of the document's name, without the dot ("" when it has none). */
 fun DocumentFileCompat.extension(): String = name.orEmpty().substringAfterLast('.', "").lowercase()

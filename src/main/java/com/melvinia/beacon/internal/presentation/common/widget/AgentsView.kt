@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentsUi
 
 /** A row of agent avatars; in simple mode each comes from the given layout, fading one step more. */
 class AgentsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {

@@ -18,8 +18,8 @@ import app.message.coroutines.ContactFormEvent
 import com.melvinia.beacon.internal.core.model.CustomFieldValue
 import com.melvinia.beacon.internal.domain.model.CustomField
 import com.melvinia.beacon.ui.R
-import n.f.a.d.d.e.form.Attachment
-import n.f.a.d.d.e.form.FormFieldValues
+import app.attachment.Attachment
+import app.message.form.FormFieldValues
 
 /** The contact form: name, email, subject, message, custom fields and attachments. */
 class MessageFormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {

@@ -47,7 +47,7 @@ import com.melvinia.beacon.model.BeaconScreens;
 import com.melvinia.beacon.model.FocusMode;
 import com.melvinia.beacon.ui.R;
 
-import n.f.a.d.d.e.form.AgentUi;
+import app.beacon.ui.state.AgentUi;
 
 import java.util.ArrayList;
 import java.util.List;

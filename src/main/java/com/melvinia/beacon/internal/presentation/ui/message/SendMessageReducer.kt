@@ -7,8 +7,8 @@ import app.util.isValidEmail
 import app.BeaconDatastore
 import app.message.usecase.LoadMessageForm
 import app.message.usecase.SendMessage
-import n.f.a.d.d.e.form.MissingFields
-import n.f.a.d.d.e.form.copy
+import app.message.form.MissingFields
+import app.message.form.copy
 import app.article.state.AuthAction
 import app.attachment.AttachmentHelper
 import app.viewmodel.state.Action

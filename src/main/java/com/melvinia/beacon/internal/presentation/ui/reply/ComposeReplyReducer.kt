@@ -2,7 +2,7 @@ package com.melvinia.beacon.internal.presentation.ui.reply
 
 import app.BeaconDatastore
 import app.article.state.ConversationAction
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 import app.draft.storage.DraftStorage
 import app.conversation.result.SendReplyUseCase
 import app.attachment.AttachmentHelper

@@ -3,7 +3,7 @@ package com.melvinia.beacon.internal.presentation.ui.chat.header
 import app.chat.actions.ChatState
 import app.chat.agents.ChatHeaderViewState
 import app.chat.agents.ChatHeaderViewStateUpdate
-import n.f.a.d.d.e.form.AgentsUi
+import app.beacon.ui.state.AgentsUi
 import sdk.core.client.internal.presentation.common.ColorTheme
 
 /** The header state built with the reducer's names. */

@@ -1,4 +1,4 @@
-package n.f.a.d.d.e.form;
+package app.attachment;
 
 import android.net.Uri;
 

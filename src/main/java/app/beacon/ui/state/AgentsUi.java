@@ -1,4 +1,4 @@
-package n.f.a.d.d.e.form;
+package app.beacon.ui.state;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;

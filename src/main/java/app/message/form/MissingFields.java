@@ -1,4 +1,4 @@
-package n.f.a.d.d.e.form;
+package app.message.form;
 
 import com.melvinia.beacon.internal.domain.model.CustomField;
 

@@ -1,5 +1,6 @@
-package n.f.a.d.d.e.form;
+package app.message.form;
 
+import app.beacon.ui.state.AgentsUi;
 import app.message.coroutines.ContactFormEvent;
 import com.melvinia.beacon.internal.core.model.ApiModelsKt;
 import com.melvinia.beacon.model.ModelsKt;
