@@ -12,7 +12,7 @@ import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
-import app.beacon.repository.BeaconDatastore
+import app.BeaconDatastore
 import app.chat.repository.ChatPreferencesSource
 import app.attachment.AttachmentHelper
 

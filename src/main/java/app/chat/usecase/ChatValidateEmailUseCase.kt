@@ -1,6 +1,6 @@
 package app.chat.usecase
 
-import app.beacon.repository.BeaconDatastore
+import app.BeaconDatastore
 import app.util.isValidEmail
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 

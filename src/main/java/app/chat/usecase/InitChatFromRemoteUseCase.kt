@@ -1,6 +1,6 @@
 package app.chat.usecase
 
-import app.beacon.repository.BeaconDatastore
+import app.BeaconDatastore
 import app.chat.remote.ChatErrorHandler
 import app.chat.repository.ChatEventMapper
 import app.chat.repository.ChatEventRepository

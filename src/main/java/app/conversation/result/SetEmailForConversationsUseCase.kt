@@ -1,7 +1,7 @@
 package app.conversation.result
 
 import app.article.state.ConversationsState
-import app.beacon.repository.BeaconDatastore
+import app.BeaconDatastore
 import app.message.usecase.ShowPreviousMessages
 import app.util.ApiHelper
 

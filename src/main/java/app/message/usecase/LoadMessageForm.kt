@@ -1,6 +1,6 @@
 package app.message.usecase
 
-import app.helpdesk.core.BeaconDatastore
+import app.BeaconDatastore
 import chat.datastore.ChatRemoteApi
 import app.attachment.download.ContextHolder
 import app.attachment.Attachment

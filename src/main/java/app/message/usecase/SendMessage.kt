@@ -1,6 +1,6 @@
 package app.message.usecase
 
-import app.helpdesk.core.BeaconDatastore
+import app.BeaconDatastore
 import app.conversation.result.AttachmentException
 import app.conversation.result.ConversationAttachmentUploaderUseCase
 import app.conversation.result.CreateConversationUseCase
