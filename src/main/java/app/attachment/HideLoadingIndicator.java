@@ -13,7 +13,7 @@ import app.util.ApiHelper;
 
 /**
  * A zero-argument callback bound to one FullScreenImageActivity. It fetches the cached
- * loadingIndicator view, passes it to p_2.r and returns Unit.
+ * loadingIndicator view, passes it to ApiHelper.hide and returns Unit.
  */
 public final class HideLoadingIndicator extends Lambda implements Function0 {
     public final FullScreenImageActivity activity;

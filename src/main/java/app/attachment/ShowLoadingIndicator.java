@@ -13,7 +13,7 @@ import app.util.ApiHelper;
 
 /**
  * A zero-argument callback bound to one FullScreenImageActivity. It fetches the cached
- * loadingIndicator view, passes it to p_2.Z0 and returns Unit.
+ * loadingIndicator view, passes it to ApiHelper.show and returns Unit.
  */
 public final class ShowLoadingIndicator extends Lambda implements Function0 {
     public final FullScreenImageActivity activity;

@@ -16,7 +16,7 @@ import app.util.ApiHelper;
 
 /**
  * One-argument callback that takes an Attachment. It passes the attachment's original URI to
- * p_2.p, together with the activity.
+ * ApiHelper.openUri, together with the activity.
  */
 public final class ComposeReplyAttachmentAction extends Lambda implements Function1 {
     public final ComposeReplyActivity activity;
