@@ -34,11 +34,10 @@ public final class ChromeTabLauncher {
         // time. The session extra is added only once.
         Intent intent2 = builder.build().intent;
         Intrinsics.checkNotNullExpressionValue(intent2, "customTabsIntent.intent");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the stored Context need not
-        // be an Activity.
-        intent2.setFlags(268435456);
-        if (Build.VERSION.SDK_INT >= 22) {
-            intent2.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + this.context.getPackageName()));
+        // FLAG_ACTIVITY_NEW_TASK is needed because the stored Context need not be an Activity.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            intent2.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + this.context.getPackageName()));
         }
         Context context = this.context;
         intent2.setData(Uri.parse(linkUri));
