@@ -19,9 +19,8 @@ public final class DraftStorage {
 
     public DraftStorage(Context context, JsonParser parser) {
         this.parser = parser;
-        // Mode 0 is Context.MODE_PRIVATE. The file name and the key in it are the same string.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.melvinia.beacon.prefs.draft", 0);
-        this.prefs = sharedPreferences;
+        // The file name and the key in it are the same string.
+        this.prefs = context.getSharedPreferences("com.melvinia.beacon.prefs.draft", Context.MODE_PRIVATE);
     }
 
     /**
