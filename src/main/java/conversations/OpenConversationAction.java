@@ -27,7 +27,7 @@ public final class OpenConversationAction extends Lambda implements Function1 {
     ConversationPreviewApi conversationPreviewApi = (ConversationPreviewApi) obj;
     androidx.fragment.app.FragmentActivity activity = this.holder.activity;
     Intent intent = new Intent(activity, ConversationActivity.class);
-    intent.putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationPreviewApi.getId());
+    intent.putExtra(ConversationActivity.EXTRA_MESSAGE, conversationPreviewApi.getId());
     activity.startActivityForResult(intent, 100);
     return Unit.INSTANCE;
   }
