@@ -1,6 +1,6 @@
 package app.beacon.reply;
 
-import app.article.state.ConversationAction.Exit;
+import app.article.state.ConversationAction.PickAttachment;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 
@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Dispatches Exit to the activity's view model. The reply text is never read here.
+ * Dispatches PickAttachment to the activity's view model. The reply text is never read here.
  */
-public final class ComposeReplyDiscardAction extends Lambda implements Function0 {
+public final class ComposeReplyPickAttachmentAction extends Lambda implements Function0 {
     public final ComposeReplyActivity activity;
 
-    public ComposeReplyDiscardAction(ComposeReplyActivity composeReplyActivity) {
+    public ComposeReplyPickAttachmentAction(ComposeReplyActivity composeReplyActivity) {
         super(0);
         this.activity = composeReplyActivity;
     }
 
     @Override
     public Object invoke() {
-        this.activity.getViewModel().dispatch(Exit.INSTANCE);
+        this.activity.getViewModel().dispatch(PickAttachment.INSTANCE);
         return Unit.INSTANCE;
     }
 }
