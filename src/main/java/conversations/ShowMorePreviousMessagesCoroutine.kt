@@ -5,15 +5,15 @@ import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsR
 
 internal class ShowMorePreviousMessagesCoroutine(
     private val reducer: ConversationsReducer,
-    private val count: Int
+    private val page: Int
 ) {
     /**
-     * Starts from ReadyState, not LoadingState, and forwards count unchanged; the result is the
+     * Starts from ReadyState, not LoadingState, and forwards page unchanged; the result is the
      * last state passed.
      */
     suspend fun run() {
         reducer.postViewState(ViewState.ReadyState)
-        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(count)
+        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(page)
         reducer.postViewState(previousMessagesState)
     }
 }
