@@ -250,13 +250,13 @@ internal class ConversationReducer(
     return result
   }
 
-  /**
-   * T is unchecked; comparing anything that is not a ConversationThread throws ClassCastException.
-   */
   /** This thread, flagged as the conversation's latest or not. */
   private fun BeaconThreadUi.copy(isTheLatestThread: Boolean) =
     BeaconThreadUi(messageId, body, author, createdAt, attachments, customerViewed, isTheLatestThread)
 
+  /**
+   * T is unchecked; comparing anything that is not a ConversationThread throws ClassCastException.
+   */
   class ConversationThreadDescComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
       // Passing o2 before o1 gives descending order. compareValues ranks null below any value, so
