@@ -2,10 +2,10 @@ package app.article.state
 
 import android.net.Uri
 import app.viewmodel.state.Action
-import n.f.a.d.d.e.form.Attachment
+import app.attachment.Attachment
 
 internal sealed class ConversationAction : Action {
-  object Exit : ConversationAction()
+  object PickAttachment : ConversationAction()
   data class LoadForm(val conversationId: String) : ConversationAction()
   /**
    * Carries only the picked Uri; the file name used by DeleteAttachment is not part of it.

@@ -19,7 +19,7 @@ import app.message.coroutines.CustomFieldChangeHandler;
 import app.message.coroutines.OpenConversationsAction;
 import app.message.coroutines.RetryAction;
 import app.message.coroutines.SubmitEmailAction;
-import app.message.coroutines.SubmitFormAction;
+import app.message.coroutines.SubmitSubjectAction;
 import app.message.coroutines.SubmitMessageAction;
 import app.message.coroutines.SubmitNameAction;
 import app.message.coroutines.ToggleListener;
@@ -68,7 +68,7 @@ public final class SendMessageActivity extends BeaconBaseActivity {
         MessageFormView form = (MessageFormView) findCachedViewById(R.id.messageForm);
         form.setOnNameChanged(new SubmitNameAction(this));
         form.setOnEmailChanged(new SubmitEmailAction(this));
-        form.setOnSubjectChanged(new SubmitFormAction(this));
+        form.setOnSubjectChanged(new SubmitSubjectAction(this));
         form.setOnMessageChanged(new SubmitMessageAction(this));
         form.setOnCustomFieldChanged(new CustomFieldChangeHandler(this));
         form.setOnAttachmentRemoved(new AttachmentStateHandler(this));
@@ -128,9 +128,9 @@ public final class SendMessageActivity extends BeaconBaseActivity {
 
     @Override
     public void handleEvent(Message event) {
-        if (event == AttachmentEvent.Started.INSTANCE) {
+        if (event == AttachmentEvent.PickAttachment.INSTANCE) {
             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK_ATTACHMENT);
-        } else if (event == AttachmentEvent.Finished.INSTANCE) {
+        } else if (event == AttachmentEvent.MaxAttachments.INSTANCE) {
             toast(getString(R.string.hs_beacon_message_attachments_max));
         } else if (event == AttachmentEvent.Retried.INSTANCE) {
             reload(this);
