@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Coroutine body that wraps viewEvent in j.b.a.a.c and sets it on the reducer's event stream. A
+ * Coroutine body that wraps viewEvent in an Event and sets it on the reducer's event stream. A
  * reducer that is not an MviReducer fails the cast.
  */
 public final class PostEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {

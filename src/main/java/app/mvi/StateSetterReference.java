@@ -5,7 +5,7 @@ import kotlin.Unit;
 import androidx.lifecycle.MediatorLiveData;
 
 /**
- * Bound to setValue on the given p_2. Each MviViewState passed in replaces its current value.
+ * Bound to setValue on the given MediatorLiveData. Each MviViewState passed in replaces its current value.
  */
 public final class StateSetterReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public StateSetterReference(MediatorLiveData liveData) {

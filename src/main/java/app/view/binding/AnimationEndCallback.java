@@ -7,7 +7,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Each time a() fires, the same drawable is started again through imageView's queue, so the
+ * Each time onAnimationEnd fires, the same drawable is started again through imageView's queue, so the
  * restart happens after this callback returns.
  */
 public final class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
