@@ -202,7 +202,7 @@ public class SupportFoundationTest {
 
         @Override
         public void reduce(String action, String previousState) {
-            BuildersKt.launch(reducerScope, getEventSink().getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+            BuildersKt.launch(reducerScope, getDispatchers().getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
                 throw new IllegalStateException("no data");
             });
         }

@@ -33,15 +33,15 @@ public final class MviCoroutineConfig {
 
     public int hashCode() {
         lib.live.events.core.DispatcherProvider provider = this.dispatcherProvider;
-        int i = 0;
+        int handlerHash = 0;
         // The hash is 31 * hash(dispatcherProvider) + hash(exceptionHandler), with 0 for null. For
         // example, hashes 2 and 5 give 67.
         int hashCode = (provider != null ? provider.hashCode() : 0) * 31;
         ReducerExceptionHandler handler = this.exceptionHandler;
         if (handler != null) {
-            i = handler.hashCode();
+            handlerHash = handler.hashCode();
         }
-        return hashCode + i;
+        return hashCode + handlerHash;
     }
 
     public String toString() {

@@ -32,9 +32,8 @@ public final class MviViewModel<A, S, E> extends ViewModel {
         this.reducer = reducer;
         this.state = new MediatorLiveData<>();
         this.events = new MediatorLiveData<>();
-        Intrinsics.checkParameterIsNotNull(this, "$this$viewModelScope");
-        // An existing scope under the JOB_KEY tag is reused. One is created and stored only when
-        // absent, so all lookups share one scope.
+        // Each view model gets its own scope: a supervisor job on the main thread's immediate
+        // dispatcher.
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
         Intrinsics.checkNotNullParameter(scope, "scope");
         // A reducer with an exception handler gets a scope whose context also includes that
@@ -45,9 +44,9 @@ public final class MviViewModel<A, S, E> extends ViewModel {
         }
         // The scope is assigned before anything else on the reducer is used in this constructor.
         reducer.reducerScope = scope;
-        Object state2 = reducer.getState();
+        Object initialState = reducer.getState();
         // Mask 2 sets updateUi true, so the initial state renders without waiting for a change.
-        this.state.setValue(new MviViewState(state2, false, 2));
+        this.state.setValue(new MviViewState(initialState, false, 2));
         // distinct is fed from the reducer's viewStateLiveData, and state copies each value
         // distinct emits through setValue.
         androidx.lifecycle.LiveData distinct = Transformations.distinctUntilChanged(reducer.viewStateLiveData);
@@ -88,12 +87,12 @@ public final class MviViewModel<A, S, E> extends ViewModel {
         // state holds a value from construction on, so dispatch always reduces from the last
         // published state.
         MviViewState<S> current = this.state.getValue();
-        S state2 = null;
+        S previousState = null;
         if (current != null) {
-            state2 = (S) current.viewState;
+            previousState = (S) current.viewState;
         }
-        Intrinsics.checkNotNull(state2);
-        viewStateReducer.reduce(action, state2);
+        Intrinsics.checkNotNull(previousState);
+        viewStateReducer.reduce(action, previousState);
     }
 
     /**

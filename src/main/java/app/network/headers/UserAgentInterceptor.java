@@ -57,8 +57,8 @@ public final class UserAgentInterceptor implements Interceptor {
             String normalizedCompanyName = Normalizer.normalize(companyName, Normalizer.Form.NFD);
             
             // Drops every non-ASCII character left after decomposition
-            Pattern nativePattern = Pattern.compile("[^\\x00-\\x7F]");
-            companyNameWhenPresent = nativePattern.matcher(normalizedCompanyName).replaceAll("");
+            Pattern nonAsciiPattern = Pattern.compile("[^\\x00-\\x7F]");
+            companyNameWhenPresent = nonAsciiPattern.matcher(normalizedCompanyName).replaceAll("");
         }
 
         // Format: "<prefix> <userAgent> <company>". For example, "pfx Android/2.0 (b; m; Android

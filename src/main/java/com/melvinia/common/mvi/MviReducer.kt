@@ -34,7 +34,7 @@ abstract class MviReducer<ViewState : Any, Action, ViewEvent : Any>(
     var reducerScope: CoroutineScope? = null
 
     @JvmField val savedStateKey: SavedStateKey<ViewState> = viewStateStore
-    val eventSink: DispatcherProvider? = coroutineConfig?.dispatcherProvider
+    val dispatchers: DispatcherProvider? = coroutineConfig?.dispatcherProvider
     /**
      * Present only when the config supplies an exception handler. It passes this reducer along
      * with the failure.
