@@ -78,11 +78,9 @@ public final class MoshiJsonParser implements JsonParser {
          */
         public MoshiCodec(Class<T> type, Class<?>... typeArgs) {
             if ((!(typeArgs.length == 0))) {
-                MoshiJsonParser moshiJsonParser = MoshiJsonParser.instance;
                 this.adapter = MoshiJsonParser.moshi.adapter(Types.newParameterizedType(type, Arrays.copyOf(typeArgs, typeArgs.length)));
                 return;
             }
-            MoshiJsonParser moshiJsonParser2 = MoshiJsonParser.instance;
             this.adapter = MoshiJsonParser.moshi.adapter(type);
         }
 

@@ -24,9 +24,7 @@ public final class DebouncedTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only the idle-to-typing transition is reported, not every keystroke.
         if (!this.typing) {
-            Function1 listener = this.onTypingChanged;
-            Boolean isTyping = true;
-            listener.invoke(isTyping);
+            this.onTypingChanged.invoke(true);
         }
         this.typing = true;
         // Cancelling the previous timer restarts the quiet period on every edit.
@@ -40,9 +38,7 @@ public final class DebouncedTextWatcher implements TextWatcher {
             public void onFinish() {
                 DebouncedTextWatcher watcher = DebouncedTextWatcher.this;
                 if (watcher.typing) {
-                    Function1 listener = watcher.onTypingChanged;
-                    Boolean isTyping = false;
-                    listener.invoke(isTyping);
+                    watcher.onTypingChanged.invoke(false);
                 }
                 watcher.typing = false;
             }

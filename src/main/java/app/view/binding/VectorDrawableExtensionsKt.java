@@ -21,15 +21,12 @@ public final class VectorDrawableExtensionsKt {
             drawable = null;
         }
 
-        AnimatedVectorDrawableCompat animatedDrawable;
-        AnimatedVectorDrawableCompat it;
-        animatedDrawable = (AnimatedVectorDrawableCompat) drawable;
+        AnimatedVectorDrawableCompat animatedDrawable = (AnimatedVectorDrawableCompat) drawable;
         if (animatedDrawable != null) {
-            it = animatedDrawable;
             // The drawable's Drawable.Callback is cleared before stopping, so it no longer asks
             // the view to redraw.
-            it.setCallback(null);
-            it.stop();
+            animatedDrawable.setCallback(null);
+            animatedDrawable.stop();
         }
 
         // Hiding happens even when there was no animated drawable to stop.
