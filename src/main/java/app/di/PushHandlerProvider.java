@@ -1,0 +1,16 @@
+package app.di;
+
+import kotlin.Lazy;
+
+import app.notification.push.PushHandler;
+
+public class PushHandlerProvider {
+    /**
+     * Built once per provider from a resolver for PushHandler. Both other resolver arguments are
+     * null.
+     */
+    public Lazy<PushHandler> pushHandler = kotlin.LazyKt.lazy(new DependencyResolver(PushHandler.class, null, null));
+
+    public PushHandlerProvider() {
+    }
+}
