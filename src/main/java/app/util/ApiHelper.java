@@ -80,10 +80,6 @@ public final class ApiHelper {
         view.setVisibility(View.INVISIBLE);
     }
 
-    public static void updateVisibility(View view) {
-        makeInvisible(view);
-    }
-
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

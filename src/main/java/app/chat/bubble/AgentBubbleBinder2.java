@@ -51,7 +51,7 @@ public final class AgentBubbleBinder2 extends kotlin.jvm.internal.Lambda impleme
         // This runs after either branch, so the avatar is updated whatever the bubble style.
         AvatarView avatarView = (AvatarView) this.holder.findCachedView(R.id.chatItemAuthorAvatar);
         Intrinsics.checkNotNullExpressionValue(avatarView, "chatItemAuthorAvatar");
-        ApiHelper.updateVisibility(avatarView);
+        ApiHelper.makeInvisible(avatarView);
         return Unit.INSTANCE;
     }
 }
