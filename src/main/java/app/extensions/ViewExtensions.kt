@@ -23,7 +23,7 @@ fun View.gone(invisible: Boolean = false) {
 fun Activity.isAlive(): Boolean = !isFinishing && !isDestroyed
 
 /** Gives the button the brand colour. */
-fun Button.onClickThrottle(colors: ArticlesRepository) {
+fun Button.applyPrimaryColor(colors: ArticlesRepository) {
     backgroundTintList = ColorStateList.valueOf(colors.primaryColor)
 }
 

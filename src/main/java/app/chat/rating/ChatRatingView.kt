@@ -16,7 +16,7 @@ import app.attachment.StringResolver
 import app.di.DependencyComponent
 import app.extensions.gone
 import app.extensions.isAlive
-import app.extensions.onClickThrottle
+import app.extensions.applyPrimaryColor
 import app.extensions.onTextChange
 import app.extensions.setDIModule
 import app.extensions.visible
@@ -85,8 +85,8 @@ internal class ChatRatingView(
                 resolve(config.chatEndCalloutLink, R.string.hs_beacon_chat_end_call_out_link, "Return home")
         }
 
-        (findCachedView(R.id.btnDone) as Button).onClickThrottle(navigationRepository)
-        (findCachedView(R.id.ratingConfirmationButton) as Button).onClickThrottle(navigationRepository)
+        (findCachedView(R.id.btnDone) as Button).applyPrimaryColor(navigationRepository)
+        (findCachedView(R.id.ratingConfirmationButton) as Button).applyPrimaryColor(navigationRepository)
         findCachedView(R.id.positiveRating).setOnClickListener(PositiveRatingClickListener(this))
         findCachedView(R.id.neutralRating).setOnClickListener(NeutralRatingClickListener(this))
         findCachedView(R.id.negativeRating).setOnClickListener(NegativeRatingClickListener(this))
