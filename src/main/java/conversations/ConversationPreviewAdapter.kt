@@ -17,7 +17,7 @@ import app.beacon.ui.support.list.PagingAdapter
 import n.f.a.d.d.e.form.AgentUi
 import n.f.a.d.d.e.form.AgentsUi
 import lib.util.view.extensions.gone
-import lib.util.view.extensions.isVisible
+import lib.util.view.extensions.setVisible
 import lib.util.view.extensions.setClick
 import lib.util.view.extensions.visible
 import kotlin.Unit
@@ -132,7 +132,7 @@ internal class ConversationPreviewAdapter(
                     containerView.findViewById<TextView>(R.id.itemReceived).visible()
                 }
                 hasBeenRepliedByYou -> {
-                    containerView.findViewById<TextView>(R.id.itemReceived).isVisible(
+                    containerView.findViewById<TextView>(R.id.itemReceived).setVisible(
                         item.lastThread?.createdBy?.isSelf ?: true
                     )
                 }
@@ -146,7 +146,7 @@ internal class ConversationPreviewAdapter(
 
             when {
                 threadIsOpen -> {
-                    containerView.findViewById<ImageView>(R.id.unreadIndicator).isVisible(
+                    containerView.findViewById<ImageView>(R.id.unreadIndicator).setVisible(
                         item.lastThread?.customerViewed == false
                     )
                 }

@@ -10,7 +10,7 @@ fun View.visible() {
     visibility = View.VISIBLE
 }
 
-fun View.isVisible(visible: Boolean) {
+fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
