@@ -264,10 +264,6 @@ public class BeaconDatastore {
         return getContactFormConfig();
     }
 
-    public ContactFormConfigApi getSettings() {
-        return getContactFormConfig();
-    }
-
     public boolean isMessagingEnabled() {
         return getBeaconConfig().getMessagingEnabled();
     }

@@ -110,7 +110,7 @@ internal class BeaconRepository(
 
     override suspend fun getCustomFields(): List<CustomField> {
         // Disabled custom fields skip the network call entirely.
-        if (!datastore.getSettings().customFieldsEnabled) {
+        if (!datastore.getContactFormConfig().customFieldsEnabled) {
             return emptyList()
         }
 
