@@ -10,9 +10,9 @@ public final class MviViewState<S> {
     public final boolean updateUi;
     public final S viewState;
 
-    public MviViewState(S s, boolean updateUi) {
-        Intrinsics.checkNotNullParameter(s, "viewState");
-        this.viewState = s;
+    public MviViewState(S state, boolean updateUi) {
+        Intrinsics.checkNotNullParameter(state, "viewState");
+        this.viewState = state;
         this.updateUi = updateUi;
     }
 
@@ -28,9 +28,9 @@ public final class MviViewState<S> {
     }
 
     public int hashCode() {
-        S s = this.viewState;
+        S state = this.viewState;
         // For example, a viewState hash of 10 with updateUi true gives 311.
-        int hashCode = (s != null ? s.hashCode() : 0) * 31;
+        int hashCode = (state != null ? state.hashCode() : 0) * 31;
         return hashCode + (this.updateUi ? 1 : 0);
     }
 
@@ -45,12 +45,12 @@ public final class MviViewState<S> {
 
     // bit 1 of the mask selects the default value (true) for updateUi
     @SuppressWarnings("unchecked")
-    public MviViewState(Object obj, boolean updateUi, int mask) {
+    public MviViewState(Object state, boolean updateUi, int mask) {
         // A mask of 2 or 3 forces true whatever was passed. A mask without bit 1 keeps the
         // argument.
         updateUi = (mask & 2) != 0 ? true : updateUi;
-        Intrinsics.checkNotNullParameter(obj, "viewState");
-        this.viewState = (S) obj;
+        Intrinsics.checkNotNullParameter(state, "viewState");
+        this.viewState = (S) state;
         this.updateUi = updateUi;
     }
 }
