@@ -18,13 +18,13 @@ import okhttp3.Response;
 public final class DocsCookieInterceptor implements Interceptor {
 
     public final CookieDatastore cookieDatastore;
-    public final String cookieName;
+    public final String headerName;
 
     public DocsCookieInterceptor(CookieDatastore cookieDatastore) {
         Intrinsics.checkNotNullParameter(cookieDatastore, "cookieDatastore");
 
         this.cookieDatastore = cookieDatastore;
-        this.cookieName = "Cookie";
+        this.headerName = "Cookie";
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DocsCookieInterceptor implements Interceptor {
             String method = originalRequest.method();
             RequestBody body = originalRequest.body();
             Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
-            String name = cookieName;
+            String name = headerName;
             // Read fresh for every request, so setCookie or clearCookie affects the very next
             // call.
             String value = cookieDatastore.getCookie();
