@@ -1,7 +1,7 @@
 package app.chat.usecase;
 
 import app.chat.repository.ChatPreferencesSource;
-import n.f.a.d.d.d.notification.ChatNotificationBuilder;
+import app.notification.ChatNotificationBuilder;
 
 /**
  * Bundles the chat preferences source and notification builder; both are fixed at construction.

@@ -2,7 +2,7 @@ package app.conversation.result;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import n.f.a.d.d.d.notification.ConversationNotificationBuilder;
+import app.notification.ConversationNotificationBuilder;
 
 public final class ConversationNotificationCanceller {
     public final ConversationNotificationBuilder displayer;

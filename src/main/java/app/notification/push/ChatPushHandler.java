@@ -30,7 +30,7 @@ import app.notification.NotificationPayload;
 import app.notification.NotificationPoster;
 import app.notification.PushActionParser;
 import app.beacon.notify.builder.BeaconNotifications;
-import n.f.a.d.d.d.notification.ChatNotificationBuilder;
+import app.notification.ChatNotificationBuilder;
 
 /**
  * Dispatches chat pushes by their parsed action. Chat reply work goes through ioScope, and the

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import n.f.a.d.d.d.notification.ConversationNotificationBuilder;
+import app.notification.ConversationNotificationBuilder;
 
 public final class ConversationPushHandler implements PushHandler
 {

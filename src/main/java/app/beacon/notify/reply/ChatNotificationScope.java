@@ -56,7 +56,7 @@ public final class ChatNotificationScope implements DependencyComponent {
 
     public app.chat.usecase.SendChatMessageUseCase getSessionService() { return (app.chat.usecase.SendChatMessageUseCase) sessionService$delegate.getValue(); }
 
-    public n.f.a.d.d.d.notification.ChatNotificationBuilder getConversationService() { return (n.f.a.d.d.d.notification.ChatNotificationBuilder) conversationService$delegate.getValue(); }
+    public app.notification.ChatNotificationBuilder getConversationService() { return (app.notification.ChatNotificationBuilder) conversationService$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

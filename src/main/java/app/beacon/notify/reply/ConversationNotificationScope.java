@@ -56,7 +56,7 @@ public final class ConversationNotificationScope implements DependencyComponent 
 
     public app.conversation.result.SendReplyUseCase getNotificationService() { return (app.conversation.result.SendReplyUseCase) notificationService$delegate.getValue(); }
 
-    public n.f.a.d.d.d.notification.ConversationNotificationBuilder getInboxService() { return (n.f.a.d.d.d.notification.ConversationNotificationBuilder) inboxService$delegate.getValue(); }
+    public app.notification.ConversationNotificationBuilder getInboxService() { return (app.notification.ConversationNotificationBuilder) inboxService$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

@@ -1,6 +1,6 @@
 package app.beacon.notify.reply;
 
-import n.f.a.d.d.d.notification.ConversationNotificationBuilder;
+import app.notification.ConversationNotificationBuilder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

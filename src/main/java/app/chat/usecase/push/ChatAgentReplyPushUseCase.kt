@@ -3,7 +3,7 @@ package app.chat.usecase.push
 import app.notification.NotificationPayload
 import app.chat.repository.ChatEventRepository
 import app.chat.repository.ChatPreferencesSource
-import n.f.a.d.d.d.notification.ChatNotificationBuilder
+import app.notification.ChatNotificationBuilder
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor
 import timber.log.Timber
 

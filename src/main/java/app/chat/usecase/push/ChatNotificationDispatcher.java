@@ -3,7 +3,7 @@ package app.chat.usecase.push;
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundStatusMonitor;
 
 import app.chat.repository.ChatPreferencesSource;
-import n.f.a.d.d.d.notification.ChatNotificationBuilder;
+import app.notification.ChatNotificationBuilder;
 
 /**
  * Same collaborators as ChatNotificationHandler except the session manager; all three are final

@@ -4,7 +4,7 @@ import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivityForegroundS
 
 import app.chat.repository.ChatPreferencesSource;
 import app.chat.session.ChatSessionManager;
-import n.f.a.d.d.d.notification.ChatNotificationBuilder;
+import app.notification.ChatNotificationBuilder;
 
 /**
  * Holds the notification builder, foreground monitor, session manager and preferences; all four

@@ -16,7 +16,7 @@ import app.notification.push.ConversationPushHandler
 import app.notification.push.PushHandler
 import app.notification.push.PushRouter
 import app.push.fcm.PushSubscriptionDelegate
-import n.f.a.d.d.d.notification.ConversationNotificationBuilder
+import app.notification.ConversationNotificationBuilder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module

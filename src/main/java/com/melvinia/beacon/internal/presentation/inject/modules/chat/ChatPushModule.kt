@@ -5,7 +5,7 @@ import app.chat.usecase.push.ChatNotificationDispatcher
 import app.chat.usecase.push.ChatNotificationHandler
 import app.notification.PushActionParser
 import app.notification.push.ChatPushHandler
-import n.f.a.d.d.d.notification.ChatNotificationBuilder
+import app.notification.ChatNotificationBuilder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -1,4 +1,4 @@
-package n.f.a.d.d.d.notification;
+package app.notification;
 
 import android.app.Notification;
 import android.content.Context;
