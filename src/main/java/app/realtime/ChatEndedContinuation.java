@@ -14,7 +14,7 @@ public final class ChatEndedContinuation extends kotlin.coroutines.jvm.internal.
     public CoroutineScope p$;
 
     public final RealtimeEventHandler realtimeHandler;
-    public final RealtimeEventData.f event;
+    public final RealtimeEventData.ChatEnded event;
 
     public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
@@ -46,13 +46,13 @@ public final class ChatEndedContinuation extends kotlin.coroutines.jvm.internal.
         // The event's own end reason is used only when the chat has started. A chat that never
         // started always ends as STALE_UNASSIGNED, whatever the event says.
         ChatSessionManager.EndReason endReason = this.realtimeHandler.chatState.isStarted()
-                ? this.event.b : ChatSessionManager.EndReason.STALE_UNASSIGNED;
+                ? this.event.reason : ChatSessionManager.EndReason.STALE_UNASSIGNED;
 
         this.realtimeHandler.chatState.finish(endReason);
         return Unit.INSTANCE;
     }
 
-    public ChatEndedContinuation(RealtimeEventHandler realtimeEventHandler, RealtimeEventData.f event, kotlin.coroutines.Continuation completion) {
+    public ChatEndedContinuation(RealtimeEventHandler realtimeEventHandler, RealtimeEventData.ChatEnded event, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.realtimeHandler = realtimeEventHandler;
         this.event = event;

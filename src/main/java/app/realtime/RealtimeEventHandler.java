@@ -94,7 +94,7 @@ public final class RealtimeEventHandler {
 
     /**
      * Never throws on bad input. Any exception during parsing, including an unknown event name, is
-     * logged, mapped to RealtimeEventData.h.a, and ends in the "Ignoring" log below.
+     * logged, mapped to RealtimeEventData.Empty.INSTANCE, and ends in the "Ignoring" log below.
      */
     public final void handleEvent(String eventName, String data) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
@@ -107,7 +107,7 @@ public final class RealtimeEventHandler {
 
         RealtimeEventData parseEventString;
         try {
-            EventType type = EventType.Companion.a(eventName);
+            EventType type = EventType.Companion.fromEventName(eventName);
             // Labels come from RealtimeEventTypeMapping. A type missing from that table reads as 0
             // and lands on default.
             switch (RealtimeEventTypeMapping.$SwitchMap$com$melvinia$beacon$internal$data$realtime$EventType[type.ordinal()]) {
@@ -119,12 +119,12 @@ public final class RealtimeEventHandler {
                     {
                         UserApi user = (UserApi) ((JsonCodec) eventParser.userAdapter).fromJson(data);
                         // A missing user or a user without an ID is not an agent-joined event and
-                        // is mapped to h.a.
+                        // is mapped to Empty.
                         if (user != null && user.getId() != null) {
-                            parseEventString = new RealtimeEventData.b(user);
+                            parseEventString = new RealtimeEventData.AgentJoined(user);
                             break;
                         }
-                        parseEventString = RealtimeEventData.h.a;
+                        parseEventString = RealtimeEventData.Empty.INSTANCE;
                         break;
                     }
                 case 4:
@@ -134,21 +134,21 @@ public final class RealtimeEventHandler {
                         RealTimeEventDataApi eventData;
                         String chatId;
                         // A missing wrapper, missing data, or null or empty chat ID all map to
-                        // h.a, so no chat is ended without an ID to check.
+                        // Empty, so no chat is ended without an ID to check.
                         if (wrapper != null && (eventData = wrapper.getData()) != null) {
                             chatId = eventData.getChatId();
                         } else {
                             chatId = null;
                         }
                         if (chatId == null || chatId.length() == 0) {
-                            parseEventString = RealtimeEventData.h.a;
+                            parseEventString = RealtimeEventData.Empty.INSTANCE;
                             break;
                         }
                         // Only CHAT_ENDED_INACTIVE ends for user inactivity. CHAT_ENDED means the
                         // agent ended it.
                         ChatSessionManager.EndReason endReason = type == EventType.CHAT_ENDED_INACTIVE
                                 ? ChatSessionManager.EndReason.STALE_USER_ACTIVITY : ChatSessionManager.EndReason.AGENT_END_CHAT;
-                        parseEventString = new RealtimeEventData.f(chatId, endReason);
+                        parseEventString = new RealtimeEventData.ChatEnded(chatId, endReason);
                         break;
                     }
                 case 6:
@@ -156,7 +156,7 @@ public final class RealtimeEventHandler {
                     break;
                 case 7:
                     // This event carries no payload, so data is not read.
-                    parseEventString = RealtimeEventData.g_2.a;
+                    parseEventString = RealtimeEventData.CustomerInactive.INSTANCE;
                     break;
                 case 8:
                     // The flag tells parseTypingEvent whether typing started (true) or stopped
@@ -167,54 +167,54 @@ public final class RealtimeEventHandler {
                     parseEventString = eventParser.parseTypingEvent(data, false);
                     break;
                 default:
-                    parseEventString = RealtimeEventData.i_2.a;
+                    parseEventString = RealtimeEventData.Ignored.INSTANCE;
                     break;
             }
         } catch (Exception exception) {
             timber.log.Timber.w("Error parsing the JSON from realtime event " + exception.getMessage());
-            parseEventString = RealtimeEventData.h.a;
+            parseEventString = RealtimeEventData.Empty.INSTANCE;
         }
 
         // Added and updated messages are handled only for the current chat. Messages for other
         // chats are silently discarded.
-        if (parseEventString instanceof RealtimeEventData.a) {
-            RealtimeEventData.a addedEvent = (RealtimeEventData.a)parseEventString;
-            if (this.chatDatastore.isCurrentChat(addedEvent.a_4)) {
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.b));
+        if (parseEventString instanceof RealtimeEventData.MessageAdded) {
+            RealtimeEventData.MessageAdded addedEvent = (RealtimeEventData.MessageAdded)parseEventString;
+            if (this.chatDatastore.isCurrentChat(addedEvent.chatId)) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.eventId));
             }
-        } else if (parseEventString instanceof RealtimeEventData.j_2) {
-            RealtimeEventData.j_2 updatedEvent = (RealtimeEventData.j_2)parseEventString;
-            if (this.chatDatastore.isCurrentChat(updatedEvent.a_4)) {
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.b));
+        } else if (parseEventString instanceof RealtimeEventData.MessageUpdated) {
+            RealtimeEventData.MessageUpdated updatedEvent = (RealtimeEventData.MessageUpdated)parseEventString;
+            if (this.chatDatastore.isCurrentChat(updatedEvent.chatId)) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.eventId));
             }
         } else {
-            if (parseEventString instanceof RealtimeEventData.g_2) {
+            if (parseEventString instanceof RealtimeEventData.CustomerInactive) {
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InactivityCustomerHandler(this));
-            } else if (parseEventString instanceof RealtimeEventData.b) {
-                UserApi user = ((RealtimeEventData.b)parseEventString).a_4;
+            } else if (parseEventString instanceof RealtimeEventData.AgentJoined) {
+                UserApi user = ((RealtimeEventData.AgentJoined)parseEventString).user;
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentAddedHandler(this, user));
-            } else if (parseEventString instanceof RealtimeEventData.f) {
+            } else if (parseEventString instanceof RealtimeEventData.ChatEnded) {
                 // Chat-ended events are acted on only when they name the current chat.
-                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.f)parseEventString).a_4)) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.f)parseEventString, null));
+                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.ChatEnded)parseEventString).chatId)) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.ChatEnded)parseEventString, null));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.c) {
-                String chatId = ((RealtimeEventData.c)parseEventString).a_4;
+            } else if (parseEventString instanceof RealtimeEventData.AgentDisconnected) {
+                String chatId = ((RealtimeEventData.AgentDisconnected)parseEventString).chatId;
                 if (this.chatDatastore.isCurrentChat(chatId)) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentLeftChatHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.d) {
-                // Both typing handlers launch only when the event's a_4 flag is false. Otherwise
+            } else if (parseEventString instanceof RealtimeEventData.UserTyping) {
+                // Both typing handlers launch only when the event's isNote flag is false. Otherwise
                 // the event is dropped without logging.
-                if (!((RealtimeEventData.d)parseEventString).a_4) {
+                if (!((RealtimeEventData.UserTyping)parseEventString).isNote) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler((RealtimeEventHandler)this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.e) {
-                if (!((RealtimeEventData.e)parseEventString).a_4) {
+            } else if (parseEventString instanceof RealtimeEventData.UserStoppedTyping) {
+                if (!((RealtimeEventData.UserStoppedTyping)parseEventString).isNote) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler((RealtimeEventHandler)this));
                 }
             } else {
-                // Everything else, including h.a and i_2.a, is logged and dropped.
+                // Everything else, including Empty and Ignored, is logged and dropped.
                 timber.log.Timber.i("Ignoring realtime Event " + parseEventString);
             }
         }

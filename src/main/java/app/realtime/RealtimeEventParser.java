@@ -42,9 +42,9 @@ public final class RealtimeEventParser {
             EventAction eventAction = kotlin.jvm.internal.Intrinsics.areEqual(action, EventAction.AGENT_DISCONNECTED.getActionName())
                     ? EventAction.AGENT_DISCONNECTED
                     : EventAction.Unsupported;
-            return eventAction == EventAction.AGENT_DISCONNECTED ? new RealtimeEventData.c(chatId) : RealtimeEventData.i_2.a;
+            return eventAction == EventAction.AGENT_DISCONNECTED ? new RealtimeEventData.AgentDisconnected(chatId) : RealtimeEventData.Ignored.INSTANCE;
         }
-        return RealtimeEventData.h.a;
+        return RealtimeEventData.Empty.INSTANCE;
     }
 
     public final RealtimeEventData parseMessageEvent(String json, EventType type) {
@@ -57,15 +57,15 @@ public final class RealtimeEventParser {
         if (eventId != null && eventId.length() != 0 && chatId != null && chatId.length() != 0) {
             // Only MESSAGE_ADDED and MESSAGE_UPDATED produce data. Any other type with valid ids
             // gives Ignored, not Empty.
-            return type == EventType.MESSAGE_ADDED ? new RealtimeEventData.a(chatId, eventId) : (type == EventType.MESSAGE_UPDATED ? new RealtimeEventData.j_2(chatId, eventId) : RealtimeEventData.i_2.a);
+            return type == EventType.MESSAGE_ADDED ? new RealtimeEventData.MessageAdded(chatId, eventId) : (type == EventType.MESSAGE_UPDATED ? new RealtimeEventData.MessageUpdated(chatId, eventId) : RealtimeEventData.Ignored.INSTANCE);
         }
-        return RealtimeEventData.h.a;
+        return RealtimeEventData.Empty.INSTANCE;
     }
 
     public final RealtimeEventData parseTypingEvent(String json, boolean isTyping) {
         RealTimeTypingEvent event = (RealTimeTypingEvent) ((JsonCodec) this.typingAdapter).fromJson(json);
         // Only the user's presence is checked. isTyping alone picks UserTyping or
         // UserStoppedTyping, and both carry the note flag.
-        return (event != null ? event.getUser() : null) != null ? (isTyping ? (RealtimeEventData) new RealtimeEventData.d(event.isNote()) : new RealtimeEventData.e(event.isNote())) : RealtimeEventData.h.a;
+        return (event != null ? event.getUser() : null) != null ? (isTyping ? (RealtimeEventData) new RealtimeEventData.UserTyping(event.isNote()) : new RealtimeEventData.UserStoppedTyping(event.isNote())) : RealtimeEventData.Empty.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ enum class EventType(val eventName: String) {
 
     companion object {
         /** The constant for an event name; throws NoSuchElementException for a name no constant has. */
-        fun a(name: String) = values().first { it.eventName == name }
+        fun fromEventName(name: String) = values().first { it.eventName == name }
     }
 }
 

@@ -3,88 +3,85 @@ package com.melvinia.beacon.internal.data.realtime;
 import app.chat.session.ChatSessionManager;
 import com.melvinia.beacon.internal.data.remote.chat.UserApi;
 
-/** A parsed realtime event, as RealtimeEventHandler acts on it (names as the handler calls them). */
+/** A parsed realtime event, as RealtimeEventHandler acts on it. */
 public abstract class RealtimeEventData {
-    /** MessageAdded: chat id, event id. */
-    public static final class a extends RealtimeEventData {
-        public final String a_4;
-        public final String b;
+    public static final class MessageAdded extends RealtimeEventData {
+        public final String chatId;
+        public final String eventId;
 
-        public a(String chatId, String eventId) {
-            this.a_4 = chatId;
-            this.b = eventId;
+        public MessageAdded(String chatId, String eventId) {
+            this.chatId = chatId;
+            this.eventId = eventId;
         }
     }
 
-    /** MessageUpdated: chat id, event id. */
-    public static final class j_2 extends RealtimeEventData {
-        public final String a_4;
-        public final String b;
+    public static final class MessageUpdated extends RealtimeEventData {
+        public final String chatId;
+        public final String eventId;
 
-        public j_2(String chatId, String eventId) {
-            this.a_4 = chatId;
-            this.b = eventId;
+        public MessageUpdated(String chatId, String eventId) {
+            this.chatId = chatId;
+            this.eventId = eventId;
         }
     }
 
-    /** AgentJoined: the agent. */
-    public static final class b extends RealtimeEventData {
-        public final UserApi a_4;
+    /** The agent who joined. */
+    public static final class AgentJoined extends RealtimeEventData {
+        public final UserApi user;
 
-        public b(UserApi user) {
-            this.a_4 = user;
+        public AgentJoined(UserApi user) {
+            this.user = user;
         }
     }
 
-    /** AgentDisconnected from the chat with this id. */
-    public static final class c extends RealtimeEventData {
-        public final String a_4;
+    /** The agent left the chat with this id. */
+    public static final class AgentDisconnected extends RealtimeEventData {
+        public final String chatId;
 
-        public c(String chatId) {
-            this.a_4 = chatId;
+        public AgentDisconnected(String chatId) {
+            this.chatId = chatId;
         }
     }
 
-    /** UserTyping (d) and UserStoppedTyping (e); a_4 tells whether it is a note. */
-    public static final class d extends RealtimeEventData {
-        public final boolean a_4;
+    /** isNote tells whether the agent is typing a note, which the customer does not see. */
+    public static final class UserTyping extends RealtimeEventData {
+        public final boolean isNote;
 
-        public d(boolean isNote) {
-            this.a_4 = isNote;
+        public UserTyping(boolean isNote) {
+            this.isNote = isNote;
         }
     }
 
-    public static final class e extends RealtimeEventData {
-        public final boolean a_4;
+    public static final class UserStoppedTyping extends RealtimeEventData {
+        public final boolean isNote;
 
-        public e(boolean isNote) {
-            this.a_4 = isNote;
+        public UserStoppedTyping(boolean isNote) {
+            this.isNote = isNote;
         }
     }
 
-    /** ChatEnded: the chat with this id ended for this reason. */
-    public static final class f extends RealtimeEventData {
-        public final String a_4;
-        public final ChatSessionManager.EndReason b;
+    /** The chat with this id ended for this reason. */
+    public static final class ChatEnded extends RealtimeEventData {
+        public final String chatId;
+        public final ChatSessionManager.EndReason reason;
 
-        public f(String chatId, ChatSessionManager.EndReason reason) {
-            this.a_4 = chatId;
-            this.b = reason;
+        public ChatEnded(String chatId, ChatSessionManager.EndReason reason) {
+            this.chatId = chatId;
+            this.reason = reason;
         }
     }
 
-    /** CustomerInactive. */
-    public static final class g_2 extends RealtimeEventData {
-        public static final g_2 a = new g_2();
+    public static final class CustomerInactive extends RealtimeEventData {
+        public static final CustomerInactive INSTANCE = new CustomerInactive();
     }
 
-    /** Empty: a payload that lacks what its type needs. */
-    public static final class h extends RealtimeEventData {
-        public static final h a = new h();
+    /** A payload that lacks what its type needs. */
+    public static final class Empty extends RealtimeEventData {
+        public static final Empty INSTANCE = new Empty();
     }
 
-    /** Ignored: a well-formed event this SDK does not act on. */
-    public static final class i_2 extends RealtimeEventData {
-        public static final i_2 a = new i_2();
+    /** A well-formed event this SDK does not act on. */
+    public static final class Ignored extends RealtimeEventData {
+        public static final Ignored INSTANCE = new Ignored();
     }
 }
