@@ -64,7 +64,7 @@ public final class PusherReauthManager {
                 timber.log.Timber.v("Re-Auth Pusher due to auth error");
                 // A live connection only needs fresh auth tokens and resubscription, run on the
                 // service's scope. A dropped one is reconnected instead.
-                if (service.isConnected()) {
+                if (service.isPusherConnected()) {
                     BuildersKt.launch(service.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestAuthTokensAndSubscribeCoroutine(service));
                 } else {
                     service.connect();

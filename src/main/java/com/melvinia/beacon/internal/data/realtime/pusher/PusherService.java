@@ -23,14 +23,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Owns the realtime connection for one chat: the channel listeners, a coroutine scope, the current
- * chat and event ids, and the event name lists.
+ * channel names, and the event name lists.
  */
 public final class PusherService {
     public final ChatRepository chatRepository;
-    public String chatId;
+    public String privateChannelName;
     public final ConnectionStateListener connectionStateListener;
     public final CoroutineScope coroutineScope;
-    public String eventId;
+    public String presenceChannelName;
     public final String[] messageEventNames;
     public final String[] presenceEventNames;
     public final PresenceChannelListener presenceListener;
@@ -40,7 +40,7 @@ public final class PusherService {
     public final Throttle triggerThrottler;
     public final JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter;
 
-    public PusherService(ChatRepository chatRepository2, PresenceChannelListener presenceChannelListener, PrivateChannelListener privateChannelListener, PusherAuthorizer pusherAuthorizer2, Pusher pusherStateResolver, JsonParser jsonParser, CoroutineContext coroutineContext, Job parentJob, Throttle throttle, int defaultsMask) {
+    public PusherService(ChatRepository chatRepository2, PresenceChannelListener presenceChannelListener, PrivateChannelListener privateChannelListener, PusherAuthorizer pusherAuthorizer2, Pusher pusherClient, JsonParser jsonParser, CoroutineContext coroutineContext, Job parentJob, Throttle throttle, int defaultsMask) {
         // The mask bits replace the passed context, job and throttler with their defaults
         Throttle throttle2 = throttle;
         CoroutineContext ioContext;
@@ -64,7 +64,7 @@ public final class PusherService {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenceChannelListener, "presenceListener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privateChannelListener, "privateListener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherAuthorizer2, "pusherAuthorizer");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherStateResolver, "pusher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherClient, "pusher");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonParser, "parser");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ioContext, "ioContext");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "job");
@@ -73,15 +73,15 @@ public final class PusherService {
         this.presenceListener = presenceChannelListener;
         this.privateListener = privateChannelListener;
         this.pusherAuthorizer = pusherAuthorizer2;
-        this.pusher = pusherStateResolver;
+        this.pusher = pusherClient;
         this.triggerThrottler = throttle2;
         this.typingWrapperAdapter = jsonParser.adapter(RealTimeEventWithUserApiWrapper.class);
         // The exception handler and job join the context, so every coroutine started in this scope
         // is logged on failure and shares this job.
         this.coroutineScope = CoroutineScopeKt.CoroutineScope(ioContext.plus(new PusherExceptionHandler(CoroutineExceptionHandler.Key)).plus(job));
-        // Both start empty until a chat is set. TypingEventAction reads chatId each time it runs.
-        this.chatId = "";
-        this.eventId = "";
+        // Both start empty until a chat is set. TypingEventAction reads privateChannelName each time it runs.
+        this.privateChannelName = "";
+        this.presenceChannelName = "";
         // These names come from EventType.toString(), while sent typing events use getEventName().
         // Changing either one affects which names match.
         this.messageEventNames = new String[]{EventType.MESSAGE_ADDED.toString(), EventType.MESSAGE_UPDATED.toString(), EventType.EVENT_ADDED.toString(), EventType.CHAT_ENDED.toString(), EventType.CUSTOMER_INACTIVE.toString()};
@@ -106,29 +106,15 @@ public final class PusherService {
         this.pusher.connect(connectionStateListener, ConnectionState.ALL);
     }
 
-    // chatId holds the private channel's name and eventId the presence channel's; the Kotlin
-    // callers use them, and the event name lists, under these property names.
-    public final String getPrivateChannelName() { return chatId; }
-    public final void setPrivateChannelName(String name) { chatId = name; }
-    public final String getPresenceChannelName() { return eventId; }
-    public final void setPresenceChannelName(String name) { eventId = name; }
-    public final String[] getPrivateChannels() { return messageEventNames; }
-    public final String[] getPresenceChannels() { return presenceEventNames; }
-
     public final boolean isPusherConnected() {
         // True only in the CONNECTED state. Connecting, disconnecting and every other state give
         // false.
         return this.pusher.getConnection().getState() == ConnectionState.CONNECTED;
     }
 
-    /** isPusherConnected, as the re-auth task names it. */
-    public final boolean isConnected() {
-        return isPusherConnected();
-    }
-
     /** Connected, with the chat's private channel subscribed, so typing can be sent on it. */
     public final boolean isActive() {
-        PrivateChannel channel = chatId.isEmpty() ? null : pusher.getPrivateChannel(chatId);
+        PrivateChannel channel = privateChannelName.isEmpty() ? null : pusher.getPrivateChannel(privateChannelName);
         return isPusherConnected() && channel != null && channel.isSubscribed();
     }
 
@@ -139,9 +125,9 @@ public final class PusherService {
 
     /** Leaves the chat's channels and closes the connection. */
     public final void disconnect() {
-        if (!eventId.isEmpty()) pusher.unsubscribe(eventId);
-        if (!chatId.isEmpty()) pusher.unsubscribe(chatId);
-        eventId = chatId = "";
+        if (!presenceChannelName.isEmpty()) pusher.unsubscribe(presenceChannelName);
+        if (!privateChannelName.isEmpty()) pusher.unsubscribe(privateChannelName);
+        presenceChannelName = privateChannelName = "";
         pusher.disconnect();
     }
 }

@@ -31,7 +31,7 @@ internal class RequestAuthTokensAndSubscribeCoroutine(
                 service.pusher.subscribePresence(
                     presenceChannelName,
                     service.presenceListener,
-                    *service.presenceChannels
+                    *service.presenceEventNames
                 )
             } else {
                 Timber.v("presenceChannel $presenceChannelName isSubscribed? ${presenceChannel.isSubscribed}")
@@ -44,7 +44,7 @@ internal class RequestAuthTokensAndSubscribeCoroutine(
                 service.pusher.subscribePrivate(
                     privateChannelName,
                     service.privateListener,
-                    *service.privateChannels
+                    *service.messageEventNames
                 )
             } else {
                 Timber.v("privateChannel $privateChannelName isSubscribed? ${privateChannel.isSubscribed}")

@@ -30,9 +30,9 @@ public final class TypingEventAction extends Lambda implements kotlin.jvm.functi
     @Override
     public Object invoke() {
         PusherService pusherService = this.this$0;
-        // Uses the service's current chatId. If the chat changes between creation and invocation,
+        // Uses the service's current privateChannelName. If the chat changes between creation and invocation,
         // the event goes to the new chat.
-        com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.chatId);
+        com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.privateChannelName);
         JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter = this.this$0.typingWrapperAdapter;
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
