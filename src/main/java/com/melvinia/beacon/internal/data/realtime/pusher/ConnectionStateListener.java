@@ -35,8 +35,8 @@ public final class ConnectionStateListener implements com.pusher.client.connecti
 
     // Connection error
     @Override
-    public void onError(String str, String str2, Exception exc) {
+    public void onError(String message, String code, Exception exception) {
         // Connection errors are only logged. Nothing here retries or changes state.
-        timber.log.Timber.e(exc, "There was a problem connecting! " + str2 + " : " + str);
+        timber.log.Timber.e(exception, "There was a problem connecting! " + code + " : " + message);
     }
 }

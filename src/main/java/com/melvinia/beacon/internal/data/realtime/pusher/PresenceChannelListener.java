@@ -20,10 +20,10 @@ public final class PresenceChannelListener implements com.pusher.client.channel.
 
     // Authentication of the channel failed
     @Override
-    public void onAuthenticationFailure(String str, Exception exc) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "e");
-        timber.log.Timber.e(exc, "Presence onAuthenticationFailure " + str);
+    public void onAuthenticationFailure(String message, Exception exception) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "e");
+        timber.log.Timber.e(exception, "Presence onAuthenticationFailure " + message);
         // Stays true until an event is delivered. A successful subscription on its own does not
         // clear it.
         this.authFailed = true;
@@ -34,18 +34,18 @@ public final class PresenceChannelListener implements com.pusher.client.channel.
     public void onEvent(com.pusher.client.channel.PusherEvent event) {
         // A null event is dropped without logging and without touching authFailed.
         if (event != null) {
-            StringBuilder t = new StringBuilder("Presence onEvent: ");
-            t.append(event.getEventName());
-            t.append(", ");
-            t.append(event.getChannelName());
-            timber.log.Timber.v(t.toString());
+            StringBuilder logMessage = new StringBuilder("Presence onEvent: ");
+            logMessage.append(event.getEventName());
+            logMessage.append(", ");
+            logMessage.append(event.getChannelName());
+            timber.log.Timber.v(logMessage.toString());
             RealtimeEventHandler realtimeEventHandler = this.eventHandler;
             String eventName = event.getEventName();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eventName, "it.eventName");
             // The "data" entry of the event map is passed on as the raw JSON string.
-            String str = event.getData();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it.data");
-            realtimeEventHandler.handleEvent(eventName, str);
+            String data = event.getData();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, "it.data");
+            realtimeEventHandler.handleEvent(eventName, data);
             // Cleared only after handleEvent returns. If the handler throws, the flag keeps its
             // previous value.
             this.authFailed = false;
@@ -54,9 +54,9 @@ public final class PresenceChannelListener implements com.pusher.client.channel.
 
     // Subscription to the channel succeeded
     @Override
-    public void onSubscriptionSucceeded(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "channelName");
-        timber.log.Timber.v("Presence onSubscriptionSucceeded " + str);
+    public void onSubscriptionSucceeded(String channelName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelName, "channelName");
+        timber.log.Timber.v("Presence onSubscriptionSucceeded " + channelName);
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class PrivateChannelListener implements com.pusher.client.channel.P
 
     // Authentication of the channel failed
     @Override
-    public void onAuthenticationFailure(String str, Exception exc) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "e");
-        timber.log.Timber.e(exc, "private onAuthenticationFailure " + str);
+    public void onAuthenticationFailure(String message, Exception exception) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "e");
+        timber.log.Timber.e(exception, "private onAuthenticationFailure " + message);
         // Set here and cleared only when an event is delivered, so it reflects whichever of the
         // two happened last.
         this.authFailed = true;
@@ -31,17 +31,17 @@ public final class PrivateChannelListener implements com.pusher.client.channel.P
     public void onEvent(com.pusher.client.channel.PusherEvent event) {
         // Null events are ignored entirely, including for the authFailed flag.
         if (event != null) {
-            StringBuilder t = new StringBuilder("private onEvent: ");
-            t.append(event.getEventName());
-            t.append(", ");
-            t.append(event.getChannelName());
-            timber.log.Timber.v(t.toString());
+            StringBuilder logMessage = new StringBuilder("private onEvent: ");
+            logMessage.append(event.getEventName());
+            logMessage.append(", ");
+            logMessage.append(event.getChannelName());
+            timber.log.Timber.v(logMessage.toString());
             RealtimeEventHandler realtimeEventHandler = this.eventHandler;
             String eventName = event.getEventName();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(eventName, "it.eventName");
-            String str = event.getData();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it.data");
-            realtimeEventHandler.handleEvent(eventName, str);
+            String data = event.getData();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data, "it.data");
+            realtimeEventHandler.handleEvent(eventName, data);
             // Reset after forwarding. A handler exception leaves the earlier value in place.
             this.authFailed = false;
         }
@@ -49,8 +49,8 @@ public final class PrivateChannelListener implements com.pusher.client.channel.P
 
     // Subscription to the channel succeeded
     @Override
-    public void onSubscriptionSucceeded(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "channelName");
-        timber.log.Timber.v("private onSubscriptionSucceeded " + str);
+    public void onSubscriptionSucceeded(String channelName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelName, "channelName");
+        timber.log.Timber.v("private onSubscriptionSucceeded " + channelName);
     }
 }

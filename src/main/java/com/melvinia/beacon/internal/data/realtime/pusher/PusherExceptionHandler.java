@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  */
 
 public final class PusherExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
-    public PusherExceptionHandler(kotlin.coroutines.CoroutineContext.Key bVar) {
-        super(bVar);
+    public PusherExceptionHandler(kotlin.coroutines.CoroutineContext.Key key) {
+        super(key);
     }
 
     @Override
-    public void handleException(kotlin.coroutines.CoroutineContext fVar, Throwable th) {
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) {
         // The exception is only logged and not rethrown, so the failing coroutine's work is
         // dropped silently.
-        timber.log.Timber.e(th, "PusherService CoroutineExceptionHandler Caught " + th);
+        timber.log.Timber.e(throwable, "PusherService CoroutineExceptionHandler Caught " + throwable);
     }
 }

@@ -15,31 +15,31 @@ import kotlin.Unit;
  * at construction.
  */
 public final class TypingEventAction extends Lambda implements kotlin.jvm.functions.Function0 {
-    public final PusherService this$0;
+    public final PusherService service;
     public final UserApi user;
-    public final boolean $isTyping;
+    public final boolean isTyping;
 
-    public TypingEventAction(PusherService pusherService, UserApi userApi, boolean z) {
+    public TypingEventAction(PusherService pusherService, UserApi userApi, boolean isTyping) {
         super(0);
-        this.this$0 = pusherService;
+        this.service = pusherService;
         this.user = userApi;
-        this.$isTyping = z;
+        this.isTyping = isTyping;
     }
 
     // Sends a typing or stopped-typing event for the user on the chat's channel
     @Override
     public Object invoke() {
-        PusherService pusherService = this.this$0;
+        PusherService pusherService = this.service;
         // Uses the service's current privateChannelName. If the chat changes between creation and invocation,
         // the event goes to the new chat.
         com.pusher.client.channel.PrivateChannel channel = pusherService.pusher.getPrivateChannel(pusherService.privateChannelName);
-        JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter = this.this$0.typingWrapperAdapter;
+        JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter = this.service.typingWrapperAdapter;
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
         RealTimeEventWithUserApiWrapper realTimeEventWithUserApiWrapper = new RealTimeEventWithUserApiWrapper(new RealTimeEventUserWrapper(this.user));
         String json = ((JsonCodec) typingWrapperAdapter).toJson(realTimeEventWithUserApiWrapper);
         // Both states send the same payload, and only the event name differs.
-        channel.trigger((this.$isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
+        channel.trigger((this.isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
         return Unit.INSTANCE;
     }
 }
