@@ -49,9 +49,9 @@ public final class BeaconNotificationChannels implements NotificationChannelsCre
         if (exists) {
             return;
         }
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT: the notification makes sound but
+        // IMPORTANCE_DEFAULT: the notification makes sound but
         // does not pop up over the screen.
-        this.notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, 3));
+        this.notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     @Override

@@ -54,10 +54,10 @@ public final class ConversationNotificationBuilder {
     }
 
     public final NotificationCompat.Builder buildConversationNotification(String conversationId) {
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so a ConversationActivity already in the
+        // With FLAG_ACTIVITY_CLEAR_TOP a ConversationActivity already in the
         // task is reused and the activities above it are closed. The conversation id travels in
         // the message extra.
-        return this.notificationHelper.createNotificationBuilder(new Intent(this.context, ConversationActivity.class).addFlags(67108864).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
+        return this.notificationHelper.createNotificationBuilder(new Intent(this.context, ConversationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("com.melvinia.beacon.ui.EXTRA_MESSAGE", conversationId), this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id));
     }
 
     public final void showConversationReply(BeaconConversationReplyNotification event) {

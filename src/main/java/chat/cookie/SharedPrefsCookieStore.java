@@ -55,7 +55,6 @@ public final class SharedPrefsCookieStore implements CookieDatastore {
     }
 
     public SharedPrefsCookieStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.melvinia.beacon.cookie_prefs", 0);
+        this.prefs = context.getSharedPreferences("com.melvinia.beacon.cookie_prefs", Context.MODE_PRIVATE);
     }
 }

@@ -15,8 +15,7 @@ public final class ChatPreferences implements ChatPreferencesSource {
     public final SharedPreferences prefs;
 
     public ChatPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.melvinia.beacon.chat_prefs", 0);
+        this.prefs = context.getSharedPreferences("com.melvinia.beacon.chat_prefs", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -113,9 +113,9 @@ public final class ChatPushHandler implements PushHandler
                     else {
                         intent = HomeActivity.createIntent(chatNotificationDisplayer.context, chatNotificationDisplayer.beaconDatastore.getConfig());
                     }
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so these extras replace
+                    // With FLAG_UPDATE_CURRENT these extras replace
                     // those of an existing matching PendingIntent.
-                    final PendingIntent activity = PendingIntent.getActivity(chatNotificationDisplayer.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    final PendingIntent activity = PendingIntent.getActivity(chatNotificationDisplayer.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
                     final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_beacon_chat_ended_title)");

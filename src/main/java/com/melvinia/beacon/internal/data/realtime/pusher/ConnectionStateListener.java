@@ -14,13 +14,10 @@ public final class ConnectionStateListener implements com.pusher.client.connecti
         timber.log.Timber.v("State changed to " + connectionStateChange.getCurrentState() + " from " + connectionStateChange.getPreviousState());
         com.pusher.client.connection.ConnectionState state = connectionStateChange.getCurrentState();
         if (state != null) {
-            // This branches on enum ordinals, so reordering the state constants changes which
-            // branch each state reaches.
-            int ordinal = state.ordinal();
-            if (ordinal == 3) {
+            if (state == com.pusher.client.connection.ConnectionState.DISCONNECTED) {
                 timber.log.Timber.v("Pusher Disconnected");
                 return;
-            } else if (ordinal == 1) {
+            } else if (state == com.pusher.client.connection.ConnectionState.CONNECTED) {
                 PusherService pusherService = this.pusherService;
                 timber.log.Timber.d("Pusher Connected. Next: authenticate and subscribe to private and presence channels");
                 // The subscribe task is handed to the service's coroutine scope, so this
