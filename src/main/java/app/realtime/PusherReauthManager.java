@@ -60,7 +60,6 @@ public final class PusherReauthManager {
             // Re-auth runs only when some channel authorization failed. If everything is
             // authorized, the call does nothing.
             if (!service.pusherAuthorizer.channels.isEmpty() || service.privateListener.authFailed || service.presenceListener.authFailed) {
-                Object[] args = new Object[0];
                 timber.log.Timber.v("Re-Auth Pusher due to auth error");
                 // A live connection only needs fresh auth tokens and resubscription, run on the
                 // service's scope. A dropped one is reconnected instead.

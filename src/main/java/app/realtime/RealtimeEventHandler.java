@@ -27,7 +27,6 @@ import app.chat.repository.ChatRepository;
 import app.chat.session.ChatSessionManager;
 import app.chat.session.HelpBot;
 import app.chat.usecase.StartChatUseCase;
-import app.json.JsonCodec;
 
 /**
  * Turns named realtime events into RealtimeEventData and launches a coroutine per event on its own
@@ -117,7 +116,7 @@ public final class RealtimeEventHandler {
                     break;
                 case 3:
                     {
-                        UserApi user = (UserApi) ((JsonCodec) eventParser.userAdapter).fromJson(data);
+                        UserApi user = eventParser.userAdapter.fromJson(data);
                         // A missing user or a user without an ID is not an agent-joined event and
                         // is mapped to Empty.
                         if (user != null && user.getId() != null) {
@@ -130,7 +129,7 @@ public final class RealtimeEventHandler {
                 case 4:
                 case 5:
                     {
-                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) eventParser.eventAdapter).fromJson(data);
+                        RealTimeEventApiWrapper wrapper = eventParser.eventAdapter.fromJson(data);
                         RealTimeEventDataApi eventData;
                         String chatId;
                         // A missing wrapper, missing data, or null or empty chat ID all map to
@@ -207,11 +206,11 @@ public final class RealtimeEventHandler {
                 // Both typing handlers launch only when the event's isNote flag is false. Otherwise
                 // the event is dropped without logging.
                 if (!((RealtimeEventData.UserTyping)parseEventString).isNote) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler((RealtimeEventHandler)this));
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler(this));
                 }
             } else if (parseEventString instanceof RealtimeEventData.UserStoppedTyping) {
                 if (!((RealtimeEventData.UserStoppedTyping)parseEventString).isNote) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler((RealtimeEventHandler)this));
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler(this));
                 }
             } else {
                 // Everything else, including Empty and Ignored, is logged and dropped.

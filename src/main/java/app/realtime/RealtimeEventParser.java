@@ -30,7 +30,7 @@ public final class RealtimeEventParser {
     }
 
     public final RealtimeEventData parseAgentDisconnectEvent(String json) {
-        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) this.eventAdapter).fromJson(json);
+        RealTimeEventApiWrapper wrapper = this.eventAdapter.fromJson(json);
         RealTimeEventDataApi data;
         // Each field is read behind null checks, so a null wrapper or a missing data block gives
         // Empty instead of an exception.
@@ -48,7 +48,7 @@ public final class RealtimeEventParser {
     }
 
     public final RealtimeEventData parseMessageEvent(String json, EventType type) {
-        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) this.eventAdapter).fromJson(json);
+        RealTimeEventApiWrapper wrapper = this.eventAdapter.fromJson(json);
         RealTimeEventDataApi data = wrapper != null ? wrapper.getData() : null;
         String eventId = data != null ? data.getEventId() : null;
         String chatId = data != null ? data.getChatId() : null;
@@ -63,9 +63,9 @@ public final class RealtimeEventParser {
     }
 
     public final RealtimeEventData parseTypingEvent(String json, boolean isTyping) {
-        RealTimeTypingEvent event = (RealTimeTypingEvent) ((JsonCodec) this.typingAdapter).fromJson(json);
+        RealTimeTypingEvent event = this.typingAdapter.fromJson(json);
         // Only the user's presence is checked. isTyping alone picks UserTyping or
         // UserStoppedTyping, and both carry the note flag.
-        return (event != null ? event.getUser() : null) != null ? (isTyping ? (RealtimeEventData) new RealtimeEventData.UserTyping(event.isNote()) : new RealtimeEventData.UserStoppedTyping(event.isNote())) : RealtimeEventData.Empty.INSTANCE;
+        return (event != null ? event.getUser() : null) != null ? (isTyping ? new RealtimeEventData.UserTyping(event.isNote()) : new RealtimeEventData.UserStoppedTyping(event.isNote())) : RealtimeEventData.Empty.INSTANCE;
     }
 }

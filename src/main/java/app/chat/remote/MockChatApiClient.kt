@@ -14,7 +14,6 @@ import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 import app.json.JsonParser
-import app.json.JsonCodec
 
 import kotlinx.coroutines.delay
 
@@ -136,7 +135,7 @@ class MockChatApiClient(
             source = assetManager.open("json/$fileName.json").source()
                 .buffer()
 
-            (parser.adapter(clazz) as JsonCodec<T>).fromJson(source)
+            parser.adapter(clazz).fromJson(source)
         } catch (e: IOException) {
             // Any read or parse IOException becomes null, which leaves handling to the caller.
             null

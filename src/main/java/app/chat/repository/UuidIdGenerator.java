@@ -7,7 +7,6 @@ public final class UuidIdGenerator implements IdGenerator {
     public String generate() {
         // randomUUID gives a random (version 4) UUID. Its string form is always 36 characters in
         // 8-4-4-4-12 hex groups.
-        String string = UUID.randomUUID().toString();
-        return string;
+        return UUID.randomUUID().toString();
     }
 }

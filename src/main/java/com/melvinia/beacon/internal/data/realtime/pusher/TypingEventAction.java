@@ -37,7 +37,7 @@ public final class TypingEventAction extends Lambda implements kotlin.jvm.functi
         // The user is nested in RealTimeEventUserWrapper inside RealTimeEventWithUserApiWrapper
         // before serialisation.
         RealTimeEventWithUserApiWrapper realTimeEventWithUserApiWrapper = new RealTimeEventWithUserApiWrapper(new RealTimeEventUserWrapper(this.user));
-        String json = ((JsonCodec) typingWrapperAdapter).toJson(realTimeEventWithUserApiWrapper);
+        String json = typingWrapperAdapter.toJson(realTimeEventWithUserApiWrapper);
         // Both states send the same payload, and only the event name differs.
         channel.trigger((this.isTyping ? EventType.USER_TYPING : EventType.USER_STOPPED_TYPING).getEventName(), json);
         return Unit.INSTANCE;
