@@ -9,7 +9,7 @@ suspend fun ChatNotificationScope.ChatNotificationReplyJob(
 ) {
     // The session write on ioContext finishes before the notification is shown.
     withContext(ioContext) {
-        sessionService(message, ChatEventStatus.TO_UPLOAD)
+        sendChatMessageUseCase(message, ChatEventStatus.TO_UPLOAD)
     }
-    conversationService.showChatReplyNotification(message, notificationId)
+    chatNotificationDisplayer.showChatReplyNotification(message, notificationId)
 }

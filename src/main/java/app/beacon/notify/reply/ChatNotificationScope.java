@@ -17,24 +17,24 @@ import app.di.DependencyComponent;
 public final class ChatNotificationScope implements DependencyComponent {
     public final CoroutineScope handlerScope;
     public final CoroutineContext ioContext;
-    public final Lazy sessionService$delegate;
-    public final Lazy conversationService$delegate;
+    public final Lazy sendChatMessageUseCase$delegate;
+    public final Lazy chatNotificationDisplayer$delegate;
     public final CoroutineContext uiContext;
 
     /**
-     * Bit 1 of i sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
+     * Bit 1 of defaultsMask sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
      * that field null.
      */
-    public ChatNotificationScope(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, int i) {
+    public ChatNotificationScope(CoroutineContext uiContext, CoroutineContext ioContext, int defaultsMask) {
         // Only the flagged defaults are applied; the passed contexts are not used
         MainCoroutineDispatcher mainDispatcher;
-        if ((i & 1) != 0) {
+        if ((defaultsMask & 1) != 0) {
             mainDispatcher = Dispatchers.getMain();
         } else {
             mainDispatcher = null;
         }
         CoroutineDispatcher ioDispatcher;
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             ioDispatcher = Dispatchers.getIO();
         } else {
             ioDispatcher = null;
@@ -44,8 +44,8 @@ public final class ChatNotificationScope implements DependencyComponent {
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.sessionService$delegate = kotlin.LazyKt.lazy(mode, new SessionServiceProvider(this, null, null));
-        this.conversationService$delegate = kotlin.LazyKt.lazy(mode, new ConversationServiceProvider(this, null, null));
+        this.sendChatMessageUseCase$delegate = kotlin.LazyKt.lazy(mode, new SendChatMessageUseCaseProvider(this, null, null));
+        this.chatNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new ChatNotificationDisplayerProvider(this, null, null));
         this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ChatReplyExceptionHandler(CoroutineExceptionHandler.Key));
     }
 
@@ -54,9 +54,9 @@ public final class ChatNotificationScope implements DependencyComponent {
         return app.util.ApiHelper.getKoin(this);
     }
 
-    public app.chat.usecase.SendChatMessageUseCase getSessionService() { return (app.chat.usecase.SendChatMessageUseCase) sessionService$delegate.getValue(); }
+    public app.chat.usecase.SendChatMessageUseCase getSendChatMessageUseCase() { return (app.chat.usecase.SendChatMessageUseCase) sendChatMessageUseCase$delegate.getValue(); }
 
-    public app.notification.ChatNotificationBuilder getConversationService() { return (app.notification.ChatNotificationBuilder) conversationService$delegate.getValue(); }
+    public app.notification.ChatNotificationBuilder getChatNotificationDisplayer() { return (app.notification.ChatNotificationBuilder) chatNotificationDisplayer$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

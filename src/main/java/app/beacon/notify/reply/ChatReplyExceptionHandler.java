@@ -23,7 +23,7 @@ public final class ChatReplyExceptionHandler extends AbstractCoroutineContextEle
 
     /**
      * The key identifies this element in a coroutine context, and ChatNotificationScope passes
-     * CoroutineExceptionHandler.a.a.
+     * CoroutineExceptionHandler.Key.
      */
     public ChatReplyExceptionHandler(CoroutineContext.Key key) {
         super(key);

@@ -9,9 +9,9 @@ suspend fun ConversationNotificationScope.ConversationNotificationReplyJob(
 ) {
     // Sent on ioContext with no attachments, always before the notification is updated.
     withContext(ioContext) {
-        notificationService.onSendReply(conversationId, message, emptyList())
+        sendReplyUseCase.onSendReply(conversationId, message, emptyList())
     }
-    inboxService.showConversationReplyNotification(
+    conversationNotificationDisplayer.showConversationReplyNotification(
         notificationId,
         conversationId,
         message

@@ -17,8 +17,8 @@ import app.di.DependencyComponent;
 public final class ConversationNotificationScope implements DependencyComponent {
     public final CoroutineScope handlerScope;
     public final CoroutineContext ioContext;
-    public final Lazy notificationService$delegate;
-    public final Lazy inboxService$delegate;
+    public final Lazy sendReplyUseCase$delegate;
+    public final Lazy conversationNotificationDisplayer$delegate;
     public final CoroutineContext uiContext;
 
     @Override
@@ -27,19 +27,19 @@ public final class ConversationNotificationScope implements DependencyComponent 
     }
 
     /**
-     * Bit 1 of i sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
+     * Bit 1 of defaultsMask sets uiContext to the main dispatcher and bit 2 sets ioContext to the IO dispatcher. A cleared bit leaves
      * that field null.
      */
-    public ConversationNotificationScope(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, int i) {
+    public ConversationNotificationScope(CoroutineContext uiContext, CoroutineContext ioContext, int defaultsMask) {
         // Only the flagged defaults are applied; the passed contexts are not used
         MainCoroutineDispatcher mainDispatcher;
-        if ((i & 1) != 0) {
+        if ((defaultsMask & 1) != 0) {
             mainDispatcher = Dispatchers.getMain();
         } else {
             mainDispatcher = null;
         }
         CoroutineDispatcher ioDispatcher;
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             ioDispatcher = Dispatchers.getIO();
         } else {
             ioDispatcher = null;
@@ -49,14 +49,14 @@ public final class ConversationNotificationScope implements DependencyComponent 
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.notificationService$delegate = kotlin.LazyKt.lazy(mode, new NotificationServiceProvider(this, null, null));
-        this.inboxService$delegate = kotlin.LazyKt.lazy(mode, new InboxServiceProvider(this, null, null));
+        this.sendReplyUseCase$delegate = kotlin.LazyKt.lazy(mode, new SendReplyUseCaseProvider(this, null, null));
+        this.conversationNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new ConversationNotificationDisplayerProvider(this, null, null));
         this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.Key));
     }
 
-    public app.conversation.result.SendReplyUseCase getNotificationService() { return (app.conversation.result.SendReplyUseCase) notificationService$delegate.getValue(); }
+    public app.conversation.result.SendReplyUseCase getSendReplyUseCase() { return (app.conversation.result.SendReplyUseCase) sendReplyUseCase$delegate.getValue(); }
 
-    public app.notification.ConversationNotificationBuilder getInboxService() { return (app.notification.ConversationNotificationBuilder) inboxService$delegate.getValue(); }
+    public app.notification.ConversationNotificationBuilder getConversationNotificationDisplayer() { return (app.notification.ConversationNotificationBuilder) conversationNotificationDisplayer$delegate.getValue(); }
 
     /**
      * Passing 3 sets both bits, so both contexts get their defaults and the null arguments are

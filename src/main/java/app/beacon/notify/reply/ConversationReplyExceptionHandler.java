@@ -23,7 +23,7 @@ public final class ConversationReplyExceptionHandler extends AbstractCoroutineCo
 
     /**
      * The key identifies this element in a coroutine context, and ConversationNotificationScope
-     * passes CoroutineExceptionHandler.a.a.
+     * passes CoroutineExceptionHandler.Key.
      */
     public ConversationReplyExceptionHandler(CoroutineContext.Key key) {
         super(key);
