@@ -6,7 +6,7 @@ import app.chat.repository.ChatRepository
 import app.chat.session.ChatSessionManager
 import app.chat.session.post
 import app.config.usecase.IdentifyCustomerUseCase
-import app.notification.NotificationDisplayer
+import app.push.fcm.PushSubscriptionDelegate
 import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal class CreateChatUseCase(
     private val chatRepository: ChatRepository,
     private val uploadEventsPostChatCreationUseCase: UploadEventsPostChatCreationUseCase,
     private val tracker: TimelineBuffer,
-    private val pushSubscriptionDelegate: NotificationDisplayer,
+    private val pushSubscriptionDelegate: PushSubscriptionDelegate,
     private val identifyCustomerUseCase: IdentifyCustomerUseCase,
     private val getChatTokenUseCase: GetChatTokenUseCase,
     private val sendChatToServerUseCase: SendChatToServerUseCase
@@ -70,9 +70,9 @@ internal class CreateChatUseCase(
     }
 
     suspend fun registerPushTokenIfNeeded() {
-        // Notifications are cleared only when the displayer is enabled.
+        // Registers only when the user is logged in and the push token is not registered yet.
         if (pushSubscriptionDelegate.isEnabled()) {
-            pushSubscriptionDelegate.clearAllNotifications()
+            pushSubscriptionDelegate.registerPushToken()
         }
     }
 

@@ -6,7 +6,7 @@ import app.config.usecase.IdentifyCustomerUseCase
 import app.message.coroutines.ContactFormAction
 import app.message.coroutines.ContactFormEvent
 import n.f.a.d.d.e.form.copy
-import app.notification.NotificationDisplayer
+import app.push.fcm.PushSubscriptionDelegate
 import app.viewmodel.state.ViewState
 import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.core.model.CustomFieldValue
@@ -16,7 +16,7 @@ import com.melvinia.beacon.internal.domain.model.emptyCustomFieldValue
 internal class CreateConversationUseCase(
 
     private val apiClient: ApiClient,
-    private val pushSubscriptionDelegate: NotificationDisplayer,
+    private val pushSubscriptionDelegate: PushSubscriptionDelegate,
     private val datastore: BeaconDatastore,
     private val tracker: TimelineBuffer,
     private val identifyCustomerUseCase: IdentifyCustomerUseCase
@@ -66,11 +66,11 @@ internal class CreateConversationUseCase(
 
             datastore.clearConversationState()
 
-            // Chat notifications are cleared only when the customer identification returns true.
+            // The conversation's pushes are subscribed only when the customer identification returns true.
             if (identifyCustomerUseCase()) {
 
                 pushSubscriptionDelegate
-                    .clearChatNotifications(conversationId)
+                    .subscribeToConvo(conversationId)
 
             }
 

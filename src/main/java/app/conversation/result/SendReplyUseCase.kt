@@ -6,7 +6,7 @@ import app.beacon.reply.ReplyViewState
 import app.config.usecase.IdentifyCustomerUseCase
 import app.draft.storage.DraftStorage
 import n.f.a.d.d.e.form.Attachment
-import app.notification.NotificationDisplayer
+import app.push.fcm.PushSubscriptionDelegate
 import app.viewmodel.state.ViewState
 
 internal class SendReplyUseCase(
@@ -14,7 +14,7 @@ internal class SendReplyUseCase(
     private val attachmentUploaderUseCase: ConversationAttachmentUploaderUseCase,
     private val draftsProvider: DraftStorage,
     private val attachmentHelper: AttachmentHelper,
-    private val pushSubscriptionDelegate: NotificationDisplayer,
+    private val pushSubscriptionDelegate: PushSubscriptionDelegate,
     private val identifyCustomerUseCase: IdentifyCustomerUseCase
 ) {
 
@@ -34,7 +34,7 @@ internal class SendReplyUseCase(
             cleanUp(conversationId)
 
             if (identifyCustomerUseCase.identify()) {
-                pushSubscriptionDelegate.clearChatNotifications(conversationId)
+                pushSubscriptionDelegate.subscribeToConvo(conversationId)
             }
             ReplyViewState.IdleState
         } catch (e: Throwable) {

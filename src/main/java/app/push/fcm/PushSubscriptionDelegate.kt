@@ -2,19 +2,18 @@ package app.push.fcm
 
 import app.BeaconDatastore
 import app.beacon.remote.ApiClient
-import app.notification.NotificationDisplayer
 import retrofit2.HttpException
 import timber.log.Timber
 
 internal class PushSubscriptionDelegate(
     private val apiClient: ApiClient,
     private val datastore: BeaconDatastore
-) : NotificationDisplayer {
+) {
 
     /**
      * Also used by subscribeToConvo to decide whether registration must happen first.
      */
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         /**
          * True when:
          *  1) the user is logged in
@@ -25,12 +24,6 @@ internal class PushSubscriptionDelegate(
             datastore.getPushToken().isNotEmpty() &&
             !datastore.isPushTokenRegistered
     }
-
-    /** Subscribes the device to one conversation's pushes. */
-    override suspend fun clearChatNotifications(p0: String) = subscribeToConvo(p0)
-
-    /** Registers the push token. */
-    override suspend fun clearAllNotifications() = registerPushToken()
 
     suspend fun subscribeToConvo(convoId: String) {
         try {
