@@ -32,11 +32,11 @@ public final class CookieSessionSync {
             String value = (String) subStrings.get(1);
             // Name matches are exact and case-sensitive, and both checks run for every cookie.
             if ("beacon_docs_session_id".equals(cookieName)) {
-                this.cookieDatastore.clearCookie(value);
+                this.cookieDatastore.setSessionCookie(value);
             }
 
             if ("beacon_docs_visit".equals(cookieName)) {
-                this.cookieDatastore.setCookie(value);
+                this.cookieDatastore.setVisitCookie(value);
             }
         }
 

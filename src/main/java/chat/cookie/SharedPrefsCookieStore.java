@@ -40,7 +40,7 @@ public final class SharedPrefsCookieStore implements CookieDatastore {
     }
 
     @Override
-    public void setCookie(String value) {
+    public void setVisitCookie(String value) {
         Outlined.putString(this.prefs, "com.melvinia.beacon.DOCS_VISIT", value);
     }
 
@@ -50,7 +50,7 @@ public final class SharedPrefsCookieStore implements CookieDatastore {
      * here.
      */
     @Override
-    public void clearCookie(String value) {
+    public void setSessionCookie(String value) {
         Outlined.putString(this.prefs, "com.melvinia.beacon.DOCS_SESSION_ID", value);
     }
 

@@ -5,11 +5,11 @@ package app.network.cookies;
  */
 public interface CookieDatastore {
 
-    void clearCookie(String name);
+    void setSessionCookie(String value);
 
     String getCookie();
 
     boolean hasCookie();
 
-    void setCookie(String cookies);
+    void setVisitCookie(String value);
 }

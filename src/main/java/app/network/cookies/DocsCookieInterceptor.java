@@ -43,7 +43,7 @@ public final class DocsCookieInterceptor implements Interceptor {
             RequestBody body = originalRequest.body();
             Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
             String name = cookieName;
-            // Read fresh for every request, so setCookie or clearCookie affects the very next
+            // Read fresh for every request, so setVisitCookie or setSessionCookie affects the very next
             // call.
             String value = cookieDatastore.getCookie();
             headersBuilder.removeAll(name);
