@@ -60,15 +60,15 @@ public final class BeaconNotificationChannels implements NotificationChannelsCre
         // nothing new.
         final Resources resources = this.stringResolver.resources;
         final int hs_beacon_chat_notification_channel_id = R.string.hs_beacon_chat_notification_channel_id;
-        final String string = resources.getString(hs_beacon_chat_notification_channel_id);
-        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_notification_channel_id)");
-        final String string2 = this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_name);
-        Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.st\u2026_notification_channel_id)");
-        this.createChannelIfMissing(string, string2);
-        final String string3 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id);
-        Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.st\u2026_notification_channel_id)");
-        final String string4 = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_name);
-        Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.st\u2026otification_channel_name)");
-        this.createChannelIfMissing(string3, string4);
+        final String chatChannelId = resources.getString(hs_beacon_chat_notification_channel_id);
+        Intrinsics.checkNotNullExpressionValue(chatChannelId, "resources.getString(R.st\u2026_notification_channel_id)");
+        final String chatChannelName = this.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_channel_name);
+        Intrinsics.checkNotNullExpressionValue(chatChannelName, "resources.getString(R.st\u2026_notification_channel_id)");
+        this.createChannelIfMissing(chatChannelId, chatChannelName);
+        final String generalChannelId = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_id);
+        Intrinsics.checkNotNullExpressionValue(generalChannelId, "resources.getString(R.st\u2026_notification_channel_id)");
+        final String generalChannelName = this.stringResolver.resources.getString(R.string.hs_beacon_notification_channel_name);
+        Intrinsics.checkNotNullExpressionValue(generalChannelName, "resources.getString(R.st\u2026otification_channel_name)");
+        this.createChannelIfMissing(generalChannelId, generalChannelName);
     }
 }

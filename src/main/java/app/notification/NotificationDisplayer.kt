@@ -7,7 +7,7 @@ interface NotificationDisplayer
 {
     suspend fun clearAllNotifications()
 
-    suspend fun clearChatNotifications(p0: String)
+    suspend fun clearChatNotifications(chatId: String)
 
     fun isEnabled(): Boolean
 }

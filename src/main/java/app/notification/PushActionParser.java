@@ -12,24 +12,24 @@ public final class PushActionParser
      */
     public final NotificationPayload parse(final Map<String, String> map) {
         Intrinsics.checkNotNullParameter(map, "data");
-        final String s = map.get("twi_action");
-        if (s != null) {
+        final String actionName = map.get("twi_action");
+        if (actionName != null) {
             // Each constant is the hashCode of the string that its paired equals then checks. The
             // equals rules out hash collisions.
-            final int hashCode = s.hashCode();
+            final int hashCode = actionName.hashCode();
             if (hashCode != -1404909440) {
                 if (hashCode != -1115135538) {
-                    if (hashCode == 1946001700 && s.equals("BEACON_CHAT_AGENT_REPLY")) {
+                    if (hashCode == 1946001700 && actionName.equals("BEACON_CHAT_AGENT_REPLY")) {
                         Intrinsics.checkNotNullParameter(map, "data");
                         return new NotificationPayload.ChatReplyNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "eventId"), map.get("twi_title"), MapsKt.getValue(map, "twi_body"), map.get("agentDisplayName"), map.get("agentPhotoUrl"));
                     }
                 }
-                else if (s.equals("BEACON_CHAT_ENDED")) {
+                else if (actionName.equals("BEACON_CHAT_ENDED")) {
                     Intrinsics.checkNotNullParameter(map, "data");
                     return new NotificationPayload.ChatEndedNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "twi_body"));
                 }
             }
-            else if (s.equals("BEACON_CHAT_INACTIVITY")) {
+            else if (actionName.equals("BEACON_CHAT_INACTIVITY")) {
                 Intrinsics.checkNotNullParameter(map, "data");
                 return new NotificationPayload.ChatInactivityNotification(MapsKt.getValue(map, "twi_action"), MapsKt.getValue(map, "chatId"), MapsKt.getValue(map, "twi_body"));
             }

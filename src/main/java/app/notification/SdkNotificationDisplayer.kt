@@ -6,7 +6,7 @@ import android.app.NotificationManager
 internal class SdkNotificationDisplayer(private val notificationManager: NotificationManager) : NotificationDisplayer {
     override suspend fun clearAllNotifications() = notificationManager.cancelAll()
 
-    override suspend fun clearChatNotifications(p0: String) = notificationManager.cancel(Math.abs(p0.hashCode()))
+    override suspend fun clearChatNotifications(chatId: String) = notificationManager.cancel(Math.abs(chatId.hashCode()))
 
     override fun isEnabled(): Boolean = notificationManager.areNotificationsEnabled()
 }

@@ -86,7 +86,7 @@ class MockChatApiClient(
     override suspend fun fetchEvent(typing: String): ChatEventApi =
         loadJson("event", ChatEventApi::class.java)!!.copy(type = ChatEventType.valueOf(typing))
 
-    override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
+    override suspend fun addAttachment(chatId: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")
     }
 
@@ -106,7 +106,7 @@ class MockChatApiClient(
 
     override suspend fun fetchEvents(): List<ChatEventApi> = listOf()
 
-    override suspend fun rateChat(statusId: Int, s: String?) = Unit
+    override suspend fun rateChat(rating: Int, chatId: String?) = Unit
 
     override suspend fun getAgentAvailability(): List<BeaconAgent> {
         val agent = UserApi(

@@ -102,20 +102,20 @@ class ChatEventRepository(
         updateLastModified(eventId)
     }
 
-    suspend fun saveEvent(mockEvent: ChatEventApi, initialStatus: ChatEventStatus) {
-        mockEvent.author?.let { user ->
+    suspend fun saveEvent(chatEvent: ChatEventApi, initialStatus: ChatEventStatus) {
+        chatEvent.author?.let { user ->
             userRepository.saveUser(user)
         }
 
-        val chatEventDB = mapper.toChatEventDB(mockEvent, initialStatus)
+        val chatEventDB = mapper.toChatEventDB(chatEvent, initialStatus)
         eventDao.upsert(chatEventDB)
 
         // Typing events keep only the event row, never attachments or unfurled media.
-        if (mockEvent.type == ChatEventType.isTypingMessage) {
+        if (chatEvent.type == ChatEventType.isTypingMessage) {
             return
         }
-        saveAttachmentsIfAnyExist(mockEvent)
-        saveUnfurledMediaIfAnyExist(mockEvent)
+        saveAttachmentsIfAnyExist(chatEvent)
+        saveUnfurledMediaIfAnyExist(chatEvent)
     }
 
     suspend fun uploadEvent(event: ChatEventApi) {

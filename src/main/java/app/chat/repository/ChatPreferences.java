@@ -40,8 +40,8 @@ public final class ChatPreferences implements ChatPreferencesSource {
     }
 
     @Override
-    public boolean isCurrentChat(String aChatId) {
-        return Intrinsics.areEqual(getChatId(), aChatId);
+    public boolean isCurrentChat(String chatId) {
+        return Intrinsics.areEqual(getChatId(), chatId);
     }
 
     @SuppressLint({"ApplySharedPref"})

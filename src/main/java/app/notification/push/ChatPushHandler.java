@@ -96,10 +96,10 @@ public final class ChatPushHandler implements PushHandler
                 Intrinsics.checkNotNullParameter(chatEndedNotification, "chatEndedNotification");
                 // The notification id is derived from the chat id, so the ended message replaces
                 // that chat's existing notification.
-                final int hashtoId = chatNotificationDisplayer.hashToId(chatEndedNotification.chatId);
+                final int notificationId = chatNotificationDisplayer.hashToId(chatEndedNotification.chatId);
                 // Shown only when this chat already has an active notification. Below API 23 that
                 // lookup is always null, so nothing is shown.
-                if (chatNotificationDisplayer.androidNotifications.getActiveNotification(hashtoId) != null) {
+                if (chatNotificationDisplayer.androidNotifications.getActiveNotification(notificationId) != null) {
                     Intent intent;
                     // With chat enabled, a tap reopens chat flagged as ended. Otherwise it goes to
                     // the home screen.
@@ -117,16 +117,16 @@ public final class ChatPushHandler implements PushHandler
                     // those of an existing matching PendingIntent.
                     final PendingIntent activity = PendingIntent.getActivity(chatNotificationDisplayer.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
-                    final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title);
-                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026_beacon_chat_ended_title)");
-                    buildChatNotification.setContentTitle(string);
+                    final String title = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026_beacon_chat_ended_title)");
+                    buildChatNotification.setContentTitle(title);
                     buildChatNotification.setContentText(chatEndedNotification.body);
                     buildChatNotification.setContentIntent(activity);
                     buildChatNotification.setOnlyAlertOnce(true);
                     final NotificationPoster androidNotifications = chatNotificationDisplayer.androidNotifications;
                     final Notification notification = buildChatNotification.build();
                     Intrinsics.checkNotNullExpressionValue(notification, "it.build()");
-                    androidNotifications.show(hashtoId, notification);
+                    androidNotifications.show(notificationId, notification);
                 }
             }
             // Runs for every push about the active chat, whether or not a notification was shown.
@@ -151,11 +151,11 @@ public final class ChatPushHandler implements PushHandler
             final BeaconNotifications notificationHelper = chatNotificationDisplayer.notificationHelper;
             // Uses the same id as the chat's other notifications, so this replaces any one already
             // shown.
-            final int hashtoId = chatNotificationDisplayer.hashToId(chatInactivityNotification.chatId);
+            final int notificationId = chatNotificationDisplayer.hashToId(chatInactivityNotification.chatId);
             final NotificationCompat.Builder buildChatNotification = chatNotificationDisplayer.buildChatNotification();
-            final String string = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_inactivity_title);
-            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ication_inactivity_title)");
-            notificationHelper.showNotification(hashtoId, buildChatNotification, string, chatInactivityNotification.body, null, null);
+            final String title = chatNotificationDisplayer.stringResolver.resources.getString(R.string.hs_beacon_chat_notification_inactivity_title);
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026ication_inactivity_title)");
+            notificationHelper.showNotification(notificationId, buildChatNotification, title, chatInactivityNotification.body, null, null);
         }
         else {
             timber.log.Timber.d("Ignoring ChatInactivity push message for chat " + chatInactivityNotification.chatId + " is in foreground or for different chat", new Object[0]);
@@ -168,25 +168,25 @@ public final class ChatPushHandler implements PushHandler
         Intrinsics.checkNotNullParameter(map, "data");
         boolean handled = false;
         try {
-            final NotificationPayload parse = this.actionParser.parse(map);
-            if (parse instanceof NotificationPayload.ChatReplyNotification) {
+            final NotificationPayload pushPayload = this.actionParser.parse(map);
+            if (pushPayload instanceof NotificationPayload.ChatReplyNotification) {
                 // Reply handling is passed to ioScope, and handled becomes true without waiting
                 // for it to finish.
-                ChatReplyCoroutineKt.launchChatReply(this, (NotificationPayload.ChatReplyNotification) parse);
+                ChatReplyCoroutineKt.launchChatReply(this, (NotificationPayload.ChatReplyNotification) pushPayload);
             }
-            else if (parse instanceof NotificationPayload.ChatInactivityNotification) {
-                this.handleChatInactivity((NotificationPayload.ChatInactivityNotification) parse);
+            else if (pushPayload instanceof NotificationPayload.ChatInactivityNotification) {
+                this.handleChatInactivity((NotificationPayload.ChatInactivityNotification) pushPayload);
             }
             else {
                 // Idle logs the payload and returns false. Any other payload type throws.
-                if (!(parse instanceof NotificationPayload.ChatEndedNotification)) {
-                    if (!(parse instanceof NotificationPayload.Idle)) {
+                if (!(pushPayload instanceof NotificationPayload.ChatEndedNotification)) {
+                    if (!(pushPayload instanceof NotificationPayload.Idle)) {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }
                     timber.log.Timber.w("Cannot process push payload as it is unsupported at this time: " + map);
                     return handled;
                 }
-                this.handleChatEnded((NotificationPayload.ChatEndedNotification) parse);
+                this.handleChatEnded((NotificationPayload.ChatEndedNotification) pushPayload);
             }
             handled = true;
         }

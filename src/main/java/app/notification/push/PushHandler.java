@@ -7,5 +7,5 @@ public interface PushHandler
     /**
      * Returns true when the payload was accepted, even if it was deliberately ignored.
      */
-    boolean handle(final Map<String, String> p0);
+    boolean handle(final Map<String, String> data);
 }

@@ -23,6 +23,6 @@ public final class ChatNotificationReplyReceiver extends BroadcastReceiver {
         ChatNotificationScope scope = new ChatNotificationScope();
         int notificationId = intent.getIntExtra("android.intent.extra.NOTIFICATION_ID", 0);
         kotlinx.coroutines.BuildersKt.launch(scope.handlerScope, scope.uiContext, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (s, continuation) -> ChatNotificationReplyJobKt.ChatNotificationReplyJob(scope, message.toString(), notificationId, continuation));
+                (coroutineScope, continuation) -> ChatNotificationReplyJobKt.ChatNotificationReplyJob(scope, message.toString(), notificationId, continuation));
     }
 }

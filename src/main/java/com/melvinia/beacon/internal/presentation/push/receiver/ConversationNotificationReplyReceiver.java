@@ -24,6 +24,6 @@ public final class ConversationNotificationReplyReceiver extends BroadcastReceiv
         String conversationId = intent.getStringExtra("com.melvinia.beacon.ui.EXTRA_CONVERSATION_ID");
         int notificationId = intent.getIntExtra("android.intent.extra.NOTIFICATION_ID", 0);
         kotlinx.coroutines.BuildersKt.launch(scope.handlerScope, scope.uiContext, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (s, continuation) -> ConversationNotificationReplyJobKt.ConversationNotificationReplyJob(scope, conversationId, message.toString(), notificationId, continuation));
+                (coroutineScope, continuation) -> ConversationNotificationReplyJobKt.ConversationNotificationReplyJob(scope, conversationId, message.toString(), notificationId, continuation));
     }
 }
