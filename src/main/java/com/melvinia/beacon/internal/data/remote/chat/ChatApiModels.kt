@@ -107,14 +107,3 @@ data class AddMessageRequestBodyApi(
     val body: String,
     val attachments: List<ChatAttachmentApi>?
 )
-
-/**
- * Bodies of the chat API replies that RemoteChatApiClient unwraps.
- */
-data class AvailableAgentsApi(val agents: List<com.melvinia.beacon.internal.domain.model.BeaconAgent>)
-
-data class ChatEventCountApi(val results: Map<String, Long>)
-
-data class PaginationApi(val page: Int, val hasMore: Boolean)
-
-data class ChatEventsPageApi(val results: List<ChatEventApi>, val pagination: PaginationApi)
