@@ -104,7 +104,7 @@ public final class RealtimeEventHandler {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(data, "data");
 
-        RealtimeEventData parseEventString;
+        RealtimeEventData parsedEvent;
         try {
             EventType type = EventType.Companion.fromEventName(eventName);
             // Labels come from RealtimeEventTypeMapping. A type missing from that table reads as 0
@@ -112,7 +112,7 @@ public final class RealtimeEventHandler {
             switch (RealtimeEventTypeMapping.$SwitchMap$com$melvinia$beacon$internal$data$realtime$EventType[type.ordinal()]) {
                 case 1:
                 case 2:
-                    parseEventString = eventParser.parseMessageEvent(data, type);
+                    parsedEvent = eventParser.parseMessageEvent(data, type);
                     break;
                 case 3:
                     {
@@ -120,10 +120,10 @@ public final class RealtimeEventHandler {
                         // A missing user or a user without an ID is not an agent-joined event and
                         // is mapped to Empty.
                         if (user != null && user.getId() != null) {
-                            parseEventString = new RealtimeEventData.AgentJoined(user);
+                            parsedEvent = new RealtimeEventData.AgentJoined(user);
                             break;
                         }
-                        parseEventString = RealtimeEventData.Empty.INSTANCE;
+                        parsedEvent = RealtimeEventData.Empty.INSTANCE;
                         break;
                     }
                 case 4:
@@ -140,81 +140,81 @@ public final class RealtimeEventHandler {
                             chatId = null;
                         }
                         if (chatId == null || chatId.length() == 0) {
-                            parseEventString = RealtimeEventData.Empty.INSTANCE;
+                            parsedEvent = RealtimeEventData.Empty.INSTANCE;
                             break;
                         }
                         // Only CHAT_ENDED_INACTIVE ends for user inactivity. CHAT_ENDED means the
                         // agent ended it.
                         ChatSessionManager.EndReason endReason = type == EventType.CHAT_ENDED_INACTIVE
                                 ? ChatSessionManager.EndReason.STALE_USER_ACTIVITY : ChatSessionManager.EndReason.AGENT_END_CHAT;
-                        parseEventString = new RealtimeEventData.ChatEnded(chatId, endReason);
+                        parsedEvent = new RealtimeEventData.ChatEnded(chatId, endReason);
                         break;
                     }
                 case 6:
-                    parseEventString = eventParser.parseAgentDisconnectEvent(data);
+                    parsedEvent = eventParser.parseAgentDisconnectEvent(data);
                     break;
                 case 7:
                     // This event carries no payload, so data is not read.
-                    parseEventString = RealtimeEventData.CustomerInactive.INSTANCE;
+                    parsedEvent = RealtimeEventData.CustomerInactive.INSTANCE;
                     break;
                 case 8:
                     // The flag tells parseTypingEvent whether typing started (true) or stopped
                     // (false).
-                    parseEventString = eventParser.parseTypingEvent(data, true);
+                    parsedEvent = eventParser.parseTypingEvent(data, true);
                     break;
                 case 9:
-                    parseEventString = eventParser.parseTypingEvent(data, false);
+                    parsedEvent = eventParser.parseTypingEvent(data, false);
                     break;
                 default:
-                    parseEventString = RealtimeEventData.Ignored.INSTANCE;
+                    parsedEvent = RealtimeEventData.Ignored.INSTANCE;
                     break;
             }
         } catch (Exception exception) {
             timber.log.Timber.w("Error parsing the JSON from realtime event " + exception.getMessage());
-            parseEventString = RealtimeEventData.Empty.INSTANCE;
+            parsedEvent = RealtimeEventData.Empty.INSTANCE;
         }
 
         // Added and updated messages are handled only for the current chat. Messages for other
         // chats are silently discarded.
-        if (parseEventString instanceof RealtimeEventData.MessageAdded) {
-            RealtimeEventData.MessageAdded addedEvent = (RealtimeEventData.MessageAdded)parseEventString;
+        if (parsedEvent instanceof RealtimeEventData.MessageAdded) {
+            RealtimeEventData.MessageAdded addedEvent = (RealtimeEventData.MessageAdded)parsedEvent;
             if (this.chatDatastore.isCurrentChat(addedEvent.chatId)) {
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.eventId));
             }
-        } else if (parseEventString instanceof RealtimeEventData.MessageUpdated) {
-            RealtimeEventData.MessageUpdated updatedEvent = (RealtimeEventData.MessageUpdated)parseEventString;
+        } else if (parsedEvent instanceof RealtimeEventData.MessageUpdated) {
+            RealtimeEventData.MessageUpdated updatedEvent = (RealtimeEventData.MessageUpdated)parsedEvent;
             if (this.chatDatastore.isCurrentChat(updatedEvent.chatId)) {
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.eventId));
             }
         } else {
-            if (parseEventString instanceof RealtimeEventData.CustomerInactive) {
+            if (parsedEvent instanceof RealtimeEventData.CustomerInactive) {
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InactivityCustomerHandler(this));
-            } else if (parseEventString instanceof RealtimeEventData.AgentJoined) {
-                UserApi user = ((RealtimeEventData.AgentJoined)parseEventString).user;
+            } else if (parsedEvent instanceof RealtimeEventData.AgentJoined) {
+                UserApi user = ((RealtimeEventData.AgentJoined)parsedEvent).user;
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentAddedHandler(this, user));
-            } else if (parseEventString instanceof RealtimeEventData.ChatEnded) {
+            } else if (parsedEvent instanceof RealtimeEventData.ChatEnded) {
                 // Chat-ended events are acted on only when they name the current chat.
-                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.ChatEnded)parseEventString).chatId)) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.ChatEnded)parseEventString, null));
+                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.ChatEnded)parsedEvent).chatId)) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.ChatEnded)parsedEvent, null));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.AgentDisconnected) {
-                String chatId = ((RealtimeEventData.AgentDisconnected)parseEventString).chatId;
+            } else if (parsedEvent instanceof RealtimeEventData.AgentDisconnected) {
+                String chatId = ((RealtimeEventData.AgentDisconnected)parsedEvent).chatId;
                 if (this.chatDatastore.isCurrentChat(chatId)) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentLeftChatHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.UserTyping) {
+            } else if (parsedEvent instanceof RealtimeEventData.UserTyping) {
                 // Both typing handlers launch only when the event's isNote flag is false. Otherwise
                 // the event is dropped without logging.
-                if (!((RealtimeEventData.UserTyping)parseEventString).isNote) {
+                if (!((RealtimeEventData.UserTyping)parsedEvent).isNote) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.UserStoppedTyping) {
-                if (!((RealtimeEventData.UserStoppedTyping)parseEventString).isNote) {
+            } else if (parsedEvent instanceof RealtimeEventData.UserStoppedTyping) {
+                if (!((RealtimeEventData.UserStoppedTyping)parsedEvent).isNote) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler(this));
                 }
             } else {
                 // Everything else, including Empty and Ignored, is logged and dropped.
-                timber.log.Timber.i("Ignoring realtime Event " + parseEventString);
+                timber.log.Timber.i("Ignoring realtime Event " + parsedEvent);
             }
         }
     }
