@@ -40,9 +40,9 @@ public final class PusherService {
     public final Throttle triggerThrottler;
     public final JsonCodec<RealTimeEventWithUserApiWrapper> typingWrapperAdapter;
 
-    public PusherService(ChatRepository chatRepository2, PresenceChannelListener presenceChannelListener, PrivateChannelListener privateChannelListener, PusherAuthorizer pusherAuthorizer2, Pusher pusherClient, JsonParser jsonParser, CoroutineContext coroutineContext, Job parentJob, Throttle throttle, int defaultsMask) {
+    public PusherService(ChatRepository chatRepository, PresenceChannelListener presenceChannelListener, PrivateChannelListener privateChannelListener, PusherAuthorizer pusherAuthorizer, Pusher pusherClient, JsonParser jsonParser, CoroutineContext coroutineContext, Job parentJob, Throttle throttle, int defaultsMask) {
         // The mask bits replace the passed context, job and throttler with their defaults
-        Throttle throttle2 = throttle;
+        Throttle triggerThrottler = throttle;
         CoroutineContext ioContext;
         // Bit 64 picks the io context, 128 the job and 256 a Throttle of 100. A mask of 448 (64 +
         // 128 + 256) sets all three.
@@ -58,23 +58,23 @@ public final class PusherService {
             job = parentJob;
         }
         if ((defaultsMask & 256) != 0) {
-            throttle2 = new Throttle(100L);
+            triggerThrottler = new Throttle(100L);
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatRepository2, "chatRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatRepository, "chatRepository");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenceChannelListener, "presenceListener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privateChannelListener, "privateListener");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherAuthorizer2, "pusherAuthorizer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherAuthorizer, "pusherAuthorizer");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pusherClient, "pusher");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonParser, "parser");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ioContext, "ioContext");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "job");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throttle2, "triggerThrottler");
-        this.chatRepository = chatRepository2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triggerThrottler, "triggerThrottler");
+        this.chatRepository = chatRepository;
         this.presenceListener = presenceChannelListener;
         this.privateListener = privateChannelListener;
-        this.pusherAuthorizer = pusherAuthorizer2;
+        this.pusherAuthorizer = pusherAuthorizer;
         this.pusher = pusherClient;
-        this.triggerThrottler = throttle2;
+        this.triggerThrottler = triggerThrottler;
         this.typingWrapperAdapter = jsonParser.adapter(RealTimeEventWithUserApiWrapper.class);
         // The exception handler and job join the context, so every coroutine started in this scope
         // is logged on failure and shares this job.
