@@ -125,14 +125,14 @@ public abstract class BaseBeaconNotifications implements BeaconNotifications {
             String imageUrl) {
         Bitmap bitmap = null;
 
-        // When imageUrl is null or h.n is true for it, nothing is loaded and the person gets no
+        // When imageUrl is null or isBlank is true for it, nothing is loaded and the person gets no
         // icon.
         if (imageUrl != null) {
             if (!StringsKt.isBlank(imageUrl)) {
                 try {
                     // Load the image as a bitmap and block until it is ready
                     com.bumptech.glide.request.FutureTarget<Bitmap> futureTarget = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).circleCrop().submit();
-                    bitmap = (Bitmap) futureTarget.get();
+                    bitmap = futureTarget.get();
                 } catch (Throwable e) {
                     timber.log.Timber.e(e, "Error downloading image with url: " + imageUrl);
                 }

@@ -72,13 +72,13 @@ public final class ReplyNotifications extends BaseBeaconNotifications {
                 currentMessages.remove(0);
             }
 
-            for (NotificationCompat.MessagingStyle.Message message1 : currentMessages) {
-                CharSequence text = message1.getText();
+            for (NotificationCompat.MessagingStyle.Message existingMessage : currentMessages) {
+                CharSequence text = existingMessage.getText();
 
                 newStyle.addMessage(
                         text,
-                        message1.getTimestamp(),
-                        message1.getPerson()
+                        existingMessage.getTimestamp(),
+                        existingMessage.getPerson()
                 );
             }
         }
