@@ -27,7 +27,6 @@ import app.chat.repository.ChatRepository;
 import app.chat.session.ChatSessionManager;
 import app.chat.session.HelpBot;
 import app.chat.usecase.StartChatUseCase;
-import app.json.JsonCodec;
 
 /**
  * Turns named realtime events into RealtimeEventData and launches a coroutine per event on its own
@@ -94,7 +93,7 @@ public final class RealtimeEventHandler {
 
     /**
      * Never throws on bad input. Any exception during parsing, including an unknown event name, is
-     * logged, mapped to RealtimeEventData.h.a, and ends in the "Ignoring" log below.
+     * logged, mapped to RealtimeEventData.Empty.INSTANCE, and ends in the "Ignoring" log below.
      */
     public final void handleEvent(String eventName, String data) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
@@ -105,117 +104,117 @@ public final class RealtimeEventHandler {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(data, "data");
 
-        RealtimeEventData parseEventString;
+        RealtimeEventData parsedEvent;
         try {
-            EventType type = EventType.Companion.a(eventName);
+            EventType type = EventType.Companion.fromEventName(eventName);
             // Labels come from RealtimeEventTypeMapping. A type missing from that table reads as 0
             // and lands on default.
             switch (RealtimeEventTypeMapping.$SwitchMap$com$melvinia$beacon$internal$data$realtime$EventType[type.ordinal()]) {
                 case 1:
                 case 2:
-                    parseEventString = eventParser.parseMessageEvent(data, type);
+                    parsedEvent = eventParser.parseMessageEvent(data, type);
                     break;
                 case 3:
                     {
-                        UserApi user = (UserApi) ((JsonCodec) eventParser.userAdapter).fromJson(data);
+                        UserApi user = eventParser.userAdapter.fromJson(data);
                         // A missing user or a user without an ID is not an agent-joined event and
-                        // is mapped to h.a.
+                        // is mapped to Empty.
                         if (user != null && user.getId() != null) {
-                            parseEventString = new RealtimeEventData.b(user);
+                            parsedEvent = new RealtimeEventData.AgentJoined(user);
                             break;
                         }
-                        parseEventString = RealtimeEventData.h.a;
+                        parsedEvent = RealtimeEventData.Empty.INSTANCE;
                         break;
                     }
                 case 4:
                 case 5:
                     {
-                        RealTimeEventApiWrapper wrapper = (RealTimeEventApiWrapper) ((JsonCodec) eventParser.eventAdapter).fromJson(data);
+                        RealTimeEventApiWrapper wrapper = eventParser.eventAdapter.fromJson(data);
                         RealTimeEventDataApi eventData;
                         String chatId;
                         // A missing wrapper, missing data, or null or empty chat ID all map to
-                        // h.a, so no chat is ended without an ID to check.
+                        // Empty, so no chat is ended without an ID to check.
                         if (wrapper != null && (eventData = wrapper.getData()) != null) {
                             chatId = eventData.getChatId();
                         } else {
                             chatId = null;
                         }
                         if (chatId == null || chatId.length() == 0) {
-                            parseEventString = RealtimeEventData.h.a;
+                            parsedEvent = RealtimeEventData.Empty.INSTANCE;
                             break;
                         }
                         // Only CHAT_ENDED_INACTIVE ends for user inactivity. CHAT_ENDED means the
                         // agent ended it.
                         ChatSessionManager.EndReason endReason = type == EventType.CHAT_ENDED_INACTIVE
                                 ? ChatSessionManager.EndReason.STALE_USER_ACTIVITY : ChatSessionManager.EndReason.AGENT_END_CHAT;
-                        parseEventString = new RealtimeEventData.f(chatId, endReason);
+                        parsedEvent = new RealtimeEventData.ChatEnded(chatId, endReason);
                         break;
                     }
                 case 6:
-                    parseEventString = eventParser.parseAgentDisconnectEvent(data);
+                    parsedEvent = eventParser.parseAgentDisconnectEvent(data);
                     break;
                 case 7:
                     // This event carries no payload, so data is not read.
-                    parseEventString = RealtimeEventData.g_2.a;
+                    parsedEvent = RealtimeEventData.CustomerInactive.INSTANCE;
                     break;
                 case 8:
                     // The flag tells parseTypingEvent whether typing started (true) or stopped
                     // (false).
-                    parseEventString = eventParser.parseTypingEvent(data, true);
+                    parsedEvent = eventParser.parseTypingEvent(data, true);
                     break;
                 case 9:
-                    parseEventString = eventParser.parseTypingEvent(data, false);
+                    parsedEvent = eventParser.parseTypingEvent(data, false);
                     break;
                 default:
-                    parseEventString = RealtimeEventData.i_2.a;
+                    parsedEvent = RealtimeEventData.Ignored.INSTANCE;
                     break;
             }
         } catch (Exception exception) {
             timber.log.Timber.w("Error parsing the JSON from realtime event " + exception.getMessage());
-            parseEventString = RealtimeEventData.h.a;
+            parsedEvent = RealtimeEventData.Empty.INSTANCE;
         }
 
         // Added and updated messages are handled only for the current chat. Messages for other
         // chats are silently discarded.
-        if (parseEventString instanceof RealtimeEventData.a) {
-            RealtimeEventData.a addedEvent = (RealtimeEventData.a)parseEventString;
-            if (this.chatDatastore.isCurrentChat(addedEvent.a_4)) {
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.b));
+        if (parsedEvent instanceof RealtimeEventData.MessageAdded) {
+            RealtimeEventData.MessageAdded addedEvent = (RealtimeEventData.MessageAdded)parsedEvent;
+            if (this.chatDatastore.isCurrentChat(addedEvent.chatId)) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageAddedHandler(this, addedEvent.eventId));
             }
-        } else if (parseEventString instanceof RealtimeEventData.j_2) {
-            RealtimeEventData.j_2 updatedEvent = (RealtimeEventData.j_2)parseEventString;
-            if (this.chatDatastore.isCurrentChat(updatedEvent.a_4)) {
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.b));
+        } else if (parsedEvent instanceof RealtimeEventData.MessageUpdated) {
+            RealtimeEventData.MessageUpdated updatedEvent = (RealtimeEventData.MessageUpdated)parsedEvent;
+            if (this.chatDatastore.isCurrentChat(updatedEvent.chatId)) {
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageUpdatedHandler(this, updatedEvent.eventId));
             }
         } else {
-            if (parseEventString instanceof RealtimeEventData.g_2) {
+            if (parsedEvent instanceof RealtimeEventData.CustomerInactive) {
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InactivityCustomerHandler(this));
-            } else if (parseEventString instanceof RealtimeEventData.b) {
-                UserApi user = ((RealtimeEventData.b)parseEventString).a_4;
+            } else if (parsedEvent instanceof RealtimeEventData.AgentJoined) {
+                UserApi user = ((RealtimeEventData.AgentJoined)parsedEvent).user;
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentAddedHandler(this, user));
-            } else if (parseEventString instanceof RealtimeEventData.f) {
+            } else if (parsedEvent instanceof RealtimeEventData.ChatEnded) {
                 // Chat-ended events are acted on only when they name the current chat.
-                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.f)parseEventString).a_4)) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.f)parseEventString, null));
+                if (this.chatDatastore.isCurrentChat(((RealtimeEventData.ChatEnded)parsedEvent).chatId)) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatEndedContinuation(this, (RealtimeEventData.ChatEnded)parsedEvent, null));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.c) {
-                String chatId = ((RealtimeEventData.c)parseEventString).a_4;
+            } else if (parsedEvent instanceof RealtimeEventData.AgentDisconnected) {
+                String chatId = ((RealtimeEventData.AgentDisconnected)parsedEvent).chatId;
                 if (this.chatDatastore.isCurrentChat(chatId)) {
                     kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentLeftChatHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.d) {
-                // Both typing handlers launch only when the event's a_4 flag is false. Otherwise
+            } else if (parsedEvent instanceof RealtimeEventData.UserTyping) {
+                // Both typing handlers launch only when the event's isNote flag is false. Otherwise
                 // the event is dropped without logging.
-                if (!((RealtimeEventData.d)parseEventString).a_4) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler((RealtimeEventHandler)this));
+                if (!((RealtimeEventData.UserTyping)parsedEvent).isNote) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingHandler(this));
                 }
-            } else if (parseEventString instanceof RealtimeEventData.e) {
-                if (!((RealtimeEventData.e)parseEventString).a_4) {
-                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler((RealtimeEventHandler)this));
+            } else if (parsedEvent instanceof RealtimeEventData.UserStoppedTyping) {
+                if (!((RealtimeEventData.UserStoppedTyping)parsedEvent).isNote) {
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentTypingStoppedHandler(this));
                 }
             } else {
-                // Everything else, including h.a and i_2.a, is logged and dropped.
-                timber.log.Timber.i("Ignoring realtime Event " + parseEventString);
+                // Everything else, including Empty and Ignored, is logged and dropped.
+                timber.log.Timber.i("Ignoring realtime Event " + parsedEvent);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class SharedPrefsCookieStore implements CookieDatastore {
     }
 
     @Override
-    public void setCookie(String value) {
+    public void setVisitCookie(String value) {
         Outlined.putString(this.prefs, "com.melvinia.beacon.DOCS_VISIT", value);
     }
 
@@ -50,12 +50,11 @@ public final class SharedPrefsCookieStore implements CookieDatastore {
      * here.
      */
     @Override
-    public void clearCookie(String value) {
+    public void setSessionCookie(String value) {
         Outlined.putString(this.prefs, "com.melvinia.beacon.DOCS_SESSION_ID", value);
     }
 
     public SharedPrefsCookieStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.melvinia.beacon.cookie_prefs", 0);
+        this.prefs = context.getSharedPreferences("com.melvinia.beacon.cookie_prefs", Context.MODE_PRIVATE);
     }
 }

@@ -14,7 +14,6 @@ import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 
 import app.json.JsonParser
-import app.json.JsonCodec
 
 import kotlinx.coroutines.delay
 
@@ -87,7 +86,7 @@ class MockChatApiClient(
     override suspend fun fetchEvent(typing: String): ChatEventApi =
         loadJson("event", ChatEventApi::class.java)!!.copy(type = ChatEventType.valueOf(typing))
 
-    override suspend fun addAttachment(s: String, uploadToken: ChatAttachmentApi): ChatEventApi {
+    override suspend fun addAttachment(chatId: String, uploadToken: ChatAttachmentApi): ChatEventApi {
         TODO("AddAttachment not mocked!")
     }
 
@@ -107,7 +106,7 @@ class MockChatApiClient(
 
     override suspend fun fetchEvents(): List<ChatEventApi> = listOf()
 
-    override suspend fun rateChat(statusId: Int, s: String?) = Unit
+    override suspend fun rateChat(rating: Int, chatId: String?) = Unit
 
     override suspend fun getAgentAvailability(): List<BeaconAgent> {
         val agent = UserApi(
@@ -136,7 +135,7 @@ class MockChatApiClient(
             source = assetManager.open("json/$fileName.json").source()
                 .buffer()
 
-            (parser.adapter(clazz) as JsonCodec<T>).fromJson(source)
+            parser.adapter(clazz).fromJson(source)
         } catch (e: IOException) {
             // Any read or parse IOException becomes null, which leaves handling to the caller.
             null

@@ -14,13 +14,10 @@ public final class ConnectionStateListener implements com.pusher.client.connecti
         timber.log.Timber.v("State changed to " + connectionStateChange.getCurrentState() + " from " + connectionStateChange.getPreviousState());
         com.pusher.client.connection.ConnectionState state = connectionStateChange.getCurrentState();
         if (state != null) {
-            // This branches on enum ordinals, so reordering the state constants changes which
-            // branch each state reaches.
-            int ordinal = state.ordinal();
-            if (ordinal == 3) {
+            if (state == com.pusher.client.connection.ConnectionState.DISCONNECTED) {
                 timber.log.Timber.v("Pusher Disconnected");
                 return;
-            } else if (ordinal == 1) {
+            } else if (state == com.pusher.client.connection.ConnectionState.CONNECTED) {
                 PusherService pusherService = this.pusherService;
                 timber.log.Timber.d("Pusher Connected. Next: authenticate and subscribe to private and presence channels");
                 // The subscribe task is handed to the service's coroutine scope, so this
@@ -35,8 +32,8 @@ public final class ConnectionStateListener implements com.pusher.client.connecti
 
     // Connection error
     @Override
-    public void onError(String str, String str2, Exception exc) {
+    public void onError(String message, String code, Exception exception) {
         // Connection errors are only logged. Nothing here retries or changes state.
-        timber.log.Timber.e(exc, "There was a problem connecting! " + str2 + " : " + str);
+        timber.log.Timber.e(exception, "There was a problem connecting! " + code + " : " + message);
     }
 }
