@@ -41,7 +41,7 @@ import org.koin.core.qualifier.Qualifier;
  */
 public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
     /**
-     * Must be set before the retry view is clicked. RetryClickListener2 reads the url from here at
+     * Must be set before the retry view is clicked. ImageRetryClickListener reads the url from here at
      * click time and throws if it is still unset.
      */
     public ChatState.Attachment attachmentUi;
@@ -61,7 +61,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
     public static final void onError(AgentAttachmentViewHolder holder) {
         LinearLayout downloadingContainer = (LinearLayout) holder.findItemView(R.id.chatItemDownloadingContainer);
         app.util.ApiHelper.hide(downloadingContainer);
-        ((RelativeLayout) holder.findItemView(R.id.chatItemTapToRetry)).setOnClickListener(new RetryClickListener2(holder));
+        ((RelativeLayout) holder.findItemView(R.id.chatItemTapToRetry)).setOnClickListener(new ImageRetryClickListener(holder));
         LinearLayout errorContainer = (LinearLayout) holder.findItemView(R.id.chatItemImageErrorContainer);
         app.util.ApiHelper.show(errorContainer);
     }

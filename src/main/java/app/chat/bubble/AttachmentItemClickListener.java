@@ -6,7 +6,7 @@ import app.chat.actions.ChatState;
 
 /**
  * Hands the bound attachment to the holder's upload-failure listener on every click. Unlike the
- * open and retry listeners, it has no throttler.
+ * open-attachment listeners, it has no throttler.
  */
 public final class AttachmentItemClickListener implements View.OnClickListener {
     public final CustomerAttachmentViewHolder holder;

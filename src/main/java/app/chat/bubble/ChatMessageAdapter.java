@@ -291,20 +291,20 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 } else {
                     RelativeLayout relativeLayout2 = (RelativeLayout) agentItemHolder.findCachedView(R.id.chatItemRootContainer);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout2, "chatItemRootContainer");
-                    agentItemHolder.applyBubblePadding(relativeLayout2, event2.isFollowUp, new AgentBubbleBackgroundUpdater(agentItemHolder, event2), new AgentBubbleBinder2(agentItemHolder, event2));
+                    agentItemHolder.applyBubblePadding(relativeLayout2, event2.isFollowUp, new AgentBubbleBackgroundUpdater(agentItemHolder, event2), new AgentMessageBubbleBinder(agentItemHolder, event2));
                 }
-            } else if (holder instanceof FailedMessageHolder) {
-                FailedMessageHolder failedMessageHolder = (FailedMessageHolder) holder;
+            } else if (holder instanceof CustomerMessageHolder) {
+                CustomerMessageHolder customerMessageHolder = (CustomerMessageHolder) holder;
                 Intrinsics.checkNotNullParameter(event2, "event");
-                TextView appCompatTextView9 = (AppCompatTextView) failedMessageHolder.findCachedView(R.id.chatItemMessage);
+                TextView appCompatTextView9 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "chatItemMessage");
                 appCompatTextView9.setText(StringExtensionsKt.linkifyWithoutFromHtml(event2.text));
-                TextView appCompatTextView10 = (AppCompatTextView) failedMessageHolder.findCachedView(R.id.chatItemMessage);
+                TextView appCompatTextView10 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "chatItemMessage");
                 appCompatTextView10.setMovementMethod(LinkMovementMethod.getInstance());
-                ConstraintLayout constraintLayout = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                ConstraintLayout constraintLayout = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "chatItemRootContainer");
-                BaseChatViewHolder.applyBubblePadding$default(failedMessageHolder, constraintLayout, event2.isFollowUp, null, null, 12, null);
+                BaseChatViewHolder.applyBubblePadding$default(customerMessageHolder, constraintLayout, event2.isFollowUp, null, null, 12, null);
                 ChatEventStatus status = event2.status;
                 // Case 1 renders the failed-delivery state: a tap handler on the root, the failure
                 // text and a failed background. Every other status gets the normal bubble, and the
@@ -312,17 +312,17 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 switch (MessageStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(failedMessageHolder, event2));
-                            TextView textView2 = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(customerMessageHolder, event2));
+                            TextView textView2 = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView2, "chatItemStatusText");
                             app.util.ApiHelper.show(textView2);
-                            TextView textView3 = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            TextView textView3 = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView3, "chatItemStatusText");
-                            String string = ((StringResolver) failedMessageHolder.repository.getValue()).resources
+                            String string = ((StringResolver) customerMessageHolder.repository.getValue()).resources
                                     .getString(R.string.hs_beacon_chat_message_failed);
                             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026acon_chat_message_failed)");
                             textView3.setText(string);
-                            FrameLayout frameLayout2 = (FrameLayout) failedMessageHolder.findCachedView(R.id.chatItemBubble);
+                            FrameLayout frameLayout2 = (FrameLayout) customerMessageHolder.findCachedView(R.id.chatItemBubble);
                             Intrinsics.checkNotNullExpressionValue(frameLayout2, "chatItemBubble");
                             Context context3;
                             int failedBackground;
@@ -330,12 +330,12 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             // message of a run uses the initial shape. This holds in both the
                             // failed and the normal branch.
                             if (event2.isFollowUp) {
-                                ViewGroup constraintLayout3 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                                ViewGroup constraintLayout3 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout3, "chatItemRootContainer");
                                 context3 = constraintLayout3.getContext();
                                 failedBackground = R.drawable.hs_beacon_customer_chat_normal_bubble_failed_bg;
                             } else {
-                                ViewGroup constraintLayout4 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                                ViewGroup constraintLayout4 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout4, "chatItemRootContainer");
                                 context3 = constraintLayout4.getContext();
                                 failedBackground = R.drawable.hs_beacon_customer_chat_initial_bubble_failed_bg;
@@ -346,13 +346,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     default:
                         {
                             boolean isFollowUp = event2.isFollowUp;
-                            ((ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
-                            TextView textView = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
+                            TextView textView = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView);
-                            FrameLayout frameLayout = (FrameLayout) failedMessageHolder.findCachedView(R.id.chatItemBubble);
+                            FrameLayout frameLayout = (FrameLayout) customerMessageHolder.findCachedView(R.id.chatItemBubble);
                             Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
-                            ViewGroup constraintLayout2 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                            ViewGroup constraintLayout2 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "chatItemRootContainer");
                             Context context2 = constraintLayout2.getContext();
                             int background = isFollowUp ? R.drawable.hs_beacon_customer_chat_normal_bubble_bg
@@ -362,25 +362,25 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         }
                 }
             } else {
-                if (!(holder instanceof AgentHeaderHolder)) {
+                if (!(holder instanceof LineItemHolder)) {
                     throw new IllegalArgumentException("Unsupported View Holder");
                 }
-                AgentHeaderHolder agentHeaderHolder = (AgentHeaderHolder) holder;
+                LineItemHolder lineItemHolder = (LineItemHolder) holder;
                 Intrinsics.checkNotNullParameter(event2, "event");
                 int chatItemLineItemText = R.id.chatItemLineItemText;
                 // cached view lookup inlined from the holder
-                if (agentHeaderHolder.viewCache == null) {
-                    agentHeaderHolder.viewCache = new HashMap<>();
+                if (lineItemHolder.viewCache == null) {
+                    lineItemHolder.viewCache = new HashMap<>();
                 }
-                View cachedView = (View) agentHeaderHolder.viewCache.get(chatItemLineItemText);
+                View cachedView = (View) lineItemHolder.viewCache.get(chatItemLineItemText);
                 if (cachedView == null) {
-                    View containerView = agentHeaderHolder.containerView;
+                    View containerView = lineItemHolder.containerView;
                     if (containerView != null) {
                         cachedView = containerView.findViewById(chatItemLineItemText);
                         // A null lookup result is stored too. Because get() then returns null
                         // again, the view is looked up again on the next bind. If containerView is
                         // null, result stays null.
-                        agentHeaderHolder.viewCache.put(chatItemLineItemText, cachedView);
+                        lineItemHolder.viewCache.put(chatItemLineItemText, cachedView);
                         result = cachedView;
                     }
                 } else {
@@ -521,7 +521,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 textView7.setText(event3.fileName);
                 // Case 1 is the upload-failure state: a tap handler on the whole root, the error
                 // colour on the name and the upload error text. Other statuses attach
-                // RetryClickListener to the name instead and use the link colour.
+                // CustomerOpenAttachmentClickListener to the name instead and use the link colour.
                 ChatEventStatus status2 = event3.status;
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status2.ordinal()]) {
                     case 1:
@@ -552,7 +552,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             TextView textView12 = (TextView) customerAttachmentViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView12, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView12);
-                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new RetryClickListener(customerAttachmentViewHolder, event3));
+                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new CustomerOpenAttachmentClickListener(customerAttachmentViewHolder, event3));
                             TextView textView8 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName);
                             ViewGroup constraintLayout5 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout5, "chatItemRootContainer");
@@ -564,16 +564,16 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         }
                 }
             } else {
-                if (!(holder instanceof CustomerAttachmentViewHolder2)) {
+                if (!(holder instanceof CustomerImageViewHolder)) {
                     throw new IllegalArgumentException("Unsupported View Holder");
                 }
-                CustomerAttachmentViewHolder2 customerAttachmentViewHolder2 = (CustomerAttachmentViewHolder2) holder;
+                CustomerImageViewHolder customerImageViewHolder = (CustomerImageViewHolder) holder;
                 Intrinsics.checkNotNullParameter(event3, "event");
-                ((ImageView) customerAttachmentViewHolder2.findItemView(R.id.chatItemImageCustomer)).setOnClickListener(new CustomerImageClickListener(customerAttachmentViewHolder2, event3));
-                ImageView imageView8 = (ImageView) customerAttachmentViewHolder2.findItemView(R.id.chatItemImageCustomer);
+                ((ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer)).setOnClickListener(new CustomerImageClickListener(customerImageViewHolder, event3));
+                ImageView imageView8 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                 Intrinsics.checkNotNullExpressionValue(imageView8, "chatItemImageCustomer");
                 imageView8.setClipToOutline(true);
-                ImageView imageView9 = (ImageView) customerAttachmentViewHolder2.findItemView(R.id.chatItemImageCustomer);
+                ImageView imageView9 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                 Intrinsics.checkNotNullExpressionValue(imageView9, "chatItemImageCustomer");
                 imageView9.setContentDescription(event3.fileName);
                 // A local uri, when present, is loaded instead of the remote url, so the
@@ -582,13 +582,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 Uri uri = event3.localUri;
                 if (uri != null) {
                     boolean isGif = event3.isGif();
-                    ImageView imageView10 = (ImageView) customerAttachmentViewHolder2.findItemView(R.id.chatItemImageCustomer);
+                    ImageView imageView10 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                     Intrinsics.checkNotNullExpressionValue(imageView10, "chatItemImageCustomer");
                     if (isGif) {
                         Intrinsics.checkNotNullParameter(imageView10, "imageView");
                         RequestOptions baseOptions2 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions2 = baseOptions2.diskCacheStrategy(diskCacheStrategy);
-                        CustomerSuccessFunctionCopy alternateSuccessListener = new CustomerSuccessFunctionCopy(customerAttachmentViewHolder2);
+                        LocalGifLoadedReference alternateSuccessListener = new LocalGifLoadedReference(customerImageViewHolder);
                         Intrinsics.checkNotNullParameter(uri, "uri");
                         Intrinsics.checkNotNullParameter(alternateSuccessListener, "onSuccess");
                         RequestManager requestManager2 = Glide.with(imageView10.getContext());
@@ -604,7 +604,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         Intrinsics.checkNotNullParameter(imageView10, "imageView");
                         RequestOptions baseOptions3 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions3 = baseOptions3.diskCacheStrategy(diskCacheStrategy);
-                        ImageLoadedReference success = new ImageLoadedReference(customerAttachmentViewHolder2);
+                        ImageLoadedReference success = new ImageLoadedReference(customerImageViewHolder);
                         Intrinsics.checkNotNullParameter(uri, "uri");
                         Intrinsics.checkNotNullParameter(success, "onSuccess");
                         RequestBuilder drawableRequest = Glide.with(imageView10.getContext()).asDrawable();
@@ -615,14 +615,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     }
                 } else {
                     boolean isGif = event3.isGif();
-                    ImageView imageView12 = (ImageView) customerAttachmentViewHolder2.findItemView(R.id.chatItemImageCustomer);
+                    ImageView imageView12 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                     Intrinsics.checkNotNullExpressionValue(imageView12, "chatItemImageCustomer");
                     if (isGif) {
                         Intrinsics.checkNotNullParameter(imageView12, "imageView");
                         RequestOptions baseOptions4 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions4 = baseOptions4.diskCacheStrategy(diskCacheStrategy);
                         String str4 = event3.url;
-                        CustomerSuccessFunction success2 = new CustomerSuccessFunction(customerAttachmentViewHolder2);
+                        CustomerSuccessFunction success2 = new CustomerSuccessFunction(customerImageViewHolder);
                         Intrinsics.checkNotNullParameter(str4, "url");
                         Intrinsics.checkNotNullParameter(success2, "onSuccess");
                         StringsKt.isBlank(str4);
@@ -638,7 +638,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         RequestOptions baseOptions5 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions5 = baseOptions5.diskCacheStrategy(diskCacheStrategy);
                         String str5 = event3.url;
-                        CustomerSuccessFunctionAlt success3 = new CustomerSuccessFunctionAlt(customerAttachmentViewHolder2);
+                        RemoteImageLoadedReference success3 = new RemoteImageLoadedReference(customerImageViewHolder);
                         Intrinsics.checkNotNullParameter(str5, "url");
                         Intrinsics.checkNotNullParameter(success3, "onSuccess");
                         StringsKt.isBlank(str5);
@@ -659,32 +659,32 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status3.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new CustomerAttachmentClickListener(customerAttachmentViewHolder2, event3));
-                            TextView textView13 = (TextView) customerAttachmentViewHolder2.findItemView(R.id.chatItemStatusText);
+                            ((ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new CustomerAttachmentClickListener(customerImageViewHolder, event3));
+                            TextView textView13 = (TextView) customerImageViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView13, "chatItemStatusText");
-                            String string6 = ((StringResolver) customerAttachmentViewHolder2.uiLazy.getValue()).resources
+                            String string6 = ((StringResolver) customerImageViewHolder.uiLazy.getValue()).resources
                                     .getString(R.string.hs_beacon_chat_attachment_upload_error);
                             Intrinsics.checkNotNullExpressionValue(string6, "resources.getString(R.st\u2026_attachment_upload_error)");
                             textView13.setText(string6);
-                            TextView textView14 = (TextView) customerAttachmentViewHolder2.findItemView(R.id.chatItemStatusText);
+                            TextView textView14 = (TextView) customerImageViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView14, "chatItemStatusText");
                             app.util.ApiHelper.show(textView14);
-                            ConstraintLayout constraintLayout10 = (ConstraintLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemRootContainer);
+                            ConstraintLayout constraintLayout10 = (ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout10, "chatItemRootContainer");
-                            customerAttachmentViewHolder2.applyBubblePadding(constraintLayout10, event3.isFollowUp, new CustomerFailedBubbleBackground(customerAttachmentViewHolder2), new CustomerInitialBubbleFailedBackground(customerAttachmentViewHolder2));
+                            customerImageViewHolder.applyBubblePadding(constraintLayout10, event3.isFollowUp, new CustomerFailedBubbleBackground(customerImageViewHolder), new CustomerInitialBubbleFailedBackground(customerImageViewHolder));
                             break;
                         }
                     default:
                         {
-                            TextView textView15 = (TextView) customerAttachmentViewHolder2.findItemView(R.id.chatItemStatusText);
+                            TextView textView15 = (TextView) customerImageViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView15, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView15);
-                            ConstraintLayout constraintLayout9 = (ConstraintLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemRootContainer);
+                            ConstraintLayout constraintLayout9 = (ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout9, "chatItemRootContainer");
                             constraintLayout9.setOnClickListener(null);
-                            ((FrameLayout) customerAttachmentViewHolder2.findItemView(R.id.chatItemBubble)).setBackground(constraintLayout9.getContext().getDrawable(event3.isFollowUp
+                            ((FrameLayout) customerImageViewHolder.findItemView(R.id.chatItemBubble)).setBackground(constraintLayout9.getContext().getDrawable(event3.isFollowUp
                                     ? R.drawable.hs_beacon_customer_chat_normal_bubble_bg : R.drawable.hs_beacon_customer_chat_initial_bubble_bg));
-                            customerAttachmentViewHolder2.applyBubblePadding(constraintLayout9, event3.isFollowUp, NoOpAction.instance, EmptyAction.instance);
+                            customerImageViewHolder.applyBubblePadding(constraintLayout9, event3.isFollowUp, NoOpAction.instance, EmptyAction.instance);
                             break;
                         }
                 }
@@ -692,24 +692,24 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (event instanceof ChatUnfurledEvent) {
             ChatUnfurledEvent event4 = (ChatUnfurledEvent) event;
             // Each holder class is fixed by onCreateViewHolder. The agent unfurled layout is
-            // created as a CustomerItemHolder, and the customer unfurled layout as an
+            // created as an AgentUnfurledMediaHolder, and the customer unfurled layout as an
             // UnfurledMediaHolder.
-            if (holder instanceof CustomerItemHolder) {
-                CustomerItemHolder customerItemHolder = (CustomerItemHolder) holder;
+            if (holder instanceof AgentUnfurledMediaHolder) {
+                AgentUnfurledMediaHolder agentUnfurledMediaHolder = (AgentUnfurledMediaHolder) holder;
                 Intrinsics.checkNotNullParameter(event4, "event");
-                TextView appCompatTextView17 = (AppCompatTextView) customerItemHolder.findCachedView(R.id.chatItemUnfurledTitle);
+                TextView appCompatTextView17 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledTitle);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView17, "chatItemUnfurledTitle");
                 appCompatTextView17.setText(event4.title);
-                TextView appCompatTextView18 = (AppCompatTextView) customerItemHolder.findCachedView(R.id.chatItemUnfurledDescription);
+                TextView appCompatTextView18 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledDescription);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView18, "chatItemUnfurledDescription");
                 appCompatTextView18.setText(event4.description);
                 boolean isFollowUp = event4.isFollowUp;
                 boolean isLastInGroup = event4.isLastInGroup;
-                RelativeLayout relativeLayout5 = (RelativeLayout) customerItemHolder.findCachedView(R.id.chatItemRootContainer);
+                RelativeLayout relativeLayout5 = (RelativeLayout) agentUnfurledMediaHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout5, "chatItemRootContainer");
                 // isLastInGroup is captured only by the follow-up binder. The initial binder takes
                 // just the holder.
-                customerItemHolder.applyBubblePadding(relativeLayout5, isFollowUp, new MiddleBubbleBinder(customerItemHolder, isLastInGroup), new InitialBubbleBinder(customerItemHolder));
+                agentUnfurledMediaHolder.applyBubblePadding(relativeLayout5, isFollowUp, new MiddleBubbleBinder(agentUnfurledMediaHolder, isLastInGroup), new InitialBubbleBinder(agentUnfurledMediaHolder));
             } else if (holder instanceof UnfurledMediaHolder) {
                 UnfurledMediaHolder unfurledMediaHolder = (UnfurledMediaHolder) holder;
                 Intrinsics.checkNotNullParameter(event4, "event");
@@ -740,7 +740,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         Intrinsics.checkNotNullParameter(attachmentUploadFailsListener, "attachmentUploadFailsListener");
         Intrinsics.checkNotNullParameter(onTap, "onTap");
         BaseChatViewHolder viewHolder;
-        // The customer message layout is handled by FailedMessageHolder, which is the only holder
+        // The customer message layout is handled by CustomerMessageHolder, which is the only holder
         // given messageFailToDeliverCallback.
         if (viewType == R.layout.hs_beacon_chat_item_agent_message) {
             View inflate = factory.inflate(viewType, parent);
@@ -749,11 +749,11 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (viewType == R.layout.hs_beacon_chat_item_customer_message) {
             View inflate2 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(viewType, parent)");
-            viewHolder = new FailedMessageHolder(inflate2, messageFailToDeliverCallback);
+            viewHolder = new CustomerMessageHolder(inflate2, messageFailToDeliverCallback);
         } else if (viewType == R.layout.hs_beacon_chat_item_line) {
             View inflate3 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(viewType, parent)");
-            viewHolder = new AgentHeaderHolder(inflate3);
+            viewHolder = new LineItemHolder(inflate3);
         } else if (viewType == R.layout.hs_beacon_chat_item_agent_attachment_image) {
             View inflate4 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(viewType, parent)");
@@ -765,13 +765,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (viewType == R.layout.hs_beacon_chat_item_agent_unfurled_media) {
             View inflate6 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate6, "inflate(viewType, parent)");
-            viewHolder = new CustomerItemHolder(inflate6);
+            viewHolder = new AgentUnfurledMediaHolder(inflate6);
         } else if (viewType == R.layout.hs_beacon_chat_item_customer_attachment_image) {
             View inflate7 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate7, "inflate(viewType, parent)");
             // Customer image holders receive both the upload-failure listener and the image tap
             // callback. Agent image holders receive only the tap callback.
-            viewHolder = new CustomerAttachmentViewHolder2(inflate7, attachmentUploadFailsListener, onTap);
+            viewHolder = new CustomerImageViewHolder(inflate7, attachmentUploadFailsListener, onTap);
         } else if (viewType == R.layout.hs_beacon_chat_item_customer_attachment_generic) {
             View inflate8 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate8, "inflate(viewType, parent)");

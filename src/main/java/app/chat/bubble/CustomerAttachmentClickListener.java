@@ -6,9 +6,9 @@ import app.chat.actions.ChatState;
 
 public final class CustomerAttachmentClickListener implements View.OnClickListener {
     public final ChatState.Attachment attachment;
-    public final CustomerAttachmentViewHolder2 holder;
+    public final CustomerImageViewHolder holder;
 
-    public CustomerAttachmentClickListener(CustomerAttachmentViewHolder2 holder, ChatState.Attachment attachment) {
+    public CustomerAttachmentClickListener(CustomerImageViewHolder holder, ChatState.Attachment attachment) {
         this.holder = holder;
         this.attachment = attachment;
     }

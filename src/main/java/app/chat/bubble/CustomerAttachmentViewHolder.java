@@ -43,7 +43,7 @@ public final class CustomerAttachmentViewHolder extends BaseChatViewHolder<ChatS
         this.attachmentUploadFailsListener = attachmentUploadFailsListener;
         this.throttler = actualThrottler;
         // NONE takes no lock, so the lazy value must be read from one thread only.
-        this.uiLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new CustomerAttachmentViewHolder2.CustomerUiInjector(this, null, null));
+        this.uiLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new CustomerImageViewHolder.CustomerUiInjector(this, null, null));
     }
 
     // Looks views up in the container view once and caches them by id.

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CustomerImageClickListener implements View.OnClickListener {
     public final ChatState.Attachment attachment;
-    public final CustomerAttachmentViewHolder2 holder;
+    public final CustomerImageViewHolder holder;
 
-    public CustomerImageClickListener(CustomerAttachmentViewHolder2 holder, ChatState.Attachment attachment) {
+    public CustomerImageClickListener(CustomerImageViewHolder holder, ChatState.Attachment attachment) {
         this.holder = holder;
         this.attachment = attachment;
     }
 
     @Override
     public final void onClick(View view) {
-        CustomerAttachmentViewHolder2 holder = this.holder;
+        CustomerImageViewHolder holder = this.holder;
         Function2<String, View, Unit> onImageTap = holder.onImageTap;
         String url = this.attachment.url;
         // Looks up chatItemImageCustomer, where the agent listener uses chatItemImageAgent. The

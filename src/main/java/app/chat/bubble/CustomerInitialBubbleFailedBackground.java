@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class CustomerInitialBubbleFailedBackground extends Lambda implements Function0 {
-    public final CustomerAttachmentViewHolder2 holder;
+    public final CustomerImageViewHolder holder;
 
-    public CustomerInitialBubbleFailedBackground(CustomerAttachmentViewHolder2 customerAttachmentViewHolder) {
+    public CustomerInitialBubbleFailedBackground(CustomerImageViewHolder customerImageViewHolder) {
         super(0);
-        this.holder = customerAttachmentViewHolder;
+        this.holder = customerImageViewHolder;
     }
 
     @Override

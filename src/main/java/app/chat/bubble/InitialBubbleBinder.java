@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Always applies the initial background. There is no branch on message position.
  */
 public final class InitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
-    public final CustomerItemHolder holder;
+    public final AgentUnfurledMediaHolder holder;
 
-    public InitialBubbleBinder(CustomerItemHolder customerItemHolder) {
+    public InitialBubbleBinder(AgentUnfurledMediaHolder agentUnfurledMediaHolder) {
         super(0);
-        this.holder = customerItemHolder;
+        this.holder = agentUnfurledMediaHolder;
     }
 
     @Override

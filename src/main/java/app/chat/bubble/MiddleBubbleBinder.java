@@ -11,16 +11,16 @@ import android.widget.RelativeLayout;
 import kotlin.Unit;
 
 /**
- * Chooses between the middle and normal bubble backgrounds. Both are agent drawables, even though
- * the holder is a CustomerItemHolder.
+ * Chooses between the middle and normal bubble backgrounds of an AgentUnfurledMediaHolder. Both
+ * are agent drawables.
  */
 public final class MiddleBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
-    public final CustomerItemHolder holder;
+    public final AgentUnfurledMediaHolder holder;
     public final boolean isMiddle;
 
-    public MiddleBubbleBinder(CustomerItemHolder customerItemHolder, boolean isMiddle) {
+    public MiddleBubbleBinder(AgentUnfurledMediaHolder agentUnfurledMediaHolder, boolean isMiddle) {
         super(0);
-        this.holder = customerItemHolder;
+        this.holder = agentUnfurledMediaHolder;
         this.isMiddle = isMiddle;
     }
 
@@ -46,7 +46,7 @@ public final class MiddleBubbleBinder extends kotlin.jvm.internal.Lambda impleme
             background = R.drawable.hs_beacon_agent_chat_normal_bubble_bg;
             frameLayout.setBackground(relativeLayout2.getContext().getDrawable(background));
         }
-        // Unlike AgentBubbleBinder2, this never touches the avatar.
+        // Unlike AgentMessageBubbleBinder, this never touches the avatar.
         return Unit.INSTANCE;
     }
 }

@@ -9,31 +9,31 @@ import app.chat.actions.ChatState;
 import kotlin.Unit;
 
 /**
- * Retry goes through the holder's throttler and hands the bound item to onOpenAttachment.
+ * Opening goes through the holder's throttler and hands the bound item to onOpenAttachment.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class CustomerOpenAttachmentClickListener implements View.OnClickListener {
     public final CustomerAttachmentViewHolder holder;
     public final ChatState.Attachment item;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        final class RetryAction extends kotlin.jvm.internal.Lambda implements Function0 {
+        final class OpenAttachmentAction extends kotlin.jvm.internal.Lambda implements Function0 {
             @Override // g.z.b.a
             public Object invoke() {
-                RetryClickListener.this.holder.onOpenAttachment.invoke(RetryClickListener.this.item);
+                CustomerOpenAttachmentClickListener.this.holder.onOpenAttachment.invoke(CustomerOpenAttachmentClickListener.this.item);
                 return Unit.INSTANCE;
             }
 
-            RetryAction() {
+            OpenAttachmentAction() {
                 super(0);
             }
         }
 
         // Each click builds a new action that reads this listener's item.
-        this.holder.throttler.runIfElapsed(new RetryAction());
+        this.holder.throttler.runIfElapsed(new OpenAttachmentAction());
     }
 
-    public RetryClickListener(CustomerAttachmentViewHolder customerAttachmentViewHolder, ChatState.Attachment attachment) {
+    public CustomerOpenAttachmentClickListener(CustomerAttachmentViewHolder customerAttachmentViewHolder, ChatState.Attachment attachment) {
         this.holder = customerAttachmentViewHolder;
         this.item = attachment;
     }

@@ -26,7 +26,7 @@ import org.koin.core.qualifier.Qualifier;
  * Holder for a customer-sent image attachment. Taps go to onImageTap and failed uploads go to
  * attachmentUploadFailsListener.
  */
-public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
+public final class CustomerImageViewHolder extends BaseChatViewHolder<ChatState.Attachment> implements DependencyComponent {
     public HashMap viewCache;
     public final View containerView;
     public final Function1<ChatState.Attachment, Unit> attachmentUploadFailsListener;
@@ -35,9 +35,9 @@ public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<Chat
 
     /**
      * Acts on the whole item view, not on a child found through findItemView.
-     * CustomerSuccessFunction, its Alt and its Copy all route here.
+     * CustomerSuccessFunction and the three other image-loaded references all route here.
      */
-    public static final void onSuccessLoadingImage(CustomerAttachmentViewHolder2 holder) {
+    public static final void onSuccessLoadingImage(CustomerImageViewHolder holder) {
         View itemView = holder.itemView;
         app.util.ApiHelper.show(itemView);
     }
@@ -62,7 +62,7 @@ public final class CustomerAttachmentViewHolder2 extends BaseChatViewHolder<Chat
         return view;
     }
 
-    public CustomerAttachmentViewHolder2(View containerView, Function1<? super ChatState.Attachment, Unit> attachmentUploadFailsListener,
+    public CustomerImageViewHolder(View containerView, Function1<? super ChatState.Attachment, Unit> attachmentUploadFailsListener,
             Function2<? super String, ? super View, Unit> onImageTap) {
         super(containerView);
         this.containerView = containerView;

@@ -17,11 +17,11 @@ import kotlin.Unit;
  * Sets the agent bubble background from item.isInitial, then updates the avatar's visibility. Both
  * branches resolve the drawable through the root container's context.
  */
-public final class AgentBubbleBinder2 extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class AgentMessageBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final AgentItemHolder holder;
     public final ChatMessageEvent item;
 
-    public AgentBubbleBinder2(AgentItemHolder agentItemHolder, ChatMessageEvent chatMessageEvent) {
+    public AgentMessageBubbleBinder(AgentItemHolder agentItemHolder, ChatMessageEvent chatMessageEvent) {
         super(0);
         this.holder = agentItemHolder;
         this.item = chatMessageEvent;

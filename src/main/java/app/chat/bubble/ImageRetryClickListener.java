@@ -6,10 +6,10 @@ import app.chat.actions.ChatState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class ImageRetryClickListener implements View.OnClickListener {
     public final AgentAttachmentViewHolder holder;
 
-    public RetryClickListener2(AgentAttachmentViewHolder holder) {
+    public ImageRetryClickListener(AgentAttachmentViewHolder holder) {
         this.holder = holder;
     }
 

@@ -1,0 +1,21 @@
+package app.chat.bubble;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Same owner, name and signature as CustomerSuccessFunction, so instances bound to the same holder
+ * compare equal as function references.
+ */
+public final class RemoteImageLoadedReference extends FunctionReferenceImpl implements Function0 {
+    public RemoteImageLoadedReference(CustomerImageViewHolder customerImageViewHolder) {
+        super(0, customerImageViewHolder, CustomerImageViewHolder.class, "onSuccessLoadingImage", "onSuccessLoadingImage()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        CustomerImageViewHolder.onSuccessLoadingImage((CustomerImageViewHolder) receiver);
+        return Unit.INSTANCE;
+    }
+}
