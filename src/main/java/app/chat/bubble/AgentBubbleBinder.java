@@ -22,7 +22,7 @@ public final class AgentBubbleBinder extends kotlin.jvm.internal.Lambda implemen
     public final ChatItemViewHolder holder;
     public final ChatState.Attachment item;
 
-    @Override // g.z.b.a
+    @Override
     public Object invoke() {
         FrameLayout frameLayout;
         RelativeLayout relativeLayout;

@@ -22,15 +22,15 @@ public final class AgentInitialBubbleBinder extends kotlin.jvm.internal.Lambda i
     public final ChatItemViewHolder holder;
     public final ChatState.Attachment item;
 
-    @Override // g.z.b.a
+    @Override
     public Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.holder.findChildView(R.id.chatItemBubble);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
         RelativeLayout relativeLayout = (RelativeLayout) this.holder.findChildView(R.id.chatItemRootContainer);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "chatItemRootContainer");
         Context context = relativeLayout.getContext();
-        int i = R.drawable.hs_beacon_agent_chat_initial_bubble_bg;
-        frameLayout.setBackground(context.getDrawable(i));
+        int drawableId = R.drawable.hs_beacon_agent_chat_initial_bubble_bg;
+        frameLayout.setBackground(context.getDrawable(drawableId));
         ((AvatarView) this.holder.findChildView(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(this.item.getAuthor().getInitials(), this.item.getAuthor().getPhoto());
         // The avatar view is looked up again and passed to the helper only after its content is
         // set.

@@ -8,8 +8,8 @@ import app.chat.actions.ChatState.AttachmentItem;
 
 public final class ChatEventDiffs {
     /**
-     * The a method decides whether two entries are the same item. The b method decides whether
-     * that item's shown content is unchanged.
+     * areItemsTheSame decides whether two entries are the same item. areContentsTheSame decides
+     * whether that item's shown content is unchanged.
      */
     public static final androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback() {
         @Override
@@ -26,7 +26,7 @@ public final class ChatEventDiffs {
 
         @Override
         public boolean areContentsTheSame(Object obj, Object obj2) {
-            // The same casts as in a apply here.
+            // The same casts as in areItemsTheSame apply here.
             AttachmentItem attachmentItem = (AttachmentItem) obj;
             AttachmentItem attachmentItem2 = (AttachmentItem) obj2;
             Intrinsics.checkNotNullParameter(attachmentItem, "oldChatEventUi");

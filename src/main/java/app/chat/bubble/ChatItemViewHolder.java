@@ -29,18 +29,18 @@ public final class ChatItemViewHolder extends BaseChatViewHolder<ChatState.Attac
      * Caches child views by id. A missing id stores null, which reads as a miss, so that lookup
      * repeats on every call. Without a container view it returns null and caches nothing.
      */
-    public View findChildView(int i) {
+    public View findChildView(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this._$_findViewCache.get(viewId);
         if (view == null) {
             View view2 = this.containerView;
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = view2.findViewById(viewId);
+            this._$_findViewCache.put(viewId, view);
         }
         return view;
     }

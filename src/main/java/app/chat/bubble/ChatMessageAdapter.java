@@ -172,14 +172,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         AnimatedVectorDrawableCompat loadingDrawable = null;
         Object result = null;
         if (event instanceof ChatMessageEvent) {
-            ChatMessageEvent event2 = (ChatMessageEvent) event;
+            ChatMessageEvent messageEvent = (ChatMessageEvent) event;
             if (holder instanceof AgentItemHolder) {
                 AgentItemHolder agentItemHolder = (AgentItemHolder) holder;
-                Intrinsics.checkNotNullParameter(event2, "event");
+                Intrinsics.checkNotNullParameter(messageEvent, "event");
                 // Holders are recycled between typing and normal messages. Each branch therefore
                 // sets the visibility of both the text and the loading dots, rather than relying
                 // on the layout's defaults.
-                if (event2.getType() == ChatEventType.isTypingMessage) {
+                if (messageEvent.getType() == ChatEventType.isTypingMessage) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) agentItemHolder.findCachedView(R.id.chatItemMessage);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView, "chatItemMessage");
                     app.util.ApiHelper.hide(appCompatTextView);
@@ -235,7 +235,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         loadingDrawable.start();
                     }
                 } else {
-                    String text = event2.text;
+                    String text = messageEvent.text;
                     ImageView imageView3 = (ImageView) agentItemHolder.findCachedView(R.id.chatItemLoadingDots);
                     Intrinsics.checkNotNullExpressionValue(imageView3, "chatItemLoadingDots");
                     // Passing true stops the dots animation and resets it. A holder last bound to
@@ -251,7 +251,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "chatItemMessage");
                     appCompatTextView4.setMovementMethod(LinkMovementMethod.getInstance());
                 }
-                Agent agent = event2.getAuthor();
+                Agent agent = messageEvent.getAuthor();
                 // System authors have no avatar image, so only initials are rendered, and the name
                 // row is used only when a name exists. All other authors always have the name row
                 // set to the same state and get an avatar image, falling back to initials.
@@ -281,7 +281,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 // With showAvatar, the avatar view's visibility is set and the root container's
                 // padding is adjusted directly. Without it, applyBubblePadding chooses between the
                 // two binders using isFollowUp.
-                if (event2.showAvatar) {
+                if (messageEvent.showAvatar) {
                     AvatarView avatarView = (AvatarView) agentItemHolder.findCachedView(R.id.chatItemAuthorAvatar);
                     Intrinsics.checkNotNullExpressionValue(avatarView, "chatItemAuthorAvatar");
                     app.util.ApiHelper.show(avatarView);
@@ -291,28 +291,28 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 } else {
                     RelativeLayout relativeLayout2 = (RelativeLayout) agentItemHolder.findCachedView(R.id.chatItemRootContainer);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout2, "chatItemRootContainer");
-                    agentItemHolder.applyBubblePadding(relativeLayout2, event2.isFollowUp, new AgentBubbleBackgroundUpdater(agentItemHolder, event2), new AgentMessageBubbleBinder(agentItemHolder, event2));
+                    agentItemHolder.applyBubblePadding(relativeLayout2, messageEvent.isFollowUp, new AgentBubbleBackgroundUpdater(agentItemHolder, messageEvent), new AgentMessageBubbleBinder(agentItemHolder, messageEvent));
                 }
             } else if (holder instanceof CustomerMessageHolder) {
                 CustomerMessageHolder customerMessageHolder = (CustomerMessageHolder) holder;
-                Intrinsics.checkNotNullParameter(event2, "event");
+                Intrinsics.checkNotNullParameter(messageEvent, "event");
                 TextView appCompatTextView9 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "chatItemMessage");
-                appCompatTextView9.setText(StringExtensionsKt.linkifyWithoutFromHtml(event2.text));
+                appCompatTextView9.setText(StringExtensionsKt.linkifyWithoutFromHtml(messageEvent.text));
                 TextView appCompatTextView10 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "chatItemMessage");
                 appCompatTextView10.setMovementMethod(LinkMovementMethod.getInstance());
                 ConstraintLayout constraintLayout = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "chatItemRootContainer");
-                BaseChatViewHolder.applyBubblePadding$default(customerMessageHolder, constraintLayout, event2.isFollowUp, null, null, 12, null);
-                ChatEventStatus status = event2.status;
+                BaseChatViewHolder.applyBubblePadding$default(customerMessageHolder, constraintLayout, messageEvent.isFollowUp, null, null, 12, null);
+                ChatEventStatus status = messageEvent.status;
                 // Case 1 renders the failed-delivery state: a tap handler on the root, the failure
                 // text and a failed background. Every other status gets the normal bubble, and the
                 // status text's visibility is set the other way.
                 switch (MessageStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(customerMessageHolder, event2));
+                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(customerMessageHolder, messageEvent));
                             TextView textView2 = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView2, "chatItemStatusText");
                             app.util.ApiHelper.show(textView2);
@@ -329,7 +329,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             // A follow-up message uses the normal bubble shape and the first
                             // message of a run uses the initial shape. This holds in both the
                             // failed and the normal branch.
-                            if (event2.isFollowUp) {
+                            if (messageEvent.isFollowUp) {
                                 ViewGroup constraintLayout3 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout3, "chatItemRootContainer");
                                 context3 = constraintLayout3.getContext();
@@ -345,7 +345,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         }
                     default:
                         {
-                            boolean isFollowUp = event2.isFollowUp;
+                            boolean isFollowUp = messageEvent.isFollowUp;
                             ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
                             TextView textView = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView, "chatItemStatusText");
@@ -366,7 +366,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     throw new IllegalArgumentException("Unsupported View Holder");
                 }
                 LineItemHolder lineItemHolder = (LineItemHolder) holder;
-                Intrinsics.checkNotNullParameter(event2, "event");
+                Intrinsics.checkNotNullParameter(messageEvent, "event");
                 int chatItemLineItemText = R.id.chatItemLineItemText;
                 // cached view lookup inlined from the holder
                 if (lineItemHolder.viewCache == null) {
@@ -388,16 +388,16 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 }
                 TextView appCompatTextView11 = (AppCompatTextView) result;
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView11, "chatItemLineItemText");
-                appCompatTextView11.setText(event2.text);
+                appCompatTextView11.setText(messageEvent.text);
             }
         } else if (event instanceof Attachment) {
-            Attachment event3 = (Attachment) event;
+            Attachment attachmentEvent = (Attachment) event;
             // One disk cache strategy value is shared by every image request built in this bind.
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
             if (holder instanceof AgentAttachmentViewHolder) {
                 AgentAttachmentViewHolder agentAttachmentViewHolder = (AgentAttachmentViewHolder) holder;
-                Intrinsics.checkNotNullParameter(event3, "event");
-                ((ImageView) agentAttachmentViewHolder.findItemView(R.id.chatItemImageAgent)).setOnClickListener(new AgentImageClickListener(agentAttachmentViewHolder, event3));
+                Intrinsics.checkNotNullParameter(attachmentEvent, "event");
+                ((ImageView) agentAttachmentViewHolder.findItemView(R.id.chatItemImageAgent)).setOnClickListener(new AgentImageClickListener(agentAttachmentViewHolder, attachmentEvent));
                 ImageView imageView4 = (ImageView) agentAttachmentViewHolder.findItemView(R.id.chatItemImageAgent);
                 Intrinsics.checkNotNullExpressionValue(imageView4, "chatItemImageAgent");
                 // Clipping to the outline makes the image take the view's outline shape instead of
@@ -411,7 +411,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 LinearLayout linearLayout2 = (LinearLayout) agentAttachmentViewHolder.findItemView(R.id.chatItemDownloadingContainer);
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "chatItemDownloadingContainer");
                 app.util.ApiHelper.hide(linearLayout2);
-                agentAttachmentViewHolder.attachmentUi = event3;
+                agentAttachmentViewHolder.attachmentUi = attachmentEvent;
                 TextView textView4 = (TextView) agentAttachmentViewHolder.findItemView(R.id.chatItemTapToRetryText);
                 Intrinsics.checkNotNullExpressionValue(textView4, "chatItemTapToRetryText");
                 String string2 = agentAttachmentViewHolder.getUi().resources.getString(R.string.hs_beacon_chat_tap_to_retry);
@@ -437,8 +437,8 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 imageView5.setContentDescription(attachmentUi.fileName);
                 // GIFs are requested as animated resources with start, error and success
                 // callbacks. Other images go through the holder's loadImage.
-                if (event3.isGif()) {
-                    String url = event3.url;
+                if (attachmentEvent.isGif()) {
+                    String url = attachmentEvent.url;
                     ImageView imageView6 = (ImageView) agentAttachmentViewHolder.findItemView(R.id.chatItemImageAgent);
                     Intrinsics.checkNotNullExpressionValue(imageView6, "chatItemImageAgent");
                     Intrinsics.checkNotNullParameter(imageView6, "imageView");
@@ -466,19 +466,19 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     request.addListener(new CallbackRequestListener<>(onSuccess, onError, onStart));
                     request.into(imageView6);
                 } else {
-                    agentAttachmentViewHolder.loadImage(event3.url);
+                    agentAttachmentViewHolder.loadImage(attachmentEvent.url);
                 }
                 RelativeLayout relativeLayout3 = (RelativeLayout) agentAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout3, "chatItemRootContainer");
-                agentAttachmentViewHolder.applyBubblePadding(relativeLayout3, event3.isFollowUp, new AgentAvatarVisibility(agentAttachmentViewHolder), new AgentAvatarRenderer(agentAttachmentViewHolder, event3));
+                agentAttachmentViewHolder.applyBubblePadding(relativeLayout3, attachmentEvent.isFollowUp, new AgentAvatarVisibility(agentAttachmentViewHolder), new AgentAvatarRenderer(agentAttachmentViewHolder, attachmentEvent));
             } else if (holder instanceof ChatItemViewHolder) {
                 ChatItemViewHolder chatItemViewHolder = (ChatItemViewHolder) holder;
-                Intrinsics.checkNotNullParameter(event3, "event");
+                Intrinsics.checkNotNullParameter(attachmentEvent, "event");
                 TextView appCompatTextView14 = (AppCompatTextView) chatItemViewHolder.findChildView(R.id.attachmentName);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView14, "attachmentName");
-                appCompatTextView14.setText(event3.fileName);
-                ((AppCompatTextView) chatItemViewHolder.findChildView(R.id.attachmentName)).setOnClickListener(new OpenAttachmentClickListener(chatItemViewHolder, event3));
-                ChatAttachmentStatus attachmentStatus = event3.attachmentStatus;
+                appCompatTextView14.setText(attachmentEvent.fileName);
+                ((AppCompatTextView) chatItemViewHolder.findChildView(R.id.attachmentName)).setOnClickListener(new OpenAttachmentClickListener(chatItemViewHolder, attachmentEvent));
+                ChatAttachmentStatus attachmentStatus = attachmentEvent.attachmentStatus;
                 // Case 1 disables the file name and switches the icon and the download loader to
                 // their in-progress visibility. Every other status re-enables the name and
                 // restores both views, which recycled holders need.
@@ -512,21 +512,21 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 }
                 RelativeLayout relativeLayout4 = (RelativeLayout) chatItemViewHolder.findChildView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout4, "chatItemRootContainer");
-                chatItemViewHolder.applyBubblePadding(relativeLayout4, event3.isFollowUp, new AgentBubbleBinder(chatItemViewHolder, event3), new AgentInitialBubbleBinder(chatItemViewHolder, event3));
+                chatItemViewHolder.applyBubblePadding(relativeLayout4, attachmentEvent.isFollowUp, new AgentBubbleBinder(chatItemViewHolder, attachmentEvent), new AgentInitialBubbleBinder(chatItemViewHolder, attachmentEvent));
             } else if (holder instanceof CustomerAttachmentViewHolder) {
                 CustomerAttachmentViewHolder customerAttachmentViewHolder = (CustomerAttachmentViewHolder) holder;
-                Intrinsics.checkNotNullParameter(event3, "event");
+                Intrinsics.checkNotNullParameter(attachmentEvent, "event");
                 TextView textView7 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName);
                 Intrinsics.checkNotNullExpressionValue(textView7, "attachmentName");
-                textView7.setText(event3.fileName);
+                textView7.setText(attachmentEvent.fileName);
                 // Case 1 is the upload-failure state: a tap handler on the whole root, the error
                 // colour on the name and the upload error text. Other statuses attach
                 // CustomerOpenAttachmentClickListener to the name instead and use the link colour.
-                ChatEventStatus status2 = event3.status;
+                ChatEventStatus status2 = attachmentEvent.status;
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status2.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new AttachmentItemClickListener(customerAttachmentViewHolder, event3));
+                            ((ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new AttachmentItemClickListener(customerAttachmentViewHolder, attachmentEvent));
                             TextView textView9 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName);
                             ViewGroup constraintLayout7 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout7, "chatItemRootContainer");
@@ -543,7 +543,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             app.util.ApiHelper.show(textView11);
                             ConstraintLayout constraintLayout8 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout8, "chatItemRootContainer");
-                            customerAttachmentViewHolder.applyBubblePadding(constraintLayout8, event3.isFollowUp, new FailedBubbleBinder(customerAttachmentViewHolder), new CustomerFailedBubbleBinder(customerAttachmentViewHolder));
+                            customerAttachmentViewHolder.applyBubblePadding(constraintLayout8, attachmentEvent.isFollowUp, new FailedBubbleBinder(customerAttachmentViewHolder), new CustomerFailedBubbleBinder(customerAttachmentViewHolder));
                             break;
                         }
                     default:
@@ -552,14 +552,14 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             TextView textView12 = (TextView) customerAttachmentViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView12, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView12);
-                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new CustomerOpenAttachmentClickListener(customerAttachmentViewHolder, event3));
+                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new CustomerOpenAttachmentClickListener(customerAttachmentViewHolder, attachmentEvent));
                             TextView textView8 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName);
                             ViewGroup constraintLayout5 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout5, "chatItemRootContainer");
                             textView8.setTextColor(androidx.core.content.ContextCompat.getColor(constraintLayout5.getContext(), R.color.hs_beacon_text_link_color));
                             ConstraintLayout constraintLayout6 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout6, "chatItemRootContainer");
-                            customerAttachmentViewHolder.applyBubblePadding(constraintLayout6, event3.isFollowUp, new CustomerBubbleBinder(customerAttachmentViewHolder), new CustomerInitialBubbleBinder(customerAttachmentViewHolder));
+                            customerAttachmentViewHolder.applyBubblePadding(constraintLayout6, attachmentEvent.isFollowUp, new CustomerBubbleBinder(customerAttachmentViewHolder), new CustomerInitialBubbleBinder(customerAttachmentViewHolder));
                             break;
                         }
                 }
@@ -568,20 +568,20 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     throw new IllegalArgumentException("Unsupported View Holder");
                 }
                 CustomerImageViewHolder customerImageViewHolder = (CustomerImageViewHolder) holder;
-                Intrinsics.checkNotNullParameter(event3, "event");
-                ((ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer)).setOnClickListener(new CustomerImageClickListener(customerImageViewHolder, event3));
+                Intrinsics.checkNotNullParameter(attachmentEvent, "event");
+                ((ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer)).setOnClickListener(new CustomerImageClickListener(customerImageViewHolder, attachmentEvent));
                 ImageView imageView8 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                 Intrinsics.checkNotNullExpressionValue(imageView8, "chatItemImageCustomer");
                 imageView8.setClipToOutline(true);
                 ImageView imageView9 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                 Intrinsics.checkNotNullExpressionValue(imageView9, "chatItemImageCustomer");
-                imageView9.setContentDescription(event3.fileName);
+                imageView9.setContentDescription(attachmentEvent.fileName);
                 // A local uri, when present, is loaded instead of the remote url, so the
                 // customer's own file is read from the device. Only a success callback is attached
                 // on these customer image paths.
-                Uri uri = event3.localUri;
+                Uri uri = attachmentEvent.localUri;
                 if (uri != null) {
-                    boolean isGif = event3.isGif();
+                    boolean isGif = attachmentEvent.isGif();
                     ImageView imageView10 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                     Intrinsics.checkNotNullExpressionValue(imageView10, "chatItemImageCustomer");
                     if (isGif) {
@@ -614,22 +614,22 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         request3.into(imageView10);
                     }
                 } else {
-                    boolean isGif = event3.isGif();
+                    boolean isGif = attachmentEvent.isGif();
                     ImageView imageView12 = (ImageView) customerImageViewHolder.findItemView(R.id.chatItemImageCustomer);
                     Intrinsics.checkNotNullExpressionValue(imageView12, "chatItemImageCustomer");
                     if (isGif) {
                         Intrinsics.checkNotNullParameter(imageView12, "imageView");
                         RequestOptions baseOptions4 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions4 = baseOptions4.diskCacheStrategy(diskCacheStrategy);
-                        String str4 = event3.url;
+                        String gifUrl = attachmentEvent.url;
                         CustomerSuccessFunction success2 = new CustomerSuccessFunction(customerImageViewHolder);
-                        Intrinsics.checkNotNullParameter(str4, "url");
+                        Intrinsics.checkNotNullParameter(gifUrl, "url");
                         Intrinsics.checkNotNullParameter(success2, "onSuccess");
-                        StringsKt.isBlank(str4);
+                        StringsKt.isBlank(gifUrl);
                         RequestManager requestManager3 = Glide.with(imageView12.getContext());
                         Objects.requireNonNull(requestManager3);
                         RequestBuilder gifRequest3 = requestManager3.asGif();
-                        gifRequest3 = gifRequest3.load(new StripQueryGlideUrl(str4));
+                        gifRequest3 = gifRequest3.load(new StripQueryGlideUrl(gifUrl));
                         RequestBuilder request4 = gifRequest3.apply(requestOptions4);
                         request4.addListener(new CallbackRequestListener<>(success2, null, null));
                         request4.into(imageView12);
@@ -637,13 +637,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         Intrinsics.checkNotNullParameter(imageView12, "imageView");
                         RequestOptions baseOptions5 = new RequestOptions().fitCenter();
                         RequestOptions requestOptions5 = baseOptions5.diskCacheStrategy(diskCacheStrategy);
-                        String str5 = event3.url;
+                        String imageUrl = attachmentEvent.url;
                         RemoteImageLoadedReference success3 = new RemoteImageLoadedReference(customerImageViewHolder);
-                        Intrinsics.checkNotNullParameter(str5, "url");
+                        Intrinsics.checkNotNullParameter(imageUrl, "url");
                         Intrinsics.checkNotNullParameter(success3, "onSuccess");
-                        StringsKt.isBlank(str5);
+                        StringsKt.isBlank(imageUrl);
                         RequestManager requestManager4 = Glide.with(imageView12.getContext());
-                        StripQueryGlideUrl glideUrl = new StripQueryGlideUrl(str5);
+                        StripQueryGlideUrl glideUrl = new StripQueryGlideUrl(imageUrl);
                         RequestBuilder drawableRequest2 = requestManager4.asDrawable();
                         drawableRequest2 = drawableRequest2.load(glideUrl);
                         RequestBuilder request5 = drawableRequest2.apply(requestOptions5);
@@ -655,11 +655,11 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 // the failed bubble backgrounds. Other statuses set the text's visibility the
                 // other way, drop the root's tap handler and set the normal bubble background
                 // themselves, so the padding step gets no-op actions.
-                ChatEventStatus status3 = event3.status;
+                ChatEventStatus status3 = attachmentEvent.status;
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status3.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new CustomerAttachmentClickListener(customerImageViewHolder, event3));
+                            ((ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer)).setOnClickListener(new CustomerAttachmentClickListener(customerImageViewHolder, attachmentEvent));
                             TextView textView13 = (TextView) customerImageViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView13, "chatItemStatusText");
                             String string6 = ((StringResolver) customerImageViewHolder.uiLazy.getValue()).resources
@@ -671,7 +671,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             app.util.ApiHelper.show(textView14);
                             ConstraintLayout constraintLayout10 = (ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout10, "chatItemRootContainer");
-                            customerImageViewHolder.applyBubblePadding(constraintLayout10, event3.isFollowUp, new CustomerFailedBubbleBackground(customerImageViewHolder), new CustomerInitialBubbleFailedBackground(customerImageViewHolder));
+                            customerImageViewHolder.applyBubblePadding(constraintLayout10, attachmentEvent.isFollowUp, new CustomerFailedBubbleBackground(customerImageViewHolder), new CustomerInitialBubbleFailedBackground(customerImageViewHolder));
                             break;
                         }
                     default:
@@ -682,29 +682,29 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             ConstraintLayout constraintLayout9 = (ConstraintLayout) customerImageViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout9, "chatItemRootContainer");
                             constraintLayout9.setOnClickListener(null);
-                            ((FrameLayout) customerImageViewHolder.findItemView(R.id.chatItemBubble)).setBackground(constraintLayout9.getContext().getDrawable(event3.isFollowUp
+                            ((FrameLayout) customerImageViewHolder.findItemView(R.id.chatItemBubble)).setBackground(constraintLayout9.getContext().getDrawable(attachmentEvent.isFollowUp
                                     ? R.drawable.hs_beacon_customer_chat_normal_bubble_bg : R.drawable.hs_beacon_customer_chat_initial_bubble_bg));
-                            customerImageViewHolder.applyBubblePadding(constraintLayout9, event3.isFollowUp, NoOpAction.instance, EmptyAction.instance);
+                            customerImageViewHolder.applyBubblePadding(constraintLayout9, attachmentEvent.isFollowUp, NoOpAction.instance, EmptyAction.instance);
                             break;
                         }
                 }
             }
         } else if (event instanceof ChatUnfurledEvent) {
-            ChatUnfurledEvent event4 = (ChatUnfurledEvent) event;
+            ChatUnfurledEvent unfurledEvent = (ChatUnfurledEvent) event;
             // Each holder class is fixed by onCreateViewHolder. The agent unfurled layout is
             // created as an AgentUnfurledMediaHolder, and the customer unfurled layout as an
             // UnfurledMediaHolder.
             if (holder instanceof AgentUnfurledMediaHolder) {
                 AgentUnfurledMediaHolder agentUnfurledMediaHolder = (AgentUnfurledMediaHolder) holder;
-                Intrinsics.checkNotNullParameter(event4, "event");
+                Intrinsics.checkNotNullParameter(unfurledEvent, "event");
                 TextView appCompatTextView17 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledTitle);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView17, "chatItemUnfurledTitle");
-                appCompatTextView17.setText(event4.title);
+                appCompatTextView17.setText(unfurledEvent.title);
                 TextView appCompatTextView18 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledDescription);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView18, "chatItemUnfurledDescription");
-                appCompatTextView18.setText(event4.description);
-                boolean isFollowUp = event4.isFollowUp;
-                boolean isLastInGroup = event4.isLastInGroup;
+                appCompatTextView18.setText(unfurledEvent.description);
+                boolean isFollowUp = unfurledEvent.isFollowUp;
+                boolean isLastInGroup = unfurledEvent.isLastInGroup;
                 RelativeLayout relativeLayout5 = (RelativeLayout) agentUnfurledMediaHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout5, "chatItemRootContainer");
                 // isLastInGroup is captured only by the follow-up binder. The initial binder takes
@@ -712,10 +712,10 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 agentUnfurledMediaHolder.applyBubblePadding(relativeLayout5, isFollowUp, new MiddleBubbleBinder(agentUnfurledMediaHolder, isLastInGroup), new InitialBubbleBinder(agentUnfurledMediaHolder));
             } else if (holder instanceof UnfurledMediaHolder) {
                 UnfurledMediaHolder unfurledMediaHolder = (UnfurledMediaHolder) holder;
-                Intrinsics.checkNotNullParameter(event4, "event");
-                unfurledMediaHolder.titleView.setText(event4.title);
-                unfurledMediaHolder.descriptionView.setText(event4.description);
-                BaseChatViewHolder.applyBubblePadding$default(unfurledMediaHolder, unfurledMediaHolder.containerView, event4.isFollowUp, null, null, 12, null);
+                Intrinsics.checkNotNullParameter(unfurledEvent, "event");
+                unfurledMediaHolder.titleView.setText(unfurledEvent.title);
+                unfurledMediaHolder.descriptionView.setText(unfurledEvent.description);
+                BaseChatViewHolder.applyBubblePadding$default(unfurledMediaHolder, unfurledMediaHolder.containerView, unfurledEvent.isFollowUp, null, null, 12, null);
             }
         }
     }

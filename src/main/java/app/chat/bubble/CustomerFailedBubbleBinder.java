@@ -19,7 +19,7 @@ import kotlin.Unit;
 public final class CustomerFailedBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final CustomerAttachmentViewHolder holder;
 
-    @Override // g.z.b.a
+    @Override
     public Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R.id.chatItemBubble);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
@@ -28,8 +28,8 @@ public final class CustomerFailedBubbleBinder extends kotlin.jvm.internal.Lambda
         // The context comes from the root container, not from the bubble that receives the
         // background.
         Context context = constraintLayout.getContext();
-        int i = R.drawable.hs_beacon_customer_chat_initial_bubble_failed_bg;
-        frameLayout.setBackground(context.getDrawable(i));
+        int drawableId = R.drawable.hs_beacon_customer_chat_initial_bubble_failed_bg;
+        frameLayout.setBackground(context.getDrawable(drawableId));
         return Unit.INSTANCE;
     }
 

@@ -19,15 +19,15 @@ import kotlin.Unit;
 public final class CustomerInitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
     public final CustomerAttachmentViewHolder holder;
 
-    @Override // g.z.b.a
+    @Override
     public Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.holder.findItemView(R.id.chatItemBubble);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
         ConstraintLayout constraintLayout = (ConstraintLayout) this.holder.findItemView(R.id.chatItemRootContainer);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "chatItemRootContainer");
         Context context = constraintLayout.getContext();
-        int i = R.drawable.hs_beacon_customer_chat_initial_bubble_bg;
-        frameLayout.setBackground(context.getDrawable(i));
+        int drawableId = R.drawable.hs_beacon_customer_chat_initial_bubble_bg;
+        frameLayout.setBackground(context.getDrawable(drawableId));
         return Unit.INSTANCE;
     }
 

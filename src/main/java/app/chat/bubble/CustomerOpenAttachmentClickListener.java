@@ -18,7 +18,7 @@ public final class CustomerOpenAttachmentClickListener implements View.OnClickLi
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         final class OpenAttachmentAction extends kotlin.jvm.internal.Lambda implements Function0 {
-            @Override // g.z.b.a
+            @Override
             public Object invoke() {
                 CustomerOpenAttachmentClickListener.this.holder.onOpenAttachment.invoke(CustomerOpenAttachmentClickListener.this.item);
                 return Unit.INSTANCE;

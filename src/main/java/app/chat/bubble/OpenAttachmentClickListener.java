@@ -19,7 +19,7 @@ public final class OpenAttachmentClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         final class OpenAttachmentAction extends kotlin.jvm.internal.Lambda implements Function0 {
-            @Override // g.z.b.a
+            @Override
             public Object invoke() {
                 OpenAttachmentClickListener.this.holder.onOpenAttachment.invoke(OpenAttachmentClickListener.this.item);
                 return Unit.INSTANCE;
