@@ -12,8 +12,6 @@ internal sealed class ChatRatingEvent {
 
     object Init : ChatRatingEvent()
 
-    object Dismiss : ChatRatingEvent()
-
     object ExpandFeedback : ChatRatingEvent()
 
     object Skip : ChatRatingEvent()
@@ -22,9 +20,9 @@ internal sealed class ChatRatingEvent {
 
     object RatePositive : ChatRatingEvent()
 
-    object Close : ChatRatingEvent()
+    object CollapseFeedback : ChatRatingEvent()
 
-    object Back : ChatRatingEvent()
+    object RatingSkipped : ChatRatingEvent()
 
     data class SendRating(val feedback: String?) : ChatRatingEvent()
 

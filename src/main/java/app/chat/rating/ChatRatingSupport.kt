@@ -10,9 +10,6 @@ import org.koin.dsl.module
 /** The rating view's name for the rating states. */
 internal typealias ChatRatingStatus = RatingStatus
 
-/** The rating view's name for its transition listener. */
-internal typealias JustAFancyThing = RatingTransitionListener
-
 val ChatRatingViewState.status: RatingStatus get() = statusUpdate
 
 /** Submit needs something to send and feedback within its limit. */

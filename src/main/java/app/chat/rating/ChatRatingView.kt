@@ -53,8 +53,8 @@ internal class ChatRatingView(
 
     val navigationEvents = LiveEvent<RatingOutput>()
 
-    private val transitionListener: JustAFancyThing =
-        JustAFancyThing(this)
+    private val transitionListener: RatingTransitionListener =
+        RatingTransitionListener(this)
 
     @JvmField var requestCounter = AtomicInteger(0)
 
@@ -91,14 +91,14 @@ internal class ChatRatingView(
         findCachedView(R.id.neutralRating).setOnClickListener(NeutralRatingClickListener(this))
         findCachedView(R.id.negativeRating).setOnClickListener(NegativeRatingClickListener(this))
 
-        // Feedback stays disabled until a rating is chosen; RATING_SELECTED in renderState enables
-        // it.
+        // Feedback stays disabled until a rating is chosen; ADDING_FEEDBACK_COLLAPSED in renderState
+        // enables it.
         findCachedView(R.id.ratingFeedbackReadOnly).isEnabled = false
         findCachedView(R.id.ratingFeedbackReadOnly).setOnClickListener(
             AddFeedbackClickListener(this)
         )
         findCachedView(R.id.ratingConfirmationButton).setOnClickListener(
-            CollapseFeedbackClickListener(
+            ReturnHomeClickListener(
                 this
             )
         )
@@ -150,12 +150,13 @@ internal class ChatRatingView(
     }
 
     /**
-     * Attached on CHAT_ENDED and on Cancel, and detached only on Close.
+     * Attached on RATING and on RestoreRating, and detached only on Close.
      */
     private fun observeTransitionChanges() {
         Logger.tag("RatingMotion")
             .v("observeTransitionChanges")
-        // Removed first, so a second attach (Cancel after CHAT_ENDED) leaves one copy for Close.
+        // Removed first, so a second attach (RestoreRating after RATING) leaves one copy for
+        // Close.
         motionLayout.removeTransitionListener(transitionListener)
         motionLayout.addTransitionListener(transitionListener)
     }
@@ -224,13 +225,13 @@ internal class ChatRatingView(
         }
 
         when (status) {
-            ChatRatingStatus.NONE -> {
+            ChatRatingStatus.IDLE -> {
                 // NOOP
             }
             // The transition listener is attached before the transition starts, so it gets the
             // callbacks for this animation. Jumping to the chat-ended state first makes
             // rateChatTransitionId animate from that layout.
-            ChatRatingStatus.CHAT_ENDED -> {
+            ChatRatingStatus.RATING -> {
                 observeTransitionChanges()
                 setScrollListenersEnabled(true)
                 with(motionLayout) {
@@ -240,7 +241,7 @@ internal class ChatRatingView(
                 }
             }
             // Enabling the read-only field lets its AddFeedbackClickListener react to taps.
-            ChatRatingStatus.RATING_SELECTED -> {
+            ChatRatingStatus.ADDING_FEEDBACK_COLLAPSED -> {
                 (findCachedView(R.id.ratingFeedbackReadOnly)).apply {
                     isEnabled = true
                 }
@@ -248,7 +249,7 @@ internal class ChatRatingView(
             }
             // The history scroll and layout listeners are removed while feedback is being typed.
             // addFeedbackTransitionId is enabled before jumping to its state.
-            ChatRatingStatus.ADD_FEEDBACK -> {
+            ChatRatingStatus.ADDING_FEEDBACK_EXPANDED -> {
                 setScrollListenersEnabled(false)
                 with(motionLayout) {
                     getTransition(addFeedbackTransitionId).setEnable(true)
@@ -256,7 +257,7 @@ internal class ChatRatingView(
                 }
             }
             ChatRatingStatus.RATING_SENT -> motionLayout.jumpToState(ratingSentId)
-            ChatRatingStatus.SKIPPED -> motionLayout.jumpToState(skipRatingId)
+            ChatRatingStatus.RATING_SKIPPED -> motionLayout.jumpToState(skipRatingId)
         }
     }
 
@@ -271,7 +272,7 @@ internal class ChatRatingView(
                 setScrollListenersEnabled(false)
                 navigationEvents.postValue(event.output)
             }
-            is RatingAction.Submit -> AlertDialog.Builder(motionLayout.context).apply {
+            is RatingAction.ContinueRating -> AlertDialog.Builder(motionLayout.context).apply {
                 setMessage(R.string.hs_beacon_chat_rating_discard_changes_message)
                 setPositiveButton(
                     R.string.hs_beacon_chat_rating_discard_changes_button_positive,
@@ -283,7 +284,7 @@ internal class ChatRatingView(
                 )
                 create().show()
             }
-            is RatingAction.Cancel -> {
+            is RatingAction.RestoreRating -> {
                 observeTransitionChanges()
             }
         }

@@ -4,8 +4,8 @@ sealed class RatingAction {
 
     data class Close(val output: RatingOutput) : RatingAction()
 
-    object Cancel : RatingAction()
-    object Submit : RatingAction()
+    object RestoreRating : RatingAction()
+    object ContinueRating : RatingAction()
 
     /**
      * Actions log by name only; Close keeps its generated toString.

@@ -53,9 +53,9 @@ public final class RatingTransitionListener extends TransitionAdapter {
                     return;
                 }
             } else if (currentId != feedbackLandscapeState) {
-                // Only ratingSelectedId dispatches Close. Other states do nothing more.
+                // Only ratingSelectedId dispatches CollapseFeedback. Other states do nothing more.
                 if (currentId == ChatRatingView.ratingSelectedId) {
-                    this.owner.getViewModel().dispatch(ChatRatingEvent.Close.INSTANCE);
+                    this.owner.getViewModel().dispatch(ChatRatingEvent.CollapseFeedback.INSTANCE);
                 }
                 return;
             }

@@ -58,20 +58,20 @@ internal class ChatRatingReducer(
                 rating = ChatRatingViewState.Rating.NEGATIVE
             ))
       }
-      is ChatRatingEvent.Close -> {
+      is ChatRatingEvent.CollapseFeedback -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_COLLAPSED))
       }
-      is ChatRatingEvent.ExpandFeedback, ChatRatingEvent.Dismiss -> {
+      is ChatRatingEvent.ExpandFeedback -> {
         postViewState(previousState.copy(status = RatingStatus.ADDING_FEEDBACK_EXPANDED))
       }
-      is ChatRatingEvent.Back -> {
+      is ChatRatingEvent.RatingSkipped -> {
         postViewState(previousState.copy(status = RatingStatus.RATING_SKIPPED))
       }
       is ChatRatingEvent.Resume -> {
         // While the state reports canSubmit the user goes back to rating; otherwise the screen
         // closes with the output that emitRatingFinished derives from the status.
         if (previousState.canSubmit) {
-          postEvent(RatingAction.Submit)
+          postEvent(RatingAction.ContinueRating)
         } else {
           emitRatingFinished(previousState)
         }
@@ -149,7 +149,7 @@ internal class ChatRatingReducer(
     when (viewState.status) {
       RatingStatus.RATING,
       RatingStatus.ADDING_FEEDBACK_COLLAPSED,
-      RatingStatus.ADDING_FEEDBACK_EXPANDED -> postEvent(RatingAction.Cancel)
+      RatingStatus.ADDING_FEEDBACK_EXPANDED -> postEvent(RatingAction.RestoreRating)
       else -> {
       }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dispatches ChatRatingEvent.Pause regardless of the clicked view.
  */
-public final class RatingClickListener2 implements View.OnClickListener {
+public final class PauseRatingClickListener implements View.OnClickListener {
     public final ChatRatingView owner;
 
     @Override
@@ -13,7 +13,7 @@ public final class RatingClickListener2 implements View.OnClickListener {
         this.owner.getViewModel().dispatch(ChatRatingEvent.Pause.INSTANCE);
     }
 
-    public RatingClickListener2(ChatRatingView chatRatingView) {
+    public PauseRatingClickListener(ChatRatingView chatRatingView) {
         this.owner = chatRatingView;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dispatches ChatRatingEvent.Init regardless of which view was clicked.
  */
-public final class CollapseFeedbackClickListener implements View.OnClickListener {
+public final class ReturnHomeClickListener implements View.OnClickListener {
     public final ChatRatingView owner;
 
     @Override
@@ -13,7 +13,7 @@ public final class CollapseFeedbackClickListener implements View.OnClickListener
         this.owner.getViewModel().dispatch(ChatRatingEvent.Init.INSTANCE);
     }
 
-    public CollapseFeedbackClickListener(ChatRatingView chatRatingView) {
+    public ReturnHomeClickListener(ChatRatingView chatRatingView) {
         this.owner = chatRatingView;
     }
 }
