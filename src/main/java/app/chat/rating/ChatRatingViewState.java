@@ -60,9 +60,6 @@ public final class ChatRatingViewState implements Serializable {
     public ChatRatingViewState(RatingStatus statusUpdate, Agent assignedAgent, Rating rating, String feedback, boolean submitButtonEnabled, int remainingFeedbackChars, boolean hasReachedFeedbackMaxCountWarningThreshold, int mask) {
         // A set bit gives the default: IDLE for the status, null for the agent, rating and feedback.
         this((mask & 1) != 0 ? RatingStatus.IDLE : statusUpdate, (mask & 2) != 0 ? null : assignedAgent, (mask & 4) != 0 ? null : rating, (mask & 8) != 0 ? null : feedback, (mask & 16) != 0 ? true : submitButtonEnabled, (mask & 32) != 0 ? 0 : remainingFeedbackChars, (mask & 64) != 0 ? false : hasReachedFeedbackMaxCountWarningThreshold);
-        int agentDefault = mask & 2;
-        int ratingDefault = mask & 4;
-        int feedbackDefault = mask & 8;
     }
 
     // Each set bit in mask keeps the matching value of the given state.
