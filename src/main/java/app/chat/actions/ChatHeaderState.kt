@@ -41,7 +41,7 @@ sealed class ChatHeaderState {
     }
 
     /**
-     * fromStage and toStage are ChatHeaderState2 ids; isCollapsed returns the collapsed flag and
+     * fromStage and toStage are ChatHeaderStage ids; isCollapsed returns the collapsed flag and
      * ignores expanded.
      */
     sealed class ChatHeaderLayout(@JvmField val fromStage: Int, @JvmField val toStage: Int, @JvmField val expanded: Boolean, private val collapsed: Boolean) : ChatHeaderState() {
@@ -51,20 +51,20 @@ sealed class ChatHeaderState {
          * Both stages are CHAT_ENDED, so from and to are the same.
          */
         object ChatEndedLayout : ChatHeaderLayout(
-            fromStage = ChatHeaderState2.CHAT_ENDED.id, toStage = ChatHeaderState2.CHAT_ENDED.id, expanded = true, collapsed = true
+            fromStage = ChatHeaderStage.CHAT_ENDED.id, toStage = ChatHeaderStage.CHAT_ENDED.id, expanded = true, collapsed = true
         )
 
         object NoAgentsExpandedLayout : ChatHeaderLayout(
-            fromStage = ChatHeaderState2.NO_AGENTS_EXPANDED.id, toStage = ChatHeaderState2.NO_AGENTS_COLLAPSED.id, expanded = true, collapsed = true
+            fromStage = ChatHeaderStage.NO_AGENTS_EXPANDED.id, toStage = ChatHeaderStage.NO_AGENTS_COLLAPSED.id, expanded = true, collapsed = true
         )
 
         object AgentsCollapsedLayout : ChatHeaderLayout(
-            fromStage = ChatHeaderState2.AGENTS_COLLAPSED.id, toStage = ChatHeaderState2.NO_AGENTS_COLLAPSED.id, expanded = true, collapsed = true
+            fromStage = ChatHeaderStage.AGENTS_COLLAPSED.id, toStage = ChatHeaderStage.NO_AGENTS_COLLAPSED.id, expanded = true, collapsed = true
         )
 
         /** No transition set yet. */
         object NoChangeNeeded : ChatHeaderLayout(
-            fromStage = ChatHeaderState2.UNKNOWN.id, toStage = ChatHeaderState2.UNKNOWN.id, expanded = false, collapsed = false
+            fromStage = ChatHeaderStage.UNKNOWN.id, toStage = ChatHeaderStage.UNKNOWN.id, expanded = false, collapsed = false
         )
     }
 }

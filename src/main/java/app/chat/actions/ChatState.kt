@@ -95,13 +95,4 @@ sealed class ChatState {
         @JvmField val name = displayName
         fun isCustomer(): Boolean = type == AuthorType.customer
     }
-
-    /** The header view's names for the header states it compares with the controller's. */
-    companion object {
-        @JvmField val INITIAL = ChatHeaderState2.ENTRY_POINT
-        @JvmField val AGENTS = ChatHeaderState2.AGENTS_EXPANDED
-        @JvmField val NO_AGENTS = ChatHeaderState2.NO_AGENTS_EXPANDED
-        @JvmField val ASSIGNED = ChatHeaderState2.ASSIGNED_AGENT_EXPANDED
-        @JvmField val CHAT_ENDED = ChatHeaderState2.CHAT_ENDED
-    }
 }

@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Lambda;
  * transition set so repeated requests are skipped.
  */
 public final class ChatTransitionController {
-    public ChatHeaderState2 currentState;
+    public ChatHeaderStage currentState;
     public ChatHeaderState currentTransition;
     public final Lazy isLandscape;
     public final MotionLayout motionLayout;
 
     public ChatTransitionController(MotionLayout motionLayout) {
         this.motionLayout = motionLayout;
-        this.currentState = ChatHeaderState2.Companion.fromId(motionLayout.getCurrentState());
+        this.currentState = ChatHeaderStage.Companion.fromId(motionLayout.getCurrentState());
         // Starts at NoChangeNeeded so that any other first transition passes the equality check in
         // transitionTo.
         this.currentTransition = ChatHeaderState.ChatHeaderLayout.NoChangeNeeded.INSTANCE;
@@ -62,11 +62,11 @@ public final class ChatTransitionController {
 
             @Override
             public void onTransitionCompleted(MotionLayout motionLayout, int i) {
-                ChatHeaderState2 fromId = ChatHeaderState2.Companion.fromId(i);
+                ChatHeaderStage fromId = ChatHeaderStage.Companion.fromId(i);
                 Timber.d("Transition completed. State: " + fromId);
                 // Unknown ids are ignored, and once the chat-ended layout is set, completions
                 // never chain further transitions.
-                if (fromId != ChatHeaderState2.UNKNOWN && !(ChatTransitionController.this.currentTransition instanceof ChatHeaderState.ChatHeaderLayout.ChatEndedLayout)) {
+                if (fromId != ChatHeaderStage.UNKNOWN && !(ChatTransitionController.this.currentTransition instanceof ChatHeaderState.ChatHeaderLayout.ChatEndedLayout)) {
                     ChatTransitionController.this.updateCurrentState(fromId);
                     // An expanded state gets its collapse transition set at the start (0). A
                     // collapsed state gets the same transition set at its end (1).
@@ -88,7 +88,7 @@ public final class ChatTransitionController {
     /**
      * The state is always stored; the log fires only on an actual change.
      */
-    public final void updateCurrentState(ChatHeaderState2 state) {
+    public final void updateCurrentState(ChatHeaderStage state) {
         if (this.currentState != state) {
             Timber.i("CurrentState updated: " + state);
         }
@@ -96,7 +96,7 @@ public final class ChatTransitionController {
     }
 
     // Expanded states map to the transition that collapses them.
-    public final ChatHeaderState toTransition(ChatHeaderState2 state) {
+    public final ChatHeaderState toTransition(ChatHeaderStage state) {
         switch (state) {
             // ENTRY_POINT shares the no-agents collapse.
             case ENTRY_POINT:
@@ -112,7 +112,7 @@ public final class ChatTransitionController {
     }
 
     // Collapsed states map to the same collapse transition, set at its end.
-    private ChatHeaderState toResponse(ChatHeaderState2 state) {
+    private ChatHeaderState toResponse(ChatHeaderStage state) {
         switch (state) {
             case AGENTS_COLLAPSED:
                 return ChatHeaderState.Transition.CollapseAgents.INSTANCE;
@@ -158,9 +158,9 @@ public final class ChatTransitionController {
             // currentState was already updated by transitionTo, so this skips requests that need
             // no movement.
             if (target != this.currentState.id) {
-                Timber.d("Executing transition: " + request + ". Transitioning to " + ChatHeaderState2.Companion.fromId(target));
+                Timber.d("Executing transition: " + request + ". Transitioning to " + ChatHeaderStage.Companion.fromId(target));
                 // The state is recorded before the run starts, not on completion.
-                updateCurrentState(ChatHeaderState2.Companion.fromId(target));
+                updateCurrentState(ChatHeaderStage.Companion.fromId(target));
                 if (instant) {
                     this.motionLayout.transitionToStart();
                 } else {
@@ -199,6 +199,6 @@ public final class ChatTransitionController {
             this.motionLayout.setProgress(1.0f);
             stateId = this.motionLayout.getEndState();
         }
-        updateCurrentState(ChatHeaderState2.Companion.fromId(stateId));
+        updateCurrentState(ChatHeaderStage.Companion.fromId(stateId));
     }
 }

@@ -11,9 +11,9 @@ sealed class AgentEvent {
 
     data class AgentLeft(val agents: List<BeaconAgent>) : AgentEvent()
 
-    object NoAgents : AgentEvent()
+    object ChatEnded : AgentEvent()
 
-    object Reset : AgentEvent()
+    object CollapseHeader : AgentEvent()
 
     /**
      * Only objects use this; data subclasses still generate their own toString, since this

@@ -14,8 +14,8 @@ import org.koin.core.inject
 import org.koin.core.qualifier.named
 import sdk.core.client.internal.presentation.common.ColorTheme
 import app.attachment.StringResolver
-import app.chat.actions.ChatHeaderLayout
-import app.chat.actions.ChatState
+import app.chat.actions.ChatHeaderStage
+import app.chat.actions.ChatHeaderState
 import app.chat.actions.ChatTransitionController
 import app.chat.agents.AgentAnimation
 import app.chat.agents.AgentEvent
@@ -113,14 +113,14 @@ internal class ChatHeaderView(
         // Collapse the header whenever the keyboard opens
         (context as? Activity)?.let { activity ->
             activity.setKeyboardListener { isOpen ->
-                if (isOpen) viewModel.dispatch(AgentEvent.Reset)
+                if (isOpen) viewModel.dispatch(AgentEvent.CollapseHeader)
             }
         }
 
         // The keyboard may already be open when the header is created
         (context as? Activity)?.let { activity ->
             if (activity.isKeyboardOpen()) {
-                viewModel.dispatch(AgentEvent.Reset)
+                viewModel.dispatch(AgentEvent.CollapseHeader)
             }
         }
     }
@@ -172,28 +172,28 @@ internal class ChatHeaderView(
 
     /**
      * Each animation event becomes a header transition. The target is chosen from the controller's
-     * current ChatState, and states without a mapping pass null.
+     * current ChatHeaderStage, and states without a mapping pass null.
      */
     override fun reactTo(event: AgentAnimation) {
         when (event) {
-            is AgentAnimation.Idle -> {
+            is AgentAnimation.AnimateAgentAssigned -> {
                 Timber.d("AgentAssigned. CurrentState: ${presenter.currentState}")
                 presenter.requestTransition(
                     when (presenter.currentState) {
-                        ChatState.ASSIGNED -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentAssigned
+                        ChatHeaderStage.ASSIGNED_AGENT_EXPANDED -> {
+                            ChatHeaderState.Transition.CollapseAgentAssigned
                         }
-                        ChatState.AGENTS -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentsCollapsed
+                        ChatHeaderStage.AGENTS_EXPANDED -> {
+                            ChatHeaderState.Transition.AgentsToAssignedAgent
                         }
-                        ChatState.NO_AGENTS -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentAssignedCollapsed
+                        ChatHeaderStage.NO_AGENTS_EXPANDED -> {
+                            ChatHeaderState.Transition.NoAgentsToAssignedAgent
                         }
-                        ChatState.INITIAL -> {
-                            ChatHeaderLayout.ChatHeaderState.Expanded
+                        ChatHeaderStage.ENTRY_POINT -> {
+                            ChatHeaderState.Transition.StartToAgentAssignedCollapsed
                         }
-                        ChatState.CHAT_ENDED -> {
-                            ChatHeaderLayout.ChatHeaderState.Collapsed2
+                        ChatHeaderStage.CHAT_ENDED -> {
+                            ChatHeaderState.ChatHeaderLayout.ChatEndedLayout
                         }
                         else -> {
                             null
@@ -208,18 +208,18 @@ internal class ChatHeaderView(
                 Timber.d("AgentLeft. CurrentState: ${presenter.currentState}")
                 presenter.requestTransition(
                     when (presenter.currentState) {
-                        ChatState.AGENTS -> {
+                        ChatHeaderStage.AGENTS_EXPANDED -> {
                             if (hasAgents) {
-                                ChatHeaderLayout.ChatHeaderState.AgentsCollapsed
+                                ChatHeaderState.Transition.AgentsToAssignedAgent
                             } else {
-                                ChatHeaderLayout.ChatHeaderState.AgentAssignedCollapsed
+                                ChatHeaderState.Transition.NoAgentsToAssignedAgent
                             }
                         }
-                        ChatState.INITIAL -> {
+                        ChatHeaderStage.ENTRY_POINT -> {
                             if (hasAgents) {
-                                ChatHeaderLayout.ChatHeaderState.Collapsed2
+                                ChatHeaderState.ChatHeaderLayout.ChatEndedLayout
                             } else {
-                                ChatHeaderLayout.ChatHeaderState.Expanded
+                                ChatHeaderState.Transition.StartToAgentAssignedCollapsed
                             }
                         }
                         else -> {
@@ -229,19 +229,19 @@ internal class ChatHeaderView(
                     true
                 )
             }
-            is AgentAnimation.Started -> {
+            is AgentAnimation.AnimateAgentsLoaded -> {
                 Timber.d("AgentsLoaded. CurrentState: ${presenter.currentState}")
                 presenter.requestTransition(
                     when (presenter.currentState) {
-                        ChatState.INITIAL -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentsLoadedExpanded
+                        ChatHeaderStage.ENTRY_POINT -> {
+                            ChatHeaderState.Transition.InitialToAgentsExpanded
                         }
-                        ChatState.AGENTS -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentsLoadedCollapsed
+                        ChatHeaderStage.AGENTS_EXPANDED -> {
+                            ChatHeaderState.Transition.CollapseAgents
                         }
-                        ChatState.ASSIGNED,
-                        ChatState.NO_AGENTS -> {
-                            ChatHeaderLayout.ChatHeaderState.AgentsShown
+                        ChatHeaderStage.ASSIGNED_AGENT_EXPANDED,
+                        ChatHeaderStage.NO_AGENTS_EXPANDED -> {
+                            ChatHeaderState.Transition.NoAgentsToAgents
                         }
                         else -> {
                             null
@@ -250,15 +250,15 @@ internal class ChatHeaderView(
                     false
                 )
             }
-            is AgentAnimation.Finished -> {
+            is AgentAnimation.AnimateNoAgents -> {
                 Timber.d("NoAgentsFound. CurrentState: ${presenter.currentState}")
                 presenter.requestTransition(
                     when (presenter.currentState) {
-                        ChatState.AGENTS -> {
-                            ChatHeaderLayout.ChatHeaderState.NoAgentsCollapsed
+                        ChatHeaderStage.AGENTS_EXPANDED -> {
+                            ChatHeaderState.ChatHeaderLayout.AgentsCollapsedLayout
                         }
-                        ChatState.INITIAL -> {
-                            ChatHeaderLayout.Transition.NoAgentsExpanded
+                        ChatHeaderStage.ENTRY_POINT -> {
+                            ChatHeaderState.Transition.InitialToNoAgentsExpanded
                         }
                         else -> {
                             null
@@ -267,15 +267,15 @@ internal class ChatHeaderView(
                     false
                 )
             }
-            is AgentAnimation.Stopped -> {
+            is AgentAnimation.AnimateChatEnded -> {
                 // Chat end skips requestTransition. It sets the transition and current state
                 // directly, then moves the MotionLayout to the ended state whatever state it was
                 // in.
                 presenter.run {
                     Timber.d("ChatEnded. CurrentState: ${presenter.currentState}")
-                    val transition = ChatHeaderLayout.Transition.Ended
+                    val transition = ChatHeaderState.ChatHeaderLayout.ChatEndedLayout
                     currentTransition = transition
-                    val targetState = ChatState.CHAT_ENDED
+                    val targetState = ChatHeaderStage.CHAT_ENDED
                     updateCurrentState(targetState)
                     motionLayout.transitionToState(
                         targetState.id
@@ -288,11 +288,11 @@ internal class ChatHeaderView(
                     )
                 }
             }
-            is AgentAnimation.Paused -> {
+            is AgentAnimation.CollapseHeader -> {
                 presenter.run {
                     Timber.d("Collapse. CurrentState: $currentState")
-                    // Paused comes from AgentEvent.Reset, which is dispatched whenever the
-                    // keyboard opens or is already open at creation.
+                    // CollapseHeader comes from AgentEvent.CollapseHeader, which is dispatched whenever
+                    // the keyboard opens or is already open at creation.
                     val newState = toTransition(currentState)
                     requestTransition(
                         newState,

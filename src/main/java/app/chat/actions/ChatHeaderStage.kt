@@ -6,7 +6,7 @@ import com.melvinia.beacon.ui.R
 /**
  * Chat Header States
  */
-enum class ChatHeaderState2(
+enum class ChatHeaderStage(
     @JvmField
     @IdRes val id: Int
 ) {
@@ -26,7 +26,7 @@ enum class ChatHeaderState2(
 
     companion object {
 
-        fun fromId(id: Int): ChatHeaderState2 {
+        fun fromId(id: Int): ChatHeaderStage {
             // Entries are scanned in order; an id with no match, including -1, returns UNKNOWN
             // rather than null or an exception.
             return values().firstOrNull { it.id == id } ?: UNKNOWN
