@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DraftToggleListener extends Lambda implements Function1 {
+public final class PauseToggleListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public DraftToggleListener(ChatActivity chatActivity) {
+    public PauseToggleListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }

@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MediaSelectListener extends Lambda implements Function1 {
+public final class OpenAttachmentListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public MediaSelectListener(ChatActivity chatActivity) {
+    public OpenAttachmentListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }
