@@ -61,8 +61,8 @@ public final class ChatTransitionController {
             }
 
             @Override
-            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
-                ChatHeaderStage fromId = ChatHeaderStage.Companion.fromId(i);
+            public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
+                ChatHeaderStage fromId = ChatHeaderStage.Companion.fromId(currentId);
                 Timber.d("Transition completed. State: " + fromId);
                 // Unknown ids are ignored, and once the chat-ended layout is set, completions
                 // never chain further transitions.

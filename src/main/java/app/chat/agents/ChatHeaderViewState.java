@@ -30,27 +30,27 @@ public final class ChatHeaderViewState implements Serializable {
     }
 
     /**
-     * Each set bit in i keeps this state's field instead of the passed value: 1 update, 2 title, 4
-     * subtitle1, 8 agents, 16 assignedAgent. For example, i = 26 (2 + 8 + 16) keeps title, agents
+     * Each set bit in mask keeps this state's field instead of the passed value: 1 update, 2 title, 4
+     * subtitle1, 8 agents, 16 assignedAgent. For example, mask = 26 (2 + 8 + 16) keeps title, agents
      * and assignedAgent, and takes only the passed update and subtitle1.
      */
-    public static ChatHeaderViewState copyWithDefaults$default(ChatHeaderViewState chatHeaderViewState, ChatHeaderViewStateUpdate chatHeaderViewStateUpdate, String str, String str2, AgentsUi agentsUi, ChatState.Agent agent, int i) {
-        if ((i & 1) != 0) {
+    public static ChatHeaderViewState copyWithDefaults$default(ChatHeaderViewState chatHeaderViewState, ChatHeaderViewStateUpdate chatHeaderViewStateUpdate, String newTitle, String newSubtitle1, AgentsUi agentsUi, ChatState.Agent agent, int mask) {
+        if ((mask & 1) != 0) {
             chatHeaderViewStateUpdate = chatHeaderViewState.chatHeaderViewStateUpdate;
         }
-        if ((i & 2) != 0) {
-            str = chatHeaderViewState.title;
+        if ((mask & 2) != 0) {
+            newTitle = chatHeaderViewState.title;
         }
-        if ((i & 4) != 0) {
-            str2 = chatHeaderViewState.subtitle1;
+        if ((mask & 4) != 0) {
+            newSubtitle1 = chatHeaderViewState.subtitle1;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             agentsUi = chatHeaderViewState.agents;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             agent = chatHeaderViewState.assignedAgent;
         }
-        return chatHeaderViewState.copy(chatHeaderViewStateUpdate, str, str2, agentsUi, agent);
+        return chatHeaderViewState.copy(chatHeaderViewStateUpdate, newTitle, newSubtitle1, agentsUi, agent);
     }
 
     /**
@@ -81,36 +81,36 @@ public final class ChatHeaderViewState implements Serializable {
     @Override
     public int hashCode() {
         ChatHeaderViewStateUpdate chatHeaderViewStateUpdate = this.chatHeaderViewStateUpdate;
-        int i = 0;
+        int agentHash = 0;
         // Folds the five fields with a factor of 31, in equals order, and a null field counts as
         // 0. Reordering the fields changes every hash, so keep this in step with equals.
         int hashCode = (chatHeaderViewStateUpdate != null ? chatHeaderViewStateUpdate.hashCode() : 0) * 31;
-        String str = this.title;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.subtitle1;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String titleValue = this.title;
+        int hashCode2 = (hashCode + (titleValue != null ? titleValue.hashCode() : 0)) * 31;
+        String subtitleValue = this.subtitle1;
+        int hashCode3 = (hashCode2 + (subtitleValue != null ? subtitleValue.hashCode() : 0)) * 31;
         AgentsUi agentsUi = this.agents;
         int hashCode4 = (hashCode3 + (agentsUi != null ? agentsUi.hashCode() : 0)) * 31;
         ChatState.Agent agent = this.assignedAgent;
         if (agent != null) {
-            i = agent.hashCode();
+            agentHash = agent.hashCode();
         }
-        return hashCode4 + i;
+        return hashCode4 + agentHash;
     }
 
     @Override
     public String toString() {
-        StringBuilder t = new StringBuilder("ChatHeaderViewState(chatHeaderViewStateUpdate=");
-        t.append(this.chatHeaderViewStateUpdate);
-        t.append(", title=");
-        t.append(this.title);
-        t.append(", subtitle1=");
-        t.append(this.subtitle1);
-        t.append(", agents=");
-        t.append(this.agents);
-        t.append(", assignedAgent=");
-        t.append(this.assignedAgent);
-        t.append(")");
-        return t.toString();
+        StringBuilder builder = new StringBuilder("ChatHeaderViewState(chatHeaderViewStateUpdate=");
+        builder.append(this.chatHeaderViewStateUpdate);
+        builder.append(", title=");
+        builder.append(this.title);
+        builder.append(", subtitle1=");
+        builder.append(this.subtitle1);
+        builder.append(", agents=");
+        builder.append(this.agents);
+        builder.append(", assignedAgent=");
+        builder.append(this.assignedAgent);
+        builder.append(")");
+        return builder.toString();
     }
 }

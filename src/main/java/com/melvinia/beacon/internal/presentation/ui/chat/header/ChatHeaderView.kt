@@ -62,9 +62,9 @@ internal class ChatHeaderView(
     /**
      * Looks each id up in rootLayout once and returns the stored view on later calls.
      */
-    fun findViewCached(i: Int): View? {
+    fun findViewCached(viewId: Int): View? {
         if (viewCache == null) viewCache = HashMap()
-        return viewCache!!.getOrPut(i, { rootLayout.findViewById(i) })
+        return viewCache!!.getOrPut(viewId, { rootLayout.findViewById(viewId) })
     }
 
     init {
