@@ -100,8 +100,7 @@ public final class AgentAttachmentViewHolder extends BaseChatViewHolder<ChatStat
     public final void loadImage(String imageUrl) {
         ImageView imageView = (ImageView) findItemView(R.id.chatItemImageAgent);
         RequestOptions baseOptions = new RequestOptions().fitCenter();
-        RequestOptions requestOptions = (RequestOptions) baseOptions;
-        RequestOptions cachedRequestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions cachedRequestOptions = baseOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // All three callbacks are bound to this holder, so they act on its views whenever the load
         // reports back.
         AgentOnStartReference doOnStart = new AgentOnStartReference(this);

@@ -13,7 +13,6 @@ public final class AttachmentStatusMappings {
         ChatEventStatus.values();
         // One slot per status. Every status except FAILED stays 0 and matches no case.
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[ChatEventStatus.values().length];
-        ChatEventStatus status = ChatEventStatus.FAILED;
         // slot 5 belongs to FAILED
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[5] = 1;
     }

@@ -35,14 +35,13 @@ public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
      */
     public final void applyBubblePadding(ViewGroup viewGroup, boolean compact, Function0<Unit> onCompact, Function0<Unit> onRegular) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Object obj = null;
         if (compact) {
             // The mask 13 is 1 + 4 + 8. This leaves only bit 2 clear, the position of the single
             // value passed.
             ApiHelper.updatePadding(viewGroup, null, PADDING_SMALL, null, null, 13);
             if (onCompact != null) {
                 // The callback's return value is never used.
-                obj = onCompact.invoke();
+                onCompact.invoke();
             } else {
                 // A null callback ends the call after the padding has been set.
                 return;
@@ -50,7 +49,7 @@ public abstract class BaseChatViewHolder<T> extends RecyclerView.ViewHolder {
         } else {
             ApiHelper.updatePadding(viewGroup, null, PADDING_LARGE, null, null, 13);
             if (onRegular != null) {
-                obj = onRegular.invoke();
+                onRegular.invoke();
             } else {
                 return;
             }

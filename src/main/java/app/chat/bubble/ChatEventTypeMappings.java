@@ -14,16 +14,11 @@ public final class ChatEventTypeMappings {
         // Six slots. A type stored beyond index 5 would throw ArrayIndexOutOfBoundsException when
         // switched on.
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType = new int[6];
-        ChatEventType message = ChatEventType.message;
         // Slot 2 is never set, so that type stays 0 and matches no case.
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType[1] = 1;
-        ChatEventType lineItem = ChatEventType.lineItem;
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType[0] = 2;
-        ChatEventType isTypingMessage = ChatEventType.isTypingMessage;
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType[3] = 3;
-        ChatEventType attachment = ChatEventType.attachment;
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType[4] = 4;
-        ChatEventType unfurledMedia = ChatEventType.unfurledMedia;
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType[5] = 5;
     }
 }

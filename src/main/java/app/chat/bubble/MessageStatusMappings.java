@@ -11,7 +11,6 @@ public final class MessageStatusMappings {
         // One slot per status. Slots left at 0 match no case, so every status except
         // FAILED goes to the default branch.
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus = new int[ChatEventStatus.values().length];
-        ChatEventStatus status = ChatEventStatus.FAILED;
         // slot 5 belongs to FAILED
         $SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[5] = 1;
     }
