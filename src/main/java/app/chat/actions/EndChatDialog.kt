@@ -18,7 +18,7 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
 
     override fun getKoin() = app.util.ApiHelper.getKoin(this)
 
-    private val beaconViewModel: StringResolver by inject()
+    private val stringResolver: StringResolver by inject()
     /**
      * Assigned in onAttach from the host activity; both button handlers call it, so reading it
      * before attachment throws UninitializedPropertyAccessException.
@@ -39,15 +39,15 @@ class EndChatDialog : BottomSheetDialogFragment(), DependencyComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.endChatDialogEndButtonLabel).text =
-            beaconViewModel.endChatButton()
+            stringResolver.endChatButton()
         requireView().findViewById<TextView>(R.id.endChatDialogHideButtonLabel).text =
-            beaconViewModel.resolveString(
+            stringResolver.resolveString(
                 null,
                 R.string.hs_beacon_chat_minimize,
                 "Minimize chat"
             )
         requireView().findViewById<TextView>(R.id.endChatDialogHeader).text =
-            beaconViewModel.resources.getString(
+            stringResolver.resources.getString(
                 R.string.hs_beacon_chat_end_chat_dialog_header
             )
 

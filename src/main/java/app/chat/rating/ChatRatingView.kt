@@ -49,7 +49,7 @@ internal class ChatRatingView(
 
     private val textFormatter: StringResolver by inject()
 
-    private val navigationRepository: ArticlesRepository by inject()
+    private val colors: ArticlesRepository by inject()
 
     val navigationEvents = LiveEvent<RatingOutput>()
 
@@ -85,8 +85,8 @@ internal class ChatRatingView(
                 resolve(config.chatEndCalloutLink, R.string.hs_beacon_chat_end_call_out_link, "Return home")
         }
 
-        (findCachedView(R.id.btnDone) as Button).onClickThrottle(navigationRepository)
-        (findCachedView(R.id.ratingConfirmationButton) as Button).onClickThrottle(navigationRepository)
+        (findCachedView(R.id.btnDone) as Button).onClickThrottle(colors)
+        (findCachedView(R.id.ratingConfirmationButton) as Button).onClickThrottle(colors)
         findCachedView(R.id.positiveRating).setOnClickListener(PositiveRatingClickListener(this))
         findCachedView(R.id.neutralRating).setOnClickListener(NeutralRatingClickListener(this))
         findCachedView(R.id.negativeRating).setOnClickListener(NegativeRatingClickListener(this))
