@@ -62,21 +62,21 @@ public final class ChatTransitionController {
 
             @Override
             public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
-                ChatHeaderStage fromId = ChatHeaderStage.Companion.fromId(currentId);
-                Timber.d("Transition completed. State: " + fromId);
+                ChatHeaderStage completedStage = ChatHeaderStage.Companion.fromId(currentId);
+                Timber.d("Transition completed. State: " + completedStage);
                 // Unknown ids are ignored, and once the chat-ended layout is set, completions
                 // never chain further transitions.
-                if (fromId != ChatHeaderStage.UNKNOWN && !(ChatTransitionController.this.currentTransition instanceof ChatHeaderState.ChatHeaderLayout.ChatEndedLayout)) {
-                    ChatTransitionController.this.updateCurrentState(fromId);
+                if (completedStage != ChatHeaderStage.UNKNOWN && !(ChatTransitionController.this.currentTransition instanceof ChatHeaderState.ChatHeaderLayout.ChatEndedLayout)) {
+                    ChatTransitionController.this.updateCurrentState(completedStage);
                     // An expanded state gets its collapse transition set at the start (0). A
                     // collapsed state gets the same transition set at its end (1).
-                    ChatHeaderState response = ChatTransitionController.this.toTransition(fromId);
-                    if (response != null) {
-                        ChatTransitionController.this.transitionTo(response, 0.0f);
+                    ChatHeaderState nextTransition = ChatTransitionController.this.toTransition(completedStage);
+                    if (nextTransition != null) {
+                        ChatTransitionController.this.transitionTo(nextTransition, 0.0f);
                     } else {
-                        response = ChatTransitionController.this.toResponse(fromId);
-                        if (response != null) {
-                            ChatTransitionController.this.transitionTo(response, 1.0f);
+                        nextTransition = ChatTransitionController.this.toCollapsedTransition(completedStage);
+                        if (nextTransition != null) {
+                            ChatTransitionController.this.transitionTo(nextTransition, 1.0f);
                         }
                     }
                 }
@@ -112,7 +112,7 @@ public final class ChatTransitionController {
     }
 
     // Collapsed states map to the same collapse transition, set at its end.
-    private ChatHeaderState toResponse(ChatHeaderStage state) {
+    private ChatHeaderState toCollapsedTransition(ChatHeaderStage state) {
         switch (state) {
             case AGENTS_COLLAPSED:
                 return ChatHeaderState.Transition.CollapseAgents.INSTANCE;

@@ -34,7 +34,7 @@ import java.util.HashMap
 
 internal class ChatHeaderView(
     private val rootLayout: MotionLayout,
-    private val presenter: ChatTransitionController
+    private val transitionController: ChatTransitionController
 ) : MviView<AgentEvent, ChatHeaderViewState, AgentAnimation>,
     DependencyComponent,
     LifecycleObserver {
@@ -177,9 +177,9 @@ internal class ChatHeaderView(
     override fun reactTo(event: AgentAnimation) {
         when (event) {
             is AgentAnimation.AnimateAgentAssigned -> {
-                Timber.d("AgentAssigned. CurrentState: ${presenter.currentState}")
-                presenter.requestTransition(
-                    when (presenter.currentState) {
+                Timber.d("AgentAssigned. CurrentState: ${transitionController.currentState}")
+                transitionController.requestTransition(
+                    when (transitionController.currentState) {
                         ChatHeaderStage.ASSIGNED_AGENT_EXPANDED -> {
                             ChatHeaderState.Transition.CollapseAgentAssigned
                         }
@@ -205,9 +205,9 @@ internal class ChatHeaderView(
             is AgentAnimation.AnimateAgentLeft -> {
                 // True when other agents are still available after the assigned one left.
                 val hasAgents = event.hasAgents
-                Timber.d("AgentLeft. CurrentState: ${presenter.currentState}")
-                presenter.requestTransition(
-                    when (presenter.currentState) {
+                Timber.d("AgentLeft. CurrentState: ${transitionController.currentState}")
+                transitionController.requestTransition(
+                    when (transitionController.currentState) {
                         ChatHeaderStage.AGENTS_EXPANDED -> {
                             if (hasAgents) {
                                 ChatHeaderState.Transition.AgentsToAssignedAgent
@@ -230,9 +230,9 @@ internal class ChatHeaderView(
                 )
             }
             is AgentAnimation.AnimateAgentsLoaded -> {
-                Timber.d("AgentsLoaded. CurrentState: ${presenter.currentState}")
-                presenter.requestTransition(
-                    when (presenter.currentState) {
+                Timber.d("AgentsLoaded. CurrentState: ${transitionController.currentState}")
+                transitionController.requestTransition(
+                    when (transitionController.currentState) {
                         ChatHeaderStage.ENTRY_POINT -> {
                             ChatHeaderState.Transition.InitialToAgentsExpanded
                         }
@@ -251,9 +251,9 @@ internal class ChatHeaderView(
                 )
             }
             is AgentAnimation.AnimateNoAgents -> {
-                Timber.d("NoAgentsFound. CurrentState: ${presenter.currentState}")
-                presenter.requestTransition(
-                    when (presenter.currentState) {
+                Timber.d("NoAgentsFound. CurrentState: ${transitionController.currentState}")
+                transitionController.requestTransition(
+                    when (transitionController.currentState) {
                         ChatHeaderStage.AGENTS_EXPANDED -> {
                             ChatHeaderState.ChatHeaderLayout.AgentsCollapsedLayout
                         }
@@ -271,8 +271,8 @@ internal class ChatHeaderView(
                 // Chat end skips requestTransition. It sets the transition and current state
                 // directly, then moves the MotionLayout to the ended state whatever state it was
                 // in.
-                presenter.run {
-                    Timber.d("ChatEnded. CurrentState: ${presenter.currentState}")
+                transitionController.run {
+                    Timber.d("ChatEnded. CurrentState: ${transitionController.currentState}")
                     val transition = ChatHeaderState.ChatHeaderLayout.ChatEndedLayout
                     currentTransition = transition
                     val targetState = ChatHeaderStage.CHAT_ENDED
@@ -289,7 +289,7 @@ internal class ChatHeaderView(
                 }
             }
             is AgentAnimation.CollapseHeader -> {
-                presenter.run {
+                transitionController.run {
                     Timber.d("Collapse. CurrentState: $currentState")
                     // CollapseHeader comes from AgentEvent.CollapseHeader, which is dispatched whenever
                     // the keyboard opens or is already open at creation.
