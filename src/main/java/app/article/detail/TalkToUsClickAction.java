@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.SendPositiveRating;
+import app.article.state.ArticleAction.Refresh;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,13 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches SendPositiveRating for the given article id, so wire it where a positive rating is
- * meant.
+ * Dispatches Refresh; the article id is only null-checked and not passed on.
  */
-public final class RelatedArticleClickAction extends Lambda implements Function1 {
+public final class TalkToUsClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
 
-   public RelatedArticleClickAction(ArticleActivity activity) {
+   public TalkToUsClickAction(ArticleActivity activity) {
       super(1);
       this.activity = activity;
    }
@@ -28,10 +27,10 @@ public final class RelatedArticleClickAction extends Lambda implements Function1
    }
 
    /**
-    * A null id throws here; the rating action always carries a non-null id.
+    * A null id throws before Refresh is dispatched.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(new SendPositiveRating(articleId));
+      this.activity.getReducer().dispatch(Refresh.INSTANCE);
    }
 }
