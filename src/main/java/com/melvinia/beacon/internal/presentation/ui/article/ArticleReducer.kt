@@ -54,8 +54,8 @@ internal class ArticleReducer(
             is ArticleAction.Home -> {
                 backToHome()
             }
-            is ArticleAction.Back -> {
-                removeLastEntry()
+            is ArticleAction.Reload -> {
+                reloadLastArticle()
             }
             is ArticleAction.SendPositiveRating -> {
                 sendRating(RateArticleAction.Positive(action.articleId))
@@ -63,11 +63,11 @@ internal class ArticleReducer(
             is ArticleAction.SendNegativeRating -> {
                 sendRating(RateArticleAction.Negative(action.articleId))
             }
-            is ArticleAction.Retry -> {
-                retry()
+            is ArticleAction.KeepSearching -> {
+                keepSearching()
             }
-            is ArticleAction.Refresh -> {
-                refresh()
+            is ArticleAction.TalkToUs -> {
+                talkToUs()
             }
             else -> {
                 postViewState(ViewState.EmptyState)
@@ -75,18 +75,18 @@ internal class ArticleReducer(
         }
     }
 
-    fun refresh() {
+    fun talkToUs() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ASK))
     }
 
-    fun retry() {
+    fun keepSearching() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ANSWER))
     }
 
     /**
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
-    fun removeLastEntry() {
+    fun reloadLastArticle() {
         getArticles().lastOrNull()?.getArticleId()?.let {
             loadArticle(it, refresh = true)
         }
