@@ -98,7 +98,7 @@ public final class ArticleDetailView extends FrameLayout implements DependencyCo
     * showArticle has set docsOnly.
     */
    public static final void showRatingView(ArticleDetailView view) {
-      ((ArticleRatingView)view.findCachedView(R.id.ratingView)).showRating(view.getDocsOnly(), new ArticleRatingView.RatingViewClicks(new FirstActionClickListener(view), new SecondActionClickListener(view), new ThirdActionClickListener(view), new FourthActionClickListener(view)));
+      ((ArticleRatingView)view.findCachedView(R.id.ratingView)).showRating(view.getDocsOnly(), new ArticleRatingView.RatingViewClicks(new PositiveRatingClickListener(view), new NegativeRatingClickListener(view), new KeepSearchingClickListener(view), new TalkToUsClickListener(view)));
    }
 
    public static final String access$getArticleId(ArticleDetailView view) {

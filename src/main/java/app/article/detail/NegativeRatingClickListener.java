@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click callback for one article card: forwards the card's article id to the negative-rating
  * handler and ignores the clicked view.
  */
-public final class SecondActionClickListener extends Lambda implements Function1 {
+public final class NegativeRatingClickListener extends Lambda implements Function1 {
     public final ArticleDetailView view;
 
     @Override
@@ -21,7 +21,7 @@ public final class SecondActionClickListener extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public SecondActionClickListener(ArticleDetailView view) {
+    public NegativeRatingClickListener(ArticleDetailView view) {
         super(1);
         this.view = view;
     }

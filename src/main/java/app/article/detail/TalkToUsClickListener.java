@@ -8,20 +8,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click callback for one article card: forwards the card's article id to the positive-rating
- * handler and ignores the clicked view.
+ * Click callback for one article card: forwards the card's article id to the talk-to-us handler
+ * and ignores the clicked view.
  */
-public final class FirstActionClickListener extends Lambda implements Function1 {
+public final class TalkToUsClickListener extends Lambda implements Function1 {
     public final ArticleDetailView view;
 
     @Override
     public Object invoke(Object it) {
         Intrinsics.checkNotNullParameter((View) it, "it");
-        ArticleDetailView.clickHandlersOf(this.view).positiveRatingClick.invoke(ArticleDetailView.articleIdOf(this.view));
+        ArticleDetailView.clickHandlersOf(this.view).talkToUsClick.invoke(ArticleDetailView.articleIdOf(this.view));
         return Unit.INSTANCE;
     }
 
-    public FirstActionClickListener(ArticleDetailView view) {
+    public TalkToUsClickListener(ArticleDetailView view) {
         super(1);
         this.view = view;
     }
