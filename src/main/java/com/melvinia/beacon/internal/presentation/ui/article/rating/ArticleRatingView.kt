@@ -33,10 +33,10 @@ import app.article.detail.rating.RatingViewDismissAction
 import app.article.detail.rating.ResetRatingCallback
 import app.article.detail.rating.ResetRatingViewAction
 import app.article.detail.rating.RevertDurationProvider
-import app.article.detail.rating.EscalationCloseClickListener as SearchCardClickListener
+import app.article.detail.rating.SearchCardClickListener
 import app.article.detail.rating.ShowNegativeButtonAnimation
 import app.article.detail.rating.ShowPositiveButtonAnimation
-import app.article.detail.rating.EscalationDismissClickListener as TalkCardClickListener
+import app.article.detail.rating.TalkCardClickListener
 import app.attachment.StringResolver
 import app.view.binding.CallbackAnimatorListener
 import app.view.binding.ViewVisibilityAction

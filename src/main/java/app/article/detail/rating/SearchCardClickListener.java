@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs the optional click callback with the clicked view, then always dismisses the sheet. The
  * callback runs before the dismissal.
  */
-public final class EscalationCloseClickListener implements View.OnClickListener {
+public final class SearchCardClickListener implements View.OnClickListener {
     public final EscalationBottomSheet sheet;
     public final Function1 onClick;
 
@@ -28,7 +28,7 @@ public final class EscalationCloseClickListener implements View.OnClickListener 
         sheet.dismiss();
     }
 
-    public EscalationCloseClickListener(EscalationBottomSheet sheet, Function1 onClick) {
+    public SearchCardClickListener(EscalationBottomSheet sheet, Function1 onClick) {
         this.sheet = sheet;
         this.onClick = onClick;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs the optional click callback with the clicked view, then always dismisses the sheet. The
  * callback runs before the dismissal.
  */
-public final class EscalationDismissClickListener implements View.OnClickListener {
+public final class TalkCardClickListener implements View.OnClickListener {
     public final EscalationBottomSheet sheet;
     public final Function1 onClick;
 
@@ -28,7 +28,7 @@ public final class EscalationDismissClickListener implements View.OnClickListene
         sheet.dismiss();
     }
 
-    public EscalationDismissClickListener(EscalationBottomSheet sheet, Function1 onClick) {
+    public TalkCardClickListener(EscalationBottomSheet sheet, Function1 onClick) {
         this.sheet = sheet;
         this.onClick = onClick;
     }
