@@ -1,6 +1,6 @@
 package app.article.detail
 
-import app.home.actions.SearchAction
+import app.home.actions.HomeTab
 import app.viewmodel.state.Message
 
 /**
@@ -13,6 +13,6 @@ internal sealed class ArticleResult : Message {
      * Carries the tab to report along with the rating.
      */
     data class CloseScreenWithRating(
-        val selectedTab: SearchAction
+        val selectedTab: HomeTab
     ) : ArticleResult()
 }

@@ -1,6 +1,6 @@
 package app.article.state
 
-import app.home.actions.SearchAction
+import app.home.actions.HomeTab
 import app.viewmodel.state.Action
 
 /**
@@ -11,7 +11,7 @@ sealed class BeaconAction: Action {
   data class GetBeacon(val signature: String = ""): BeaconAction()
   data class OpenArticle(val url: String): BeaconAction()
   data class OpenArticleLink(val url: String): BeaconAction()
-  data class ArticlesClosed(val destinationHomeTab: SearchAction?): BeaconAction()
+  data class ArticlesClosed(val destinationHomeTab: HomeTab?): BeaconAction()
   data class DoSearch(val query: String, val page: Int): BeaconAction()
 
   data class OpenToSearch(val signature: String, val searchTerm: String) : BeaconAction()

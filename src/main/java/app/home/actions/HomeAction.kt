@@ -9,5 +9,5 @@ sealed class HomeAction : Message {
     object Empty: HomeAction()
 
     data class OpenArticle(val articleUrl: String) : HomeAction()
-    data class SelectTab(val homeTab: SearchAction) : HomeAction()
+    data class SelectTab(val homeTab: HomeTab) : HomeAction()
 }

@@ -14,7 +14,7 @@ import app.article.usecase.GetArticleDetailsUseCase.ArticleDetailsResult
 import app.article.usecase.RateArticleUseCase
 import app.article.usecase.RateArticleUseCase.RateArticleAction
 import app.attachment.ChromeTabLauncher
-import app.home.actions.SearchAction
+import app.home.actions.HomeTab
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
@@ -76,11 +76,11 @@ internal class ArticleReducer(
     }
 
     fun talkToUs() {
-        postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ASK))
+        postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ASK))
     }
 
     fun keepSearching() {
-        postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ANSWER))
+        postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ANSWER))
     }
 
     /**

@@ -22,11 +22,11 @@ import app.home.actions.DoSearchReference;
 import app.home.actions.HomeAction;
 import app.home.actions.HomeActivityClickListener;
 import app.home.actions.HomeNavigationAction;
+import app.home.actions.HomeTab;
 import app.home.actions.OpenChatAction;
 import app.home.actions.OpenConversationsAction;
 import app.home.actions.OpenSendMessageAction;
 import app.home.actions.OpenSuggestionReference;
-import app.home.actions.SearchAction;
 import app.home.actions.ShowHomeTabAction;
 import app.screen.mapping.ScreenSwitchMap;
 import app.viewmodel.state.BaseViewModel;
@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Reflection;
 public final class HomeActivity extends BeaconBaseActivity {
     public static final String ARTICLE_ACTIVITY = ArticleActivity.class.getName();
     public static final String EXTRA_ARTICLE_ID = ArticleActivity.EXTRA_ARTICLE_ID;
-    /** The tab (a SearchAction) the article screen returns to. */
+    /** The HomeTab the article screen returns to. */
     public static final String EXTRA_SELECTED_TAB = ArticleActivity.EXTRA_SELECTED_TAB;
     public static final int ARTICLE_REQUEST = 1001;
 
@@ -223,7 +223,7 @@ public final class HomeActivity extends BeaconBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ARTICLE_REQUEST) {
-            SearchAction tab = data == null ? null : (SearchAction) data.getSerializableExtra(EXTRA_SELECTED_TAB);
+            HomeTab tab = data == null ? null : (HomeTab) data.getSerializableExtra(EXTRA_SELECTED_TAB);
             getViewModel().dispatch(new BeaconAction.ArticlesClosed(tab));
         }
     }

@@ -18,7 +18,7 @@ import app.viewmodel.state.ViewState.LoadingState
 import app.home.actions.DataLoadException
 import app.home.actions.HomeAction
 import app.home.actions.HomeExceptionHandler
-import app.home.actions.SearchAction
+import app.home.actions.HomeTab
 import app.home.actions.handleSearchContinuation
 import app.home.actions.loadBeaconContinuation
 import app.home.actions.openBeaconToSearchContinuation
@@ -71,7 +71,7 @@ internal class HomeReducer(
             is BeaconAction.OpenArticleLink -> externalLinkHandler.openLink(action.url)
             is BeaconAction.OpenArticle -> postViewEvent(HomeAction.OpenArticle(action.url))
             is BeaconAction.ArticlesClosed -> {
-                val destinationHomeTab: SearchAction? = action.destinationHomeTab
+                val destinationHomeTab: HomeTab? = action.destinationHomeTab
                 // When no config is loaded yet there is nothing to rebuild from. When it is
                 // loaded, a null destination leaves the current state untouched.
                 if (::homeConfig.isInitialized) {

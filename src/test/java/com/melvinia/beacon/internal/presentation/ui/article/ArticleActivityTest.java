@@ -45,7 +45,7 @@ import app.article.detail.ArticleViewState;
 import app.article.detail.rating.EscalationBottomSheet;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
-import app.home.actions.SearchAction;
+import app.home.actions.HomeTab;
 import app.json.moshi.MoshiJsonParser;
 import stubs.support.SupportServer;
 
@@ -195,7 +195,7 @@ public class ArticleActivityTest {
         sheet.findViewById(R.id.escalationCardTalk).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(SearchAction.ASK, shadowOf(activity).getResultIntent().getSerializableExtra(ArticleActivity.EXTRA_SELECTED_TAB));
+        assertEquals(HomeTab.ASK, shadowOf(activity).getResultIntent().getSerializableExtra(ArticleActivity.EXTRA_SELECTED_TAB));
     }
 
     @Test

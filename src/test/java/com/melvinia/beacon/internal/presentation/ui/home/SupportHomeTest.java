@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import app.BeaconDatastore;
 import app.di.AppKoin;
 import app.di.DependencyResolver;
-import app.home.actions.SearchAction;
+import app.home.actions.HomeTab;
 import stubs.support.SupportServer;
 
 /** The SDK's home screen through the real Koin graph against the support server stand-in. */
@@ -141,7 +141,7 @@ public class SupportHomeTest {
         assertEquals(id, article.getStringExtra(HomeActivity.EXTRA_ARTICLE_ID));
         assertNull(shadowOf(home).getNextStartedActivityForResult());
 
-        home.onActivityResult(HomeActivity.ARTICLE_REQUEST, 0, new Intent().putExtra(HomeActivity.EXTRA_SELECTED_TAB, SearchAction.ASK));
+        home.onActivityResult(HomeActivity.ARTICLE_REQUEST, 0, new Intent().putExtra(HomeActivity.EXTRA_SELECTED_TAB, HomeTab.ASK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.homeViewPager)).getCurrentItem());
     }

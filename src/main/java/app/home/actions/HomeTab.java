@@ -3,7 +3,7 @@ package app.home.actions;
 /**
  * Declaration order fixes each constant's ordinal; reordering changes it.
  */
-public enum  SearchAction {
+public enum  HomeTab {
     ANSWER,
     ASK
 }
