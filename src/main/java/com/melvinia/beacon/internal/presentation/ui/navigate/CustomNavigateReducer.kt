@@ -2,7 +2,7 @@ package com.melvinia.beacon.internal.presentation.ui.navigate
 
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import app.screen.mapping.CustomNavigateUseCase
-import app.article.state.SearchAction.GetBeacon
+import app.article.state.NavigateAction.GetBeacon
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import app.ui.navigate.NavigateErrorHandler
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the state for a selected screen and signature, then emits it.
+ * Loads the state for a selected screen and beaconId, then emits it.
  */
 internal class CustomNavigateReducer(
     val customNavigateUseCase: CustomNavigateUseCase,
@@ -33,7 +33,7 @@ internal class CustomNavigateReducer(
     override fun reduce(action: Action, previousState: ViewState) {
         when (action) {
             is GetBeacon -> scope.launch(uiContext) {
-                loadBeacon(action.screenSelector, action.signature)
+                loadBeacon(action.screenSelector, action.beaconId)
             }
         }
     }

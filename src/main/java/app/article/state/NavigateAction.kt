@@ -3,12 +3,12 @@ package app.article.state
 import app.viewmodel.state.Action
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 
-internal sealed class SearchAction : Action {
+internal sealed class NavigateAction : Action {
   /**
-   * As a data class, equal signature and selector make equal GetBeacon actions.
+   * As a data class, equal beaconId and selector make equal GetBeacon actions.
    */
   data class GetBeacon(
-    val signature: String,
+    val beaconId: String,
     val screenSelector: BeaconScreenSelector
-  ) : SearchAction()
+  ) : NavigateAction()
 }
