@@ -3,9 +3,9 @@ package app.home.actions
 import com.melvinia.beacon.internal.presentation.ui.home.HomeReducer
 import kotlinx.coroutines.withContext
 
-internal suspend fun HomeReducer.openBeaconToSearchContinuation(beaconId: String, searchTerm: String) {
-    // Nothing is shown or searched unless loadHomeConfig reports a beacon for beaconId.
-    val hasBeacon = loadHomeConfig(beaconId)
+internal suspend fun HomeReducer.openBeaconToSearchContinuation(signature: String, searchTerm: String) {
+    // Nothing is shown or searched unless loadHomeConfig reports a beacon for signature.
+    val hasBeacon = loadHomeConfig(signature)
 
     if (hasBeacon) {
         // Loading is set first, so the later result replaces it.
