@@ -20,7 +20,7 @@ public final class AnswersArticlesUpdater implements Runnable {
   }
 
   /**
-   * Hands the list to appendItems on the adapter in field i, then schedules the recycler's layout
+   * Hands the list to appendItems on the article adapter, then schedules the recycler's layout
    * animation to play on its next layout.
    */
   @Override

@@ -13,7 +13,7 @@ public final class ClearSearchResultsReference extends FunctionReferenceImpl imp
   }
 
   /**
-   * Clearing dispatches the shared BeaconAction.Idle instance through J instead of a
+   * Clearing dispatches the shared BeaconAction.Idle instance through getViewModel instead of a
    * search-specific action.
    */
   @Override

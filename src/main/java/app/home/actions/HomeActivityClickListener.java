@@ -13,7 +13,7 @@ public final class HomeActivityClickListener implements View.OnClickListener {
   }
 
   /**
-   * Any click on the attached view calls F on the home activity.
+   * Any click on the attached view calls selectAnswersTab on the home activity.
    */
   @Override
   public final void onClick(View view) {

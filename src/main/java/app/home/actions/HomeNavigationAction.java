@@ -16,7 +16,7 @@ public final class HomeNavigationAction extends Lambda implements Function0 {
   }
 
   /**
-   * Calls M on the held home activity and always returns Unit.
+   * Calls reload on the held home activity and always returns Unit.
    */
   @Override
   public Object invoke() {

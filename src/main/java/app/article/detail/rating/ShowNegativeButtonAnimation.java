@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that animates the negative rating button and stores the resulting animator in
- * negativeAnimator, replacing the earlier reference.
+ * thanksAnimator, replacing the earlier reference.
  */
 public final class ShowNegativeButtonAnimation extends Lambda implements Function0 {
     public final ArticleRatingView ratingView;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that animates the positive rating button and stores the resulting animator in
- * positiveAnimator, replacing the earlier reference.
+ * ratingAnimator, replacing the earlier reference.
  */
 public final class ShowPositiveButtonAnimation extends Lambda implements Function0 {
     public final ArticleRatingView ratingView;

@@ -75,20 +75,20 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return ApiHelper.getKoin(this);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // There is at most one footer row: 5 items plus either flag gives 6.
         return this.items.size() + (this.isLoadingMore ? 1 : (this.showCantFind ? 1 : 0) + 0);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         // View types are layout ids, so onCreateViewHolder can inflate the type directly. The
         // footer always sits at the last position.
         return (!this.isLoadingMore || position != getFooterPosition()) ? (!this.showCantFind || position != getFooterPosition()) ? R.layout.hs_beacon_item_article : R.layout.hs_beacon_item_article_cant_find : R.layout.hs_beacon_item_list_loading_more;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         int itemViewType = getItemViewType(position);
@@ -105,7 +105,7 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());

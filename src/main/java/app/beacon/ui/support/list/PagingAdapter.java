@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 
 /**
- * Items live in f_3.f, followed by an optional loading row and an optional footer row.
+ * Items live in the current list, followed by an optional loading row and an optional footer row.
  */
 public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewHolder> implements DependencyComponent {
     public final kotlin.Lazy beaconColorsLazy;
@@ -139,7 +139,7 @@ public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewH
         Intrinsics.checkNotNullParameter(list, "moreResults");
         List<T> currentList = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
-        // A new list is built and handed to a(), and the current list is left as it was.
+        // A new list is built and handed to submitList(), and the current list is left as it was.
         List<T> mutableList = CollectionsKt.toMutableList(currentList);
         mutableList.addAll(list);
         submitList(mutableList);

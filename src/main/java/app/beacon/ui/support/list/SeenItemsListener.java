@@ -18,8 +18,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Dispatches ThreadRead once per message id of an unviewed thread, for positions from j() to
- * lastPosition. seenIds keeps the ids for this listener's lifetime.
+ * Dispatches ThreadRead once per message id of an unviewed thread, for positions from the first
+ * visible one to lastPosition. seenIds keeps the ids for this listener's lifetime.
  */
 public abstract class SeenItemsListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
