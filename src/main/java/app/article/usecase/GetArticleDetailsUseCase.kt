@@ -5,7 +5,7 @@ import chat.timeline.TimelineBuffer
 import com.melvinia.beacon.internal.core.model.ArticleDetailsApi
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 import com.melvinia.beacon.internal.presentation.extensions.is404
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 class GetArticleDetailsUseCase(
     private val repository: ChatRemoteApi,
@@ -20,9 +20,9 @@ class GetArticleDetailsUseCase(
             tracker.addEvent(TimelineEvent.ArticleViewed(title = articleDetails.name, url = articleDetails.url))
             ArticleDetailsResult.Success(articleDetailsApi = articleDetails)
         } catch (e: Exception) {
-            // Only a j_2 whose is404() holds becomes NotFound; any other exception, including any
-            // other j_2, becomes Failure.
-            if (e is j_2 && e.is404()) {
+            // Only a HttpException whose is404() holds becomes NotFound; any other exception, including any
+            // other HttpException, becomes Failure.
+            if (e is HttpException && e.is404()) {
                 ArticleDetailsResult.NotFound
             } else {
                 ArticleDetailsResult.Failure

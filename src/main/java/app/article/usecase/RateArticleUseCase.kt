@@ -3,7 +3,7 @@ package app.article.usecase
 import chat.datastore.ChatRemoteApi
 import com.melvinia.beacon.internal.domain.model.ArticleFeedbackBodyApi
 import com.melvinia.beacon.internal.presentation.extensions.is409
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 class RateArticleUseCase(
     private val repository: ChatRemoteApi
@@ -22,9 +22,9 @@ class RateArticleUseCase(
             repository.sendArticleFeedback(id, body)
             RateArticleResult.Success
         } catch (e: Exception) {
-            // Only a j_2 whose is409() holds means AlreadyRated; every other exception, including
-            // any other j_2, is Failure.
-            if (e is j_2 && e.is409()) {
+            // Only a HttpException whose is409() holds means AlreadyRated; every other exception, including
+            // any other HttpException, is Failure.
+            if (e is HttpException && e.is409()) {
                 RateArticleResult.AlreadyRated
             } else {
                 RateArticleResult.Failure
