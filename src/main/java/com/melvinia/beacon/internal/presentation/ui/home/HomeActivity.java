@@ -15,8 +15,8 @@ import app.article.state.BeaconAction;
 import app.article.state.ChatState;
 import app.attachment.BeaconBaseActivity;
 import app.home.actions.ActionClickListener;
-import app.home.actions.ActionClickListenerB;
-import app.home.actions.ActionClickListenerC;
+import app.home.actions.AskChatClickListener;
+import app.home.actions.AskMessageClickListener;
 import app.home.actions.ClearSearchResultsReference;
 import app.home.actions.DoSearchReference;
 import app.home.actions.HomeAction;
@@ -141,8 +141,8 @@ public final class HomeActivity extends BeaconBaseActivity {
                 new OpenSuggestionReference(this), new ShowHomeTabAction(this));
         findViewById(R.id.homeTabAnswers).setOnClickListener(new HomeActivityClickListener(this));
         findViewById(R.id.homeTabAsk).setOnClickListener(new ActionClickListener(new ShowHomeTabAction(this)));
-        findViewById(R.id.askChatButton).setOnClickListener(new ActionClickListenerB(new OpenChatAction(this)));
-        findViewById(R.id.askMessageButton).setOnClickListener(new ActionClickListenerC(new OpenSendMessageAction(this)));
+        findViewById(R.id.askChatButton).setOnClickListener(new AskChatClickListener(new OpenChatAction(this)));
+        findViewById(R.id.askMessageButton).setOnClickListener(new AskMessageClickListener(new OpenSendMessageAction(this)));
         findViewById(R.id.askPreviousButton).setOnClickListener(new ActionClickListener(new OpenConversationsAction(this)));
     }
 

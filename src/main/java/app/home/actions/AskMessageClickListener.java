@@ -4,11 +4,11 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActionClickListenerB implements View.OnClickListener {
+public final class AskMessageClickListener implements View.OnClickListener {
 
   public final Function0 action;
 
-  public ActionClickListenerB(Function0 function0) {
+  public AskMessageClickListener(Function0 function0) {
     this.action = function0;
   }
 

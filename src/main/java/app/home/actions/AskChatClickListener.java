@@ -4,11 +4,11 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActionClickListenerC implements View.OnClickListener {
+public final class AskChatClickListener implements View.OnClickListener {
 
   public final Function0 action;
 
-  public ActionClickListenerC(Function0 function0) {
+  public AskChatClickListener(Function0 function0) {
     this.action = function0;
   }
 
