@@ -25,7 +25,7 @@ import app.di.DependencyComponent;
  * StringResolver, and its Koin dependencies are resolved lazily.
  */
 public final class EscalationBottomSheet extends BottomSheetDialog implements DependencyComponent {
-    public final Lazy escalationPresenter$delegate;
+    public final Lazy escalationStrings$delegate;
     public final Lazy escalationIconConfig$delegate;
 
     /**
@@ -35,7 +35,7 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StringResolver strings = (StringResolver) this.escalationPresenter$delegate.getValue();
+        StringResolver strings = (StringResolver) this.escalationStrings$delegate.getValue();
         TextView textView = (TextView) this.findViewById(R.id.escalationTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "escalationTitle");
         // Each text is resolved from a configured value, a string resource and an inline fallback,
@@ -74,7 +74,7 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
         // happens in onCreate.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         // Only builds the lazy holders. Nothing is resolved from Koin until onCreate reads them.
-        this.escalationPresenter$delegate = kotlin.LazyKt.lazy(mode, new EscalationPresenterProvider(this, null, null));
+        this.escalationStrings$delegate = kotlin.LazyKt.lazy(mode, new EscalationStringsProvider(this, null, null));
         this.escalationIconConfig$delegate = kotlin.LazyKt.lazy(mode, new EscalationIconConfigProvider(this, null, null));
         // The layout is inflated without a parent and becomes the whole sheet content.
         this.setContentView(View.inflate(context, R.layout.hs_beacon_view_article_rating_bar_negative, null));

@@ -26,9 +26,9 @@ import app.article.detail.rating.EscalationBottomSheet
 import app.article.detail.rating.FeedbackThanksDelayInProvider
 import app.article.detail.rating.FeedbackThanksDelayOutProvider
 import app.article.detail.rating.FeedbackThanksDurationOutProvider
-import app.article.detail.rating.KoinEscalationProvider
 import app.article.detail.rating.NegativeRatingAlphaUpdater
 import app.article.detail.rating.PositiveRatingAlphaUpdater
+import app.article.detail.rating.RatingStringsProvider
 import app.article.detail.rating.RatingViewDismissAction
 import app.article.detail.rating.ResetRatingCallback
 import app.article.detail.rating.ResetRatingViewAction
@@ -68,7 +68,7 @@ internal class ArticleRatingView(
 
     private val stringResolver: StringResolver by lazy(
         LazyThreadSafetyMode.NONE,
-        KoinEscalationProvider(this, null, null) as () -> StringResolver
+        RatingStringsProvider(this, null, null) as () -> StringResolver
     )
 
     private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this) as () -> Long)
