@@ -48,8 +48,8 @@ public final class BeaconThreadUi implements Parcelable {
     }
 
     // bit 0x40 of the mask makes isLastMessage default to false
-    public BeaconThreadUi(String id, String body, Sender author, String createdAt, List attachments, boolean customerViewed, boolean isLastMessage, int $mask) {
-        this(id, body, author, createdAt, attachments, customerViewed, ($mask&0x40)!=0?false:isLastMessage);
+    public BeaconThreadUi(String id, String body, Sender author, String createdAt, List attachments, boolean customerViewed, boolean isLastMessage, int defaultsMask) {
+        this(id, body, author, createdAt, attachments, customerViewed, (defaultsMask&0x40)!=0?false:isLastMessage);
     }
 
     public static final class ThreadUiCreator implements Parcelable.Creator {

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Reflection;
  * kept.
  */
 public final class BeaconColorsLazy extends Lambda<Object> implements Function0<Object> {
-    public final org.koin.core.KoinComponent $this_inject;
+    public final org.koin.core.KoinComponent koinComponent;
 
     public BeaconColorsLazy(org.koin.core.KoinComponent component, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_inject = component;
+        this.koinComponent = component;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        org.koin.core.KoinComponent component = this.$this_inject;
+        org.koin.core.KoinComponent component = this.koinComponent;
         return component.getKoin().get(Reflection.getOrCreateKotlinClass(ArticlesRepository.class), null, null);
     }
 }
