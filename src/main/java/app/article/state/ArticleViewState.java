@@ -15,13 +15,13 @@ public final class ArticleViewState implements ViewState
     public final boolean isDocsOnly;
     public final List<app.article.detail.ArticleViewState> articles;
 
-    // Bits of i choose the default value for an omitted argument.
-    public ArticleViewState(boolean isDocsOnly, List articles, int i) {
-        if ((i & 1) != 0) {
+    // Bits of defaultsMask choose the default value for an omitted argument.
+    public ArticleViewState(boolean isDocsOnly, List articles, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
             isDocsOnly = false;
         }
         List<app.article.detail.ArticleViewState> articleViewStates;
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             articleViewStates = CollectionsKt.emptyList();
         }
         else {

@@ -96,11 +96,11 @@ public final class ArticleSearchDelegate extends ItemListAdapter<ArticleUI> {
         public final View containerView;
 
         // Looks a view up once and keeps it for later binds
-        public View viewById(int i) {
+        public View viewById(int viewId) {
             if (this.viewCache == null) {
                 this.viewCache = new HashMap();
             }
-            View view = (View) this.viewCache.get(Integer.valueOf(i));
+            View view = (View) this.viewCache.get(Integer.valueOf(viewId));
             // A null result is stored, but a stored null still reads as a miss. An id absent from
             // the layout is therefore searched again on every call.
             if (view == null) {
@@ -109,8 +109,8 @@ public final class ArticleSearchDelegate extends ItemListAdapter<ArticleUI> {
                 if (containerView == null) {
                     return null;
                 }
-                View foundView = containerView.findViewById(i);
-                this.viewCache.put(Integer.valueOf(i), foundView);
+                View foundView = containerView.findViewById(viewId);
+                this.viewCache.put(Integer.valueOf(viewId), foundView);
                 return foundView;
             }
             return view;

@@ -24,13 +24,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int childCount = this.layoutManager.getChildCount();
         int itemCount = this.layoutManager.getItemCount();
-        int n = this.layoutManager.findFirstVisibleItemPosition();
+        int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
         // The loading flag blocks overlapping page requests, and lastPageReached stops paging
         // entirely.
         if (!((TransactionsActivity.TransactionsScrollListener) this).activity.loading && !((TransactionsActivity.TransactionsScrollListener) this).activity.lastPageReached) {
-            // For example, 10 children plus n of 40 reaches 50 items. itemCount must also reach
+            // For example, 10 children plus firstVisible of 40 reaches 50 items. itemCount must also reach
             // totalPages.
-            if (childCount + n >= itemCount && n >= 0 && itemCount >= ((TransactionsActivity.TransactionsScrollListener) this).activity.totalPages) {
+            if (childCount + firstVisible >= itemCount && firstVisible >= 0 && itemCount >= ((TransactionsActivity.TransactionsScrollListener) this).activity.totalPages) {
                 ((TransactionsActivity.TransactionsScrollListener) this).activity.loading = true;
                 ((TransactionsActivity.TransactionsScrollListener) this).activity.currentPage++;
                 // loading is already true here, so scroll events during the one-second delay start

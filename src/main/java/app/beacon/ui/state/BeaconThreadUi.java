@@ -135,11 +135,11 @@ public final class BeaconThreadUi implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(messageId);
         parcel.writeString(this.body);
-        parcel.writeParcelable(this.author, i);
+        parcel.writeParcelable(this.author, flags);
         parcel.writeString(this.createdAt);
         // The size is written first so the reader knows how many attachments follow, each written
         // with flags 0.

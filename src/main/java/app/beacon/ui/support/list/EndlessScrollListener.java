@@ -31,12 +31,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 int itemCount = adapter.getItemCount();
-                int itemCount2 = this.layoutManager.getItemCount();
-                if (this.layoutManager.findLastVisibleItemPosition() + this.visibleThreshold > itemCount2 && itemCount > this.visibleThreshold) {
+                int layoutItemCount = this.layoutManager.getItemCount();
+                if (this.layoutManager.findLastVisibleItemPosition() + this.visibleThreshold > layoutItemCount && itemCount > this.visibleThreshold) {
                     // The page is advanced before the call: the first request is page 1 before any
                     // enable(), and page 2 after one. isLoading then blocks further requests until
                     // enable() runs again.
-                    onLoadMore(++this.currentPage, itemCount2, recyclerView);
+                    onLoadMore(++this.currentPage, layoutItemCount, recyclerView);
                     this.isLoading = true;
                 }
             }

@@ -127,9 +127,9 @@ public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewH
             Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(getFooterLayout(), parent, false)");
             return new FooterViewHolder(inflate);
         } else if (viewType == R.layout.hs_beacon_item_list_loading_more) {
-            View inflate2 = inflater.inflate(viewType, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflater.inflate(viewType, parent, false)");
-            return new LoadingViewHolder(inflate2, (ArticlesRepository) this.beaconColorsLazy.getValue());
+            View loadingView = inflater.inflate(viewType, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(loadingView, "inflater.inflate(viewType, parent, false)");
+            return new LoadingViewHolder(loadingView, (ArticlesRepository) this.beaconColorsLazy.getValue());
         } else {
             return createItemViewHolder(viewGroup, viewType);
         }

@@ -63,14 +63,14 @@ public abstract class SeenItemsListener extends RecyclerView.OnScrollListener {
                             customerViewed = beaconThreadUi.customerViewed;
                         }
                         if (!customerViewed) {
-                            ListItem.ThreadItem item2 = conversationPaginationListener.messageAt.invoke(position);
-                            BeaconThreadUi beaconThreadUi2 = null;
-                            if (item2 != null) {
-                                beaconThreadUi2 = item2.thread;
+                            ListItem.ThreadItem unviewedItem = conversationPaginationListener.messageAt.invoke(position);
+                            BeaconThreadUi unviewedThread = null;
+                            if (unviewedItem != null) {
+                                unviewedThread = unviewedItem.thread;
                             }
                             String messageId = "";
-                            if (beaconThreadUi2 != null) {
-                                String threadMessageId = beaconThreadUi2.messageId;
+                            if (unviewedThread != null) {
+                                String threadMessageId = unviewedThread.messageId;
                                 if (threadMessageId != null) {
                                     messageId = threadMessageId;
                                 }
