@@ -40,23 +40,23 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
         Intrinsics.checkNotNullExpressionValue(textView, "escalationTitle");
         // Each text is resolved from a configured value, a string resource and an inline fallback,
         // passed in that order.
-        textView.setText((CharSequence) strings.resolve(strings.config.getEscalationWhatNext(), R.string.hs_beacon_escalation_whats_next, "What next?"));
+        textView.setText(strings.resolve(strings.config.getEscalationWhatNext(), R.string.hs_beacon_escalation_whats_next, "What next?"));
         textView = (TextView) this.findViewById(R.id.escalationCardSearchTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "escalationCardSearchTitle");
-        textView.setText((CharSequence) strings.resolve(strings.config.getEscalationSearchTitle(), R.string.hs_beacon_escalation_search_title, "Keep searching"));
+        textView.setText(strings.resolve(strings.config.getEscalationSearchTitle(), R.string.hs_beacon_escalation_search_title, "Keep searching"));
         textView = (TextView) this.findViewById(R.id.escalationCardSearchMessage);
         Intrinsics.checkNotNullExpressionValue(textView, "escalationCardSearchMessage");
-        textView.setText((CharSequence) strings.resolve(strings.config.getEscalationSearchText(), R.string.hs_beacon_escalation_search_text, "Browse our help docs for an answer to your question"));
+        textView.setText(strings.resolve(strings.config.getEscalationSearchText(), R.string.hs_beacon_escalation_search_text, "Browse our help docs for an answer to your question"));
         textView = (TextView) this.findViewById(R.id.escalationCardTalkTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "escalationCardTalkTitle");
-        textView.setText((CharSequence) strings.resolve(strings.config.getEscalationTalkTitle(), R.string.hs_beacon_escalation_talk_title, "Talk to us"));
+        textView.setText(strings.resolve(strings.config.getEscalationTalkTitle(), R.string.hs_beacon_escalation_talk_title, "Talk to us"));
         textView = (TextView) this.findViewById(R.id.escalationCardTalkMessage);
         Intrinsics.checkNotNullExpressionValue(textView, "escalationCardTalkMessage");
-        textView.setText((CharSequence) strings.resolve(strings.config.getEscalationTalkText(), R.string.hs_beacon_escalation_talk_text, "Talk with a friendly member of our support team"));
+        textView.setText(strings.resolve(strings.config.getEscalationTalkText(), R.string.hs_beacon_escalation_talk_text, "Talk with a friendly member of our support team"));
         // This button shows the thanks-for-feedback text.
         Button feedbackButton = (Button) this.findViewById(R.id.hs_beacon_feedbackText);
         Intrinsics.checkNotNullExpressionValue(feedbackButton, "hs_beacon_feedbackText");
-        feedbackButton.setText((CharSequence) strings.resolve(strings.config.getEscalationThanksFeedback(), R.string.hs_beacon_escalation_thanks_feedback, "Thanks for the feedback"));
+        feedbackButton.setText(strings.resolve(strings.config.getEscalationThanksFeedback(), R.string.hs_beacon_escalation_thanks_feedback, "Thanks for the feedback"));
         ImageView iconView = (ImageView) this.findViewById(R.id.escalationSearchIcon);
         Intrinsics.checkNotNullExpressionValue(iconView, "escalationSearchIcon");
         // Both icons use the same ArticlesRepository, because the second getValue returns the

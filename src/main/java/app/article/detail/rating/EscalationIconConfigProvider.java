@@ -18,7 +18,7 @@ public final class EscalationIconConfigProvider extends Lambda implements Functi
 
     @Override
     public final Object invoke() {
-        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(ArticlesRepository.class), (Qualifier) null, null);
+        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(ArticlesRepository.class), null, null);
     }
 
     public EscalationIconConfigProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {

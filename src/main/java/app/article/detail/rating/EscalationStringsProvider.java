@@ -18,7 +18,7 @@ public final class EscalationStringsProvider extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), (Qualifier) null, null);
+        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
     }
 
     public EscalationStringsProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {

@@ -18,7 +18,7 @@ public final class RatingStringsProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), (Qualifier) null, null);
+        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
     }
 
     public RatingStringsProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {

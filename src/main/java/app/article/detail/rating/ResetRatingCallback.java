@@ -18,7 +18,7 @@ public final class ResetRatingCallback extends Lambda implements Function0 {
         ArticleRatingView view = this.ratingView;
         if (view.dismissPending) {
             // No completion callback is passed on this path.
-            view.resetAfterAnimation((Function0) null);
+            view.resetAfterAnimation(null);
         }
 
         return Unit.INSTANCE;
