@@ -24,7 +24,7 @@ public final class OpenChatAction extends Lambda implements Function0 {
     HomeActivity homeActivity = this.activity;
     Intent intent = new Intent(homeActivity, ChatActivity.class);
     // setFlags replaces any flags already on the intent instead of adding to them.
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     homeActivity.startActivityForResult(intent, 1011);
     // This must follow startActivityForResult to animate this launch; 1011 identifies its result.
     homeActivity.overridePendingTransition(R.anim.hs_beacon_ask_from_right_in, R.anim.hs_beacon_ask_from_left_out);
