@@ -48,8 +48,8 @@ public final class BeaconThreadUi implements Parcelable {
     }
 
     // bit 0x40 of the mask makes isLastMessage default to false
-    public BeaconThreadUi(String id, String body, Sender author, String createdAt, List attachments, boolean customerViewed, boolean isLastMessage, int $mask) {
-        this(id, body, author, createdAt, attachments, customerViewed, ($mask&0x40)!=0?false:isLastMessage);
+    public BeaconThreadUi(String id, String body, Sender author, String createdAt, List attachments, boolean customerViewed, boolean isLastMessage, int defaultsMask) {
+        this(id, body, author, createdAt, attachments, customerViewed, (defaultsMask&0x40)!=0?false:isLastMessage);
     }
 
     public static final class ThreadUiCreator implements Parcelable.Creator {
@@ -135,11 +135,11 @@ public final class BeaconThreadUi implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(messageId);
         parcel.writeString(this.body);
-        parcel.writeParcelable(this.author, i);
+        parcel.writeParcelable(this.author, flags);
         parcel.writeString(this.createdAt);
         // The size is written first so the reader knows how many attachments follow, each written
         // with flags 0.

@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 
 /**
- * Items live in f_3.f, followed by an optional loading row and an optional footer row.
+ * Items live in the current list, followed by an optional loading row and an optional footer row.
  */
 public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewHolder> implements DependencyComponent {
     public final kotlin.Lazy beaconColorsLazy;
@@ -127,9 +127,9 @@ public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewH
             Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(getFooterLayout(), parent, false)");
             return new FooterViewHolder(inflate);
         } else if (viewType == R.layout.hs_beacon_item_list_loading_more) {
-            View inflate2 = inflater.inflate(viewType, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflater.inflate(viewType, parent, false)");
-            return new LoadingViewHolder(inflate2, (ArticlesRepository) this.beaconColorsLazy.getValue());
+            View loadingView = inflater.inflate(viewType, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(loadingView, "inflater.inflate(viewType, parent, false)");
+            return new LoadingViewHolder(loadingView, (ArticlesRepository) this.beaconColorsLazy.getValue());
         } else {
             return createItemViewHolder(viewGroup, viewType);
         }
@@ -139,7 +139,7 @@ public abstract class PagingAdapter<T> extends ListAdapter<T, RecyclerView.ViewH
         Intrinsics.checkNotNullParameter(list, "moreResults");
         List<T> currentList = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
-        // A new list is built and handed to a(), and the current list is left as it was.
+        // A new list is built and handed to submitList(), and the current list is left as it was.
         List<T> mutableList = CollectionsKt.toMutableList(currentList);
         mutableList.addAll(list);
         submitList(mutableList);

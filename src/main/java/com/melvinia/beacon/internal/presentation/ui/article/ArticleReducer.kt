@@ -5,7 +5,7 @@ import app.article.detail.ArticleCache
 import app.article.detail.ArticleExceptionHandler
 import app.article.detail.ArticleViewState as ArticleState
 import app.article.detail.ArticleResult as ArticleViewEvent
-import app.article.detail.ReducerLoadAction
+import app.article.detail.CloseScreenAction
 import app.article.detail.SendRatingCoroutine
 import app.article.state.ArticleAction
 import app.article.state.ArticleViewState
@@ -14,7 +14,7 @@ import app.article.usecase.GetArticleDetailsUseCase.ArticleDetailsResult
 import app.article.usecase.RateArticleUseCase
 import app.article.usecase.RateArticleUseCase.RateArticleAction
 import app.attachment.ChromeTabLauncher
-import app.home.actions.SearchAction
+import app.home.actions.HomeTab
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
@@ -54,8 +54,8 @@ internal class ArticleReducer(
             is ArticleAction.Home -> {
                 backToHome()
             }
-            is ArticleAction.Back -> {
-                removeLastEntry()
+            is ArticleAction.Reload -> {
+                reloadLastArticle()
             }
             is ArticleAction.SendPositiveRating -> {
                 sendRating(RateArticleAction.Positive(action.articleId))
@@ -63,11 +63,11 @@ internal class ArticleReducer(
             is ArticleAction.SendNegativeRating -> {
                 sendRating(RateArticleAction.Negative(action.articleId))
             }
-            is ArticleAction.Retry -> {
-                retry()
+            is ArticleAction.KeepSearching -> {
+                keepSearching()
             }
-            is ArticleAction.Refresh -> {
-                refresh()
+            is ArticleAction.TalkToUs -> {
+                talkToUs()
             }
             else -> {
                 postViewState(ViewState.EmptyState)
@@ -75,18 +75,18 @@ internal class ArticleReducer(
         }
     }
 
-    fun refresh() {
-        postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ASK))
+    fun talkToUs() {
+        postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ASK))
     }
 
-    fun retry() {
-        postViewEvent(ArticleViewEvent.CloseScreenWithRating(SearchAction.ANSWER))
+    fun keepSearching() {
+        postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ANSWER))
     }
 
     /**
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
-    fun removeLastEntry() {
+    fun reloadLastArticle() {
         getArticles().lastOrNull()?.getArticleId()?.let {
             loadArticle(it, refresh = true)
         }
@@ -117,7 +117,7 @@ internal class ArticleReducer(
 
     fun backToHome() {
         var articles = getArticles().toMutableList()
-        val sendEventOnLoad = ReducerLoadAction(this)
+        val closeScreen = CloseScreenAction(this)
 
         if (articles.isNotEmpty()) {
             val articleState = articles.removeAt(articles.lastIndex)
@@ -135,9 +135,9 @@ internal class ArticleReducer(
             }
         }
 
-        // An empty stack fires the load action before the empty list is posted.
+        // An empty stack fires the close action before the empty list is posted.
         if (articles.isEmpty()) {
-            sendEventOnLoad()
+            closeScreen()
         }
 
         postArticles(articles)

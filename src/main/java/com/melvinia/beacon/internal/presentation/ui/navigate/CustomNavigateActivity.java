@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.article.state.SearchAction;
+import app.article.state.NavigateAction;
 import app.attachment.BeaconBaseActivity;
 import app.ui.navigate.NavigateCloseAction;
 import app.ui.navigate.NavigateEvent;
@@ -62,7 +62,7 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
         ArrayList<String> args = getIntent().getStringArrayListExtra(EXTRA_ARGS);
         BeaconScreenSelector selector = new BeaconScreenSelector((BeaconScreens) getIntent().getSerializableExtra(EXTRA_SCREEN),
                 args == null ? new ArrayList<>() : new ArrayList<Object>(args));
-        getViewModel().dispatch(new SearchAction.GetBeacon(getIntent().getStringExtra(EXTRA_BEACON_ID), selector));
+        getViewModel().dispatch(new NavigateAction.GetBeacon(getIntent().getStringExtra(EXTRA_BEACON_ID), selector));
     }
 
     @Override
@@ -74,14 +74,14 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
 
     @Override
     public void handleEvent(Message event) {
-        if (event == NavigateEvent.Loading.INSTANCE) {
+        if (event == NavigateEvent.Home.INSTANCE) {
             startActivity(new Intent(this, HomeActivity.class));
         } else if (event instanceof NavigateEvent.Article) {
             startActivity(new Intent().setClassName(this, HomeActivity.ARTICLE_ACTIVITY)
                     .putExtra(HomeActivity.EXTRA_ARTICLE_ID, ((NavigateEvent.Article) event).getArticleId()));
-        } else if (event == NavigateEvent.Error.INSTANCE) {
+        } else if (event == NavigateEvent.Chat.INSTANCE) {
             startActivity(new Intent(this, ChatActivity.class));
-        } else if (event == NavigateEvent.Unavailable.INSTANCE) {
+        } else if (event == NavigateEvent.Messages.INSTANCE) {
             startActivity(new Intent(this, ConversationsActivity.class));
         }
         new NavigateCloseAction(this).invoke();
