@@ -32,10 +32,10 @@ class SearchArticlesUseCase(
 
         val articles = repository.searchArticles(query, page)
 
-        // An empty first page yields NoResults, but an empty later page still yields More with no
+        // An empty first page yields Closed, but an empty later page still yields More with no
         // items.
         return if (isFirstPage(page) && articles.items.isEmpty()) {
-            SearchState.NoResults
+            SearchState.Closed
         } else {
             // Page 1 yields Initial and every other page yields More; both take hasMore from the
             // response paging.

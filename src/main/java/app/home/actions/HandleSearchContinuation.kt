@@ -5,12 +5,12 @@ import com.melvinia.beacon.internal.presentation.ui.home.HomeReducer
 import kotlinx.coroutines.withContext
 
 /**
- * Pages above 1 never show Loading or Error: they use LoadingMore while fetching and LoadMoreFailed if the
+ * Pages above 1 never show Loading or Error: they use Dismissed while fetching and Hidden if the
  * search throws.
  */
 internal suspend fun HomeReducer.handleSearchContinuation(query: String, page: Int) {
     buildViewState(
-        if (page > 1) SearchState.LoadingMore else SearchState.Loading(query)
+        if (page > 1) SearchState.Dismissed else SearchState.Loading(query)
     )
 
     try {
@@ -21,7 +21,7 @@ internal suspend fun HomeReducer.handleSearchContinuation(query: String, page: I
         buildViewState(searchState)
     } catch (e: Exception) {
         buildViewState(
-            if (page > 1) SearchState.LoadMoreFailed else SearchState.Error(query)
+            if (page > 1) SearchState.Hidden else SearchState.Error(query)
         )
     }
 }

@@ -16,7 +16,7 @@ sealed class SearchState {
     data class Error(val searchTerm: String) : SearchState()
     object Idle : SearchState()
     object Cleared : SearchState()
-    object NoResults : SearchState()
-    object LoadMoreFailed : SearchState()
-    object LoadingMore : SearchState()
+    object Closed : SearchState()
+    object Hidden : SearchState()
+    object Dismissed : SearchState()
 }

@@ -113,10 +113,10 @@ public final class AnswersView extends LinearLayout {
             if (!more.getHasMore()) {
                 scrollListener.disable();
             }
-        } else if (state == SearchState.LoadMoreFailed.INSTANCE) {
+        } else if (state == SearchState.Hidden.INSTANCE) {
             // A later page failed: no more pages are asked for.
             scrollListener.disable();
-        } else if (state == SearchState.NoResults.INSTANCE) {
+        } else if (state == SearchState.Closed.INSTANCE) {
             articleAdapter.clear();
             showError(new BeaconErrorView.ErrorType.NoResults(labels.getNothingFoundText(), cantFindText(),
                     askAvailable ? new BeaconErrorView.ErrorAction(labels.getCantFindAnswerButtonText(), cantFind) : null));
@@ -127,7 +127,7 @@ public final class AnswersView extends LinearLayout {
                     getResources().getString(R.string.hs_beacon_error_unknown),
                     new BeaconErrorView.ErrorAction(null, () -> doSearch.invoke(term, 1))));
         }
-        // LoadingMore: a later page is loading below the list; Idle and Cleared show the suggestions.
+        // Dismissed: a later page is loading below the list; Idle and Cleared show the suggestions.
     }
 
     private void showList(List<ArticleUI> items) {

@@ -230,7 +230,7 @@ private class OpenBeaconToSearchContinuation(
             val searchResult = reducer.searchArticlesUseCase.invoke(searchTerm, 1)
             val searchState =
                     when (searchResult.articles.isNullOrEmpty()) {
-                        true -> SearchState.NoResults
+                        true -> SearchState.Closed
                         else -> searchResult
                     }
             reducer.buildViewState(searchState)
@@ -250,7 +250,7 @@ private class HandleSearchContinuation(
         val searchResult = reducer.searchArticlesUseCase.invoke(query, page)
         val searchState: SearchState =
                 when (searchResult.articles.isNullOrEmpty()) {
-                    true -> SearchState.NoResults
+                    true -> SearchState.Closed
                     else -> searchResult
                 }
 
