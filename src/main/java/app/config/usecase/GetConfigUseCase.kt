@@ -9,7 +9,7 @@ internal class GetConfigUseCase(
 ) {
 
     suspend fun fetchConfig(source: ChatSource): GetConfigResult {
-        // Every exception, including the InvalidConfigException thrown below, comes back as Error.
+        // Every exception, including the ChatException thrown below, comes back as Error.
         return try {
             val beaconConfig = beaconRepository.getConfig(source)
             if (beaconConfig.isValid()) {
@@ -20,7 +20,7 @@ internal class GetConfigUseCase(
                 if (source == ChatSource.CACHE) {
                     GetConfigResult.Success(beaconRepository.getConfig(ChatSource.REMOTE_ONLY))
                 } else {
-                    throw InvalidConfigException()
+                    throw ChatException()
                 }
             }
         } catch (e: Exception) {

@@ -3,6 +3,6 @@ package app.config.usecase;
 /**
  * Has no message or fields, so callers can tell it apart only by type.
  */
-public final class InvalidConfigException extends Exception {
+public final class ChatException extends Exception {
 
 }
