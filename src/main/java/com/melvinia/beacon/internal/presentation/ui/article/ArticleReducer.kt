@@ -5,7 +5,7 @@ import app.article.detail.ArticleCache
 import app.article.detail.ArticleExceptionHandler
 import app.article.detail.ArticleViewState as ArticleState
 import app.article.detail.ArticleResult as ArticleViewEvent
-import app.article.detail.CloseScreenAction
+import app.article.detail.ReducerLoadAction
 import app.article.detail.SendRatingCoroutine
 import app.article.state.ArticleAction
 import app.article.state.ArticleViewState
@@ -117,7 +117,7 @@ internal class ArticleReducer(
 
     fun backToHome() {
         var articles = getArticles().toMutableList()
-        val closeScreen = CloseScreenAction(this)
+        val sendEventOnLoad = ReducerLoadAction(this)
 
         if (articles.isNotEmpty()) {
             val articleState = articles.removeAt(articles.lastIndex)
@@ -135,9 +135,9 @@ internal class ArticleReducer(
             }
         }
 
-        // An empty stack fires the close action before the empty list is posted.
+        // An empty stack fires the load action before the empty list is posted.
         if (articles.isEmpty()) {
-            closeScreen()
+            sendEventOnLoad()
         }
 
         postArticles(articles)

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Posts a CloseScreen view event on the reducer each time it is invoked; it changes no view state
  * itself.
  */
-public final class CloseScreenAction extends Lambda implements Function0 {
+public final class ReducerLoadAction extends Lambda implements Function0 {
    public final ArticleReducer reducer;
 
-   public CloseScreenAction(ArticleReducer reducer) {
+   public ReducerLoadAction(ArticleReducer reducer) {
       super(0);
       this.reducer = reducer;
    }
