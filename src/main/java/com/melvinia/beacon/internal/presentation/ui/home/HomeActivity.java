@@ -15,19 +15,19 @@ import app.article.state.BeaconAction;
 import app.article.state.ChatState;
 import app.attachment.BeaconBaseActivity;
 import app.home.actions.ActionClickListener;
-import app.home.actions.AnswersTabClickListener;
 import app.home.actions.AskChatClickListener;
 import app.home.actions.AskMessageClickListener;
 import app.home.actions.ClearSearchResultsReference;
 import app.home.actions.DoSearchReference;
 import app.home.actions.HomeAction;
+import app.home.actions.HomeActivityClickListener;
+import app.home.actions.HomeNavigationAction;
 import app.home.actions.HomeTab;
 import app.home.actions.OpenChatAction;
 import app.home.actions.OpenConversationsAction;
 import app.home.actions.OpenSendMessageAction;
 import app.home.actions.OpenSuggestionReference;
-import app.home.actions.ReloadHomeAction;
-import app.home.actions.ShowAskTabAction;
+import app.home.actions.ShowHomeTabAction;
 import app.screen.mapping.ScreenSwitchMap;
 import app.viewmodel.state.BaseViewModel;
 import app.viewmodel.state.Message;
@@ -138,9 +138,9 @@ public final class HomeActivity extends BeaconBaseActivity {
             }
         });
         answers().bind(getLabels(), new DoSearchReference(this), new ClearSearchResultsReference(this),
-                new OpenSuggestionReference(this), new ShowAskTabAction(this));
-        findViewById(R.id.homeTabAnswers).setOnClickListener(new AnswersTabClickListener(this));
-        findViewById(R.id.homeTabAsk).setOnClickListener(new ActionClickListener(new ShowAskTabAction(this)));
+                new OpenSuggestionReference(this), new ShowHomeTabAction(this));
+        findViewById(R.id.homeTabAnswers).setOnClickListener(new HomeActivityClickListener(this));
+        findViewById(R.id.homeTabAsk).setOnClickListener(new ActionClickListener(new ShowHomeTabAction(this)));
         findViewById(R.id.askChatButton).setOnClickListener(new AskChatClickListener(new OpenChatAction(this)));
         findViewById(R.id.askMessageButton).setOnClickListener(new AskMessageClickListener(new OpenSendMessageAction(this)));
         findViewById(R.id.askPreviousButton).setOnClickListener(new ActionClickListener(new OpenConversationsAction(this)));
@@ -179,7 +179,7 @@ public final class HomeActivity extends BeaconBaseActivity {
         findViewById(R.id.homeErrorView).setVisibility(View.GONE);
         if (state instanceof ViewState.FailureState) {
             showError(new BeaconErrorView.ErrorType.BeaconViewStateError(((ViewState.FailureState) state).exception,
-                    new BeaconErrorView.ErrorAction(null, new ReloadHomeAction(this))));
+                    new BeaconErrorView.ErrorAction(null, new HomeNavigationAction(this))));
         } else if (state == ChatState.Hidden.INSTANCE) {
             showError(BeaconErrorView.ErrorType.MisconfigurationError.INSTANCE);
         } else if (state == ChatState.Initial.INSTANCE) {

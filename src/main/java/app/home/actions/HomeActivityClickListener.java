@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity;
 
-public final class AnswersTabClickListener implements View.OnClickListener {
+public final class HomeActivityClickListener implements View.OnClickListener {
 
   public final HomeActivity activity;
 
-  public AnswersTabClickListener(HomeActivity homeActivity) {
+  public HomeActivityClickListener(HomeActivity homeActivity) {
     this.activity = homeActivity;
   }
 

@@ -8,11 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowAskTabAction extends Lambda implements Function0 {
+public final class ShowHomeTabAction extends Lambda implements Function0 {
 
   public final HomeActivity activity;
 
-  public ShowAskTabAction(HomeActivity homeActivity) {
+  public ShowHomeTabAction(HomeActivity homeActivity) {
     super(0);
     this.activity = homeActivity;
   }

@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReloadHomeAction extends Lambda implements Function0 {
+public final class HomeNavigationAction extends Lambda implements Function0 {
 
   public final HomeActivity activity;
 
-  public ReloadHomeAction(HomeActivity homeActivity) {
+  public HomeNavigationAction(HomeActivity homeActivity) {
     super(0);
     this.activity = homeActivity;
   }
