@@ -17,9 +17,9 @@ internal suspend fun CustomNavigateReducer.loadBeacon(selector: BeaconScreenSele
     }
 
     when (result) {
-        is NavigationResult.HomeView -> dispatchViewEvent(NavigateEvent.Home)
-        NavigationResult.ChatView -> dispatchViewEvent(NavigateEvent.Chat)
-        NavigationResult.MessagesView -> dispatchViewEvent(NavigateEvent.Messages)
+        is NavigationResult.HomeView -> dispatchViewEvent(NavigateEvent.Loading)
+        NavigationResult.ChatView -> dispatchViewEvent(NavigateEvent.Error)
+        NavigationResult.MessagesView -> dispatchViewEvent(NavigateEvent.Unavailable)
         is NavigationResult.GoToArticle -> dispatchViewEvent(NavigateEvent.Article(result.id))
         // No navigation posts an Idle state instead of a one-off event. Only this case and
         // Error use postViewState.

@@ -3,9 +3,9 @@ package app.ui.navigate
 import app.viewmodel.state.Message
 
 sealed class NavigateEvent : Message {
-    object Home : NavigateEvent()
-    object Messages : NavigateEvent()
-    object Chat : NavigateEvent()
+    object Loading : NavigateEvent()
+    object Unavailable : NavigateEvent()
+    object Error : NavigateEvent()
     /**
      * The only case with data: the article id taken from the navigation result.
      */

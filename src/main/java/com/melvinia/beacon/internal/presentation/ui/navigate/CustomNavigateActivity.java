@@ -74,14 +74,14 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
 
     @Override
     public void handleEvent(Message event) {
-        if (event == NavigateEvent.Home.INSTANCE) {
+        if (event == NavigateEvent.Loading.INSTANCE) {
             startActivity(new Intent(this, HomeActivity.class));
         } else if (event instanceof NavigateEvent.Article) {
             startActivity(new Intent().setClassName(this, HomeActivity.ARTICLE_ACTIVITY)
                     .putExtra(HomeActivity.EXTRA_ARTICLE_ID, ((NavigateEvent.Article) event).getArticleId()));
-        } else if (event == NavigateEvent.Chat.INSTANCE) {
+        } else if (event == NavigateEvent.Error.INSTANCE) {
             startActivity(new Intent(this, ChatActivity.class));
-        } else if (event == NavigateEvent.Messages.INSTANCE) {
+        } else if (event == NavigateEvent.Unavailable.INSTANCE) {
             startActivity(new Intent(this, ConversationsActivity.class));
         }
         new NavigateCloseAction(this).invoke();
