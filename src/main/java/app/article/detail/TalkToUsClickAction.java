@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.TalkToUs;
+import app.article.state.ArticleAction.Refresh;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches TalkToUs; the article id is only null-checked and not passed on.
+ * Dispatches Refresh; the article id is only null-checked and not passed on.
  */
 public final class TalkToUsClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
@@ -27,10 +27,10 @@ public final class TalkToUsClickAction extends Lambda implements Function1 {
    }
 
    /**
-    * A null id throws before TalkToUs is dispatched.
+    * A null id throws before Refresh is dispatched.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(TalkToUs.INSTANCE);
+      this.activity.getReducer().dispatch(Refresh.INSTANCE);
    }
 }

@@ -8,7 +8,7 @@ import app.viewmodel.state.Action
 internal sealed class ArticleAction : Action {
   data class OpenArticle(val articleId: String) : ArticleAction()
   /**
-   * Objects carry no data, so every Home, KeepSearching, TalkToUs and Reload is one shared instance.
+   * Objects carry no data, so every Home, Retry, Refresh and Back is one shared instance.
    */
   object Home : ArticleAction()
   data class OpenArticleLink(
@@ -16,9 +16,9 @@ internal sealed class ArticleAction : Action {
     val linkedArticleUrls: Map<String, String>
   ) : ArticleAction()
 
-  object KeepSearching : ArticleAction()
-  object TalkToUs : ArticleAction()
-  object Reload : ArticleAction()
+  object Retry : ArticleAction()
+  object Refresh : ArticleAction()
+  object Back : ArticleAction()
 
   data class SendNegativeRating(val articleId: String) : ArticleAction()
   data class SendPositiveRating(val articleId: String) : ArticleAction()

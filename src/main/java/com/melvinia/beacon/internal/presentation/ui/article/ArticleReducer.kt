@@ -54,8 +54,8 @@ internal class ArticleReducer(
             is ArticleAction.Home -> {
                 backToHome()
             }
-            is ArticleAction.Reload -> {
-                reloadLastArticle()
+            is ArticleAction.Back -> {
+                removeLastEntry()
             }
             is ArticleAction.SendPositiveRating -> {
                 sendRating(RateArticleAction.Positive(action.articleId))
@@ -63,11 +63,11 @@ internal class ArticleReducer(
             is ArticleAction.SendNegativeRating -> {
                 sendRating(RateArticleAction.Negative(action.articleId))
             }
-            is ArticleAction.KeepSearching -> {
-                keepSearching()
+            is ArticleAction.Retry -> {
+                retry()
             }
-            is ArticleAction.TalkToUs -> {
-                talkToUs()
+            is ArticleAction.Refresh -> {
+                refresh()
             }
             else -> {
                 postViewState(ViewState.EmptyState)
@@ -75,18 +75,18 @@ internal class ArticleReducer(
         }
     }
 
-    fun talkToUs() {
+    fun refresh() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ASK))
     }
 
-    fun keepSearching() {
+    fun retry() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ANSWER))
     }
 
     /**
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
-    fun reloadLastArticle() {
+    fun removeLastEntry() {
         getArticles().lastOrNull()?.getArticleId()?.let {
             loadArticle(it, refresh = true)
         }
