@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.Retry;
+import app.article.state.ArticleAction.Back;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches Retry; the article id is only null-checked and not passed on.
+ * Despite the name and the id argument, this dispatches Back; the id is only null-checked.
  */
 public final class KeepSearchingClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
@@ -27,10 +27,10 @@ public final class KeepSearchingClickAction extends Lambda implements Function1 
    }
 
    /**
-    * A null id throws before Retry is dispatched.
+    * A null id throws before Back is dispatched, even though Back does not use it.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(Retry.INSTANCE);
+      this.activity.getReducer().dispatch(Back.INSTANCE);
    }
 }

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.SendNegativeRating;
+import app.article.state.ArticleAction.Refresh;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches SendNegativeRating for the given article id, so wire it where a negative rating is
- * meant.
+ * Dispatches Refresh; the article id is only null-checked and not passed on.
  */
 public final class NegativeRatingClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
@@ -28,10 +27,10 @@ public final class NegativeRatingClickAction extends Lambda implements Function1
    }
 
    /**
-    * A null id throws here; the rating action always carries a non-null id.
+    * A null id throws before Refresh is dispatched.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(new SendNegativeRating(articleId));
+      this.activity.getReducer().dispatch(Refresh.INSTANCE);
    }
 }

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.SendPositiveRating;
+import app.article.state.ArticleAction.Retry;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches SendPositiveRating for the given article id, so wire it where a positive rating is
- * meant.
+ * Dispatches Retry; the article id is only null-checked and not passed on.
  */
 public final class PositiveRatingClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
@@ -28,10 +27,10 @@ public final class PositiveRatingClickAction extends Lambda implements Function1
    }
 
    /**
-    * A null id throws here; the rating action always carries a non-null id.
+    * A null id throws before Retry is dispatched.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(new SendPositiveRating(articleId));
+      this.activity.getReducer().dispatch(Retry.INSTANCE);
    }
 }

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.Back;
+import app.article.state.ArticleAction.SendNegativeRating;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,7 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches Back, which reloads the top article; the id is only null-checked and not passed on.
+ * Dispatches SendNegativeRating for the given article id, so wire it where a negative rating is
+ * meant.
  */
 public final class ReloadArticleClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
@@ -27,10 +28,10 @@ public final class ReloadArticleClickAction extends Lambda implements Function1 
    }
 
    /**
-    * A null id throws before Back is dispatched, even though Back does not use it.
+    * A null id throws here; the rating action always carries a non-null id.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(Back.INSTANCE);
+      this.activity.getReducer().dispatch(new SendNegativeRating(articleId));
    }
 }

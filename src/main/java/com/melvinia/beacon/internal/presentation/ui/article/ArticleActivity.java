@@ -17,8 +17,8 @@ import app.article.detail.LinkClickAction;
 import app.article.detail.LoadArticleReference;
 import app.article.detail.NegativeRatingClickAction;
 import app.article.detail.PositiveRatingClickAction;
+import app.article.detail.RelatedArticleClickAction;
 import app.article.detail.ReloadArticleClickAction;
-import app.article.detail.TalkToUsClickAction;
 import app.article.state.ArticleAction;
 import app.article.state.ArticleViewState;
 import app.attachment.BeaconBaseActivity;
@@ -41,10 +41,12 @@ public final class ArticleActivity extends BeaconBaseActivity {
 
     private BaseViewModel reducer;
     private RecyclerView stack;
+    // The click classes are named after other slots than the actions they send (see each class):
+    // each slot gets the class whose action does what the slot says.
     private final ArticleDetailAdapter adapter = new ArticleDetailAdapter(new ArticleDetailView.ArticleDetailItemClicks(
             new CloseClickAction(this), new LinkClickAction(this), new LoadArticleReference(this),
-            new ReloadArticleClickAction(this), new PositiveRatingClickAction(this), new NegativeRatingClickAction(this),
-            new KeepSearchingClickAction(this), new TalkToUsClickAction(this)));
+            new KeepSearchingClickAction(this), new RelatedArticleClickAction(this), new ReloadArticleClickAction(this),
+            new PositiveRatingClickAction(this), new NegativeRatingClickAction(this)));
 
     public static Intent createIntent(Context context, String articleId) {
         return new Intent(context, ArticleActivity.class).putExtra(EXTRA_ARTICLE_ID, articleId);

@@ -1,6 +1,6 @@
 package app.article.detail;
 
-import app.article.state.ArticleAction.Refresh;
+import app.article.state.ArticleAction.SendPositiveRating;
 
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity;
 
@@ -10,12 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dispatches Refresh; the article id is only null-checked and not passed on.
+ * Dispatches SendPositiveRating for the given article id, so wire it where a positive rating is
+ * meant.
  */
-public final class TalkToUsClickAction extends Lambda implements Function1 {
+public final class RelatedArticleClickAction extends Lambda implements Function1 {
    public final ArticleActivity activity;
 
-   public TalkToUsClickAction(ArticleActivity activity) {
+   public RelatedArticleClickAction(ArticleActivity activity) {
       super(1);
       this.activity = activity;
    }
@@ -27,10 +28,10 @@ public final class TalkToUsClickAction extends Lambda implements Function1 {
    }
 
    /**
-    * A null id throws before Refresh is dispatched.
+    * A null id throws here; the rating action always carries a non-null id.
     */
    public final void invoke(String articleId) {
       Intrinsics.checkNotNullParameter(articleId, "it");
-      this.activity.getReducer().dispatch(Refresh.INSTANCE);
+      this.activity.getReducer().dispatch(new SendPositiveRating(articleId));
    }
 }
