@@ -55,7 +55,7 @@ internal class ArticleReducer(
                 backToHome()
             }
             is ArticleAction.Back -> {
-                removeLastEntry()
+                reloadLastArticle()
             }
             is ArticleAction.SendPositiveRating -> {
                 sendRating(RateArticleAction.Positive(action.articleId))
@@ -64,10 +64,10 @@ internal class ArticleReducer(
                 sendRating(RateArticleAction.Negative(action.articleId))
             }
             is ArticleAction.Retry -> {
-                retry()
+                keepSearching()
             }
             is ArticleAction.Refresh -> {
-                refresh()
+                talkToUs()
             }
             else -> {
                 postViewState(ViewState.EmptyState)
@@ -75,18 +75,18 @@ internal class ArticleReducer(
         }
     }
 
-    fun refresh() {
+    fun talkToUs() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ASK))
     }
 
-    fun retry() {
+    fun keepSearching() {
         postViewEvent(ArticleViewEvent.CloseScreenWithRating(HomeTab.ANSWER))
     }
 
     /**
      * Reloads the top article from the source, bypassing the cache because refresh is true.
      */
-    fun removeLastEntry() {
+    fun reloadLastArticle() {
         getArticles().lastOrNull()?.getArticleId()?.let {
             loadArticle(it, refresh = true)
         }
