@@ -3,7 +3,7 @@ package conversations;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.article.state.ConversationsAction;
+import app.article.state.UploadState;
 import app.beacon.ui.support.list.EndlessScrollListener;
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity;
 
@@ -18,11 +18,11 @@ public final class ConversationsLoadMoreListener extends EndlessScrollListener {
   }
 
   /**
-   * Each load-more callback dispatches one ConversationsAction.LoadMoreMessages through getCommands on the activity,
+   * Each load-more callback dispatches one UploadState.Progress through getCommands on the activity,
    * carrying the page number unchanged.
    */
   @Override
   public void onLoadMore(int page, int totalItems, RecyclerView recyclerView) {
-    this.activity.getCommands().dispatch(new ConversationsAction.LoadMoreMessages(page));
+    this.activity.getCommands().dispatch(new UploadState.Progress(page));
   }
 }

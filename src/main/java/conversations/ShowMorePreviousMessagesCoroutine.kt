@@ -5,15 +5,15 @@ import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsR
 
 internal class ShowMorePreviousMessagesCoroutine(
     private val reducer: ConversationsReducer,
-    private val page: Int
+    private val count: Int
 ) {
     /**
-     * Starts from ReadyState, not LoadingState, and forwards page unchanged; the result is the
+     * Starts from ReadyState, not LoadingState, and forwards count unchanged; the result is the
      * last state passed.
      */
     suspend fun run() {
         reducer.postViewState(ViewState.ReadyState)
-        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(page)
+        val previousMessagesState = reducer.showPreviousMessagesUseCase.invoke(count)
         reducer.postViewState(previousMessagesState)
     }
 }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.article.state.AuthAction;
 import app.article.state.ConversationsState;
-import app.article.state.ConversationsAction;
+import app.article.state.UploadState;
 import app.attachment.BeaconBaseActivity;
 import app.viewmodel.state.BaseViewModel;
 import app.viewmodel.state.StateViewModel;
@@ -79,7 +79,7 @@ public final class ConversationsActivity extends BeaconBaseActivity {
 
     /** Loads the first page again. */
     public void showMessages() {
-        getViewModel().dispatch(ConversationsAction.LoadMessages.INSTANCE);
+        getViewModel().dispatch(UploadState.Cancelled.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melvinia.beacon.internal.presentation.ui.conversations
 import app.conversation.result.SetEmailForConversationsUseCase
 import app.message.usecase.ShowPreviousMessages
 import app.article.state.AuthAction
-import app.article.state.ConversationsAction
+import app.article.state.UploadState
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import conversations.ConversationsDefaultErrorHandler
@@ -35,10 +35,10 @@ internal class ConversationsReducer(
     override fun reduce(action: Action, previousState: ViewState) {
         // Actions other than these three are ignored.
         when (action) {
-            is ConversationsAction.LoadMessages -> executeUseCase(ShowPreviousMessagesCoroutine(this), ConversationsDefaultErrorHandler(this))
-            is ConversationsAction.LoadMoreMessages -> {
-                val page = action.page
-                executeUseCase(ShowMorePreviousMessagesCoroutine(this, page), ConversationsRetryErrorHandler(this))
+            is UploadState.Cancelled -> executeUseCase(ShowPreviousMessagesCoroutine(this), ConversationsDefaultErrorHandler(this))
+            is UploadState.Progress -> {
+                val count = action.percent
+                executeUseCase(ShowMorePreviousMessagesCoroutine(this, count), ConversationsRetryErrorHandler(this))
             }
             is AuthAction.Login -> {
                 val email = action.email
