@@ -5,7 +5,7 @@ import app.viewmodel.state.Action
 import app.attachment.Attachment
 
 internal sealed class ConversationAction : Action {
-  object PickAttachment : ConversationAction()
+  object Exit : ConversationAction()
   data class LoadForm(val conversationId: String) : ConversationAction()
   /**
    * Carries only the picked Uri; the file name used by DeleteAttachment is not part of it.

@@ -7,9 +7,9 @@ import com.melvinia.beacon.internal.domain.model.AttachmentUploadException
  * Events from the reply screen; only CloseReplyScreen and AttachmentUploadError carry data.
  */
 sealed class ReplyScreenEvent : Message {
-    object MaxAttachmentsEvent : ReplyScreenEvent()
-    object MessageRequiredEvent : ReplyScreenEvent()
-    object PickAttachmentEvent : ReplyScreenEvent()
+    object RetryEvent : ReplyScreenEvent()
+    object SubmitEvent : ReplyScreenEvent()
+    object CancelEvent : ReplyScreenEvent()
     data class CloseReplyScreenEvent(val hasDraft: Boolean) : ReplyScreenEvent()
     data class AttachmentUploadError(val exception: AttachmentUploadException) : ReplyScreenEvent()
 }

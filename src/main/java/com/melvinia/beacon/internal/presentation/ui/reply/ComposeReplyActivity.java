@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import app.article.state.ConversationAction;
 import app.attachment.BeaconBaseActivity;
 import app.beacon.reply.ComposeReplyAttachmentAction;
-import app.beacon.reply.ComposeReplyPickAttachmentAction;
-import app.beacon.reply.ComposeReplyRemoveAttachmentAction;
+import app.beacon.reply.ComposeReplyDiscardAction;
+import app.beacon.reply.ComposeReplyTitleAction;
 import app.beacon.reply.ReplyScreenEvent;
 import app.beacon.reply.ReplyViewState;
 import app.viewmodel.state.BaseViewModel;
@@ -85,7 +85,7 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
             }
         });
         findCachedViewById(R.id.replySend).setOnClickListener(v -> submitReply(this, text()));
-        findCachedViewById(R.id.replyAttach).setOnClickListener(v -> new ComposeReplyPickAttachmentAction(this).invoke());
+        findCachedViewById(R.id.replyAttach).setOnClickListener(v -> new ComposeReplyDiscardAction(this).invoke());
     }
 
     public static void submitReply(ComposeReplyActivity activity, String text) {
@@ -116,18 +116,18 @@ public final class ComposeReplyActivity extends BeaconBaseActivity {
     private void renderAttachments() {
         findCachedViewById(R.id.replyAttach).setVisibility(form.getContactFormConfig().getAllowAttachments() ? View.VISIBLE : View.GONE);
         MessageFormViewKt.renderAttachmentRows((ViewGroup) findCachedViewById(R.id.replyAttachments), form.getAttachments().values(),
-                new ComposeReplyAttachmentAction(this), new ComposeReplyRemoveAttachmentAction(this));
+                new ComposeReplyAttachmentAction(this), new ComposeReplyTitleAction(this));
     }
 
     @Override
     public void handleEvent(Message event) {
-        if (event == ReplyScreenEvent.MessageRequiredEvent.INSTANCE) {
+        if (event == ReplyScreenEvent.SubmitEvent.INSTANCE) {
             ((EditText) findCachedViewById(R.id.replyMessage)).setError(getString(R.string.hs_beacon_message_field_required));
         } else if (event instanceof ReplyScreenEvent.CloseReplyScreenEvent) {
             finish();
-        } else if (event == ReplyScreenEvent.PickAttachmentEvent.INSTANCE) {
+        } else if (event == ReplyScreenEvent.CancelEvent.INSTANCE) {
             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK_ATTACHMENT);
-        } else if (event == ReplyScreenEvent.MaxAttachmentsEvent.INSTANCE) {
+        } else if (event == ReplyScreenEvent.RetryEvent.INSTANCE) {
             Toast.makeText(this, R.string.hs_beacon_message_attachments_max, Toast.LENGTH_LONG).show();
         } else if (event instanceof ReplyScreenEvent.AttachmentUploadError) {
             Toast.makeText(this, ((ReplyScreenEvent.AttachmentUploadError) event).getException().getMessage(), Toast.LENGTH_LONG).show();

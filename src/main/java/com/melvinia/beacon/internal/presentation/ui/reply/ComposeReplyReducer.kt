@@ -46,7 +46,7 @@ internal class ComposeReplyReducer(
     private val scope = CoroutineScope(errorHandler)
 
     /**
-     * Set only by LoadForm. PickAttachment, DeleteAttachment and addAttachment read it unchecked and throw
+     * Set only by LoadForm. Exit, DeleteAttachment and addAttachment read it unchecked and throw
      * if they run before LoadForm.
      */
     private lateinit var form: ReplyViewState.FormState
@@ -58,10 +58,10 @@ internal class ComposeReplyReducer(
         previousState: ViewState
     ) {
         when (action) {
-            is ConversationAction.PickAttachment -> {
+            is ConversationAction.Exit -> {
                 // Three attachments is the most a reply can hold
                 val hasMaxAttachments = form.attachments.size == 3
-                setViewEvent(if (hasMaxAttachments) ReplyScreenEvent.MaxAttachmentsEvent else ReplyScreenEvent.PickAttachmentEvent)
+                setViewEvent(if (hasMaxAttachments) ReplyScreenEvent.RetryEvent else ReplyScreenEvent.CancelEvent)
             }
             is ConversationAction.AttachmentSelected -> scope.launch(uiContext) { AttachmentSelectedContinuation(this@ComposeReplyReducer, action.fileUri).attach() }
             is ConversationAction.DeleteAttachment -> {
@@ -128,7 +128,7 @@ internal class ComposeReplyReducer(
                 when {
                     // With no text and no attachments, nothing is sent.
                     !hasContent(action.message, action.attachments) -> setViewEvent(
-                        ReplyScreenEvent.MessageRequiredEvent
+                        ReplyScreenEvent.SubmitEvent
                     )
                     else -> scope.launch(uiContext) {
                         // If sendReply throws, the line below is skipped and errorHandler resets

@@ -14,10 +14,10 @@ import kotlin.Unit;
  * One-argument callback that dispatches the String it receives to the activity's view model as a
  * DeleteAttachment action.
  */
-public final class ComposeReplyRemoveAttachmentAction extends Lambda implements Function1 {
+public final class ComposeReplyTitleAction extends Lambda implements Function1 {
     public final ComposeReplyActivity activity;
 
-    public ComposeReplyRemoveAttachmentAction(ComposeReplyActivity composeReplyActivity) {
+    public ComposeReplyTitleAction(ComposeReplyActivity composeReplyActivity) {
         super(1);
         this.activity = composeReplyActivity;
     }

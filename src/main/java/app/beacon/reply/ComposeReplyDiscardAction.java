@@ -1,6 +1,6 @@
 package app.beacon.reply;
 
-import app.article.state.ConversationAction.PickAttachment;
+import app.article.state.ConversationAction.Exit;
 
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity;
 
@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Dispatches PickAttachment to the activity's view model. The reply text is never read here.
+ * Dispatches Exit to the activity's view model. The reply text is never read here.
  */
-public final class ComposeReplyPickAttachmentAction extends Lambda implements Function0 {
+public final class ComposeReplyDiscardAction extends Lambda implements Function0 {
     public final ComposeReplyActivity activity;
 
-    public ComposeReplyPickAttachmentAction(ComposeReplyActivity composeReplyActivity) {
+    public ComposeReplyDiscardAction(ComposeReplyActivity composeReplyActivity) {
         super(0);
         this.activity = composeReplyActivity;
     }
 
     @Override
     public Object invoke() {
-        this.activity.getViewModel().dispatch(PickAttachment.INSTANCE);
+        this.activity.getViewModel().dispatch(Exit.INSTANCE);
         return Unit.INSTANCE;
     }
 }
