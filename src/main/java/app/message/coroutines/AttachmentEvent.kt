@@ -8,8 +8,8 @@ import com.melvinia.beacon.internal.domain.model.AttachmentUploadException
  * error.
  */
 sealed class AttachmentEvent : Message {
-    object PickAttachment : AttachmentEvent()
-    object MaxAttachments : AttachmentEvent()
+    object Started : AttachmentEvent()
+    object Finished : AttachmentEvent()
     object Cancelled : AttachmentEvent()
     object Retried : AttachmentEvent()
     data class AttachmentErrorEvent(

@@ -128,9 +128,9 @@ public final class SendMessageActivity extends BeaconBaseActivity {
 
     @Override
     public void handleEvent(Message event) {
-        if (event == AttachmentEvent.PickAttachment.INSTANCE) {
+        if (event == AttachmentEvent.Started.INSTANCE) {
             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK_ATTACHMENT);
-        } else if (event == AttachmentEvent.MaxAttachments.INSTANCE) {
+        } else if (event == AttachmentEvent.Finished.INSTANCE) {
             toast(getString(R.string.hs_beacon_message_attachments_max));
         } else if (event == AttachmentEvent.Retried.INSTANCE) {
             reload(this);

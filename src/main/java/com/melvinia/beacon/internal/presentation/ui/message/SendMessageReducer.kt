@@ -18,9 +18,9 @@ import app.viewmodel.state.ViewState.EmptyState
 import app.viewmodel.state.ViewState.LoadingState
 import app.viewmodel.state.ViewState.IdleState as Idle
 import app.message.coroutines.AttachmentEvent.Cancelled
-import app.message.coroutines.AttachmentEvent.MaxAttachments
+import app.message.coroutines.AttachmentEvent.Finished
 import app.message.coroutines.AttachmentEvent.Retried
-import app.message.coroutines.AttachmentEvent.PickAttachment
+import app.message.coroutines.AttachmentEvent.Started
 import app.message.coroutines.ContactFormAction.AttachmentSelected as AttachFile
 import app.message.coroutines.ContactFormAction.DismissAttachmentError as CloseForm
 import app.message.coroutines.ContactFormAction.ValidateCustomField as CustomFieldChanged
@@ -87,12 +87,12 @@ internal class SendMessageReducer(
                 setViewState(form)
             }
             is Send -> {
-                // Exactly three attachments emits MaxAttachments. Any other count, including more than
-                // three, emits PickAttachment.
+                // Exactly three attachments emits Finished. Any other count, including more than
+                // three, emits Started.
                 val event = if (form.attachments.size == 3) {
-                    MaxAttachments
+                    Finished
                 } else {
-                    PickAttachment
+                    Started
                 }
                 setViewEvent(event)
             }
