@@ -19,7 +19,7 @@ import app.message.coroutines.CustomFieldChangeHandler;
 import app.message.coroutines.OpenConversationsAction;
 import app.message.coroutines.RetryAction;
 import app.message.coroutines.SubmitEmailAction;
-import app.message.coroutines.SubmitSubjectAction;
+import app.message.coroutines.SubmitFormAction;
 import app.message.coroutines.SubmitMessageAction;
 import app.message.coroutines.SubmitNameAction;
 import app.message.coroutines.ToggleListener;
@@ -68,7 +68,7 @@ public final class SendMessageActivity extends BeaconBaseActivity {
         MessageFormView form = (MessageFormView) findCachedViewById(R.id.messageForm);
         form.setOnNameChanged(new SubmitNameAction(this));
         form.setOnEmailChanged(new SubmitEmailAction(this));
-        form.setOnSubjectChanged(new SubmitSubjectAction(this));
+        form.setOnSubjectChanged(new SubmitFormAction(this));
         form.setOnMessageChanged(new SubmitMessageAction(this));
         form.setOnCustomFieldChanged(new CustomFieldChangeHandler(this));
         form.setOnAttachmentRemoved(new AttachmentStateHandler(this));

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SubmitSubjectAction extends Lambda implements Function0 {
-    public SubmitSubjectAction(SendMessageActivity sendMessageActivity) {
+public final class SubmitFormAction extends Lambda implements Function0 {
+    public SubmitFormAction(SendMessageActivity sendMessageActivity) {
         super(0);
         this.activity = sendMessageActivity;
     }
