@@ -10,10 +10,10 @@ internal class CreateChatCoroutine(
     private val hasEmail: Boolean
 ) {
     suspend fun run() {
-        // Posted before the try block, so CreatingChat is sent even when chat creation later
+        // Posted before the try block, so the dismissal is sent even when chat creation later
         // fails.
         reducer.postEventSuspend(
-            viewEvent = ChatEvent.CreatingChat,
+            viewEvent = ChatEvent.Dismissed,
             dispatcher = reducer.mainDispatcher
         )
         try {

@@ -8,8 +8,8 @@ internal suspend fun ChatReducer.handleSelectAttachment() {
     // Exhaustive over EventLimitResult: adding a result value fails compilation until it maps to
     // an event.
     val event = when (severalAttachmentItem) {
-        EventLimitResult.BelowLimit -> ChatEvent.PickAttachment
-        EventLimitResult.AtLimit -> ChatEvent.AttachmentLimitReached
+        EventLimitResult.BelowLimit -> ChatEvent.Retry
+        EventLimitResult.AtLimit -> ChatEvent.Refreshed
     }
     // posts the event on the reducer's coroutine context
     postEventSuspend(event, mainDispatcher)

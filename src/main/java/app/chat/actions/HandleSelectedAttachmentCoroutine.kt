@@ -6,12 +6,12 @@ import com.melvinia.beacon.internal.presentation.ui.chat.ChatReducer
 
 internal suspend fun ChatReducer.handleSelectedAttachment(uri: Uri) {
     // Only AttachmentUploadException is caught; other exceptions propagate, leaving Loading posted
-    // without LoadingFinished.
+    // without Cancelled.
     try {
         postEventSuspend(ChatEvent.Loading, mainDispatcher)
         val attachment = attachmentHelper.validateAndMakeLocalCopyOfAttachment(uri)
         sendAttachmentUseCase.invoke(attachment.getOriginalUriAsUri(), attachment.documentFileCompat)
-        postEventSuspend(ChatEvent.LoadingFinished, mainDispatcher)
+        postEventSuspend(ChatEvent.Cancelled, mainDispatcher)
     } catch (exception: AttachmentUploadException) {
         postEventSuspend(ChatEvent.AttachmentUploadError(exception), mainDispatcher)
     }

@@ -13,10 +13,10 @@ internal suspend fun ChatReducer.resendFailedAttachment(attachmentId: String) {
                 // The retry names the attachment; its event is what goes again.
                 postEventSuspend(ChatEvent.Loading, mainDispatcher)
                 chatEventRepository.uploadEventById(viewState.events.filterIsInstance<ChatState.Attachment>().first { it.id == attachmentId }.eventId)
-                // Loading is posted before the upload; finally posts LoadingFinished after it.
+                // Loading is posted before the upload; finally posts Cancelled after it.
                 return
             }
-            EventLimitResult.AtLimit -> ChatEvent.AttachmentLimitReached
+            EventLimitResult.AtLimit -> ChatEvent.Refreshed
         }
 
         postEventSuspend(event, mainDispatcher)
@@ -24,6 +24,6 @@ internal suspend fun ChatReducer.resendFailedAttachment(attachmentId: String) {
         timber.log.Timber.e(throwable, "Couldn't send attachment with id: $attachmentId. Reason: ${throwable.message}")
     } finally {
         // posted whether the resend succeeded or not
-        postEventSuspend(ChatEvent.LoadingFinished, mainDispatcher)
+        postEventSuspend(ChatEvent.Cancelled, mainDispatcher)
     }
 }

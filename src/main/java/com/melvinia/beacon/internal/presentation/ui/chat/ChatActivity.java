@@ -24,6 +24,7 @@ import org.koin.core.Koin;
 
 import app.attachment.StringResolver;
 import app.chat.actions.AttachmentRetryFunction;
+import app.chat.actions.AttachmentSelectListener;
 import app.chat.actions.ChatAction;
 import app.chat.actions.ChatBackListener;
 import app.chat.actions.ChatBarClickListener;
@@ -34,15 +35,14 @@ import app.chat.actions.ChatState;
 import app.chat.actions.ChatTransitionController;
 import app.chat.actions.ChatViewState;
 import app.chat.actions.ChatViewStateUpdate;
+import app.chat.actions.ConversationStartedListener;
+import app.chat.actions.DraftToggleListener;
 import app.chat.actions.EndChatDialog;
-import app.chat.actions.FailedMessageRetryListener;
 import app.chat.actions.FullScreenImageFunction;
 import app.chat.actions.GoToConversationsFunction;
 import app.chat.actions.KeyboardAttachmentFunction;
+import app.chat.actions.MediaSelectListener;
 import app.chat.actions.MessageSubmitAction;
-import app.chat.actions.OpenAttachmentListener;
-import app.chat.actions.PauseToggleListener;
-import app.chat.actions.RatingOutcomeListener;
 import app.chat.agents.AgentAnimation;
 import app.chat.agents.AgentEvent;
 import app.chat.bubble.ChatMessageAdapter;
@@ -98,7 +98,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         getLifecycle().addObserver(get(ChatActivityForegroundStatusMonitor.class));
         reducer.observe(this);
 
-        adapter = new ChatMessageAdapter(new LayoutInflaterHelper(), new FailedMessageRetryListener(this), new OpenAttachmentListener(this),
+        adapter = new ChatMessageAdapter(new LayoutInflaterHelper(), new AttachmentSelectListener(this), new MediaSelectListener(this),
                 new AttachmentRetryFunction(this), new FullScreenImageFunction(this), 0);
         RecyclerView list = findViewById(R.id.chatHistoryRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -149,7 +149,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         ratingView.getNavigationEvents().observe(this, output -> {
             // The rated chat is over: its data goes, so that the next chat starts empty.
             getViewModel().process(ChatAction.FinishChat.INSTANCE);
-            new RatingOutcomeListener(this).invoke(output);
+            new ConversationStartedListener(this).invoke(output);
         });
         getViewModel().process(new ChatAction.OnCreate(getIntent().getBooleanExtra(EXTRA_NOTIFICATION_CHAT_ENDED, false)));
     }
@@ -203,21 +203,21 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
 
     @Override
     public void reactTo(ChatEvent event) {
-        if (event == ChatEvent.MessageSent.INSTANCE || event == ChatEvent.CreatingChat.INSTANCE) {
+        if (event == ChatEvent.MessageSent.INSTANCE || event == ChatEvent.Dismissed.INSTANCE) {
             // A message went into the chat, or the first one started it.
             composer().clear();
         } else if (event == ChatEvent.ConfirmEndChat.INSTANCE) {
             new EndChatDialog().show(getSupportFragmentManager(), "EndChatDialog");
-        } else if (event == ChatEvent.ShowChatEnded.INSTANCE) {
+        } else if (event == ChatEvent.Resumed.INSTANCE) {
             // Opened from the chat-ended notification: the chat is shown ended, as when the screen saw its end
             // (once the scene is on the window, which it is not yet when this comes).
             findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.ChatEnded.INSTANCE));
         } else if (event == ChatEvent.Close.INSTANCE) {
             new ChatCloseAction(this).invoke();
-        } else if (event == ChatEvent.PickAttachment.INSTANCE) {
+        } else if (event == ChatEvent.Retry.INSTANCE) {
             // Below the attachment limit: pick a file.
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), PICK_ATTACHMENT);
-        } else if (event == ChatEvent.AttachmentLimitReached.INSTANCE) {
+        } else if (event == ChatEvent.Refreshed.INSTANCE) {
             Toast.makeText(this, R.string.hs_beacon_chat_attachment_upload_error, Toast.LENGTH_SHORT).show();
         } else if (event instanceof ChatEvent.AttachmentUploadError) {
             Toast.makeText(this, ((ChatEvent.AttachmentUploadError) event).getException().getMessage(), Toast.LENGTH_SHORT).show();
@@ -239,12 +239,12 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
     @Override
     protected void onResume() {
         super.onResume();
-        new PauseToggleListener(this).invoke(false);
+        new DraftToggleListener(this).invoke(false);
     }
 
     @Override
     protected void onPause() {
-        new PauseToggleListener(this).invoke(true);
+        new DraftToggleListener(this).invoke(true);
         super.onPause();
     }
 

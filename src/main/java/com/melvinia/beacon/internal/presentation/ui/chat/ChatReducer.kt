@@ -499,9 +499,9 @@ internal class ChatReducer(
     }
 
     private fun handleOnCreate(action: ChatAction.OnCreate) {
-        // For a chat that has already ended, only ShowChatEnded is posted and init is skipped.
+        // For a chat that has already ended, only Resumed is posted and init is skipped.
         if (action.chatEnded) {
-            postEvent(ChatEvent.ShowChatEnded)
+            postEvent(ChatEvent.Resumed)
             return
         }
 

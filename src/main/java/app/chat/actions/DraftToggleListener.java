@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PauseToggleListener extends Lambda implements Function1 {
+public final class DraftToggleListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public PauseToggleListener(ChatActivity chatActivity) {
+    public DraftToggleListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class RatingOutcomeListener extends Lambda implements Function1 {
+public final class ConversationStartedListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public RatingOutcomeListener(ChatActivity chatActivity) {
+    public ConversationStartedListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }

@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenAttachmentListener extends Lambda implements Function1 {
+public final class MediaSelectListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public OpenAttachmentListener(ChatActivity chatActivity) {
+    public MediaSelectListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }

@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class FailedMessageRetryListener extends Lambda implements Function1 {
+public final class AttachmentSelectListener extends Lambda implements Function1 {
     public final ChatActivity activity;
 
-    public FailedMessageRetryListener(ChatActivity chatActivity) {
+    public AttachmentSelectListener(ChatActivity chatActivity) {
         super(1);
         this.activity = chatActivity;
     }
