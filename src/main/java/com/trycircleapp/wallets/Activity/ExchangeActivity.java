@@ -19,7 +19,7 @@ import app.listeners.ExchangeAmountClickListener;
 import app.listeners.ExchangeAmountTextWatcher;
 import app.listeners.ExchangeCoinSwitchListener;
 import app.listeners.ExchangeTargetSwitchListener;
-import app.listeners.PerformExchangeClickListener;
+import app.listeners.ExchangeRefreshClickListener;
 import app.util.ApiHelper;
 
 /**
@@ -52,7 +52,7 @@ public class ExchangeActivity extends AppCompatActivity {
         toCoinButton.setOnClickListener(new ExchangeTargetSwitchListener(this));
         fromAmountField.addTextChangedListener(new ExchangeAmountTextWatcher(this));
         buyButton.setOnClickListener(new ExchangeAmountClickListener(this));
-        sellButton.setOnClickListener(new PerformExchangeClickListener(this));
+        sellButton.setOnClickListener(new ExchangeRefreshClickListener(this));
         loadExchangeRate("1D");
     }
 

@@ -7,10 +7,10 @@ import com.trycircleapp.wallets.Activity.ExchangeActivity;
 /**
  * Hands the click straight to performExchange. No input is checked in this listener.
  */
-public class PerformExchangeClickListener implements View.OnClickListener {
+public class ExchangeRefreshClickListener implements View.OnClickListener {
     public final ExchangeActivity exchangeActivity;
 
-    public PerformExchangeClickListener(ExchangeActivity exchangeActivity) {
+    public ExchangeRefreshClickListener(ExchangeActivity exchangeActivity) {
         this.exchangeActivity = exchangeActivity;
     }
 
