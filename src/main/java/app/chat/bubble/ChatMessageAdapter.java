@@ -293,18 +293,18 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     Intrinsics.checkNotNullExpressionValue(relativeLayout2, "chatItemRootContainer");
                     agentItemHolder.applyBubblePadding(relativeLayout2, messageEvent.isFollowUp, new AgentBubbleBackgroundUpdater(agentItemHolder, messageEvent), new AgentMessageBubbleBinder(agentItemHolder, messageEvent));
                 }
-            } else if (holder instanceof CustomerMessageHolder) {
-                CustomerMessageHolder customerMessageHolder = (CustomerMessageHolder) holder;
+            } else if (holder instanceof FailedMessageHolder) {
+                FailedMessageHolder failedMessageHolder = (FailedMessageHolder) holder;
                 Intrinsics.checkNotNullParameter(messageEvent, "event");
-                TextView appCompatTextView9 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
+                TextView appCompatTextView9 = (AppCompatTextView) failedMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView9, "chatItemMessage");
                 appCompatTextView9.setText(StringExtensionsKt.linkifyWithoutFromHtml(messageEvent.text));
-                TextView appCompatTextView10 = (AppCompatTextView) customerMessageHolder.findCachedView(R.id.chatItemMessage);
+                TextView appCompatTextView10 = (AppCompatTextView) failedMessageHolder.findCachedView(R.id.chatItemMessage);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView10, "chatItemMessage");
                 appCompatTextView10.setMovementMethod(LinkMovementMethod.getInstance());
-                ConstraintLayout constraintLayout = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                ConstraintLayout constraintLayout = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "chatItemRootContainer");
-                BaseChatViewHolder.applyBubblePadding$default(customerMessageHolder, constraintLayout, messageEvent.isFollowUp, null, null, 12, null);
+                BaseChatViewHolder.applyBubblePadding$default(failedMessageHolder, constraintLayout, messageEvent.isFollowUp, null, null, 12, null);
                 ChatEventStatus status = messageEvent.status;
                 // Case 1 renders the failed-delivery state: a tap handler on the root, the failure
                 // text and a failed background. Every other status gets the normal bubble, and the
@@ -312,17 +312,17 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 switch (MessageStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status.ordinal()]) {
                     case 1:
                         {
-                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(customerMessageHolder, messageEvent));
-                            TextView textView2 = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            ((ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(new FailedMessageClickListener(failedMessageHolder, messageEvent));
+                            TextView textView2 = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView2, "chatItemStatusText");
                             app.util.ApiHelper.show(textView2);
-                            TextView textView3 = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            TextView textView3 = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView3, "chatItemStatusText");
-                            String string = ((StringResolver) customerMessageHolder.repository.getValue()).resources
+                            String string = ((StringResolver) failedMessageHolder.repository.getValue()).resources
                                     .getString(R.string.hs_beacon_chat_message_failed);
                             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026acon_chat_message_failed)");
                             textView3.setText(string);
-                            FrameLayout frameLayout2 = (FrameLayout) customerMessageHolder.findCachedView(R.id.chatItemBubble);
+                            FrameLayout frameLayout2 = (FrameLayout) failedMessageHolder.findCachedView(R.id.chatItemBubble);
                             Intrinsics.checkNotNullExpressionValue(frameLayout2, "chatItemBubble");
                             Context context3;
                             int failedBackground;
@@ -330,12 +330,12 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             // message of a run uses the initial shape. This holds in both the
                             // failed and the normal branch.
                             if (messageEvent.isFollowUp) {
-                                ViewGroup constraintLayout3 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                                ViewGroup constraintLayout3 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout3, "chatItemRootContainer");
                                 context3 = constraintLayout3.getContext();
                                 failedBackground = R.drawable.hs_beacon_customer_chat_normal_bubble_failed_bg;
                             } else {
-                                ViewGroup constraintLayout4 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                                ViewGroup constraintLayout4 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout4, "chatItemRootContainer");
                                 context3 = constraintLayout4.getContext();
                                 failedBackground = R.drawable.hs_beacon_customer_chat_initial_bubble_failed_bg;
@@ -346,13 +346,13 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                     default:
                         {
                             boolean isFollowUp = messageEvent.isFollowUp;
-                            ((ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
-                            TextView textView = (TextView) customerMessageHolder.findCachedView(R.id.chatItemStatusText);
+                            ((ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer)).setOnClickListener(null);
+                            TextView textView = (TextView) failedMessageHolder.findCachedView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView);
-                            FrameLayout frameLayout = (FrameLayout) customerMessageHolder.findCachedView(R.id.chatItemBubble);
+                            FrameLayout frameLayout = (FrameLayout) failedMessageHolder.findCachedView(R.id.chatItemBubble);
                             Intrinsics.checkNotNullExpressionValue(frameLayout, "chatItemBubble");
-                            ViewGroup constraintLayout2 = (ConstraintLayout) customerMessageHolder.findCachedView(R.id.chatItemRootContainer);
+                            ViewGroup constraintLayout2 = (ConstraintLayout) failedMessageHolder.findCachedView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "chatItemRootContainer");
                             Context context2 = constraintLayout2.getContext();
                             int background = isFollowUp ? R.drawable.hs_beacon_customer_chat_normal_bubble_bg
@@ -362,25 +362,25 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                         }
                 }
             } else {
-                if (!(holder instanceof LineItemHolder)) {
+                if (!(holder instanceof AgentHeaderHolder)) {
                     throw new IllegalArgumentException("Unsupported View Holder");
                 }
-                LineItemHolder lineItemHolder = (LineItemHolder) holder;
+                AgentHeaderHolder agentHeaderHolder = (AgentHeaderHolder) holder;
                 Intrinsics.checkNotNullParameter(messageEvent, "event");
                 int chatItemLineItemText = R.id.chatItemLineItemText;
                 // cached view lookup inlined from the holder
-                if (lineItemHolder.viewCache == null) {
-                    lineItemHolder.viewCache = new HashMap<>();
+                if (agentHeaderHolder.viewCache == null) {
+                    agentHeaderHolder.viewCache = new HashMap<>();
                 }
-                View cachedView = (View) lineItemHolder.viewCache.get(chatItemLineItemText);
+                View cachedView = (View) agentHeaderHolder.viewCache.get(chatItemLineItemText);
                 if (cachedView == null) {
-                    View containerView = lineItemHolder.containerView;
+                    View containerView = agentHeaderHolder.containerView;
                     if (containerView != null) {
                         cachedView = containerView.findViewById(chatItemLineItemText);
                         // A null lookup result is stored too. Because get() then returns null
                         // again, the view is looked up again on the next bind. If containerView is
                         // null, result stays null.
-                        lineItemHolder.viewCache.put(chatItemLineItemText, cachedView);
+                        agentHeaderHolder.viewCache.put(chatItemLineItemText, cachedView);
                         result = cachedView;
                     }
                 } else {
@@ -521,7 +521,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                 textView7.setText(attachmentEvent.fileName);
                 // Case 1 is the upload-failure state: a tap handler on the whole root, the error
                 // colour on the name and the upload error text. Other statuses attach
-                // CustomerOpenAttachmentClickListener to the name instead and use the link colour.
+                // RetryClickListener to the name instead and use the link colour.
                 ChatEventStatus status2 = attachmentEvent.status;
                 switch (AttachmentStatusMappings.$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus[status2.ordinal()]) {
                     case 1:
@@ -552,7 +552,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
                             TextView textView12 = (TextView) customerAttachmentViewHolder.findItemView(R.id.chatItemStatusText);
                             Intrinsics.checkNotNullExpressionValue(textView12, "chatItemStatusText");
                             app.util.ApiHelper.hide(textView12);
-                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new CustomerOpenAttachmentClickListener(customerAttachmentViewHolder, attachmentEvent));
+                            ((AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName)).setOnClickListener(new RetryClickListener(customerAttachmentViewHolder, attachmentEvent));
                             TextView textView8 = (AppCompatTextView) customerAttachmentViewHolder.findItemView(R.id.attachmentName);
                             ViewGroup constraintLayout5 = (ConstraintLayout) customerAttachmentViewHolder.findItemView(R.id.chatItemRootContainer);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout5, "chatItemRootContainer");
@@ -692,24 +692,24 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (event instanceof ChatUnfurledEvent) {
             ChatUnfurledEvent unfurledEvent = (ChatUnfurledEvent) event;
             // Each holder class is fixed by onCreateViewHolder. The agent unfurled layout is
-            // created as an AgentUnfurledMediaHolder, and the customer unfurled layout as an
+            // created as an CustomerItemHolder, and the customer unfurled layout as an
             // UnfurledMediaHolder.
-            if (holder instanceof AgentUnfurledMediaHolder) {
-                AgentUnfurledMediaHolder agentUnfurledMediaHolder = (AgentUnfurledMediaHolder) holder;
+            if (holder instanceof CustomerItemHolder) {
+                CustomerItemHolder customerItemHolder = (CustomerItemHolder) holder;
                 Intrinsics.checkNotNullParameter(unfurledEvent, "event");
-                TextView appCompatTextView17 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledTitle);
+                TextView appCompatTextView17 = (AppCompatTextView) customerItemHolder.findCachedView(R.id.chatItemUnfurledTitle);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView17, "chatItemUnfurledTitle");
                 appCompatTextView17.setText(unfurledEvent.title);
-                TextView appCompatTextView18 = (AppCompatTextView) agentUnfurledMediaHolder.findCachedView(R.id.chatItemUnfurledDescription);
+                TextView appCompatTextView18 = (AppCompatTextView) customerItemHolder.findCachedView(R.id.chatItemUnfurledDescription);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView18, "chatItemUnfurledDescription");
                 appCompatTextView18.setText(unfurledEvent.description);
                 boolean isFollowUp = unfurledEvent.isFollowUp;
                 boolean isLastInGroup = unfurledEvent.isLastInGroup;
-                RelativeLayout relativeLayout5 = (RelativeLayout) agentUnfurledMediaHolder.findCachedView(R.id.chatItemRootContainer);
+                RelativeLayout relativeLayout5 = (RelativeLayout) customerItemHolder.findCachedView(R.id.chatItemRootContainer);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout5, "chatItemRootContainer");
                 // isLastInGroup is captured only by the follow-up binder. The initial binder takes
                 // just the holder.
-                agentUnfurledMediaHolder.applyBubblePadding(relativeLayout5, isFollowUp, new MiddleBubbleBinder(agentUnfurledMediaHolder, isLastInGroup), new InitialBubbleBinder(agentUnfurledMediaHolder));
+                customerItemHolder.applyBubblePadding(relativeLayout5, isFollowUp, new MiddleBubbleBinder(customerItemHolder, isLastInGroup), new InitialBubbleBinder(customerItemHolder));
             } else if (holder instanceof UnfurledMediaHolder) {
                 UnfurledMediaHolder unfurledMediaHolder = (UnfurledMediaHolder) holder;
                 Intrinsics.checkNotNullParameter(unfurledEvent, "event");
@@ -740,7 +740,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         Intrinsics.checkNotNullParameter(attachmentUploadFailsListener, "attachmentUploadFailsListener");
         Intrinsics.checkNotNullParameter(onTap, "onTap");
         BaseChatViewHolder viewHolder;
-        // The customer message layout is handled by CustomerMessageHolder, which is the only holder
+        // The customer message layout is handled by FailedMessageHolder, which is the only holder
         // given messageFailToDeliverCallback.
         if (viewType == R.layout.hs_beacon_chat_item_agent_message) {
             View inflate = factory.inflate(viewType, parent);
@@ -749,11 +749,11 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (viewType == R.layout.hs_beacon_chat_item_customer_message) {
             View inflate2 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(viewType, parent)");
-            viewHolder = new CustomerMessageHolder(inflate2, messageFailToDeliverCallback);
+            viewHolder = new FailedMessageHolder(inflate2, messageFailToDeliverCallback);
         } else if (viewType == R.layout.hs_beacon_chat_item_line) {
             View inflate3 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(viewType, parent)");
-            viewHolder = new LineItemHolder(inflate3);
+            viewHolder = new AgentHeaderHolder(inflate3);
         } else if (viewType == R.layout.hs_beacon_chat_item_agent_attachment_image) {
             View inflate4 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(viewType, parent)");
@@ -765,7 +765,7 @@ public final class ChatMessageAdapter extends androidx.recyclerview.widget.ListA
         } else if (viewType == R.layout.hs_beacon_chat_item_agent_unfurled_media) {
             View inflate6 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate6, "inflate(viewType, parent)");
-            viewHolder = new AgentUnfurledMediaHolder(inflate6);
+            viewHolder = new CustomerItemHolder(inflate6);
         } else if (viewType == R.layout.hs_beacon_chat_item_customer_attachment_image) {
             View inflate7 = factory.inflate(viewType, parent);
             Intrinsics.checkNotNullExpressionValue(inflate7, "inflate(viewType, parent)");

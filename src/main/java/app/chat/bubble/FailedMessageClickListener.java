@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Handles a click on a failed message by retrying it through the holder's failsListener.
  */
 public final class FailedMessageClickListener implements View.OnClickListener {
-    public final CustomerMessageHolder holder;
+    public final FailedMessageHolder holder;
     public final ChatMessageEvent item;
 
     /**
@@ -30,8 +30,8 @@ public final class FailedMessageClickListener implements View.OnClickListener {
         }
     }
 
-    public FailedMessageClickListener(CustomerMessageHolder customerMessageHolder, ChatMessageEvent chatMessageEvent) {
-        this.holder = customerMessageHolder;
+    public FailedMessageClickListener(FailedMessageHolder failedMessageHolder, ChatMessageEvent chatMessageEvent) {
+        this.holder = failedMessageHolder;
         this.item = chatMessageEvent;
     }
 

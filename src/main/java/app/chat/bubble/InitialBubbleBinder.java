@@ -14,11 +14,11 @@ import kotlin.Unit;
  * Always applies the initial background. There is no branch on message position.
  */
 public final class InitialBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
-    public final AgentUnfurledMediaHolder holder;
+    public final CustomerItemHolder holder;
 
-    public InitialBubbleBinder(AgentUnfurledMediaHolder agentUnfurledMediaHolder) {
+    public InitialBubbleBinder(CustomerItemHolder customerItemHolder) {
         super(0);
-        this.holder = agentUnfurledMediaHolder;
+        this.holder = customerItemHolder;
     }
 
     @Override

@@ -11,16 +11,16 @@ import android.widget.RelativeLayout;
 import kotlin.Unit;
 
 /**
- * Chooses between the middle and normal bubble backgrounds of an AgentUnfurledMediaHolder. Both
+ * Chooses between the middle and normal bubble backgrounds of an CustomerItemHolder. Both
  * are agent drawables.
  */
 public final class MiddleBubbleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
-    public final AgentUnfurledMediaHolder holder;
+    public final CustomerItemHolder holder;
     public final boolean isMiddle;
 
-    public MiddleBubbleBinder(AgentUnfurledMediaHolder agentUnfurledMediaHolder, boolean isMiddle) {
+    public MiddleBubbleBinder(CustomerItemHolder customerItemHolder, boolean isMiddle) {
         super(0);
-        this.holder = agentUnfurledMediaHolder;
+        this.holder = customerItemHolder;
         this.isMiddle = isMiddle;
     }
 

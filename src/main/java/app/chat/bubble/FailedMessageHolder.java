@@ -17,7 +17,7 @@ import app.util.ApiHelper;
 /**
  * Holder for a customer message. A click on a failed one passes it back through failsListener.
  */
-public final class CustomerMessageHolder extends BaseChatViewHolder<ChatMessageEvent> implements DependencyComponent {
+public final class FailedMessageHolder extends BaseChatViewHolder<ChatMessageEvent> implements DependencyComponent {
     public final Throttle clickThrottle;
     public HashMap _$_findViewCache;
     public final View containerView;
@@ -50,7 +50,7 @@ public final class CustomerMessageHolder extends BaseChatViewHolder<ChatMessageE
         return ApiHelper.getKoin(this);
     }
 
-    public CustomerMessageHolder(View view, Function1<? super ChatMessageEvent, Unit> failsListener) {
+    public FailedMessageHolder(View view, Function1<? super ChatMessageEvent, Unit> failsListener) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "containerView");
         Intrinsics.checkNotNullParameter(failsListener, "failsListener");

@@ -11,11 +11,11 @@ import app.chat.actions.ChatState.ChatMessageEvent;
 /**
  * Holds the root as containerView. Unlike AgentItemHolder, it defines no cached view lookup.
  */
-public final class LineItemHolder extends BaseChatViewHolder<ChatMessageEvent> {
+public final class AgentHeaderHolder extends BaseChatViewHolder<ChatMessageEvent> {
     public HashMap viewCache;
     public final View containerView;
 
-    public LineItemHolder(View view) {
+    public AgentHeaderHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "containerView");
         this.containerView = view;

@@ -11,29 +11,29 @@ import kotlin.Unit;
 /**
  * Opening goes through the holder's throttler and hands the bound item to onOpenAttachment.
  */
-public final class CustomerOpenAttachmentClickListener implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
     public final CustomerAttachmentViewHolder holder;
     public final ChatState.Attachment item;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        final class OpenAttachmentAction extends kotlin.jvm.internal.Lambda implements Function0 {
+        final class RetryAction extends kotlin.jvm.internal.Lambda implements Function0 {
             @Override
             public Object invoke() {
-                CustomerOpenAttachmentClickListener.this.holder.onOpenAttachment.invoke(CustomerOpenAttachmentClickListener.this.item);
+                RetryClickListener.this.holder.onOpenAttachment.invoke(RetryClickListener.this.item);
                 return Unit.INSTANCE;
             }
 
-            OpenAttachmentAction() {
+            RetryAction() {
                 super(0);
             }
         }
 
         // Each click builds a new action that reads this listener's item.
-        this.holder.throttler.runIfElapsed(new OpenAttachmentAction());
+        this.holder.throttler.runIfElapsed(new RetryAction());
     }
 
-    public CustomerOpenAttachmentClickListener(CustomerAttachmentViewHolder customerAttachmentViewHolder, ChatState.Attachment attachment) {
+    public RetryClickListener(CustomerAttachmentViewHolder customerAttachmentViewHolder, ChatState.Attachment attachment) {
         this.holder = customerAttachmentViewHolder;
         this.item = attachment;
     }

@@ -11,7 +11,7 @@ import app.chat.actions.ChatState.ChatUnfurledEvent;
 /**
  * Same cached lookup as AgentItemHolder, for ChatUnfurledEvent items.
  */
-public final class AgentUnfurledMediaHolder extends BaseChatViewHolder<ChatUnfurledEvent> {
+public final class CustomerItemHolder extends BaseChatViewHolder<ChatUnfurledEvent> {
     public HashMap _$_findViewCache;
     public final View containerView;
 
@@ -36,7 +36,7 @@ public final class AgentUnfurledMediaHolder extends BaseChatViewHolder<ChatUnfur
 
     public View findCachedView(int id) { return _$_findCachedViewById(id); }
 
-    public AgentUnfurledMediaHolder(View view) {
+    public CustomerItemHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "containerView");
         this.containerView = view;
