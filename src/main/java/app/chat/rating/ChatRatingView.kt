@@ -98,7 +98,7 @@ internal class ChatRatingView(
             AddFeedbackClickListener(this)
         )
         findCachedView(R.id.ratingConfirmationButton).setOnClickListener(
-            ReturnHomeClickListener(
+            CollapseFeedbackClickListener(
                 this
             )
         )

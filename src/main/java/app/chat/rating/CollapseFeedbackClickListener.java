@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dispatches ChatRatingEvent.Init regardless of which view was clicked.
  */
-public final class ReturnHomeClickListener implements View.OnClickListener {
+public final class CollapseFeedbackClickListener implements View.OnClickListener {
     public final ChatRatingView owner;
 
     @Override
@@ -13,7 +13,7 @@ public final class ReturnHomeClickListener implements View.OnClickListener {
         this.owner.getViewModel().dispatch(ChatRatingEvent.Init.INSTANCE);
     }
 
-    public ReturnHomeClickListener(ChatRatingView chatRatingView) {
+    public CollapseFeedbackClickListener(ChatRatingView chatRatingView) {
         this.owner = chatRatingView;
     }
 }
