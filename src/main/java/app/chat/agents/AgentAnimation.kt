@@ -2,11 +2,11 @@ package app.chat.agents
 
 sealed class AgentAnimation {
 
-    object AnimateAgentAssigned : AgentAnimation()
-    object AnimateAgentsLoaded : AgentAnimation()
-    object AnimateNoAgents : AgentAnimation()
-    object AnimateChatEnded : AgentAnimation()
-    object CollapseHeader : AgentAnimation()
+    object Idle : AgentAnimation()
+    object Started : AgentAnimation()
+    object Finished : AgentAnimation()
+    object Stopped : AgentAnimation()
+    object Paused : AgentAnimation()
 
     data class AnimateAgentLeft(val hasAgents: Boolean) : AgentAnimation()
 

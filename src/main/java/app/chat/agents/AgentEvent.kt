@@ -11,9 +11,9 @@ sealed class AgentEvent {
 
     data class AgentLeft(val agents: List<BeaconAgent>) : AgentEvent()
 
-    object ChatEnded : AgentEvent()
+    object NoAgents : AgentEvent()
 
-    object CollapseHeader : AgentEvent()
+    object Reset : AgentEvent()
 
     /**
      * Only objects use this; data subclasses still generate their own toString, since this

@@ -7,9 +7,9 @@ public final class KeyboardVisibilityListener implements q.a.a.a.d {
 
     @Override // q.a.a.a.d
     public final void a(boolean visible) {
-        // Only a true value dispatches CollapseHeader. A false value leaves the header state unchanged.
+        // Only a true value dispatches Reset. A false value leaves the header state unchanged.
         if (visible) {
-            this.headerView.getViewModel().dispatch(AgentEvent.CollapseHeader.INSTANCE);
+            this.headerView.getViewModel().dispatch(AgentEvent.Reset.INSTANCE);
         }
     }
 

@@ -189,7 +189,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
                 return;
             }
             // The header moves the scene to its chat-ended state, which has no composer.
-            header.getViewModel().dispatch(AgentEvent.ChatEnded.INSTANCE);
+            header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE);
             ChatViewState.ChatEndedReason reason = viewState.getChatEndedReason();
             ApiHelper.setVisible(findViewById(R.id.chatEndedPrevious), update == ChatViewStateUpdate.ENDED
                     && reason instanceof ChatViewState.ChatEndedReason.DefaultEnd
@@ -211,7 +211,7 @@ public final class ChatActivity extends AppCompatActivity implements MviView<Cha
         } else if (event == ChatEvent.Resumed.INSTANCE) {
             // Opened from the chat-ended notification: the chat is shown ended, as when the screen saw its end
             // (once the scene is on the window, which it is not yet when this comes).
-            findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.ChatEnded.INSTANCE));
+            findViewById(R.id.chatMotionLayout).post(() -> header.getViewModel().dispatch(AgentEvent.NoAgents.INSTANCE));
         } else if (event == ChatEvent.Close.INSTANCE) {
             new ChatCloseAction(this).invoke();
         } else if (event == ChatEvent.Retry.INSTANCE) {

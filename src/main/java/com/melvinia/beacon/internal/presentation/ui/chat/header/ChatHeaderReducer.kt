@@ -58,14 +58,14 @@ internal class ChatHeaderReducer(
                     // agent is assigned, a new list only refreshes the header text and avatars.
                     if (previousState.assignedAgent == null) {
                         if (agents.items.isEmpty()) {
-                            postEvent(AgentAnimation.AnimateNoAgents)
+                            postEvent(AgentAnimation.Finished)
                         } else {
-                            postEvent(AgentAnimation.AnimateAgentsLoaded)
+                            postEvent(AgentAnimation.Started)
                         }
                     }
                 }
             }
-            is AgentEvent.ChatEnded -> {
+            is AgentEvent.NoAgents -> {
                 // Only update and title change here. Subtitle, agents and the assigned agent keep
                 // their previous values.
                 val newState = previousState.copy(
@@ -73,19 +73,19 @@ internal class ChatHeaderReducer(
                     title = stringResolver.resources.getString(R.string.hs_beacon_chat_ended_title)
                 )
                 updateState(newState)
-                postEvent(AgentAnimation.AnimateChatEnded)
+                postEvent(AgentAnimation.Stopped)
             }
             is AgentEvent.AgentAssigned -> {
                 val agent = action.agent
-                // Assigning the same agent again does nothing, so AnimateAgentAssigned is posted once
-                // per distinct agent.
+                // Assigning the same agent again does nothing, so Idle is posted once per distinct
+                // agent.
                 if (previousState.assignedAgent != agent) {
                     val newState = previousState.copy(
                         update = ChatHeaderViewStateUpdate.AGENT_ASSIGNED,
                         assignedAgent = agent
                     )
                     updateState(newState)
-                    postEvent(AgentAnimation.AnimateAgentAssigned)
+                    postEvent(AgentAnimation.Idle)
                 }
             }
             is AgentEvent.AgentLeft -> {
@@ -115,9 +115,9 @@ internal class ChatHeaderReducer(
                     postEvent(animateAgentLeftEvent)
                 }
             }
-            is AgentEvent.CollapseHeader -> {
-                // CollapseHeader changes no state. It only asks the view to collapse the header.
-                postEvent(AgentAnimation.CollapseHeader)
+            is AgentEvent.Reset -> {
+                // Reset changes no state. It only asks the view to collapse the header.
+                postEvent(AgentAnimation.Paused)
             }
         }
     }

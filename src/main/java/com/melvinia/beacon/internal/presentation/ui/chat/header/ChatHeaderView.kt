@@ -113,14 +113,14 @@ internal class ChatHeaderView(
         // Collapse the header whenever the keyboard opens
         (context as? Activity)?.let { activity ->
             activity.setKeyboardListener { isOpen ->
-                if (isOpen) viewModel.dispatch(AgentEvent.CollapseHeader)
+                if (isOpen) viewModel.dispatch(AgentEvent.Reset)
             }
         }
 
         // The keyboard may already be open when the header is created
         (context as? Activity)?.let { activity ->
             if (activity.isKeyboardOpen()) {
-                viewModel.dispatch(AgentEvent.CollapseHeader)
+                viewModel.dispatch(AgentEvent.Reset)
             }
         }
     }
@@ -176,7 +176,7 @@ internal class ChatHeaderView(
      */
     override fun reactTo(event: AgentAnimation) {
         when (event) {
-            is AgentAnimation.AnimateAgentAssigned -> {
+            is AgentAnimation.Idle -> {
                 Timber.d("AgentAssigned. CurrentState: ${transitionController.currentState}")
                 transitionController.requestTransition(
                     when (transitionController.currentState) {
@@ -229,7 +229,7 @@ internal class ChatHeaderView(
                     true
                 )
             }
-            is AgentAnimation.AnimateAgentsLoaded -> {
+            is AgentAnimation.Started -> {
                 Timber.d("AgentsLoaded. CurrentState: ${transitionController.currentState}")
                 transitionController.requestTransition(
                     when (transitionController.currentState) {
@@ -250,7 +250,7 @@ internal class ChatHeaderView(
                     false
                 )
             }
-            is AgentAnimation.AnimateNoAgents -> {
+            is AgentAnimation.Finished -> {
                 Timber.d("NoAgentsFound. CurrentState: ${transitionController.currentState}")
                 transitionController.requestTransition(
                     when (transitionController.currentState) {
@@ -267,7 +267,7 @@ internal class ChatHeaderView(
                     false
                 )
             }
-            is AgentAnimation.AnimateChatEnded -> {
+            is AgentAnimation.Stopped -> {
                 // Chat end skips requestTransition. It sets the transition and current state
                 // directly, then moves the MotionLayout to the ended state whatever state it was
                 // in.
@@ -288,11 +288,11 @@ internal class ChatHeaderView(
                     )
                 }
             }
-            is AgentAnimation.CollapseHeader -> {
+            is AgentAnimation.Paused -> {
                 transitionController.run {
                     Timber.d("Collapse. CurrentState: $currentState")
-                    // CollapseHeader comes from AgentEvent.CollapseHeader, which is dispatched whenever
-                    // the keyboard opens or is already open at creation.
+                    // Paused comes from AgentEvent.Reset, which is dispatched whenever the
+                    // keyboard opens or is already open at creation.
                     val newState = toTransition(currentState)
                     requestTransition(
                         newState,
