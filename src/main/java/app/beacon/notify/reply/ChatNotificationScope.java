@@ -44,8 +44,8 @@ public final class ChatNotificationScope implements DependencyComponent {
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.sendChatMessageUseCase$delegate = kotlin.LazyKt.lazy(mode, new SendChatMessageUseCaseProvider(this, null, null));
-        this.chatNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new ChatNotificationDisplayerProvider(this, null, null));
+        this.sendChatMessageUseCase$delegate = kotlin.LazyKt.lazy(mode, new SessionServiceProvider(this, null, null));
+        this.chatNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new ConversationServiceProvider(this, null, null));
         this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ChatReplyExceptionHandler(CoroutineExceptionHandler.Key));
     }
 

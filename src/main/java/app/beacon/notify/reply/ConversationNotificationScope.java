@@ -49,8 +49,8 @@ public final class ConversationNotificationScope implements DependencyComponent 
         // With NONE the lazies are not synchronized, so each service must first be read from one
         // thread at a time.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
-        this.sendReplyUseCase$delegate = kotlin.LazyKt.lazy(mode, new SendReplyUseCaseProvider(this, null, null));
-        this.conversationNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new ConversationNotificationDisplayerProvider(this, null, null));
+        this.sendReplyUseCase$delegate = kotlin.LazyKt.lazy(mode, new NotificationServiceProvider(this, null, null));
+        this.conversationNotificationDisplayer$delegate = kotlin.LazyKt.lazy(mode, new InboxServiceProvider(this, null, null));
         this.handlerScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new ConversationReplyExceptionHandler(CoroutineExceptionHandler.Key));
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Reflection;
  * This lazy initializer resolves SendChatMessageUseCase from the component's container on first
  * use. The qualifier and parameters are dropped, and null is passed for both.
  */
-public final class SendChatMessageUseCaseProvider extends Lambda implements Function0 {
+public final class SessionServiceProvider extends Lambda implements Function0 {
     public final org.koin.core.KoinComponent koinComponent;
 
-    public SendChatMessageUseCaseProvider(org.koin.core.KoinComponent koinComponent, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
+    public SessionServiceProvider(org.koin.core.KoinComponent koinComponent, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = koinComponent;
     }
