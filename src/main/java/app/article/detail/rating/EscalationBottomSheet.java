@@ -74,7 +74,7 @@ public final class EscalationBottomSheet extends BottomSheetDialog implements De
         // happens in onCreate.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         // Only builds the lazy holders. Nothing is resolved from Koin until onCreate reads them.
-        this.escalationStrings$delegate = kotlin.LazyKt.lazy(mode, new EscalationStringsProvider(this, null, null));
+        this.escalationStrings$delegate = kotlin.LazyKt.lazy(mode, new EscalationPresenterProvider(this, null, null));
         this.escalationIconConfig$delegate = kotlin.LazyKt.lazy(mode, new EscalationIconConfigProvider(this, null, null));
         // The layout is inflated without a parent and becomes the whole sheet content.
         this.setContentView(View.inflate(context, R.layout.hs_beacon_view_article_rating_bar_negative, null));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.article.state.NavigateAction;
+import app.article.state.SearchAction;
 import app.attachment.BeaconBaseActivity;
 import app.ui.navigate.NavigateCloseAction;
 import app.ui.navigate.NavigateEvent;
@@ -62,7 +62,7 @@ public final class CustomNavigateActivity extends BeaconBaseActivity {
         ArrayList<String> args = getIntent().getStringArrayListExtra(EXTRA_ARGS);
         BeaconScreenSelector selector = new BeaconScreenSelector((BeaconScreens) getIntent().getSerializableExtra(EXTRA_SCREEN),
                 args == null ? new ArrayList<>() : new ArrayList<Object>(args));
-        getViewModel().dispatch(new NavigateAction.GetBeacon(getIntent().getStringExtra(EXTRA_BEACON_ID), selector));
+        getViewModel().dispatch(new SearchAction.GetBeacon(getIntent().getStringExtra(EXTRA_BEACON_ID), selector));
     }
 
     @Override

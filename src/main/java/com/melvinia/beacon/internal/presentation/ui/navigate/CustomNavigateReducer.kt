@@ -2,7 +2,7 @@ package com.melvinia.beacon.internal.presentation.ui.navigate
 
 import com.melvinia.beacon.internal.presentation.mvi.legacy.BaseBeaconViewStateReducer
 import app.screen.mapping.CustomNavigateUseCase
-import app.article.state.NavigateAction.GetBeacon
+import app.article.state.SearchAction.GetBeacon
 import app.viewmodel.state.Action
 import app.viewmodel.state.ViewState
 import app.ui.navigate.NavigateErrorHandler

@@ -26,14 +26,14 @@ import app.article.detail.rating.EscalationBottomSheet
 import app.article.detail.rating.FeedbackThanksDelayInProvider
 import app.article.detail.rating.FeedbackThanksDelayOutProvider
 import app.article.detail.rating.FeedbackThanksDurationOutProvider
-import app.article.detail.rating.HideRatingViewAction
+import app.article.detail.rating.ResetRatingViewAction
 import app.article.detail.rating.NegativeRatingAlphaUpdater
 import app.article.detail.rating.PositiveRatingAlphaUpdater
-import app.article.detail.rating.RatingStringsProvider
+import app.article.detail.rating.KoinEscalationProvider
 import app.article.detail.rating.ResetRatingCallback
 import app.article.detail.rating.RevertDurationProvider
 import app.article.detail.rating.SearchCardClickListener
-import app.article.detail.rating.ShowEscalationAction
+import app.article.detail.rating.RatingViewDismissAction
 import app.article.detail.rating.ShowNegativeButtonAnimation
 import app.article.detail.rating.ShowPositiveButtonAnimation
 import app.article.detail.rating.TalkCardClickListener
@@ -68,7 +68,7 @@ internal class ArticleRatingView(
 
     private val stringResolver: StringResolver by lazy(
         LazyThreadSafetyMode.NONE,
-        RatingStringsProvider(this, null, null) as () -> StringResolver
+        KoinEscalationProvider(this, null, null) as () -> StringResolver
     )
 
     private val thanksFeedbackAnimOutDelay: Long by lazy(FeedbackThanksDelayOutProvider(this) as () -> Long)
@@ -285,7 +285,7 @@ internal class ArticleRatingView(
             RatingAnimation(findViewById(R.id.negativeLottieRatingAnimation)).apply {
                 onStart = ShowNegativeButtonAnimation(this@ArticleRatingView)
                 onProgress = NegativeRatingAlphaUpdater(this@ArticleRatingView)
-                onEnd = ShowEscalationAction(this@ArticleRatingView)
+                onEnd = RatingViewDismissAction(this@ArticleRatingView)
             }
 
         // Touch listeners live for the view's lifetime. The click actions they trigger through
@@ -394,7 +394,7 @@ internal class ArticleRatingView(
             val dialog = EscalationBottomSheet(context)
             val onSearchClick = clickHandlers.onSearchClick
             val onTalkClick = clickHandlers.onTalkClick
-            val onDismiss = HideRatingViewAction(this)
+            val onDismiss = ResetRatingViewAction(this)
             dialog.setOnDismissListener(DismissListenerAdapter(onDismiss))
             dialog.setOnCancelListener(CancelListenerAdapter(onDismiss))
             dialog.findViewById<CardView>(R.id.escalationCardSearch)!!
@@ -403,7 +403,7 @@ internal class ArticleRatingView(
                 .setOnClickListener(TalkCardClickListener(dialog, onTalkClick))
             dialog.show()
             // The rating view is hidden while the sheet is open. Both dismiss and cancel run
-            // HideRatingViewAction.
+            // ResetRatingViewAction.
             hide()
         }
     }

@@ -13,7 +13,7 @@ import app.attachment.StringResolver;
  * Resolves a StringResolver from the receiver's Koin container on every invocation, with no
  * qualifier or parameters.
  */
-public final class RatingStringsProvider extends Lambda implements Function0 {
+public final class KoinEscalationProvider extends Lambda implements Function0 {
     public final KoinComponent koinComponent;
 
     @Override
@@ -21,7 +21,7 @@ public final class RatingStringsProvider extends Lambda implements Function0 {
         return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
     }
 
-    public RatingStringsProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {
+    public KoinEscalationProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = receiver;
     }

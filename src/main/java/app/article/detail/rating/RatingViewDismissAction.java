@@ -7,18 +7,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Wraps one call on the captured rating view so it can be passed wherever a Function0 is expected.
+ * Zero-argument callback that delegates to ArticleRatingView.showEscalation for the captured
+ * view.
  */
-public final class HideRatingViewAction extends Lambda implements Function0 {
+public final class RatingViewDismissAction extends Lambda implements Function0 {
     public final ArticleRatingView ratingView;
 
     @Override
     public Object invoke() {
-        app.util.ApiHelper.hide(this.ratingView);
+        ArticleRatingView.showEscalation(this.ratingView);
         return Unit.INSTANCE;
     }
 
-    public HideRatingViewAction(ArticleRatingView ratingView) {
+    public RatingViewDismissAction(ArticleRatingView ratingView) {
         super(0);
         this.ratingView = ratingView;
     }

@@ -13,7 +13,7 @@ import app.attachment.StringResolver;
  * Resolves a StringResolver from the receiver's Koin container on every call.
  * EscalationBottomSheet wraps it in a Lazy, so there it runs once.
  */
-public final class EscalationStringsProvider extends Lambda implements Function0 {
+public final class EscalationPresenterProvider extends Lambda implements Function0 {
     public final KoinComponent koinComponent;
 
     @Override
@@ -21,7 +21,7 @@ public final class EscalationStringsProvider extends Lambda implements Function0
         return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(StringResolver.class), null, null);
     }
 
-    public EscalationStringsProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {
+    public EscalationPresenterProvider(KoinComponent receiver, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = receiver;
     }

@@ -7,19 +7,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument callback that delegates to ArticleRatingView.showEscalation for the captured
- * view.
+ * Wraps one call on the captured rating view so it can be passed wherever a Function0 is expected.
  */
-public final class ShowEscalationAction extends Lambda implements Function0 {
+public final class ResetRatingViewAction extends Lambda implements Function0 {
     public final ArticleRatingView ratingView;
 
     @Override
     public Object invoke() {
-        ArticleRatingView.showEscalation(this.ratingView);
+        app.util.ApiHelper.hide(this.ratingView);
         return Unit.INSTANCE;
     }
 
-    public ShowEscalationAction(ArticleRatingView ratingView) {
+    public ResetRatingViewAction(ArticleRatingView ratingView) {
         super(0);
         this.ratingView = ratingView;
     }
