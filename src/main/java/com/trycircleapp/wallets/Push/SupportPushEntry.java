@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.BeaconDatastore;
 import app.di.AppKoin;
-import app.di.PushHandlerProvider;
+import app.di.ComposeReplyModule;
 
 /**
  * The wallet's push entry for the support SDK. No push service is served here, so this is what
@@ -20,7 +20,7 @@ public final class SupportPushEntry {
     public static boolean onMessageReceived(Context context, Map<String, String> data) {
         // A push may come with no support screen opened yet: the SDK's graph is started here then.
         AppKoin.KoinStarter.INSTANCE.start(context.getApplicationContext(), AppKoin.KoinStarter.defaultModules);
-        return new PushHandlerProvider().pushHandler.getValue().handle(data);
+        return new ComposeReplyModule().pushHandler.getValue().handle(data);
     }
 
     /** Kept for the SDK, which registers it with its server when the customer next writes. */

@@ -4,13 +4,13 @@ import kotlin.Lazy;
 
 import app.notification.push.PushHandler;
 
-public class PushHandlerProvider {
+public class ComposeReplyModule {
     /**
-     * Built once per provider from a resolver for PushHandler. Both other resolver arguments are
+     * Built once per module from a resolver for PushHandler. Both other resolver arguments are
      * null.
      */
     public Lazy<PushHandler> pushHandler = kotlin.LazyKt.lazy(new DependencyResolver(PushHandler.class, null, null));
 
-    public PushHandlerProvider() {
+    public ComposeReplyModule() {
     }
 }
