@@ -1,13 +1,9 @@
 package app.notification
 
 /**
- * One method clears all notifications, the other those of a single chat named by a string.
+ * Clears the notifications of a single chat named by a string.
  */
 interface NotificationDisplayer
 {
-    suspend fun clearAllNotifications()
-
     suspend fun clearChatNotifications(chatId: String)
-
-    fun isEnabled(): Boolean
 }
